@@ -1,0 +1,6 @@
+package com.pelnotra.music.base
+
+/**
+ * Marker interface with no members.
+ */
+interface Marker

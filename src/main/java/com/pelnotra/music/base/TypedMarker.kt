@@ -1,0 +1,6 @@
+package com.pelnotra.music.base
+
+/**
+ * Generic marker interface with no members.
+ */
+interface TypedMarker<T>

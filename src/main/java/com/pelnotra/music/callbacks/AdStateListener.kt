@@ -1,0 +1,10 @@
+package com.pelnotra.music.callbacks
+
+interface AdStateListener {
+    /**
+     * Called when the ad is dismissed.
+     */
+    fun onAdClosed()
+
+    fun onAdLoaded()
+}

@@ -1,0 +1,485 @@
+package com.pelnotra.music.data
+
+import androidx.lifecycle.LiveData
+import androidx.paging.DataSource
+import com.pelnotra.music.data.api.SubscribeDataSource
+import com.pelnotra.music.data.database.MusicDao
+import com.pelnotra.music.data.dao.Album
+import com.pelnotra.music.data.dao.Artist
+import com.pelnotra.music.data.dao.DirectoryInfo
+import com.pelnotra.music.data.dao.Genre
+import com.pelnotra.music.data.dao.GenreSongs
+import com.pelnotra.music.data.dao.Lyrics
+import com.pelnotra.music.data.dao.MusicInfoResultItem
+import com.pelnotra.music.data.dao.Playlist
+import com.pelnotra.music.data.dao.PlaylistTrack
+import com.pelnotra.music.data.dao.SearchItemData
+import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.SongQueueEntry
+import com.pelnotra.music.data.network.model.SubscribeModel
+import com.pelnotra.music.data.settings.EqualizerSettings
+import com.pelnotra.music.data.settings.PreferenceStore
+import com.pelnotra.music.util.SortParam
+import com.pelnotra.music.util.TrackType
+
+/**
+ * Composite repository that delegates work to specialized data sources.
+ */
+class DelegatingMusicRepository(
+    private val subscriptionRepository: SubscribeDataSource?,
+    private val libraryRepository: MusicDao?,
+    private val preferenceStore: PreferenceStore?
+) : MusicRepository {
+    /**
+     * Forwards to the subscription source when one was supplied; otherwise it does nothing.
+     */
+    override fun subscribe(
+        subscribeModel: SubscribeModel,
+        callBack: SubscribeDataSource.SubscribeCallback
+    ) {
+        // With no subscription source the call is dropped and the callback is never invoked, so a
+        // caller waiting on it will wait forever rather than see an error.
+        subscriptionRepository?.subscribe(subscribeModel, callBack)
+    }
+
+    override fun insertPlaylistItemsWithCallback(
+        playTracks: List<PlaylistTrack>,
+        callback: MusicDao.CompletionCallback
+    ) {
+        // Callbacks passed to library methods are only invoked by the library source; when it is
+        // null no success or failure is reported.
+        libraryRepository?.insertPlaylistItemsWithCallback(playTracks, callback)
+    }
+
+    override fun moveSong(song: Song, callback: MusicDao.CompletionCallback) {
+        libraryRepository?.moveSong(song, callback)
+    }
+
+    override fun renameSong(song: Song, callback: MusicDao.CompletionCallback) {
+        libraryRepository?.renameSong(song, callback)
+    }
+
+    override fun deleteById(id: Long) {
+        // Without a library source the delete is skipped with no signal to the caller.
+        libraryRepository?.deleteById(id)
+    }
+
+    override fun loadQueueSongs(
+        songLimit: Long,
+        callback: MusicDao.SongListCallback
+    ) {
+        libraryRepository?.loadQueueSongs(songLimit, callback)
+    }
+
+    override fun loadRecentSongs(
+        issueLimit: Long,
+        callback: MusicDao.SongListCallback
+    ) {
+        libraryRepository?.loadRecentSongs(issueLimit, callback)
+    }
+
+    override fun loadDuplicateSongs(
+        songLimit: Long,
+        callback: MusicDao.SongListCallback
+    ) {
+        libraryRepository?.loadDuplicateSongs(songLimit, callback)
+    }
+
+    override fun isSetupComplete(): Boolean {
+        // With no preference store this reports setup as complete, so a missing store never holds
+        // the app in a setup flow; change this default only together with whatever reads it.
+        return preferenceStore?.isSetupComplete() ?: true
+    }
+
+    override fun observeFavorites(): LiveData<MusicInfoResultItem>? {
+        // A null result means there is no library source; observers must handle null instead of
+        // expecting an empty LiveData.
+        return libraryRepository?.observeFavorites()
+    }
+
+    override fun getSortOrder(): Int {
+        // Zero is the fallback sort order when no preference store exists, the same value a caller
+        // gets from a store that returns 0.
+        return preferenceStore?.getSortOrder() ?: 0
+    }
+
+    override fun observeGenres(): LiveData<MusicInfoResultItem>? {
+        return libraryRepository?.observeGenres()
+    }
+
+    override fun observeArtists(): LiveData<MusicInfoResultItem>? {
+        return libraryRepository?.observeArtists()
+    }
+
+    override fun observeRecentlyAdded(): LiveData<MusicInfoResultItem>? {
+        return libraryRepository?.observeRecentlyAdded()
+    }
+
+    override fun observeMostPlayed(): LiveData<MusicInfoResultItem>? {
+        return libraryRepository?.observeMostPlayed()
+    }
+
+    override fun getSettingsState(): EqualizerSettings? {
+        // Returns null both when the store is absent and when the store itself has no settings;
+        // callers cannot tell the two apart.
+        return preferenceStore?.getSettingsState()
+    }
+
+    override fun getPlaybackMode(): Int {
+        // Zero is the fallback playback mode when no preference store is present.
+        return preferenceStore?.getPlaybackMode() ?: 0
+    }
+
+    override fun isShuffleEnabled(): Boolean {
+        // Shuffle reads as off when there is no preference store, matching the no-op setter below,
+        // which cannot persist a change.
+        return preferenceStore?.isShuffleEnabled() ?: false
+    }
+
+    override fun clearForId(
+        playlistId: Long,
+        callback: MusicDao.CompletionCallback
+    ) {
+        libraryRepository?.clearForId(playlistId, callback)
+    }
+
+    override fun insertTrackItems(artists: ArrayList<Artist?>) {
+        libraryRepository?.insertTrackItems(artists)
+    }
+
+    override fun insertStreams(albumsList: ArrayList<Album?>) {
+        libraryRepository?.insertStreams(albumsList)
+    }
+
+    override fun insertKeys(genreSongs: ArrayList<GenreSongs>) {
+        libraryRepository?.insertKeys(genreSongs)
+    }
+
+    override fun observeQueue(): LiveData<MusicInfoResultItem>? {
+        return libraryRepository?.observeQueue()
+    }
+
+    override fun observeRecent(): LiveData<MusicInfoResultItem>? {
+        return libraryRepository?.observeRecent()
+    }
+
+    override fun clearQueue() {
+        // Clearing is a silent no-op when the library source is absent.
+        libraryRepository?.clearQueue()
+    }
+
+    override fun setShuffleEnabled(enabled: Boolean) {
+        // Without a preference store the new value is discarded, and isShuffleEnabled will still
+        // report false.
+        preferenceStore?.setShuffleEnabled(enabled)
+    }
+
+    override fun insertResults(genres: ArrayList<Genre?>) {
+        libraryRepository?.insertResults(genres)
+    }
+
+    override fun getAlbumFactoryByName(
+        searchText: String,
+        sortParam: SortParam,
+        ascending: Boolean
+    ): DataSource.Factory<Int?, Album?>? {
+        // Paging factories come back null without a library source, so a pager built from this
+        // must check for null before use.
+        return libraryRepository?.getAlbumFactoryByName(searchText, sortParam, ascending)
+    }
+
+    override fun observeAllSongs(): LiveData<List<Song>>? {
+        return libraryRepository?.observeAllSongs()
+    }
+
+    override fun loadPlaylistSongs(
+        playlistId: Long,
+        callback: MusicDao.SongListCallback
+    ) {
+        libraryRepository?.loadPlaylistSongs(playlistId, callback)
+    }
+
+    override fun getPlaylistSongsFactory(playlistId: Long): DataSource.Factory<Int?, Song?>? {
+        return libraryRepository?.getPlaylistSongsFactory(playlistId)
+    }
+
+    override fun updateSong(song: Song, callback: MusicDao.CompletionCallback) {
+        libraryRepository?.updateSong(song, callback)
+    }
+
+    override fun insertSongs(songs: List<Song>) {
+        libraryRepository?.insertSongs(songs)
+    }
+
+    override fun observeArtistsByName(query: String?): LiveData<List<SearchItemData>>? {
+        return libraryRepository?.observeArtistsByName(query)
+    }
+
+    override fun loadArtistSongs(
+        artistId: Long,
+        callback: MusicDao.SongListCallback
+    ) {
+        libraryRepository?.loadArtistSongs(artistId, callback)
+    }
+
+    override fun setSongRating(song: Song, callback: MusicDao.CompletionCallback) {
+        libraryRepository?.setSongRating(song, callback)
+    }
+
+    override fun loadAllTracks(callback: MusicDao.TrackListCallback) {
+        libraryRepository?.loadAllTracks(callback)
+    }
+
+    override fun getLabelFactory(
+        searchText: String,
+        sortParam: SortParam,
+        ascending: Boolean
+    ): DataSource.Factory<Int?, Genre?>? {
+        return libraryRepository?.getLabelFactory(searchText, sortParam, ascending)
+    }
+
+    override fun loadAlbumSongs(
+        albumId: Long,
+        callback: MusicDao.SongListCallback
+    ) {
+        libraryRepository?.loadAlbumSongs(albumId, callback)
+    }
+
+    override fun loadArtistsSorted(
+        sortType: SortParam,
+        ascending: Boolean,
+        callback: MusicDao.SongListCallback
+    ) {
+        libraryRepository?.loadArtistsSorted(sortType, ascending, callback)
+    }
+
+    override fun observePlaylists(): LiveData<MusicInfoResultItem>? {
+        return libraryRepository?.observePlaylists()
+    }
+
+    override fun insertTrackWithCallback(
+        playlist: Playlist,
+        callback: MusicDao.CompletionCallback
+    ) {
+        libraryRepository?.insertTrackWithCallback(playlist, callback)
+    }
+
+    /**
+     * Null here means no library source, which is distinct from an empty list of queue entries.
+     */
+    override fun getOrderedItems(): List<SongQueueEntry>? {
+        return libraryRepository?.getOrderedItems()
+    }
+
+    override fun loadAlbumsSorted(
+        sortType: SortParam,
+        ascending: Boolean,
+        callback: MusicDao.SongListCallback
+    ) {
+        libraryRepository?.loadAlbumsSorted(sortType, ascending, callback)
+    }
+
+    override fun getArtistSongsFactory(artistId: Long): DataSource.Factory<Int?, Song?>? {
+        return libraryRepository?.getArtistSongsFactory(artistId)
+    }
+
+    override fun insertTrack(playlist: Playlist) {
+        libraryRepository?.insertTrack(playlist)
+    }
+
+    override fun loadSongsByIdAsync(
+        songId: Long,
+        callback: MusicDao.SongListCallback
+    ) {
+        libraryRepository?.loadSongsByIdAsync(songId, callback)
+    }
+
+    override fun getAlbumSongsFactory(albumId: Long): DataSource.Factory<Int?, Song?>? {
+        return libraryRepository?.getAlbumSongsFactory(albumId)
+    }
+
+    override fun getTrackFactoryByName(
+        searchText: String,
+        sortParam: SortParam,
+        ascending: Boolean
+    ): DataSource.Factory<Int?, Playlist?>? {
+        return libraryRepository?.getTrackFactoryByName(searchText, sortParam, ascending)
+    }
+
+    override fun removeById(trackId: Long, callback: MusicDao.CompletionCallback) {
+        libraryRepository?.removeById(trackId, callback)
+    }
+
+    override fun loadSongsSortedDesc(
+        sortType: SortParam,
+        ascending: Boolean,
+        callback: MusicDao.SongListCallback
+    ) {
+        libraryRepository?.loadSongsSortedDesc(sortType, ascending, callback)
+    }
+
+    override fun observeAlbums(): LiveData<List<DirectoryInfo>>? {
+        return libraryRepository?.observeAlbums()
+    }
+
+    override fun loadAllSongs(callback: MusicDao.SongListCallback) {
+        libraryRepository?.loadAllSongs(callback)
+    }
+
+    override fun deleteSong(song: Song, baseCallback: MusicDao.CompletionCallback) {
+        libraryRepository?.deleteSong(song, baseCallback)
+    }
+
+    override fun saveOrdering(
+        queue: List<SongQueueEntry>,
+        callback: MusicDao.CompletionCallback
+    ) {
+        // Persists the given queue order through the library source; with no source the order is
+        // not saved and the callback is not called.
+        libraryRepository?.saveOrdering(queue, callback)
+    }
+
+    override fun deleteAll(baseCallback: MusicDao.CompletionCallback) {
+        // Removal of every item depends on the library source; when it is null nothing is deleted
+        // and the callback never fires.
+        libraryRepository?.deleteAll(baseCallback)
+    }
+
+    override fun loadTrackById(trackId: Long, callback: MusicDao.TrackCallback) {
+        libraryRepository?.loadTrackById(trackId, callback)
+    }
+
+    override fun getSongsFactoryForId(playlistId: Long): DataSource.Factory<Int?, Song?>? {
+        return libraryRepository?.getSongsFactoryForId(playlistId)
+    }
+
+    override fun loadSongNames(callback: MusicDao.StringCallback) {
+        libraryRepository?.loadSongNames(callback)
+    }
+
+    override fun observeAlbumsByName(searchText: String): LiveData<List<DirectoryInfo>>? {
+        return libraryRepository?.observeAlbumsByName(searchText)
+    }
+
+    override fun insertTracks(playlist: List<Playlist?>) {
+        // Null playlist entries are passed through as they are.
+        libraryRepository?.insertTracks(playlist)
+    }
+
+    override fun loadSongsForId(categoryId: Long, callback: MusicDao.SongListCallback) {
+        libraryRepository?.loadSongsForId(categoryId, callback)
+    }
+
+    override fun insertPlaylistItems(playlistItemList: ArrayList<PlaylistTrack?>?) {
+        // The list and its elements may be null; they are handed over unchanged, and any handling
+        // of null is left to the library source.
+        libraryRepository?.insertPlaylistItems(playlistItemList)
+    }
+
+    override fun loadTracksByName(name: String, callback: MusicDao.ItemListCallback) {
+        libraryRepository?.loadTracksByName(name, callback)
+    }
+
+    override fun loadTracksForId(albumId: Long, callback: MusicDao.ItemListCallback) {
+        libraryRepository?.loadTracksForId(albumId, callback)
+    }
+
+    override fun loadSongStream(songId: Long, callback: MusicDao.StreamCallback) {
+        libraryRepository?.loadSongStream(songId, callback)
+    }
+
+    override fun clearAll(callback: MusicDao.CompletionCallback) {
+        // Behaves like deleteAll when the source is missing: no work is done and no completion is
+        // reported.
+        libraryRepository?.clearAll(callback)
+    }
+
+    override fun getFilteredSongsFactory(
+        trackType: TrackType,
+        query: String?,
+        sortParam: SortParam,
+        ascending: Boolean
+    ): DataSource.Factory<Int?, Song?>? {
+        return libraryRepository?.getFilteredSongsFactory(trackType, query, sortParam, ascending)
+    }
+
+    override fun getAlbumsFactory(
+        searchText: String,
+        sortParam: SortParam,
+        ascending: Boolean
+    ): DataSource.Factory<Int?, Artist?>? {
+        return libraryRepository?.getAlbumsFactory(searchText, sortParam, ascending)
+    }
+
+    override fun loadSongById(songId: Int, callback: MusicDao.SongCallback) {
+        // The song id is an Int here while most other lookups take a Long; the value is passed
+        // through without conversion.
+        libraryRepository?.loadSongById(songId, callback)
+    }
+
+    override fun updateFavoriteById(
+        songId: Long,
+        favorite: Boolean,
+        callback: MusicDao.CompletionCallback
+    ) {
+        libraryRepository?.updateFavoriteById(songId, favorite, callback)
+    }
+
+    override fun loadSongsSorted(
+        sortType: SortParam,
+        ascending: Boolean,
+        callback: MusicDao.SongListCallback
+    ) {
+        libraryRepository?.loadSongsSorted(sortType, ascending, callback)
+    }
+
+    override fun loadStatus(callback: MusicDao.StatusCallback?) {
+        // The callback may itself be null and is forwarded unchanged.
+        libraryRepository?.loadStatus(callback)
+    }
+
+    override fun loadSongForId(songId: Long, songCallback: MusicDao.SongCallback) {
+        libraryRepository?.loadSongForId(songId, songCallback)
+    }
+
+    override fun loadResultById(id: Long, genreBaseCallback: MusicDao.LabelCallback) {
+        libraryRepository?.loadResultById(id, genreBaseCallback)
+    }
+
+    override fun observeSongById(songId: Int): LiveData<Song>? {
+        // The Int id is passed as given; a null result means there is no library source.
+        return libraryRepository?.observeSongById(songId)
+    }
+
+    override fun checkNameExists(title: String, playListsNameCallback: MusicDao.BoolCallback) {
+        libraryRepository?.checkNameExists(title, playListsNameCallback)
+    }
+
+    override fun getSongsFactoryByQuery(path: String): DataSource.Factory<Int?, Song?>? {
+        return libraryRepository?.getSongsFactoryByQuery(path)
+    }
+
+    override fun loadSongsByName(
+        path: String,
+        songCallback: MusicDao.SongListCallback
+    ) {
+        libraryRepository?.loadSongsByName(path, songCallback)
+    }
+
+    override fun loadSongMetadata(
+        song: Song,
+        callback: MusicDao.MetadataListCallback
+    ) {
+        libraryRepository?.loadSongMetadata(song, callback)
+    }
+
+    override fun getSongGenres(song: Song): List<Lyrics>? {
+        // Returns null when no library source is present, not an empty list.
+        return libraryRepository?.getSongGenres(song)
+    }
+
+    override fun loadSongMeta(lyrics: Lyrics) {
+        // Forwards the lyrics to the library source, or drops them when none is set.
+        libraryRepository?.loadSongMeta(lyrics)
+    }
+}

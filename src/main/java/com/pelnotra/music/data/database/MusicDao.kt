@@ -1,0 +1,285 @@
+package com.pelnotra.music.data.database
+
+import androidx.lifecycle.LiveData
+import androidx.paging.DataSource
+import com.pelnotra.music.data.dao.Album
+import com.pelnotra.music.data.dao.Artist
+import com.pelnotra.music.data.dao.DirectoryInfo
+import com.pelnotra.music.data.dao.Genre
+import com.pelnotra.music.data.dao.GenreSongs
+import com.pelnotra.music.data.dao.Lyrics
+import com.pelnotra.music.data.dao.MusicInfoResultItem
+import com.pelnotra.music.data.dao.PlaylistTrack
+import com.pelnotra.music.data.dao.Playlist
+import com.pelnotra.music.data.dao.SearchItemData
+import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.SongQueueEntry
+import com.pelnotra.music.util.SortParam
+import com.pelnotra.music.util.TrackType
+import java.io.IOException
+
+/**
+ * Data access contract: writes and most loads report through the nested callback interfaces rather
+ * than return values, so results arrive later and callers must not assume they are ready when the
+ * call returns.
+ */
+interface MusicDao {
+
+    // region Initialization & Cleanup
+
+    fun insertTracks(tracks: List<Playlist>)
+
+    fun insertSongs(songs: List<Song>)
+
+    fun insertStreams(streams: ArrayList<Album>)
+
+    fun insertResults(results: ArrayList<Genre>)
+
+    fun insertKeys(keys: ArrayList<GenreSongs>)
+
+    fun insertTrackItems(tracks: ArrayList<Artist>)
+
+    fun insertPlaylistItems(playlistItems: ArrayList<PlaylistTrack>)
+
+    /**
+     * The answer comes through BoolCallback, so a caller cannot branch on it right away and must
+     * continue inside onResult.
+     */
+    fun checkNameExists(name: String, callback: BoolCallback)
+
+    fun deleteSong(song: Song, callback: CompletionCallback)
+
+    fun clearAll(callback: CompletionCallback)
+
+    fun clearQueue()
+
+    fun deleteAll(callback: CompletionCallback)
+
+    fun removeById(id: Long, callback: CompletionCallback)
+
+    fun clearForId(id: Long, callback: CompletionCallback)
+
+    fun setFlagForId(id: Long, flag: Boolean, callback: CompletionCallback)
+
+    fun updateSong(song: Song, callback: CompletionCallback)
+
+    fun setSongRating(song: Song, callback: CompletionCallback)
+
+    fun moveSong(song: Song, callback: CompletionCallback)
+
+    fun renameSong(song: Song, callback: CompletionCallback)
+
+    fun deleteById(id: Long)
+
+    fun insertPlaylistItemsWithCallback(playlistItems: List<PlaylistTrack>, callback: CompletionCallback)
+
+    fun insertTrackWithCallback(track: Playlist, callback: CompletionCallback)
+
+    fun insertTrack(track: Playlist)
+
+    fun loadStatus(callback: StatusCallback)
+
+    // endregion
+
+    // region Observables (LiveData)
+
+    fun observeRecentlyAdded(): LiveData<MusicInfoResultItem>
+
+    fun observeQueue(): LiveData<MusicInfoResultItem>
+
+    fun observePlaylists(): LiveData<MusicInfoResultItem>
+
+    fun observeArtists(): LiveData<MusicInfoResultItem>
+
+    fun observeGenres(): LiveData<MusicInfoResultItem>
+
+    fun observeAlbums(): LiveData<List<DirectoryInfo>>
+
+    fun observeAlbumsByName(query: String): LiveData<List<DirectoryInfo>>
+
+    fun observeArtistsByName(query: String): LiveData<List<SearchItemData>>
+
+    fun observeRecent(): LiveData<MusicInfoResultItem>
+
+    fun observeFavorites(): LiveData<MusicInfoResultItem>
+
+    fun observeMostPlayed(): LiveData<MusicInfoResultItem>
+
+    /**
+     * Takes an Int id while loadSongForId and the paging factories take Long, so callers holding a
+     * Long must convert before calling.
+     */
+    fun observeSongById(songId: Int): LiveData<Song>
+
+    fun observeAllSongs(): LiveData<List<Song>>
+
+    // endregion
+
+    // region DataSource.Factory (Paging)
+
+    fun getSongsFactoryForId(songId: Long): DataSource.Factory<Int, Song>
+
+    fun getAlbumFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Album>
+
+    fun getTrackFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Playlist>
+
+    fun getAlbumsFactory(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Artist>
+
+    fun getLabelFactory(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Genre>
+
+    fun getSongsFactoryByQuery(query: String): DataSource.Factory<Int, Song>
+
+    fun getFilteredSongsFactory(trackType: TrackType, query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Song>
+
+    fun getPlaylistSongsFactory(playlistId: Long): DataSource.Factory<Int, Song>
+
+    fun getAlbumSongsFactory(albumId: Long): DataSource.Factory<Int, Song>
+
+    fun getArtistSongsFactory(artistId: Long): DataSource.Factory<Int, Song>
+
+    // endregion
+
+    // region Single/All Loading with Callbacks
+
+    fun loadTrackById(trackId: Long, callback: TrackCallback)
+
+    fun loadTracksForId(trackId: Long, callback: ItemListCallback)
+
+    fun loadTracksByName(query: String, callback: ItemListCallback)
+
+    fun loadSongStream(albumId: Long, callback: StreamCallback)
+
+    fun loadSongById(songId: Int, callback: SongCallback)
+
+    fun loadSongForId(songId: Long, callback: SongCallback)
+
+    fun loadSongNames(callback: StringCallback)
+
+    fun loadResultById(resultId: Long, callback: LabelCallback)
+
+    fun loadSongMeta(song: Lyrics)
+
+    fun loadSongMetadata(song: Song, callback: MetadataListCallback)
+
+    /**
+     * Returns its list directly instead of through a callback, unlike loadSongMetadata, so where
+     * it may be called depends on the implementation's threading.
+     */
+    fun getLyricsForSong(song: Song): List<Lyrics>
+
+    fun loadAllTracks(callback: TrackListCallback)
+
+    fun loadAllSongs(callback: SongListCallback)
+
+    fun loadSongsByName(query: String, callback: SongListCallback)
+
+    fun loadRecentSongs(limit: Long, callback: SongListCallback)
+
+    fun loadQueueSongs(queueId: Long, callback: SongListCallback)
+
+    fun loadPlaylistSongs(playlistId: Long, callback: SongListCallback)
+
+    fun loadAlbumSongs(albumId: Long, callback: SongListCallback)
+
+    fun loadArtistSongs(artistId: Long, callback: SongListCallback)
+
+    fun loadAlbumsSorted(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
+
+    fun loadArtistsSorted(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
+
+    fun loadSongsSorted(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
+
+    fun loadSongsSortedDesc(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
+
+    fun loadDuplicateSongs(limit: Long, callback: SongListCallback)
+
+    fun loadSongsByIdAsync(limit: Long, callback: SongListCallback)
+
+    // endregion
+
+    // region Queue Ordering
+
+    fun saveOrdering(ordering: List<SongQueueEntry>, callback: CompletionCallback)
+
+    /**
+     * Returns directly, unlike saveOrdering which reports through CompletionCallback, so a read
+     * right after a save is only ordered if the caller waits for onSuccess.
+     */
+    fun getOrderedItems(): List<SongQueueEntry>
+
+    fun loadSongsForId(songId: Long, callback: SongListCallback)
+
+    // endregion
+
+    // region Callback Interfaces
+
+    interface SongListCallback {
+        // The list is nullable; ClearQueueSizeHandler passes null when a load fails, so null means
+        // failure and an empty list means nothing matched.
+        fun onSongsLoaded(songs: List<Song>?)
+    }
+
+    interface StatusCallback {
+        fun onSuccess(status: String)
+        fun onFailure(error: String)
+    }
+
+    interface SongCallback {
+        /**
+         * A null song can mean the load failed, since FailureSuccessHandler reports errors through
+         * this same method.
+         */
+        fun onSuccess(song: Song?)
+    }
+
+    interface TrackListCallback {
+        fun onTracksLoaded(tracks: List<Playlist>)
+    }
+
+    interface BoolCallback {
+        fun onResult(exists: Boolean)
+    }
+
+    interface TrackCallback {
+        fun onTrackLoaded(track: Playlist)
+    }
+
+    interface CompletionCallback {
+        fun onSuccess()
+    }
+
+    interface StringCallback {
+        fun onSuccess(name: String)
+        fun onError()
+    }
+
+    interface MetadataListCallback {
+        fun onMetadataLoaded(lyrics: List<Lyrics>)
+        fun onError()
+    }
+
+    interface StreamCallback {
+        /**
+         * Declared to throw IOException so Java implementations may throw it from this callback;
+         * Kotlin callers are not forced to catch it.
+         */
+        @Throws(IOException::class)
+        fun onStreamLoaded(album: Album)
+        fun onError()
+    }
+
+    interface LabelCallback {
+        fun onLabelResult(label: Genre)
+    }
+
+    /**
+     * Offers both a list result and a single-item result; which one fires depends on the load
+     * method used.
+     */
+    interface ItemListCallback {
+        fun onItems(items: List<Artist>)
+        fun onItem(item: Artist)
+    }
+
+    // endregion
+}

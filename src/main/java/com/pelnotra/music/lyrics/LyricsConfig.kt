@@ -1,0 +1,16 @@
+package com.pelnotra.music.lyrics
+
+/**
+ * Holds the tag list from remote config, which is null until setTags is called.
+ */
+class LyricsConfig {
+    private var tags:List<String>?=null
+    fun setLyricsEnabled(allowed:Boolean){
+    }
+    fun setTags(tags:List<String>?){
+        this.tags=tags
+    }
+    fun getTags():List<String>?{
+        return tags
+    }
+}

@@ -1,0 +1,274 @@
+package com.pelnotra.music.playback.queue
+
+import android.app.Application
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import com.pelnotra.music.data.DelegatingMusicRepository
+import com.pelnotra.music.data.JvanDatabase
+import com.pelnotra.music.data.database.AppDbHelper
+import com.pelnotra.music.data.database.DataCallbacks.CompletionCallback
+import com.pelnotra.music.data.database.DataCallbacks.SongCallback
+import com.pelnotra.music.data.database.DataCallbacks.StreamCallback
+import com.pelnotra.music.data.database.DataCallbacks.TrackListCallback
+import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.settings.PreferenceHelper
+import com.pelnotra.music.playback.state.PlayerController
+import com.pelnotra.music.playback.state.QueueManager
+
+class PlayQueueViewModel(private val application: Application) : ViewModel() {
+	
+	private val songPosition = MutableLiveData<Int>()
+	private val repository = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(application), application), null)
+	private var ringtoneMode: Boolean
+	private var repeatMode: Int
+	private var callback: PlayQueueCallback? = null
+	private var queueIds: ArrayList<String>? = null
+	private var currentPosition = -1
+	private var autoPlay = true
+	
+	/**
+	 * Each read builds a new switchMap chain, so observers must keep the instance they got instead
+	 * of reading the property again.
+	 */
+	val currentSong: LiveData<Song>
+		get() = Transformations.switchMap(songPosition) { songPos -> getSongAt(songPos) }
+	
+	fun getRepeatMode(): Int {
+		return repeatMode
+	}
+	
+	fun getCurrentPosition(): Int {
+		// -1 means no position has been set; callers get 0 in that case.
+		return if (currentPosition!= -1) {
+			currentPosition
+		} else 0
+	}
+	
+	fun getQueueIds(): ArrayList<String>? {
+		return queueIds
+	}
+	
+	fun setQueueIds(ids: ArrayList<String>?) {
+		queueIds = ids
+	}
+	
+	fun isRingtoneMode(): Boolean {
+		return ringtoneMode
+	}
+	
+	fun setRingtoneMode(value: Boolean) {
+		ringtoneMode = value
+	}
+	
+	fun isAutoPlay(): Boolean {
+		return autoPlay
+	}
+
+	interface PlayQueueCallback {
+		fun onSongChanged(song: Song)
+	}
+	
+	/**
+	 * Runs after the property initialisers above, so the preferences read here overwrite nothing
+	 * set earlier.
+	 */
+	init {
+		ringtoneMode = PreferenceHelper.preferences["si_is_ringtone", false, application]
+		// A missing stored value falls back to repeat mode 3.
+		repeatMode = PreferenceHelper.preferences["si_repeat", 3, application]
+		PlayerController.setShuffling(PreferenceHelper.preferences["Shuffle", false, application])
+	}
+	
+	fun setSongPosition(position: Int) {
+		songPosition.postValue(position)
+	}
+	
+	fun getAllSongs(): LiveData<List<Song>> {
+		return repository.observeAllSongs()
+	}
+	
+	fun getSongAt(position: Int): LiveData<Song> {
+		return repository.observeSongById(position)
+	}
+	
+	fun loadSongById(id: Long, callback: StreamCallback) {
+		repository.loadSongStream(id, callback)
+	}
+	
+	fun loadPlaylists(playListsCallback: TrackListCallback) {
+		repository.loadAllTracks(playListsCallback)
+	}
+	
+	fun setAutoPlay(value: Boolean) {
+		autoPlay = value
+	}
+
+    /**
+     * In shuffle mode reading this has a side effect: it takes an unused index from QueueManager,
+     * and clears the used set once all are taken.
+     */
+    val nextPosition: Int?
+        get() {
+
+            val position: Int?
+
+            position = if (PlayerController.isShuffling()) {
+                val index = QueueManager.nextUnusedIndex()
+                Log.d("Skin ","Size "+QueueManager.getCount() +" Pos "+index)
+
+                // every shuffled index has been used: start over from the first
+                if (index == null) {
+                    QueueManager.clearIndices()
+                    return 0;
+                }
+
+                index;
+
+            } else if (PlayerController.getIndex() + 1 < QueueManager.getCount()) {
+                PlayerController.getIndex() + 1
+            } else if (PlayerController.getRepeatMode() == 2) {
+                0;
+            } else {
+                PlayerController.getIndex()
+            }
+
+            return position;
+        }
+
+    /**
+     * In shuffle mode this draws from the same unused pool as nextPosition, so going back picks
+     * another random track, not the earlier one.
+     */
+    fun getPreviousPosition(): Int? {
+
+        val position: Int?
+
+        position = if (PlayerController.isShuffling()) {
+            val index = QueueManager.nextUnusedIndex()
+            Log.d("Skin ","Size "+QueueManager.getCount() +" Pos "+index)
+
+
+            if (index == null) {
+                QueueManager.clearIndices()
+                return 0;
+            }
+
+            index;
+
+        } else if (PlayerController.getIndex() - 1 != -1) {
+
+            PlayerController.getIndex() - 1
+        } else if (PlayerController.getRepeatMode() == 2) {
+            QueueManager.getCount() - 1
+        } else {
+            PlayerController.getIndex()
+        }
+
+        return position;
+    }
+	
+	fun setCallback(callback: PlayQueueCallback) {
+		this.callback = callback
+	}
+	
+	fun toggleFavourite(song: Song) {
+		val favourite = song.isFavorite
+		if (favourite != null) {
+			if (favourite) {
+				repository.updateSong(song, object : CompletionCallback {
+					override fun onSuccess() {}
+				})
+			} else {
+				repository.moveSong(song, object : CompletionCallback {
+					override fun onSuccess() {}
+				})
+			}
+		}
+		repository.deleteSong(song, object : CompletionCallback {
+			override fun onSuccess() {}
+		})
+	}
+	
+	/**
+	 * An empty queue runs deleteAll first and moves on only in its success callback, so the step
+	 * never runs if that call does not succeed.
+	 */
+	fun playNextOrLoad() {
+		if (QueueManager.getCount() == 0) {
+			repository.deleteAll(object : CompletionCallback {
+				override fun onSuccess() {
+					playNextTrack()
+				}
+			})
+		} else {
+			playNextTrack()
+		}
+	}
+	
+	fun playPreviousOrLoad() {
+		if (QueueManager.getCount() == 0) {
+			repository.deleteAll(object : CompletionCallback {
+				override fun onSuccess() {
+					playPreviousTrack()
+				}
+			})
+		} else {
+			playPreviousTrack()
+		}
+	}
+	
+	/**
+	 * A null position loads nothing.
+	 */
+	private fun playNextTrack() {
+
+        val song = nextPosition;
+
+        if (song != null) {
+            loadSongAt(song)
+        }
+	}
+	
+	private fun playPreviousTrack() {
+
+        val song = getPreviousPosition();
+
+        if (song != null) {
+            loadSongAt(song)
+        }
+	}
+	
+	fun setCurrentPosition(position: Int) {
+		currentPosition = position
+	}
+	
+	/**
+	 * The argument is stored under the repeat key, while the shuffle flag comes from
+	 * PlayerController.
+	 */
+	fun savePreferences(shuffle: Int) {
+		PreferenceHelper.preferences.put("si_is_ringtone", ringtoneMode, application)
+		PreferenceHelper.preferences.put("si_repeat", shuffle, application)
+		PreferenceHelper.preferences.put("Shuffle", PlayerController.isShuffling(), application)
+	}
+	
+	/**
+	 * The player index changes only after a non-null song loads, so a failed lookup leaves the
+	 * current track and index unchanged.
+	 */
+	private fun loadSongAt(position: Int) {
+		repository.loadSongById(position, object : SongCallback {
+			override fun onSuccess(song: Song?) {
+				if (song != null) {
+					PlayerController.setIndex(position)
+					if (callback != null) {
+						callback!!.onSongChanged(song)
+					}
+				}
+			}
+		})
+	}
+}

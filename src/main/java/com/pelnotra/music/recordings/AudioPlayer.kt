@@ -1,0 +1,38 @@
+package com.pelnotra.music.recordings
+
+import android.media.MediaPlayer
+import java.io.IOException
+
+/**
+ * Holds at most one MediaPlayer and gives access to it.
+ */
+class AudioPlayer {
+    private var player: MediaPlayer? = null
+
+    fun getPlayer(): MediaPlayer? {
+        return player
+    }
+
+    /**
+     * Sets the field to null after release so later calls skip the released player.
+     */
+    fun release() {
+        player?.release()
+        player = null
+    }
+
+    /**
+     * Each call creates a new player without releasing the old one. Preparing is synchronous and
+     * throws IOException when the path cannot be read.
+     */
+    @Throws(IOException::class)
+    fun prepare(path: String) {
+        player = MediaPlayer()
+        player?.setDataSource(path)
+        player?.prepare()
+    }
+
+    fun seekTo(position: Int) {
+        player?.seekTo(position)
+    }
+}

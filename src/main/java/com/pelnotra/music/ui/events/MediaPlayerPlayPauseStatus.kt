@@ -1,0 +1,8 @@
+package com.pelnotra.music.ui.events
+
+import com.pelnotra.music.data.db.dao.Song
+
+/**
+ * song is nullable, so a receiver may get this status with no song attached.
+ */
+class MediaPlayerPlayPauseStatus(val song: Song?)

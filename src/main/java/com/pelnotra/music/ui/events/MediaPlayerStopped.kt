@@ -1,0 +1,8 @@
+package com.pelnotra.music.ui.events
+
+import com.pelnotra.music.data.db.dao.Song
+
+/**
+ * song is nullable, so the stopped event may carry no song.
+ */
+class MediaPlayerStopped(val song: Song?)

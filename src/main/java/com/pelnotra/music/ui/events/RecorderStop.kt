@@ -1,0 +1,6 @@
+package com.pelnotra.music.ui.events
+
+/**
+ * Marker event with no payload that asks the recorder to stop.
+ */
+class RecorderStop()

@@ -1,0 +1,6 @@
+package com.pelnotra.music.ui.events
+
+/**
+ * Carries task progress as an Int.
+ */
+class TaskProgressUpdate(val progress: Int)

@@ -1,0 +1,52 @@
+package com.pelnotra.music.ui.settings.presenter
+
+import android.os.Build
+import com.pelnotra.music.data.DelegatingMusicRepository
+import com.pelnotra.music.data.api.SubscribeDataSource
+import com.pelnotra.music.data.network.model.SubscribeModel
+import com.pelnotra.music.languageviews.LanguageListView
+import com.pelnotra.music.languageviews.LanguageView
+
+/**
+ * Implements LanguageListView by reading and writing settings through the repository and pushing
+ * display strings to the view.
+ */
+class SettingsPresenter constructor(private val dataManager: DelegatingMusicRepository,
+            private val view: LanguageView) : LanguageListView {
+
+    override fun showItems(languageArray: ArrayList<String>, fontArray: ArrayList<String>) {
+
+        view.setProgressVisible(this.dataManager!!.isSetupComplete())
+        // The font list is indexed by sortOrder and the language list by playbackMode, each
+        // reduced to its first word.
+        view.showError(getDisplayName(fontArray, this.dataManager!!.sortOrder))
+        view.showMessage(getDisplayName(languageArray, this.dataManager!!.playbackMode))
+    }
+
+    override fun setEnabled(isEnabled: Boolean) {
+        this.dataManager!!.setShuffleEnabled(isEnabled)
+    }
+
+    // First word of the entry at index; an out-of-range index falls back to the last entry
+    private fun getDisplayName(list: ArrayList<String>, index: Int): String {
+        var item = list[list.size - 1]
+        if (index in 0 until list.size)
+            item = list[index]
+        // "English (US)" becomes "English"; an entry with no space is returned whole. An empty
+        // list throws before this.
+        return item.replaceAfter(" ", "")
+    }
+
+    override fun setLoading(subscribe: Boolean) {
+
+        // The local shuffle setting is updated before the network call, so it changes even if the
+        // subscribe request fails.
+        setEnabled(subscribe)
+        val model = SubscribeModel()
+        model.device_id = Build.ID
+        model.subscribe = if (subscribe) 1 else 0
+        this.dataManager!!.subscribe(model, SubscribeCallbackImpl())
+    }
+
+    class SubscribeCallbackImpl : SubscribeDataSource.SubscribeCallback
+}

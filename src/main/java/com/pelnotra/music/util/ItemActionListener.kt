@@ -1,0 +1,9 @@
+package com.pelnotra.music.util
+
+/**
+ * Adds per-row click and delete callbacks, each given the row index, to playback events.
+ */
+interface ItemActionListener: PlaybackEventListener {
+    fun onItemClick(index: Int)
+    fun onItemDelete(index: Int)
+}

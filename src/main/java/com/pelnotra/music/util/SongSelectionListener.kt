@@ -1,0 +1,10 @@
+package com.pelnotra.music.util
+
+import com.pelnotra.music.data.dao.model.Song
+
+interface SongSelectionListener {
+    /**
+     * Receives the selected Song object itself rather than an id or position.
+     */
+    fun onSongSelected(song: Song)
+}
