@@ -1,0 +1,31 @@
+// Stand-in for Google Play Billing's BillingFlowParams: not served; the stand-in
+// launchBillingFlow ends every flow unpaid.
+package com.android.billingclient.api;
+
+public final class BillingFlowParams {
+    private final SkuDetails skuDetails;
+
+    private BillingFlowParams(SkuDetails skuDetails) {
+        this.skuDetails = skuDetails;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private SkuDetails skuDetails;
+
+        private Builder() {
+        }
+
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            this.skuDetails = skuDetails;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return new BillingFlowParams(skuDetails);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads' AdSize: not served; a width and height in dp.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class AdSize {
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public static AdSize getPortraitAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(width, 50);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Google Mobile Ads' UnifiedNativeAdView: not served; a plain FrameLayout (it can sit
+// in a layout), which never shows an ad.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class UnifiedNativeAdView extends FrameLayout {
+    public UnifiedNativeAdView(Context context) {
+        super(context);
+    }
+
+    public UnifiedNativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public UnifiedNativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
