@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Build step run by Maven (exec-maven-plugin, generate-sources): puts each AAR's classes on the class
 # path, compiles the app's res with every AAR's res into R and the resource apk that Robolectric reads,
-# and copies the sources that compile (all but those named in build/excluded-sources.txt) for both
-# compilers.
+# and copies the sources that compile (all of src/main/java and stubs/ but those named in
+# build/excluded-sources.txt) for both compilers.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -34,10 +34,12 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.jvan.music.player
 PROPS
-# the sources that compile
+# the sources that compile: src/main/java and stubs/, less those listed (stubs/ entries with their prefix)
 app=$T/generated-sources/app
 rm -rf $app && mkdir -p $app
-(cd src/main/java && find . -name '*.kt' -o -name '*.java') | sed 's|^\./||' | sort > $T/all-sources.txt
-sed 's/#.*//; s/[[:space:]]*$//; /^$/d' build/excluded-sources.txt | sort > $T/excluded.txt || true
+{ (cd src/main/java && find . -name '*.kt' -o -name '*.java' | sed 's|^\./||')
+  find stubs -name '*.kt' -o -name '*.java'; } | sort > $T/all-sources.txt
+sed 's/#.*//; s/[[:space:]]*$//; /^$/d' build/excluded-sources.txt | sort > $T/excluded.txt
 comm -23 $T/all-sources.txt $T/excluded.txt > $T/included.txt
-(cd src/main/java && tar cf - -T ../../../$T/included.txt) | (cd $app && tar xf -)
+grep -v '^stubs/' $T/included.txt | (cd src/main/java && tar cf - -T -) | (cd $app && tar xf -)
+grep '^stubs/' $T/included.txt | tar cf - -T - | (cd $app && tar xf - --strip-components=1)
