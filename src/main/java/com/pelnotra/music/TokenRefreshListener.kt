@@ -14,9 +14,9 @@ internal class TokenRefreshListener : OnCompleteListener<InstanceIdResult> {
     override fun onComplete(task: Task<InstanceIdResult>) {
         if (!task.isSuccessful) return
         val instanceId = FirebaseInstanceId.getInstance()
-        instanceId.d()
+        instanceId.token
         val topic = "all"
-        FirebaseMessaging.getInstance().a(topic)
+        FirebaseMessaging.getInstance().subscribeToTopic(topic)
     }
 
     companion object {

@@ -12,8 +12,8 @@ import android.widget.SeekBar
 import androidx.annotation.IdRes
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import b.e.a.b_2
-import b.e.a.h_2
+import com.squareup.otto.Bus
+import com.squareup.otto.Subscribe
 
 import com.jvan.music.player.R
 import com.pelnotra.music.data.DelegatingMusicRepository
@@ -37,7 +37,7 @@ import com.pelnotra.music.util.TimeFormatter
  */
 class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(context), View.OnClickListener,
         View.OnLongClickListener, PlayQueueCallback {
-    var bus: b_2?=null
+    var bus: Bus?=null
     private var lyricsText:String?=null
     /**
      * White text for themes with a dark background. The WebView background is set to transparent,
@@ -190,7 +190,7 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
         return false
     }
 
-    @h_2
+    @Subscribe
     fun progressChanged(event: OnProgress) {
         val progress=event.progress.toInt()
         // event.progress only gates the update, and the seek bar itself gets currentPosition,
@@ -206,7 +206,7 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
         }
     }
 
-    @h_2
+    @Subscribe
     fun songPlayingStatus(event: MediaPlayerPlayPauseStatus) {
         // Events without a song are ignored, and the same state goes to both the current song and
         // the binding.
@@ -220,7 +220,7 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
         }
     }
 
-    @h_2
+    @Subscribe
     fun songPlayingStopped(event: MediaPlayerStopped) {
         event.song?.let { song ->
             currentSong?.let {

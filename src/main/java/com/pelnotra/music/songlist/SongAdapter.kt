@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.h_2
-import com.bumptech.glide.load.engine.j
-import com.bumptech.glide.q.j.c_2
-import com.bumptech.glide.q.k.d_2
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.jvan.music.player.R
 import com.pelnotra.music.databinding.CardItemBinding
 import com.pelnotra.music.ui.base.BaseActivity
@@ -193,14 +193,14 @@ class SongAdapter(
             }
             binding.size.text = "${musicInfo.position} $subtitle"
 
-            Glide.e(context.applicationContext)
-                .c()
-                .a(placeholder)
-                .a(h_2.HIGH)
-                .a(j.c)
-                .a(com.bumptech.glide.load.o.e.c_2.b(400))
-                .a(musicInfo.title)
-                .a(artworkTarget)
+            Glide.with(context.applicationContext)
+                .asDrawable()
+                .placeholder(placeholder)
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400))
+                .load(musicInfo.title)
+                .into(artworkTarget)
 
             binding.title.text = musicInfo.subtitle
 
@@ -220,18 +220,18 @@ class SongAdapter(
          * One target per holder, reused across binds, so a newer load replaces the previous
          * request.
          */
-        private val artworkTarget = object : c_2<Drawable>() {
-            override fun c(drawable: Drawable?) {
+        private val artworkTarget = object : CustomTarget<Drawable>() {
+            override fun onLoadCleared(drawable: Drawable?) {
             }
 
-            override fun a(resource: Drawable, transition: d_2<in Drawable>?) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 val context: Context = binding.root.context
                 (context as BaseActivity).runOnUiThread(Runnable {
                     binding.iconImage.setImageDrawable(resource)
                 })
             }
 
-            override fun a(errorDrawable: Drawable?) {
+            override fun onLoadFailed(errorDrawable: Drawable?) {
                 val context: Context = binding.root.context
                 (context as BaseActivity).runOnUiThread(Runnable {
                     binding.iconImage.setImageDrawable(errorDrawable)

@@ -9,12 +9,12 @@ import android.widget.PopupWindow
 import androidx.databinding.DataBindingUtil
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import b.e.a.h_2
+import com.squareup.otto.Subscribe
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.o.c.g_2
-import com.bumptech.glide.load.o.c.u
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.jvan.music.player.R
 import com.pelnotra.music.data.dao.Album
@@ -63,7 +63,7 @@ class AlbumListAdapter(
          * Any OnDismissPopup posted on the bus closes this holder's popup and stops it listening,
          * so only menus that were opened receive the event.
          */
-        @h_2
+        @Subscribe
         fun dismiss(event: OnDismissPopup) {
             // Errors are printed rather than thrown so a dismiss never crashes the list.
             try {
@@ -98,12 +98,12 @@ class AlbumListAdapter(
                 // lifecycle; the 200x200 override limits decoded bitmap size.
                 val requestBuilder = Glide.with(binding.root.context.applicationContext)
                     .load(album.albumArt)
-                    .a(errorImageResId)
+                    .placeholder(errorImageResId)
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(200, 200)
                 requestBuilder.transition(DrawableTransitionOptions.withCrossFade(400))
-                requestBuilder.a(g_2(), u(10))
+                requestBuilder.transform(CenterCrop(), RoundedCorners(10))
                     .into(binding.image)
             } else {
                 binding.image.setImageResource(errorImageResId)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import b.e.a.h_2
+import com.squareup.otto.Subscribe
 import com.jvan.music.player.R
 import com.pelnotra.music.callbacks.SelectionListener
 import com.pelnotra.music.data.dao.DirectoryInfo
@@ -55,7 +55,7 @@ class FolderAdapter(
          * Closes the popup and unregisters when an OnDismissPopup event arrives; errors are
          * printed, not thrown.
          */
-        @h_2
+        @Subscribe
         fun dismiss(event: OnDismissPopup){
             try {
                 popupWindow?.dismiss()

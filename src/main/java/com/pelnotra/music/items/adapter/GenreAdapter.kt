@@ -8,7 +8,7 @@ import android.widget.PopupWindow
 import androidx.databinding.DataBindingUtil
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import b.e.a.h_2
+import com.squareup.otto.Subscribe
 import com.jvan.music.player.R
 import com.pelnotra.music.callbacks.SelectionListener
 import com.pelnotra.music.data.dao.Genre
@@ -73,7 +73,7 @@ class GenreAdapter(
         private var eventBus: Bus? = null
         private var popupWindow: PopupWindow? = null
 
-        @h_2
+        @Subscribe
         fun dismiss(onDismissPopup: OnDismissPopup) {
             // Exceptions from dismissing or unregistering are printed and swallowed, so a dismiss
             // event never propagates an error to the bus.

@@ -18,7 +18,7 @@ import com.pelnotra.music.ui.events.EventBus
 import com.pelnotra.music.ui.events.OnDismissPopup
 import com.pelnotra.music.util.RecyclerActionListener
 import com.pelnotra.music.util.ToastHelper
-import b.e.a.h_2
+import com.squareup.otto.Subscribe
 
 class PlaylistAdapter(
     list: MutableList<Playlist>,
@@ -54,7 +54,7 @@ class PlaylistAdapter(
 
         private var popupWindow: PopupWindow? = null
         private var eventBus: Bus? = null
-        @h_2
+        @Subscribe
         fun dismiss(onDismissPopup: OnDismissPopup) {
             // Failures while dismissing or unregistering are printed and swallowed.
             try {

@@ -10,7 +10,7 @@ import android.widget.PopupWindow
 import androidx.annotation.DrawableRes
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import b.e.a.h_2
+import com.squareup.otto.Subscribe
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -164,7 +164,7 @@ class QueueAdapter(private val queueOptionListener: PageListener,
             binding.albumName.text = song.artist
         }
 
-        @h_2
+        @Subscribe
         fun dismiss(event: OnDismissPopup) {
             try {
                 optionsPopup?.dismiss()

@@ -8,7 +8,7 @@ import android.widget.PopupWindow
 import androidx.databinding.DataBindingUtil
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import b.e.a.h_2
+import com.squareup.otto.Subscribe
 import com.jvan.music.player.R
 import com.pelnotra.music.callbacks.SelectionListener
 import com.pelnotra.music.data.dao.Artist
@@ -45,7 +45,7 @@ class TrackAdapter(context: Context, private val listener: SelectionListener,
          * Called through the bus when an OnDismissPopup event is posted; it closes the open popup
          * and unregisters so later events no longer reach this holder.
          */
-        @h_2
+        @Subscribe
         fun dismiss(event: OnDismissPopup){
             // Any failure from dismissing or unregistering is printed and swallowed, so a stale
             // popup never crashes the list.

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
-import com.bumptech.glide.load.engine.j
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -18,7 +18,7 @@ import com.pelnotra.music.data.db.dao.Song
 import com.pelnotra.music.databinding.AdapterRetroSkinSongItemBinding
 import com.pelnotra.music.ui.base.BaseActivity
 import com.pelnotra.music.callbacks.SelectionListener
-import e.a.k
+import io.reactivex.Observable
 import java.util.concurrent.Callable
 
 /**
@@ -76,9 +76,9 @@ class RetroSongAdapter(private var songs: ArrayList<Song>, private val listener:
                 }
             }
 
-            // The image work is wrapped in a Callable passed to k.a. The subscribeOn and observeOn
+            // The image work is wrapped in a Callable passed to fromCallable. The subscribeOn and observeOn
             // calls choose its threads, and the returned value is discarded.
-            k.a(object : Callable<Any> {
+            Observable.fromCallable(object : Callable<Any> {
 
                 override fun call(): Any? {
 
@@ -96,7 +96,7 @@ class RetroSongAdapter(private var songs: ArrayList<Song>, private val listener:
                                 .placeholder(resourceId)
                                 .error(resourceId)
                                 .priority(Priority.HIGH)
-                                .diskCacheStrategy(j.c)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .transition(DrawableTransitionOptions.withCrossFade(400))
                                 .load(song.albumArt)
                                 .into(target)
@@ -105,8 +105,8 @@ class RetroSongAdapter(private var songs: ArrayList<Song>, private val listener:
                         return Unit
                     }
                 }
-            }).subscribeOn(e.a.t.b_2.a())
-                    .observeOn(e.a.n.b.a_2.a())
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe()
         }
 

@@ -7,8 +7,8 @@ import androidx.annotation.DrawableRes
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.o.c.g_2
-import com.bumptech.glide.load.o.c.u
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade
 import com.jvan.music.player.R
 import com.pelnotra.music.data.db.dao.Song
@@ -82,7 +82,7 @@ class SongAdapter(private var mSongList: List<Song>, private val listener: Toggl
                     .placeholder(resourceId)
                     .error(resourceId)
                     .transition(withCrossFade(400))
-                    .transform(g_2(), u(10))
+                    .transform(CenterCrop(), RoundedCorners(10))
                     .into(binding.albumArt)
 
             // A null favorite flag shows as unchecked. A toggle writes back to this Song object

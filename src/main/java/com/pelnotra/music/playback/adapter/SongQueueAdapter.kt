@@ -8,8 +8,8 @@ import androidx.annotation.DrawableRes
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.o.c.g_2
-import com.bumptech.glide.load.o.c.u
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jvan.music.player.R
@@ -77,14 +77,14 @@ class SongQueueAdapter(private var songs: ArrayList<Song>, private val listener:
                     .load(song.albumArt)
                     .placeholder(resourceId)
                     .error(resourceId)
-                    .transform(g_2(), u(10))
+                    .transform(CenterCrop(), RoundedCorners(10))
                     .into(object : CustomTarget<Drawable>() {
                         // On failure the theme's ic_song icon is loaded into imageView with the
                         // same transforms as the album art. The plain error drawable is not used.
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             Glide.with(context.applicationContext)
                                     .load(resourceId)
-                                    .transform(g_2(), u(10))
+                                    .transform(CenterCrop(), RoundedCorners(10))
                                     .into(binding.imageView)
                         }
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade
-import com.bumptech.glide.q.f_2
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jvan.music.player.R
@@ -77,15 +77,15 @@ class SpectrumAdapter(private var songs: ArrayList<Song>) : RecyclerView.Adapter
                     .placeholder(resourceId)
                     .error(resourceId)
                     .transition(withCrossFade(400))
-                    .apply(f_2.H())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(object : CustomTarget<Drawable>() {
                         // On failure the hole overlay is hidden. The theme's ic_song icon is then
-                        // loaded into albumArt with the same f_2.H() options.
+                        // loaded into albumArt with the same RequestOptions.
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             binding.albumHole.visibility = View.GONE
                             Glide.with(context.applicationContext)
                                     .load(resourceId)
-                                    .apply(f_2.H())
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(binding.albumArt)
                         }
 

@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable
 import android.media.MediaScannerConnection
 import android.net.Uri
 import com.bumptech.glide.Glide
-import com.bumptech.glide.q.f_2
-import com.bumptech.glide.q.j.c_2
-import com.bumptech.glide.q.k.d_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.jvan.music.player.R
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
@@ -53,17 +53,17 @@ object PlayerController {
      */
     fun loadArtwork(context: Context) {
         // Application context so the load is not tied to an activity lifecycle.
-        Glide.e(context.applicationContext)
-            .b()
+        Glide.with(context.applicationContext)
+            .asBitmap()
             // Boxed so the overload loading the resource id is chosen.
-            .a(R.drawable.ic_song_holder as Int?)
-            .a(f_2.H())
-            .a(object : c_2<Bitmap>() {
-                override fun c(drawable: Drawable?) {
+            .load(R.drawable.ic_song_holder as Int?)
+            .apply(RequestOptions.circleCropTransform())
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onLoadCleared(drawable: Drawable?) {
 
                 }
 
-                override fun a(resource: Bitmap, transition: d_2<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // Set asynchronously; artwork stays null until the load completes.
                     artwork = resource
                 }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.o.c.g_2
-import com.bumptech.glide.load.o.c.u
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.jvan.music.player.R
 import com.pelnotra.music.data.database.dao.Song
@@ -70,13 +70,13 @@ class TrackListAdapter(private val listener: SelectionListener) : PagedListAdapt
 				// The application context lets the load outlive the view's activity while it runs.
 				val request = Glide.with(binding.getRoot().context.applicationContext)
 					.load(song.albumArt)
-					.a(pos)
-					.c(pos)
+					.placeholder(pos)
+					.error(pos)
 					.priority(Priority.HIGH)
-					.diskCacheStrategy(DiskCacheStrategy.c)
+					.diskCacheStrategy(DiskCacheStrategy.DATA)
 					.override(60, 60)
 				request.transition(DrawableTransitionOptions.withCrossFade(400))
-				request.transform(g_2(), u(10)).into(binding.albumArt)
+				request.transform(CenterCrop(), RoundedCorners(10)).into(binding.albumArt)
 			} else {
 				binding.albumArt.setImageResource(pos);
 			}

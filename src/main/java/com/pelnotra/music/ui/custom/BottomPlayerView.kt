@@ -11,10 +11,10 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 
-import b.e.a.h_2
+import com.squareup.otto.Subscribe
 
-import com.bumptech.glide.c_2
-import com.bumptech.glide.q.f_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.jvan.music.player.R
 import com.pelnotra.music.databinding.PlayingDialogBinding
 import com.pelnotra.music.data.JvanDatabase
@@ -45,10 +45,10 @@ import com.pelnotra.music.ui.events.OnProgress
 import com.pelnotra.music.ui.events.SongChanged
 import com.pelnotra.music.ui.service.MusicService
 
-import e.a.k
-import e.a.o.a_2
-import e.a.p.d_2
-import e.a.t.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 
@@ -62,7 +62,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
     var songToPlay: Song? = null
     private var itemClickedPosition: Int = 0
     private var mIsVisible: Boolean = false
-    private var disposal: a_2? = a_2()
+    private var disposal: CompositeDisposable? = CompositeDisposable()
 
     init {
         initView(context)
@@ -198,21 +198,21 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     private fun playRecordedSongs(songs: ArrayList<Song>, isLaunchPlayerSkin: Boolean) {
         songPlayType = SongPlayType.PLAY_FROM_GIVEN_POSITION
-        val disposable = k.a { QueueManager.setQueue(songs, context, isLaunchPlayerSkin, this) }
-            .b(b_2.a())
-            .a(e.a.n.b.a_2.a())
-            .a(object : d_2<Unit> {
+        val disposable = Observable.fromCallable { QueueManager.setQueue(songs, context, isLaunchPlayerSkin, this) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<Unit> {
                 override fun accept(t: Unit) {
 
                 }
-            }, object : d_2<Throwable> {
+            }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable) {
                     t.printStackTrace()
                 }
             })
         // Each chain is kept in disposal. QueueManager is also handed disposal, so it shares the
         // same container.
-        disposal?.b(disposable)
+        disposal?.add(disposable)
 
 
     }
@@ -253,11 +253,11 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
             if (artUrl != null && artUrl.length > 0) {
                 context?.applicationContext
                     ?.let { app ->
-                        c_2.e(app).a(artUrl)
-                            .a(icon_id)
-                            .c(icon_id)
-                            .a(f_2.H())
-                            .a(it.closeIcon)
+                        Glide.with(app).load(artUrl)
+                            .placeholder(icon_id)
+                            .error(icon_id)
+                            .apply(RequestOptions.circleCropTransform())
+                            .into(it.closeIcon)
                     }
             } else {
                 it.closeIcon.setImageResource(icon_id)
@@ -331,18 +331,18 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun addToQueue(itemType: SongListType, itemId: String, sortType: SortParam, isAscending: Boolean) {
         songPlayType = SongPlayType.LET_THE_CURRENT_PLAY
         // disposal is passed into queueItems as well as holding this chain.
-        val disposable = k.a { QueueManager.queueItems(itemType, itemId, -1, sortType, isAscending, QueueAction.ADD_TO_QUEUE, this, context, false, disposal) }
-            .b(b_2.a())
-            .a(e.a.n.b.a_2.a())
-            .a(object : d_2<Unit> {
+        val disposable = Observable.fromCallable { QueueManager.queueItems(itemType, itemId, -1, sortType, isAscending, QueueAction.ADD_TO_QUEUE, this, context, false, disposal) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<Unit> {
                 override fun accept(t: Unit) {
                 }
-            }, object : d_2<Throwable> {
+            }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable) {
                     t.printStackTrace()
                 }
             })
-        disposal?.b(disposable)
+        disposal?.add(disposable)
     }
 
     /**
@@ -438,7 +438,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     //Callback from the event bus
-    @h_2
+    @Subscribe
     fun songPlayingStatus(event: MediaPlayerPlayPauseStatus) {
         mBinding?.visible = event.song?.isPlaying
     }
@@ -448,20 +448,20 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     //Callback from the event bus
-    @h_2
+    @Subscribe
     fun songChanged(event: SongChanged) {
         handleSongChange(event.song, event.isPassToMusicService)
 
     }
 
     //Callback from the event bus
-    @h_2
+    @Subscribe
     fun playProgressChanged(event: OnProgress) {
         mBinding?.progress?.progress = event.progress.toInt()
 
     }
 
-    @h_2
+    @Subscribe
     fun mediaPlayerStoped(event: MediaPlayerStopped) {
         // On stop, the bar shows the paused state and progress returns to 0.
         mBinding?.visible = false
@@ -470,7 +470,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     }
 
-    @h_2
+    @Subscribe
     fun initiate(event: BottomPlayerViewInitiate) {
         // With a live song, only the UI is refreshed. false keeps the service from restarting the
         // song.
@@ -514,7 +514,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     }
 
-    @h_2
+    @Subscribe
     fun  playSongAt(event : BottomPlayerViewPlayAt){
         this@BottomPlayerView.itemClickedPosition = event.position
         fetchAndPlaySong(
@@ -524,7 +524,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     }
 
-    @h_2
+    @Subscribe
     fun play(event: BottomPlayerViewPlay) {
         Log.d("BottomPlayerViewPlay","BottomPlayerViewPlay play called ")
         // If the bar is not known to be showing, it is shown before the play request is handled.
@@ -607,7 +607,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
 
-    @h_2
+    @Subscribe
     fun clearQueue(event: BottomPlayerViewClearQueue) {
         // Clearing the queue drops the restored song, so the next play press reloads it from the
         // saved position.

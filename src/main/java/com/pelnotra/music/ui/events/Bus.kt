@@ -1,10 +1,9 @@
 package com.pelnotra.music.ui.events
 
-import b.e.a.b_2
 
 import java.util.ArrayList
 
-class Bus : b_2() {
+class Bus : com.squareup.otto.Bus() {
     // Tracks subscribers so duplicate register/unregister calls are ignored
     private val objectList = ArrayList<Any?>()
 

@@ -21,9 +21,9 @@ import androidx.core.app.NotificationCompat
 import androidx.media.session.MediaButtonReceiver
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.q.f_2
-import com.bumptech.glide.q.j.c_2
-import com.bumptech.glide.q.k.d_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.jvan.music.player.R
 import com.pelnotra.music.data.dao.model.Song
 import com.pelnotra.music.data.settings.PreferencesStore
@@ -97,7 +97,7 @@ class MediaSessionManager {
         // the allowed actions.
         var stateBuilder = createPlaybackState()
         mediaSession.setPlaybackState(stateBuilder.build())
-        mediaSession.a(
+        mediaSession.setFlags(
             MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS
         )
         // The application context keeps the helper from holding on to the caller's context.
@@ -123,7 +123,7 @@ class MediaSessionManager {
                 PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or
                 PlaybackStateCompat.ACTION_STOP
         var stateBuilder = PlaybackStateCompat.Builder()
-        stateBuilder.a(actions)
+        stateBuilder.setActions(actions)
         return stateBuilder
     }
 
@@ -132,11 +132,11 @@ class MediaSessionManager {
     }
 
     fun release() {
-        mediaSession.a(false)
-        // Metadata is cleared before c() is called on the session. The companion instance is not
+        mediaSession.setActive(false)
+        // Metadata is cleared before release() is called on the session. The companion instance is not
         // reset, so getInstance later returns this same object.
         setMetadata(null)
-        mediaSession.c()
+        mediaSession.release()
     }
 
     fun buildNotification(context : Context,song : Song , isPlaying : Boolean , image: Bitmap) : Notification {
@@ -267,7 +267,7 @@ class MediaSessionManager {
     }
 
     fun setMediaSessionActive(active : Boolean) {
-        mediaSession.a(active)
+        mediaSession.setActive(active)
     }
 
     fun requestAudioFocus(audioFocusChangeListener : AudioManager.OnAudioFocusChangeListener,): Boolean {
@@ -309,18 +309,18 @@ class MediaSessionManager {
             createNotificationChannel(service.applicationContext)
 
             Glide.with(service.applicationContext).asBitmap().run {
-                a(currentSong.albumArt)
-                a(f_2.H()).into(object : c_2<Bitmap>() {
+                load(currentSong.albumArt)
+                apply(RequestOptions.circleCropTransform()).into(object : CustomTarget<Bitmap>() {
                     // This path uses the stored PlayerController artwork instead of a loaded
                     // bitmap. When that is null, nothing is posted, and startForeground, playback
                     // state and metadata are all skipped.
-                    override fun a(errorDrawable: Drawable?) {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         getCurrentArtwork()?.let { showForegroundNotification(service, currentSong =  currentSong, musicPlaying =  musicPlaying, image = it) }
                     }
-                    override fun a(resource: Bitmap, transition: d_2<in Bitmap>?) {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         showForegroundNotification(service, currentSong =  currentSong, musicPlaying =  musicPlaying, image = resource)
                     }
-                    override fun c(placeholder: Drawable?){}
+                    override fun onLoadCleared(placeholder: Drawable?){}
                 })
             }
         }
@@ -337,12 +337,12 @@ class MediaSessionManager {
     }
 
     fun updateMetadata(song: Song,image: Bitmap) {
-        mediaSession.a(true)
+        mediaSession.setActive(true)
         val metadataBuilder = MediaMetadataCompat.Builder()
         metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, image)
-        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_TITLE, song.title)
-        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_ALBUM, song.album)
-        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_ARTIST, song.artist)
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, song.title)
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, song.album)
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, song.artist)
         setMetadata(metadataBuilder.build())
     }
 

@@ -23,8 +23,8 @@ import com.pelnotra.music.ui.splash.SplashScreenActivity
 
 class MyFireBaseMessagingService : FirebaseMessagingService() {
 
-    override fun b(token: String) {
-        super.b(token)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
         Log.d("sds", "**  Token $token")
     }
 

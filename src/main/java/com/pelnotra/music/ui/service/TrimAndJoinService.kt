@@ -34,8 +34,8 @@ import com.pelnotra.music.ui.events.TaskProgressUpdate
 import com.pelnotra.music.ui.events.TaskStarted
 import com.pelnotra.music.ui.home.activity.HomeActivity
 
-import e.a.k
-import e.a.o.a_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 import java.io.File
 import java.util.concurrent.Callable
@@ -60,7 +60,7 @@ class TrimAndJoinService : Service() {
 
     private var notificationBuilder: NotificationCompat.Builder? = null
     private val CHANNEL_ID = "trim_channel"
-    private var disposables: a_2? = a_2()
+    private var disposables: CompositeDisposable? = CompositeDisposable()
 
     override fun onCreate() {
         super.onCreate()
@@ -93,7 +93,7 @@ class TrimAndJoinService : Service() {
     }
 
     private fun releaseResources() {
-        disposables?.a()
+        disposables?.clear()
         SettingsState.setVisible(false)
         SettingsState.onVisibilityChanged(false)
         SettingsState.setEnabled(false)
@@ -165,7 +165,7 @@ class TrimAndJoinService : Service() {
             }
         }
         PreferenceHelper.putBoolean("is_trim_join", false, this)
-        disposables?.a()
+        disposables?.clear()
         createNotificationChannel2()
         SettingsState.setEnabled(false)
         SettingsState.setVisible(false)
@@ -211,7 +211,7 @@ class TrimAndJoinService : Service() {
     }
 
     private fun trimAudio(outputFile: File, startPos: Float, endPos: Float) {
-        val trimSubscriber = k.a(Callable {
+        val trimSubscriber = Observable.fromCallable(Callable {
             this.outputFile = outputFile
             maxProgress = 100
             createNotificationChannel2()
@@ -234,15 +234,15 @@ class TrimAndJoinService : Service() {
                 endPos
             )
         })
-            .b(e.a.t.b_2.a())
-            .a(e.a.n.b.a_2.a())
-            .a({
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 onTrimCompleted(outputFile)
             }, { t ->
                 t?.printStackTrace()
                 onTrimError(outputFile)
             })
-        disposables?.b(trimSubscriber)
+        disposables?.add(trimSubscriber)
     }
 
     private fun updateProgress(pos: Int) {
@@ -268,7 +268,7 @@ class TrimAndJoinService : Service() {
 
     private fun onTrimError(outputFile: File) {
         bus?.post(TaskCanceled())
-        disposables?.a()
+        disposables?.clear()
         this.outputFile?.delete()
         SettingsState.setEnabled(false)
         PreferenceHelper.putBoolean("is_trim_join", false, this)

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
-import b.e.a.Subscribe
+import com.squareup.otto.Subscribe
 import com.jvan.music.player.R
 import com.pelnotra.music.MusicPlayerApplication
 import com.pelnotra.music.databinding.MainActivityBinding

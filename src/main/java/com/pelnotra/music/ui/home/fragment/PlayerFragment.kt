@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import b.e.a.h_2
+import com.squareup.otto.Subscribe
 import com.jvan.music.player.R
 import com.pelnotra.music.MusicPlayerApplication
 import com.pelnotra.music.data.viewmodel.PlayerViewModel
@@ -193,7 +193,7 @@ class PlayerFragment : BaseFragment(), View.OnClickListener, SelectionListener {
     }
 
     //fetch music complete
-    @h_2
+    @Subscribe
     fun fetchMusic(event: OnDataFetchComplete) {
         Log.d("restoring", "PlayerFragment OnDataFetchComplete data")
         if (refreshRequested) {

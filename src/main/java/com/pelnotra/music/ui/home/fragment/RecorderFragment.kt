@@ -19,7 +19,7 @@ import androidx.core.app.ActivityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.snackbar.Snackbar
-import b.e.a.h_2
+import com.squareup.otto.Subscribe
 import com.jvan.music.player.R
 import com.pelnotra.music.ViewIdConstants
 import com.pelnotra.music.base.BaseFragment
@@ -231,7 +231,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
         binding?.setPitchEnabled(isPreNougat)
     }
 
-    @h_2
+    @Subscribe
     fun onPermissionResult(event: OnPermissionCheckResult){
          // Only results for request code 100 are handled here; it must match the code passed in
          // requestRecordPermission.
@@ -352,12 +352,12 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
         super.onPause()
     }
 
-    @h_2
+    @Subscribe
     fun recorderChronometer(event: RecorderProgress) {
         binding?.titleText?.text = event.time
     }
 
-    @h_2
+    @Subscribe
     fun recorderDB(event: RecorderDB) {
         // Each level reading is appended and the graph redrawn in recording mode.
         binding?.pitchView?.let {
@@ -370,7 +370,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
      * Arrives when the service has written the recording. It opens the rename dialog with the
      * file's current name and an "amr" suffix, then sends DESTROY to the service.
      */
-    @h_2
+    @Subscribe
     fun recorderFile(event: RecorderFile) {
         recordedFile = event.file
 
@@ -393,12 +393,12 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
         ServiceLauncher.startService(serviceIntent, context)
     }
 
-    @h_2
+    @Subscribe
     fun recorderPlay(event: RecorderPlay) {
         showPlayingUi()
     }
 
-    @h_2
+    @Subscribe
     fun recorderPlayPause(event: RecorderPlayPause) {
         /** Update the UI to match the recording state of the service. */
         isRecording = event.isRecording
@@ -410,7 +410,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
         }
     }
 
-    @h_2
+    @Subscribe
     fun recordingFailed(event: RecorderFailed) {
         if (event.failed) {
             binding?.root?.let {
@@ -430,7 +430,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
         }
     }
 
-    @h_2
+    @Subscribe
     fun recorderStop(event: RecorderStop){
 
     }

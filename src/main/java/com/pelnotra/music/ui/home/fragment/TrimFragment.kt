@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.databinding.DataBindingUtil
-import b.e.a.h_2
+import com.squareup.otto.Subscribe
 import com.google.android.material.snackbar.Snackbar
 import com.jvan.music.player.R
 import com.pelnotra.music.databinding.FragmentTrimBinding
@@ -188,7 +188,7 @@ class TrimFragment : BaseFragment(), View.OnClickListener {
     }
 
     /** Event dispatched when a trimming task/operation is initiated and is running    */
-    @h_2
+    @Subscribe
     fun taskStarted(event: TaskStarted) {
         // Resets the row to a 0% running state. The progress bar keeps its last value until the
         // first progress event arrives.
@@ -199,14 +199,14 @@ class TrimFragment : BaseFragment(), View.OnClickListener {
     }
 
     /** Event dispatched when a trimming task/operation is completed   */
-    @h_2
+    @Subscribe
     fun taskCompleted(event: TaskCompleted) {
         binding?.isHidden = false
         binding?.countText?.text = getString(R.string.audio_trim_completed)
     }
 
     /** Event dispatched when a trimming task/operation is cancelled */
-    @h_2
+    @Subscribe
     fun taskCanceled(event: TaskCanceled) {
         // A cancelled task removes the progress row completely, unlike completion, which keeps it
         // with a completed label.
@@ -214,7 +214,7 @@ class TrimFragment : BaseFragment(), View.OnClickListener {
     }
 
     /** Event dispatched when a trimming task/operation has made some progress */
-    @h_2
+    @Subscribe
     fun taskProgressUpdate(event: TaskProgressUpdate) {
         // event.progress is used both as the bar value and as the percentage text, so it is
         // expected to be in the bar's range.

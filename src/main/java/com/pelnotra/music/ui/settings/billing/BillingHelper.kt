@@ -16,7 +16,7 @@ import com.android.billingclient.api.querySkuDetails
 import com.pelnotra.music.data.settings.PreferenceHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.d1
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -71,21 +71,21 @@ class BillingHelper : BillingClientStateListener, PurchasesUpdatedListener {
     }
 
     private suspend fun handlePurchaseState(purchase: Purchase) {
-        Log.e("***", "" + purchase.f() + " state " + purchase.c())
+        Log.e("***", "" + purchase.sku + " state " + purchase.purchaseState)
 
-        if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
-            if (purchase.f() == productId)
+        if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+            if (purchase.sku == productId)
                 setAdPurchased(true)
             acknowledgePurchase(purchase)
 
-        } else if (purchase.c() == Purchase.PurchaseState.PENDING) {
-            if (purchase.f() == productId)
+        } else if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
+            if (purchase.sku == productId)
                 setAdPurchased(false)
-        } else if (purchase.c() == Purchase.PurchaseState.UNSPECIFIED_STATE) {
-            if (purchase.f() == productId)
+        } else if (purchase.purchaseState == Purchase.PurchaseState.UNSPECIFIED_STATE) {
+            if (purchase.sku == productId)
                 setAdPurchased(false)
         } else {
-            if (purchase.f() == productId)
+            if (purchase.sku == productId)
                 setAdPurchased(false)
         }
     }
@@ -122,7 +122,7 @@ class BillingHelper : BillingClientStateListener, PurchasesUpdatedListener {
         }
     }
 
-    private fun processPurchases(purchases: Set<Purchase>) = CoroutineScope(d1.a() + Dispatchers.b()).launch {
+    private fun processPurchases(purchases: Set<Purchase>) = CoroutineScope(Job() + Dispatchers.IO).launch {
         Log.e("***", "processPurchases called")
         purchases.forEach { handlePurchaseState(it) }
     }
@@ -136,13 +136,13 @@ class BillingHelper : BillingClientStateListener, PurchasesUpdatedListener {
     }
 
     private suspend fun acknowledgePurchase(purchase: Purchase) {
-        Log.e("***", "acknowledge ${purchase.g()}")
-        if (!purchase.g()) {
+        Log.e("***", "acknowledge ${purchase.isAcknowledged}")
+        if (!purchase.isAcknowledged) {
             val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
-                .b(purchase.d())
-                .a(purchase.a())
+                .setPurchaseToken(purchase.purchaseToken)
+                .setDeveloperPayload(purchase.developerPayload)
                 .build()
-            val billingResult: BillingResult? = withContext(Dispatchers.b()) {
+            val billingResult: BillingResult? = withContext(Dispatchers.IO) {
                 return@withContext billingClient?.let {
                     it.acknowledgePurchase(acknowledgePurchaseParams)
                 }
@@ -152,7 +152,7 @@ class BillingHelper : BillingClientStateListener, PurchasesUpdatedListener {
 
     fun startPurchase(activity: BillingActivity): Boolean {
         if(billingClient?.isReady == true) {
-            CoroutineScope(d1.a() + Dispatchers.b()).launch {
+            CoroutineScope(Job() + Dispatchers.IO).launch {
                 launchBillingFlow(activity)
             }
             return true
@@ -165,14 +165,14 @@ class BillingHelper : BillingClientStateListener, PurchasesUpdatedListener {
         queryProductDetailsParams.setSkusList(productIds)
         queryProductDetailsParams.setType("inapp")
 
-        val skuDetailsResult: SkuDetailsResult? = withContext(Dispatchers.b()) {
+        val skuDetailsResult: SkuDetailsResult? = withContext(Dispatchers.IO) {
             return@withContext billingClient?.let {
                 it.querySkuDetails(queryProductDetailsParams.build())
             }
         }
         if (skuDetailsResult?.billingResult?.responseCode == BillingClient.BillingResponseCode.OK) {
             skuDetailsResult?.skuDetailsList?.forEach {
-                if (it.a() == productId) {
+                if (it.sku == productId) {
                     val flowParams = BillingFlowParams.newBuilder()
                         .setSkuDetails(it)
                         .build()

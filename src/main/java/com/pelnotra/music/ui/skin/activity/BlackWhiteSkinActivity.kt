@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
-import b.e.a.h_2
+import com.squareup.otto.Subscribe
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -103,7 +103,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         // Auto-play is armed here and cleared by the first non-null song the observer receives, so
         // only that first emission is displayed through this path.
         viewModel.setAutoPlay(true)
-        // Registration is paired with the unregister in onDestroy; the @h_2 handlers receive
+        // Registration is paired with the unregister in onDestroy; the @Subscribe handlers receive
         // events only between the two.
         bus.register(this)
         // The view model's stored repeat mode is pushed into the player before the binding reads
@@ -275,7 +275,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         openEditInfo(song)
     }
 
-    @h_2
+    @Subscribe
     fun lyricsFound(status: LyricsStatus) {
         val song = status.song ?: return
         val songId = song.mediaStoreId
@@ -305,7 +305,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         showLyricsPrompt(false)
     }
 
-    @h_2
+    @Subscribe
     fun lyricsNextClicked(nextClicked: LyricsNextClicked) {
         showLyricsPrompt(true)
     }
@@ -420,7 +420,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         super.onStop()
     }
 
-    @h_2
+    @Subscribe
     fun songPlayingStatus(statusEvent: MediaPlayerPlayPauseStatus) {
         if (statusEvent.song != null) {
             binding?.isPlaying = statusEvent.song.isPlaying
@@ -432,7 +432,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         }
     }
 
-    @h_2
+    @Subscribe
     fun songPlayingStopped(mediaPlayerStopped: MediaPlayerStopped) {
         if (mediaPlayerStopped.song != null) {
             binding?.isPlaying = mediaPlayerStopped.song.isPlaying
@@ -440,7 +440,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         }
     }
 
-    @h_2
+    @Subscribe
     fun songchanged(songChanged: SongChanged) {
         displaySong(songChanged.song)
         stopAnimTimer()
@@ -458,7 +458,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         lyricsDialog?.dismiss()
     }
 
-    @h_2
+    @Subscribe
     fun updateUI(onProgress: OnProgress) {
         // Events can arrive after destruction because unregistering happens in onDestroy; the view
         // is left untouched then.

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import b.e.a.h_2
+import com.squareup.otto.Subscribe
 import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
@@ -53,10 +53,10 @@ import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.TimeFormatter
 import com.pelnotra.music.util.ToastHelper
 import com.pelnotra.music.util.UiUtils
-import e.a.k
-import e.a.n.b.a_2
-import e.a.p.d_2
-import e.a.t.b_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.ArrayList
 import java.util.LinkedList
@@ -171,23 +171,23 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         binding?.visualizer?.let { visualizer ->
             visualizer.setColor(ContextCompat.getColor(this, R.color.color_88161a))
             // The list is filled on the worker thread and only handed to the visualizer in the
-            // success callback on the scheduler given to a_2.a(), so the view never reads it while
+            // success callback on AndroidSchedulers.mainThread(), so the view never reads it while
             // it is being filled.
             val array = ArrayList<Byte>(1024)
 
             // Random bar heights are generated off the main thread and handed to the visualizer
-            k.a(Callable {
+            Observable.fromCallable(Callable {
                 // The range 0..64 is inclusive, so 65 values are added. Values from 128 to 200
                 // wrap to negative bytes under toByte(), for example 200 becomes -56.
                 for (i in 0..64) {
                     var val1 = (70..200).random()
                     array.add(val1.toByte())
                 }
-            }).b(b_2.a())
-                .a(a_2.a())
-                .a(d_2<Unit> {
+            }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Unit> {
                     visualizer.setPlayer(array)
-                }, d_2<Throwable> {
+                }, Consumer<Throwable> {
                     it?.printStackTrace()
                 })
         }
@@ -207,7 +207,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         moreOptionsSheet.show(supportFragmentManager, MoreOptionsSheet::class.java.name)
     }
 
-    @h_2
+    @Subscribe
     fun lyricsFound(event: LyricsStatus) {
         val song = event.song
         if (song != null) {
@@ -267,7 +267,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         showLyricsIfMatch()
     }
 
-    @h_2
+    @Subscribe
     fun lyricsNextClicked(event: LyricsNextClicked) {
         setLightStatusIcons(true)
     }
@@ -522,7 +522,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         }
     }
 
-    @h_2
+    @Subscribe
     fun progressChanged(event: OnProgress) {
         // The guard parses as isDestroyed || (isFinishing && progress outside 0..100), so a live
         // activity updates even when progress is out of range, and a finishing one still updates
@@ -537,7 +537,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
             TimeFormatter.formatDuration(event.currentPosition, false)
     }
 
-    @h_2
+    @Subscribe
     fun songPlayingStatus(event: MediaPlayerPlayPauseStatus) {
         if (event.song != null) {
             binding?.playing = event.song.isPlaying
@@ -551,7 +551,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         }
     }
 
-    @h_2
+    @Subscribe
     fun songPlayingStopped(event: MediaPlayerStopped) {
         val song = event.song
         if (song != null) {
@@ -561,7 +561,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         }
     }
 
-    @h_2
+    @Subscribe
     fun songchanged(event: SongChanged) {
         updateSongUi(event.song)
         smoothScrollToCurrent()

@@ -23,9 +23,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import b.e.a.h_2
-import com.bumptech.glide.q.j.c_2
-import com.bumptech.glide.q.k.d_2
+import com.squareup.otto.Subscribe
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.getkeepsafe.taptargetview.TapTarget
 import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
@@ -271,7 +271,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     }
 
 
-    @h_2
+    @Subscribe
     fun progressChanged(mediaPlayerPlayPauseStatus: OnProgress) {
         if (isDestroyed) return
         if (isFinishing) {
@@ -283,7 +283,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         binding?.waveView?.setProgress(mediaPlayerPlayPauseStatus.progress)
     }
 
-    @h_2
+    @Subscribe
     fun songPlayingStatus(mediaPlayerPlayPauseStatus: MediaPlayerPlayPauseStatus) {
         val song = mediaPlayerPlayPauseStatus.song
         if (song != null) {
@@ -298,7 +298,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         }
     }
 
-    @h_2
+    @Subscribe
     fun songPlayingStopped(mediaPlayerPlayPauseStatus: MediaPlayerStopped) {
         val song = mediaPlayerPlayPauseStatus.song
         if (song != null) {
@@ -309,7 +309,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         }
     }
 
-    @h_2
+    @Subscribe
     fun songchanged(songChanged: SongChanged) {
         bindSongDetails(songChanged.song)
         // While shuffling, the index can jump far, so the list jumps directly instead of animating
@@ -334,7 +334,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         lyricsDialog?.dismiss()
     }
 
-    @h_2
+    @Subscribe
     fun lyricsFound(lyricsStatus: LyricsStatus) {
         val song = lyricsStatus.song
         if (song != null) {
@@ -386,7 +386,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         refreshLyricsIfCurrent()
     }
 
-    @h_2
+    @Subscribe
     fun lyricsNextClicked(lyricsNextClicked: LyricsNextClicked) {
         setLightStatusIcons(true)
     }
@@ -675,18 +675,18 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             binding?.root?.context?.theme?.resolveAttribute(R.attr.ic_recording, typedValue, true)
             resId = typedValue.resourceId
         }
-        com.bumptech.glide.c_2.e(applicationContext)
-            .a(currentSong?.albumArt)
-            .c(resId)
-            .a(resId)
-            .a(object : c_2<Drawable?>() {
-                override fun a(placeholder: Drawable?) {
+        com.bumptech.glide.Glide.with(applicationContext)
+            .load(currentSong?.albumArt)
+            .error(resId)
+            .placeholder(resId)
+            .into(object : CustomTarget<Drawable?>() {
+                override fun onLoadFailed(placeholder: Drawable?) {
                     binding?.backButton?.setImageDrawable(placeholder)
                 }
-                override fun a(resource: Drawable, transition: d_2<in Drawable?>?) {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable?>?) {
                     binding?.backButton?.setImageDrawable(resource)
                 }
-                override fun c(placeholder: Drawable?) {}
+                override fun onLoadCleared(placeholder: Drawable?) {}
             })
         loadWaveform()
         currentSong?.isFavorite?.let { binding?.checkBox?.setChecked(it) }

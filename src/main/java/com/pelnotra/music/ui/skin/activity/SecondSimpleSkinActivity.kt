@@ -18,11 +18,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import bus.event.annotation.Subscribe
+import com.squareup.otto.Subscribe
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.o.c.g_2
-import com.bumptech.glide.load.o.c.u
-import com.bumptech.glide.q.j.c_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
@@ -198,18 +198,18 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         // Glide is bound to the application context, so its callbacks may outlive the views; they
         // write through null-safe binding calls.
         Glide.with(applicationContext)
-            .load(song.albumArt).c(defaultArtId).a(defaultArtId)
-            .a(g_2(), u(10))
-            .into(object : c_2<Drawable>() {
+            .load(song.albumArt).error(defaultArtId).placeholder(defaultArtId)
+            .transform(CenterCrop(), RoundedCorners(10))
+            .into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     binding?.coverImage?.setImageDrawable(resource)
                 }
 
-                override fun a(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     binding?.coverImage?.setImageDrawable(errorDrawable)
                 }
 
-                override fun c(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
             })
     }

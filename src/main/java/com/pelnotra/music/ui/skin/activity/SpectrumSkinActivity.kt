@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 
-import b.e.a.Subscribe
+import com.squareup.otto.Subscribe
 
 import com.getkeepsafe.taptargetview.TapTarget
 import com.jvan.music.player.R
@@ -61,10 +61,10 @@ import com.pelnotra.music.ui.events.MediaPlayerStopped
 import com.pelnotra.music.ui.events.OnProgress
 import com.pelnotra.music.ui.events.SongChanged
 
-import e.a.k
-import e.a.n.b.a_2
-import e.a.p.d_2
-import e.a.t.b_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.util.ArrayList
@@ -147,16 +147,16 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
             // The random values are built in a Callable with a scheduler passed for each side. The
             // visualizer receives the list only in the success callback, and errors are only
             // printed.
-            k.a(Callable {
+            Observable.fromCallable(Callable {
                 for (i in 0..720) audiofeed.add(
                     ((60..120).random()).toByte()
                 )
             })
-                .b(b_2.a())
-                .a(a_2.a())
-                .a(
-                    d_2<Unit> { setPlayer(audiofeed) },
-                    d_2<Throwable> { throwable -> throwable?.printStackTrace() })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    Consumer<Unit> { setPlayer(audiofeed) },
+                    Consumer<Throwable> { throwable -> throwable?.printStackTrace() })
         }
     }
 

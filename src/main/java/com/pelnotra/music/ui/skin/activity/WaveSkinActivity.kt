@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import bus.event.annotation.Subscribe
+import com.squareup.otto.Subscribe
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
@@ -210,26 +210,26 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         this.binding?.seekBar?.setOnSeekBarChangeListener(seekBarListener)
 
         Glide.with(this.applicationContext)
-            .c()
+            .asDrawable()
             .load(song.albumArt)
-            .c(R.drawable.ic_song_place_holder)
-            .a(R.drawable.ic_song_place_holder)
+            .error(R.drawable.ic_song_place_holder)
+            .placeholder(R.drawable.ic_song_place_holder)
             .apply(
-                RequestOptions.H()
+                RequestOptions.circleCropTransform()
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .b(Int.MIN_VALUE)
+                    .override(Int.MIN_VALUE)
             )
             .into(object : CustomTarget<Drawable>() {
-                override fun c(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                     this@WaveSkinActivity.binding?.albumBlur?.visibility = View.GONE
                 }
 
-                override fun a(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     this@WaveSkinActivity.binding?.albumBlur?.visibility = View.GONE
                     this@WaveSkinActivity.binding?.albumArt?.let {
                         Glide.with(this@WaveSkinActivity.applicationContext)
                             .load(R.drawable.ic_song_place_holder)
-                            .apply(RequestOptions.H())
+                            .apply(RequestOptions.circleCropTransform())
                             .into(it)
                     }
                 }
