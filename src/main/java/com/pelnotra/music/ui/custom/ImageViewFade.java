@@ -24,5 +24,4 @@ public class ImageViewFade extends AppCompatImageView {
     protected float getBottomFadingEdgeStrength() {
         return 1f;
     }
-
 }
