@@ -81,7 +81,7 @@ class MediaSessionManager {
             context,
             1,
             Intent(context, MediaButtonReceiver::class.java),
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         mediaSession = MediaSessionCompat(
@@ -144,11 +144,11 @@ class MediaSessionManager {
         val activityIntent = Intent(context,HomeActivity::class.java)
         // Building a notification also writes the global playing flag, so callers must pass the
         // real state.
-        PlayerController.playing = isPlaying
+        PlayerController.isPlaying = isPlaying
         activityIntent.putExtra("BOTTOM_POS",BottomNavigationPosition.PLAYER)
         // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with request code
         // 2, so BOTTOM_POS always reflects this intent.
-        val contentIntent = PendingIntent.getActivity(context, 2, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val contentIntent = PendingIntent.getActivity(context, 2, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // The button shows the action it will perform: pause while playing, play while paused.
         val icon = if (isPlaying) R.drawable.ic_icn_pause else R.drawable.ic_icn_play
@@ -165,12 +165,12 @@ class MediaSessionManager {
         nextIntent.action = "ACTION_NEXT"
         deleteIntent.action = "DELETE_INTENT"
 
-        // All four use request code 0 with no flags. They stay separate PendingIntents only
+        // All four use request code 0 and FLAG_IMMUTABLE. They stay separate PendingIntents only
         // because each Intent has a different action, so two of them must never share an action.
-        val playPausePendingIntent = PendingIntent.getBroadcast(context, 0, playPauseIntent, 0)
-        val nextPendingIntent = PendingIntent.getBroadcast(context, 0, nextIntent, 0)
-        val prevPendingIntent = PendingIntent.getBroadcast(context, 0, prevIntent, 0)
-        val deletePendingIntent = PendingIntent.getBroadcast(context,0,deleteIntent,0)
+        val playPausePendingIntent = PendingIntent.getBroadcast(context, 0, playPauseIntent, PendingIntent.FLAG_IMMUTABLE)
+        val nextPendingIntent = PendingIntent.getBroadcast(context, 0, nextIntent, PendingIntent.FLAG_IMMUTABLE)
+        val prevPendingIntent = PendingIntent.getBroadcast(context, 0, prevIntent, PendingIntent.FLAG_IMMUTABLE)
+        val deletePendingIntent = PendingIntent.getBroadcast(context,0,deleteIntent,PendingIntent.FLAG_IMMUTABLE)
 
         val smallNotificationLayout = RemoteViews(context.packageName, R.layout.notification_small_view)
         val largeNotificationLayout = RemoteViews(context.packageName, R.layout.notification_big_view)
@@ -275,9 +275,9 @@ class MediaSessionManager {
     }
 
     fun hasAudioFocus() : Boolean {
-        // This returns the helper's isFocusDelayed flag, not hasFocus; isAudioFocusHeld returns
+        // This returns the helper's focusDelayed flag, not hasFocus; isAudioFocusHeld returns
         // hasFocus.
-        return mAudioFocusHandler.isFocusDelayed
+        return mAudioFocusHandler.focusDelayed
     }
 
     fun isAudioFocusHeld() : Boolean {
@@ -355,7 +355,7 @@ class MediaSessionManager {
     }
 
     fun setAudioFocusActive(value: Boolean) {
-        mAudioFocusHandler.isFocusDelayed = value
+        mAudioFocusHandler.focusDelayed = value
     }
 
      fun saveSongProgress(progress: Int,context: Context) {

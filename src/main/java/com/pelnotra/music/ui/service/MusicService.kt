@@ -42,7 +42,7 @@ import com.pelnotra.music.ui.events.MediaPlayerStopped
 import com.pelnotra.music.ui.events.OnProgress
 import com.pelnotra.music.ui.events.OnRecentlyPlayed
 import com.pelnotra.music.ui.events.SongChanged
-import com.pelnotra.music.util.ScanSuccessConsumer
+import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.util.analytics.AnalyticsTracker
 
 import java.io.File
@@ -101,13 +101,13 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         // A null path becomes an empty File. That fails the isFile check, so a song without a path
         // is reported as missing instead of reaching setDataSource.
         if (!songFile.isFile || !songFile.exists()) {
-            mediaSession?.showError(
+            mediaSession?.showToast(
                 this,
                 songFile.absolutePath + " " + getString(R.string.file_not_exit)
             )
             // A missing file is skipped only when there is something else to skip to. With one
             // song or none in the queue, playback just stops here.
-            if (QueueManager.getCount() > 1) {
+            if (QueueManager.count > 1) {
                 this@MusicService.nextOrLoadQueue()
             }
             return
@@ -123,7 +123,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         }
         // The session is marked as playing even when setDataSource threw, because the catch above
         // does not return.
-        mediaSession?.updateState(true, this@MusicService, currentSong)
+        mediaSession?.loadAlbumArt(true, this@MusicService, currentSong)
     }
 
     private fun registerNoisyReceiver() {
@@ -142,15 +142,15 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         presetReverb = null
         equalizer = null
         virtualizer = null
-        mediaSession?.reset()
+        mediaSession?.release()
         isInitialized = false
         PlayerController.currentSong = null
-        PlayerController.setIsPlaying(false)
+        PlayerController.isPlaying = false
     }
 
     private fun clearPlaybackState() {
-        mediaSession?.updateMetadata(null)
-        mediaSession?.clearNotification(this@MusicService, true)
+        mediaSession?.setMetadata(null)
+        mediaSession?.stopForeground(this@MusicService, true)
         releasePlayer(true)
     }
 
@@ -227,8 +227,8 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
 
         when (focusChange) {
             AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
-                sessionManager.setActive(false)
-                sessionManager.setAudioFocus(false)
+                sessionManager.setAudioFocusActive(false)
+                sessionManager.setAudioFocusEnabled(false)
                 // The flag is set only if audio was actually playing. A later AUDIOFOCUS_GAIN then
                 // resumes only what the focus loss interrupted, not a song the user had paused.
                 if (player?.isPlaying == true) {
@@ -238,9 +238,9 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
             }
             // If the session still reports a playing state when focus returns, the current song is
             // prepared again. Otherwise playback resumes only when the focus loss paused it.
-            AudioManager.AUDIOFOCUS_GAIN -> if (sessionManager.isPlayingState) {
-                sessionManager.setActive(false)
-                sessionManager.setAudioFocus(true)
+            AudioManager.AUDIOFOCUS_GAIN -> if (sessionManager.hasAudioFocus()) {
+                sessionManager.setAudioFocusActive(false)
+                sessionManager.setAudioFocusEnabled(true)
                 prepareCurrentSong()
             } else if (pausedByFocusLoss) {
                 pausedByFocusLoss = false
@@ -252,16 +252,16 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
     override fun onCompletion(mediaPlayer: MediaPlayer?) {
         Log.d("MusicService", "Player oncomplete ")
         stopTimer()
-        mediaSession?.updateDuration(-1, this@MusicService)
+        mediaSession?.savePreviouslyPlayedSong(-1, this@MusicService)
         // An empty queue count means the queue was never filled. All songs are loaded and their
         // number is used as the count before advancing.
-        if (QueueManager.getCount() == 0) {
+        if (QueueManager.count == 0) {
             repository?.loadAllSongs(object : MusicDao.SongListCallback {
                 override fun onSongsLoaded(songs: List<Song>?) {
                     // A null song list leaves the queue empty and does not advance, so playback
                     // stays stopped.
                     if (songs != null) {
-                        QueueManager.setCount(songs.size)
+                        QueueManager.count = songs.size
                         skipToNext()
                     }
                 }
@@ -283,7 +283,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         )
         bus = EventBus.getInstance()
         bus.register(this)
-        mediaSession = MediaSessionManager.create(this)
+        mediaSession = MediaSessionManager.getInstance(this)
         mediaSession?.setCallback(object : MediaSessionCompat.Callback() {
             override fun onPause() {
                 pausePlayback()
@@ -342,11 +342,11 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                 "MEDIA ERROR NOT VALID FOR PROGRESSIVE PLAYBACK $extra"
             )
         }
-        mediaSession?.showError(this, getString(R.string.play_error) + " " + currentSong?.path)
+        mediaSession?.showToast(this, getString(R.string.play_error) + " " + currentSong?.path)
         // Auto-advance after an error happens only when the queue has more than one song,
         // repeat-one (mode 1) is off, and the failing song is not the last index. This keeps a bad
         // single file or a repeat-one song from looping through errors.
-        if (QueueManager.getCount() > 1 && PlayerController.getRepeatingMode() != 1 && PlayerController.getIndex() != QueueManager.getCount() - 1) {
+        if (QueueManager.count > 1 && PlayerController.repeatMode != 1 && PlayerController.index != QueueManager.count - 1) {
             nextOrLoadQueue()
         }
         return true
@@ -354,14 +354,14 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
 
     override fun onPrepared(mediaPlayer: MediaPlayer?) {
         currentSong?.let {
-            ScanSuccessConsumer.onScanSuccess(this)
-            mediaSession?.updateDuration(
+            MediaLibrary.saveCurrentIndex(this)
+            mediaSession?.savePreviouslyPlayedSong(
                 it.mediaStoreId,
                 this@MusicService
             )
         }
-        if (PlayerController.isShuffling())
-            QueueManager.addIndex(PlayerController.getIndex())
+        if (PlayerController.isShuffling)
+            QueueManager.addIndex(PlayerController.index)
         recordRecentlyPlayed()
         startPlayback()
         currentSong?.let {
@@ -444,26 +444,26 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
             initMediaPlayer(false)
             currentSong = ringTone
             mediaSession?.let { session ->
-                if (!session.prepare(ringTone, this)) {
-                    session.loadSession(this)
+                if (!session.isPreviouslyPlayedSong(ringTone, this)) {
+                    session.resetSongProgress(this)
                 }
             }
             // Preparation goes ahead once the session is ready or playback is granted. The error
             // appears only when both fail and the session isn't already playing.
             mediaSession?.let { session ->
-                if (session.isReady)
+                if (session.isAudioFocusHeld())
                     prepareCurrentSong()
-                else if (session.requestPlayback(this)) {
+                else if (session.requestAudioFocus(this)) {
                     prepareCurrentSong()
-                } else if (!session.isPlayingState) {
-                    session.showError(this, getString(R.string.error_something_went_wrong))
+                } else if (!session.hasAudioFocus()) {
+                    session.showToast(this, getString(R.string.error_something_went_wrong))
                 }
             }
         }
     }
 
     private fun storeCurrentIndex(currentIndex: Int) {
-        PlayerController.setIndex(currentIndex)
+        PlayerController.index = currentIndex
     }
 
     private fun shutDownService() {
@@ -482,10 +482,10 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
     // Repeating mode 1 repeats the current song, 2 the whole queue, 3 stops at the end of the queue.
     private fun skipToNext() {
         var position: Int = 0
-        if (PlayerController.isShuffling() && PlayerController.getRepeatingMode() != 1) {
+        if (PlayerController.isShuffling && PlayerController.repeatMode != 1) {
             val rand: Int? = QueueManager.nextUnusedIndex()
             if (rand == null) {
-                if (PlayerController.getRepeatingMode() == 2) {
+                if (PlayerController.repeatMode == 2) {
                     QueueManager.clearIndices()
                 } else {
                     clearPlaybackState()
@@ -500,13 +500,13 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
             // is played. At the end of the queue in mode 3 playback stops. Any other mode wraps to
             // position 0.
             when {
-                PlayerController.getRepeatingMode() == 1 -> {
-                    position = PlayerController.getIndex()
+                PlayerController.repeatMode == 1 -> {
+                    position = PlayerController.index
                 }
-                QueueManager.getCount() > PlayerController.getIndex() + 1 -> {
-                    position = PlayerController.getIndex() + 1
+                QueueManager.count > PlayerController.index + 1 -> {
+                    position = PlayerController.index + 1
                 }
-                PlayerController.getRepeatingMode() == 3 -> {
+                PlayerController.repeatMode == 3 -> {
                     clearPlaybackState()
                     return
                 }
@@ -556,17 +556,17 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         if (player != null) {
             if (player?.isPlaying == true) {
                 player?.pause()
-                mediaSession?.updateDuration(
+                mediaSession?.savePreviouslyPlayedSong(
                     player?.currentPosition!!.toLong(),
                     this
                 )
-                PlayerController.setIsPlaying(false)
+                PlayerController.isPlaying = false
                 currentSong?.isPlaying = false
-                mediaSession?.updateState(false, this@MusicService, currentSong)
+                mediaSession?.loadAlbumArt(false, this@MusicService, currentSong)
                 bus.post(MediaPlayerPlayPauseStatus(currentSong))
             } else {
                 currentSong?.isPlaying = false
-                PlayerController.setIsPlaying(false)
+                PlayerController.isPlaying = false
                 bus.post(MediaPlayerPlayPauseStatus(currentSong))
             }
             stopTimer()
@@ -580,10 +580,10 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
      */
     private fun skipToNextTrack() {
         var pos = 0
-        if (PlayerController.isShuffling() && PlayerController.getRepeatingMode() != 1) {
+        if (PlayerController.isShuffling && PlayerController.repeatMode != 1) {
             val rand: Int? = QueueManager.nextUnusedIndex()
             if (rand == null) {
-                if (PlayerController.getRepeatingMode() == 2) {
+                if (PlayerController.repeatMode == 2) {
                     QueueManager.clearIndices()
                 } else {
                     clearPlaybackState()
@@ -597,13 +597,13 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
 
 
             when {
-                PlayerController.getIndex() + 1 < QueueManager.getCount() -> {
-                    pos = PlayerController.getIndex() + 1
+                PlayerController.index + 1 < QueueManager.count -> {
+                    pos = PlayerController.index + 1
                 }
                 // At the end of the queue and outside repeat-all there is no next song. The player
                 // pauses only if it sits exactly at the song's duration, and otherwise leaves
                 // current playback alone.
-                PlayerController.getRepeatingMode() != 2 -> {
+                PlayerController.repeatMode != 2 -> {
                     val playerposition = player?.currentPosition
                     if (playerposition == currentSong?.duration)
                         pausePlayback()
@@ -617,11 +617,11 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
     }
 
     private fun nextOrLoadQueue() {
-        if (QueueManager.getCount() == 0) {
+        if (QueueManager.count == 0) {
             repository?.loadAllSongs(object : MusicDao.SongListCallback {
                 override fun onSongsLoaded(songs: List<Song>?) {
                     if (songs != null) {
-                        QueueManager.setCount(songs.size)
+                        QueueManager.count = songs.size
                         skipToNextTrack()
                     }
                 }
@@ -636,10 +636,10 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         var pos = 0
         // Previous in shuffle mode picks another unused random index, just like next. It does not
         // step back through history.
-        if (PlayerController.isShuffling() && PlayerController.getRepeatingMode() != 1) {
+        if (PlayerController.isShuffling && PlayerController.repeatMode != 1) {
             val rand: Int? = QueueManager.nextUnusedIndex()
             if (rand == null) {
-                if (PlayerController.getRepeatingMode() == 2) {
+                if (PlayerController.repeatMode == 2) {
                     pos = 0
                     QueueManager.clearIndices()
                 } else {
@@ -654,11 +654,11 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
             when {
                 // At index 0, repeat-all wraps to the last queue position. Any other mode keeps
                 // the current song.
-                PlayerController.getIndex() - 1 != -1 -> {
-                    pos = PlayerController.getIndex() - 1
+                PlayerController.index - 1 != -1 -> {
+                    pos = PlayerController.index - 1
                 }
-                PlayerController.getRepeatingMode() == 2 -> {
-                    pos = QueueManager.getCount() - 1
+                PlayerController.repeatMode == 2 -> {
+                    pos = QueueManager.count - 1
                 }
                 else -> {
                     val playerposition = player?.currentPosition
@@ -672,11 +672,11 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
     }
 
     private fun previousOrLoadQueue() {
-        if (QueueManager.getCount() == 0) {
+        if (QueueManager.count == 0) {
             repository?.loadAllSongs(object : MusicDao.SongListCallback {
                 override fun onSongsLoaded(songs: List<Song>?) {
                     if (songs != null) {
-                        QueueManager.setCount(songs.size)
+                        QueueManager.count = songs.size
                         skipToPreviousTrack()
                     }
                 }
@@ -688,8 +688,8 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
     private fun startPlayback() {
         player?.let {
             mediaSession?.let { ms ->
-                if (!ms.isReady) {
-                    ms.requestPlayback(this@MusicService)
+                if (!ms.isAudioFocusHeld()) {
+                    ms.requestAudioFocus(this@MusicService)
                 }
             }
             // When the player is already running, only the flags and listeners are refreshed, so a
@@ -701,8 +701,8 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                 if (player?.currentPosition != song_progress)
                     player?.seekTo(song_progress)
                 player?.start()
-                mediaSession?.updateState(true, this@MusicService, currentSong)
-                PlayerController.setIsPlaying(true)
+                mediaSession?.loadAlbumArt(true, this@MusicService, currentSong)
+                PlayerController.isPlaying = true
                 currentSong?.isPlaying = true
                 bus.post(MediaPlayerPlayPauseStatus(currentSong))
                 currentSong?.let { song ->
@@ -714,7 +714,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                 }
             } else {
                 currentSong?.isPlaying = true
-                PlayerController.setIsPlaying(true)
+                PlayerController.isPlaying = true
                 bus.post(MediaPlayerPlayPauseStatus(currentSong))
             }
             // The progress timer and the noisy receiver are restarted on every play call. Both of
@@ -737,7 +737,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                 repository
             )
         }
-        PlayerController.setIsPlaying(false)
+        PlayerController.isPlaying = false
         bus.post(MediaPlayerStopped(currentSong))
         PlayerController.currentSong = null
         isInitialized = false
@@ -747,7 +747,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         player?.stop()
         player?.reset()
         if (isRemoveAudioFocus) {
-            mediaSession?.abandonAudioFocus(this)
+            mediaSession?.setAudioFocusListener(this)
         }
         unregisterNoisyReceiver()
     }
@@ -780,7 +780,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                             storeCurrentIndex(currentIndex)
                             initializeSong(ringtone)
                         } else{// the queue is empty: hide the bottom player
-                            if(QueueManager.getCount() == 0) {
+                            if(QueueManager.count == 0) {
                                 shutDownService()
                                 bus.post(DisplayBottomPlayerView(false))
                             }
