@@ -27,10 +27,10 @@ import java.io.File
 object PlayerController {
 
     var currentSong: Song? = null
-    var playing = false
+    var isPlaying = false
     var index: Int = 0
     var lastIndex: Int = 0
-    var shuffling: Boolean = false
+    var isShuffling: Boolean = false
     var artwork: Bitmap? = null
     /**
      * Starts at repeat mode 2.
@@ -100,7 +100,7 @@ object PlayerController {
                             listener?.onSuccess(
                                 context.getString(
                                     R.string.success_song_deleted,
-                                    song.displayName
+                                    song.display_name
                                 )
                             )
                             // Rescans the removed path so MediaStore drops its entry for the file.
@@ -115,7 +115,7 @@ object PlayerController {
                 )
             }
         } else {
-            listener?.onFailure(context.getString(R.string.error_song_delete_failed, song.displayName))
+            listener?.onFailure(context.getString(R.string.error_song_delete_failed, song.display_name))
         }
     }
 
