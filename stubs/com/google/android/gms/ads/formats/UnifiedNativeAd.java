@@ -3,6 +3,7 @@
 package com.google.android.gms.ads.formats;
 
 public abstract class UnifiedNativeAd {
+    public abstract String getHeadline();
 
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);

@@ -4,9 +4,12 @@ package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 public class UnifiedNativeAdView extends FrameLayout {
+    private View headlineView;
+
     public UnifiedNativeAdView(Context context) {
         super(context);
     }
@@ -17,5 +20,16 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public View getHeadlineView() {
+        return headlineView;
+    }
+
+    public void setHeadlineView(View headlineView) {
+        this.headlineView = headlineView;
+    }
+
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
     }
 }
