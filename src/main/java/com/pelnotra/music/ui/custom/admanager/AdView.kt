@@ -106,7 +106,7 @@ class AdView constructor(
             )
         ) {
             mAdConfig?.isShowAd = false
-            mAdConfig?.showInterstitialAd = false
+            mAdConfig?.isShowInterstitialAd = false
         }
         // Creates a LayoutParams object representing the AdView's size and
         // layout in the view hierarchy.
