@@ -37,6 +37,7 @@ import com.pelnotra.music.ui.events.RecorderFile
 import com.pelnotra.music.ui.events.RecorderPlay
 import com.pelnotra.music.ui.events.RecorderPlayPause
 import com.pelnotra.music.ui.events.RecorderProgress
+import com.pelnotra.music.ui.events.RecorderStop
 import com.pelnotra.music.ui.home.activity.HomeActivity
 
 import java.io.File
@@ -98,7 +99,7 @@ class RecorderService : Service() {
         recordTimer = null
         dbTimer = null
         recorder = null
-        EqualizerState.setEnabled(null)
+        EqualizerState.enabled = null
         stopForeground(true)
         bus?.unregister(this)
     }
@@ -139,7 +140,7 @@ class RecorderService : Service() {
         val view = RemoteViews(this.packageName, R.layout.notification_recorder)
         view.setImageViewResource(R.id.recorder_playpause, playPause)
         view.setTextViewText(R.id.recorder_state, getString(if (isRecording) R.string.recording else R.string.paused))
-        view.setTextViewText(R.id.recorder_progress, TimeFormatter.formatMillis(elapsedSeconds, true))
+        view.setTextViewText(R.id.recorder_progress, TimeFormatter.formatDuration(elapsedSeconds, true))
         // The play/pause button only gets a broadcast action on Android N and above.
         if (!legacy) {
             val intent = Intent(applicationContext, RecorderNotification::class.java)
@@ -168,16 +169,16 @@ class RecorderService : Service() {
 
     private fun startRecording() {
         try {
-            EqualizerState.setEnabled(true)
+            EqualizerState.enabled = true
             recorder?.start()
             isRecording = true
             bus?.post(RecorderFailed(false))
-            EqualizerState.getBands().clear()
+            EqualizerState.bands.clear()
             recordTimer = InfiniteTimer(1000, object : InfiniteTimer.CallBack {
                 override fun execute() {
                     elapsedSeconds += 1
-                    val progress = TimeFormatter.formatMillis(elapsedSeconds, true)
-                    EqualizerState.setPreset(progress)
+                    val progress = TimeFormatter.formatDuration(elapsedSeconds, true)
+                    EqualizerState.preset = progress
                     updateNotification()
                     bus?.post(RecorderProgress(progress))
                 }
@@ -187,7 +188,7 @@ class RecorderService : Service() {
                     val data = recorder?.db
                     if (data != null && !data.isNaN() && data > -90) {
                         Log.d("Data_IN_DB", data.toString())
-                        EqualizerState.getBands().add(data)
+                        EqualizerState.bands.add(data)
                         bus?.post(RecorderDB(data))
                     }
                 }
@@ -204,13 +205,14 @@ class RecorderService : Service() {
         try {
             recorder?.stop()
             isRecording = false
-            EqualizerState.setEnabled(false)
-            EqualizerState.getBands().clear()
+            EqualizerState.enabled = false
+            EqualizerState.bands.clear()
             recordTimer?.stop()
             dbTimer?.stop()
             elapsedSeconds = 0
             if (recorder != null) {
                 stopForeground(true)
+                bus?.post(RecorderStop())
                 val audioFilePath = recorder?.audioFilePath ?: ""
                 bus?.post(RecorderFile(File(audioFilePath)))
             }
@@ -226,7 +228,7 @@ class RecorderService : Service() {
             dbTimer?.stop()
             recorder?.pause()
             isRecording = false
-            EqualizerState.setEnabled(false)
+            EqualizerState.enabled = false
         }
     }
 
@@ -236,14 +238,14 @@ class RecorderService : Service() {
                 if (isRecording) {
                     recorder?.pause()
                     isRecording = false
-                    EqualizerState.setEnabled(false)
+                    EqualizerState.enabled = false
                     recordTimer?.stop()
                     dbTimer?.stop()
                 } else {
                     recorder?.resume()
                     recordTimer?.restart()
                     isRecording = true
-                    EqualizerState.setEnabled(true)
+                    EqualizerState.enabled = true
                     dbTimer?.restart()
                 }
                 bus?.post(RecorderPlayPause(isRecording))

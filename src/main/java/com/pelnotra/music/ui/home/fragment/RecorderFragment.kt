@@ -173,14 +173,14 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
 
         serviceIntent = Intent(activity, RecorderService::class.java)
 
-        // A non-null recorderEnabled means a session exists from before this view was created, so
+        // A non-null EqualizerState.enabled means a session exists from before this view was created, so
         // the UI is rebuilt from the stored state: false restores the paused preset title and band
         // levels, true resumes the recording look.
-        if (EqualizerState.recorderEnabled != null) {
+        if (EqualizerState.enabled != null) {
             binding?.setTempoEnabled(true)
             binding?.speedContainer?.setEnabled(true)
 
-            if (EqualizerState.recorderEnabled == false) {
+            if (EqualizerState.enabled == false) {
                 pauseRecordingUi()
                 binding?.titleText?.text = EqualizerState.preset
                 for (db in EqualizerState.bands) {

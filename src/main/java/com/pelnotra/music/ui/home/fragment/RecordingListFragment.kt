@@ -217,7 +217,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
         // views are still rebound and the recordings reloaded each time.
         if (binding == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_recorder_list, container, false)
-            setupPermissionHelper()?.let { setHelper(it) }
+            ensurePermissionHelper()?.let { permissionHelper = it }
         }
 
         // Registered on every onCreateView but unregistered only in onDestroy.
@@ -480,7 +480,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
 
             override fun onFileReady(file: File?) = Unit
         })
-        dialog.title = getString(R.string.rename_recording)
+        dialog.setTitle(getString(R.string.rename_recording))
         dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
         fragmentManager?.let { dialog.show(it, RenameDialogFragment::class.java.name) }
     }
