@@ -131,7 +131,7 @@ class RecorderService : Service() {
         val action = Intent(this, HomeActivity::class.java)
         action.putExtra("BOTTOM_POS", BottomNavigationPosition.RECORDER.position)
         val pendingIntent =
-            PendingIntent.getActivity(this, 1, action, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(this, 1, action, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val playPause = if (isRecording) {
             if (legacy) R.drawable.ic_stop_enabled else R.drawable.ic_icn_pause
         } else {
@@ -147,7 +147,7 @@ class RecorderService : Service() {
             intent.action = ACTION_RESUME_PAUSE
             view.setOnClickPendingIntent(
                 R.id.recorder_playpause,
-                PendingIntent.getBroadcast(applicationContext, 0, intent, 0)
+                PendingIntent.getBroadcast(applicationContext, 0, intent, PendingIntent.FLAG_IMMUTABLE)
             )
         }
         return NotificationCompat.Builder(this, channelId)

@@ -274,7 +274,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
                     } else {
                         /** Permission is denied, explain why it is needed. */
                         if (!isDetached && !isRemoving) {
-                            AlertDialogHelper.instance.showConfirmDialog(
+                            AlertDialogHelper.showConfirmDialog(
                                     context, getString(
                                     R.string.permission_title), getString(
                                     R.string.recorder_permission),getString(R.string.okay),getString(R.string.cancel)

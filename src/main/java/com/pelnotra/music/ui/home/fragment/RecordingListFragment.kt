@@ -77,10 +77,10 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
                 val matches = allRecordings
                     .filter { it.title!!.contains(query, true) }
                 filteredList.addAll(matches)
-                adapter?.setSongs(filteredList)
+                adapter?.songs = filteredList
             } else {
                 filteredList.addAll(allRecordings)
-                adapter?.setSongs(filteredList)
+                adapter?.songs = filteredList
             }
             // Re-attached only after all programmatic edits are done, so later typing keeps
             // filtering.
@@ -151,7 +151,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
         // This appends without clearing first, so callers must empty filteredList beforehand;
         // loadRecordings does.
         filteredList.addAll(allRecordings)
-        adapter?.setSongs(filteredList)
+        adapter?.songs = filteredList
     }
 
     private fun enterSearchMode() {
@@ -448,7 +448,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
             })
     }
 
-    override fun onShareSong(song: Song) {
+    override fun onItemChanged(song: Song) {
         context?.let { context -> FileUtils2.shareFile(File(song.path), context) }
     }
 
