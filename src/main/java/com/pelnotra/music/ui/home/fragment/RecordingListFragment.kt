@@ -77,10 +77,10 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
                 val matches = allRecordings
                     .filter { it.title!!.contains(query, true) }
                 filteredList.addAll(matches)
-                adapter?.setSongs(filteredList)
+                adapter?.songs = filteredList
             } else {
                 filteredList.addAll(allRecordings)
-                adapter?.setSongs(filteredList)
+                adapter?.songs = filteredList
             }
             // Re-attached only after all programmatic edits are done, so later typing keeps
             // filtering.
@@ -151,7 +151,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
         // This appends without clearing first, so callers must empty filteredList beforehand;
         // loadRecordings does.
         filteredList.addAll(allRecordings)
-        adapter?.setSongs(filteredList)
+        adapter?.songs = filteredList
     }
 
     private fun enterSearchMode() {
@@ -217,7 +217,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
         // views are still rebound and the recordings reloaded each time.
         if (binding == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_recorder_list, container, false)
-            setupPermissionHelper()?.let { setHelper(it) }
+            ensurePermissionHelper()?.let { permissionHelper = it }
         }
 
         // Registered on every onCreateView but unregistered only in onDestroy.
@@ -448,7 +448,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
             })
     }
 
-    override fun onShareSong(song: Song) {
+    override fun onItemChanged(song: Song) {
         context?.let { context -> FileUtils2.shareFile(File(song.path), context) }
     }
 
@@ -480,7 +480,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
 
             override fun onFileReady(file: File?) = Unit
         })
-        dialog.title = getString(R.string.rename_recording)
+        dialog.setTitle(getString(R.string.rename_recording))
         dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
         fragmentManager?.let { dialog.show(it, RenameDialogFragment::class.java.name) }
     }
