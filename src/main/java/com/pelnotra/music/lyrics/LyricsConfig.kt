@@ -5,8 +5,11 @@ package com.pelnotra.music.lyrics
  */
 class LyricsConfig {
     private var tags:List<String>?=null
+    private var lyricsEnabled=false
     fun setLyricsEnabled(allowed:Boolean){
+        lyricsEnabled=allowed
     }
+    fun isLyricsEnabled()=lyricsEnabled
     fun setTags(tags:List<String>?){
         this.tags=tags
     }
