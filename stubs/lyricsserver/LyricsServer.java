@@ -29,7 +29,7 @@ public final class LyricsServer {
             String query = exchange.getRequestURI().getRawQuery();
             String title = URLDecoder.decode(query == null ? "" : query.substring(query.indexOf('=') + 1), "UTF-8");
             String text = lyrics.get(title);
-            byte[] page = ("<html><body><h1>" + title + "</h1>"
+            byte[] page = ("<html><body>"
                     + (text == null ? "<p>No lyrics</p>" : start + text + end)
                     + "</body></html>").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");

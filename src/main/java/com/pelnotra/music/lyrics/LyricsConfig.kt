@@ -1,7 +1,7 @@
 package com.pelnotra.music.lyrics
 
 /**
- * Holds the tag list from remote config, which is null until setTags is called.
+ * Holds the lyrics switch and the tag list from remote config; the tags are null until setTags is called.
  */
 class LyricsConfig {
     private var tags:List<String>?=null
