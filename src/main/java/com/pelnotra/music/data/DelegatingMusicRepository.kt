@@ -97,11 +97,9 @@ class DelegatingMusicRepository(
         return libraryRepository?.observeFavorites()
     }
 
-    override fun getSortOrder(): Int {
-        // Zero is the fallback sort order when no preference store exists, the same value a caller
-        // gets from a store that returns 0.
-        return preferenceStore?.getSortOrder() ?: 0
-    }
+    // Zero is the fallback sort order when no preference store exists, the same value a caller
+    // gets from a store that returns 0.
+    override val sortOrder: Int get() = preferenceStore?.sortOrder ?: 0
 
     override fun observeGenres(): LiveData<MusicInfoResultItem>? {
         return libraryRepository?.observeGenres()
@@ -125,14 +123,11 @@ class DelegatingMusicRepository(
         return preferenceStore?.getSettingsState()
     }
 
-    override fun getPlaybackMode(): Int {
-        // Zero is the fallback playback mode when no preference store is present.
-        return preferenceStore?.getPlaybackMode() ?: 0
-    }
+    // Zero is the fallback playback mode when no preference store is present.
+    override val playbackMode: Int get() = preferenceStore?.playbackMode ?: 0
 
     override fun isShuffleEnabled(): Boolean {
-        // Shuffle reads as off when there is no preference store, matching the no-op setter below,
-        // which cannot persist a change.
+        // The equalizer flag (not shuffle) reads as off when there is no preference store.
         return preferenceStore?.isShuffleEnabled() ?: false
     }
 
@@ -169,8 +164,8 @@ class DelegatingMusicRepository(
     }
 
     override fun setShuffleEnabled(enabled: Boolean) {
-        // Without a preference store the new value is discarded, and isShuffleEnabled will still
-        // report false.
+        // Writes the push-notification flag that isSetupComplete reads; without a preference store
+        // the value is discarded.
         preferenceStore?.setShuffleEnabled(enabled)
     }
 

@@ -21,7 +21,7 @@ class RateAppFragment : BaseFragment(), View.OnClickListener {
         try {
             activity?.let {
                 // Saved as rated before the store opens, even if the launch then fails.
-                AppRatingPrefs(it).setRated(true)
+                AppRatingPrefs(it).isRated = true
             }
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity?.packageName)))
         } catch (e: Exception) {

@@ -32,7 +32,7 @@ object FontUtils {
             .getStringArray(R.array.fonts)
         
         // Get the saved font type preference
-        val fontType = PreferenceHelper.PreferencesStore.getInt("font_type", 0, context)
+        val fontType = PreferenceHelper.getInt("font_type", 0, context)
 
         // return the chosen font
         return when (fontType) {

@@ -20,20 +20,20 @@ import com.pelnotra.music.data.settings.PreferenceHelper.SHOW_RATING
  */
 class AppRatingPrefs(private val context: Context) : PreferenceStore {
 
-    override var isEqualizerEnabled: Boolean
-        get() {
-            return PreferenceHelper.getBoolean(ENABLE_DISABLE_EQU, false, context)
-        }
-        set(value) {
-            PreferenceHelper.putBoolean(ENABLE_DISABLE_EQU, value, context)
-        }
+    override fun isShuffleEnabled(): Boolean {
+        return PreferenceHelper.getBoolean(ENABLE_DISABLE_EQU, false, context)
+    }
+
+    fun setEqualizerEnabled(value: Boolean) {
+        PreferenceHelper.putBoolean(ENABLE_DISABLE_EQU, value, context)
+    }
 
     val isAppTheme: Boolean
         get() {
             return PreferenceHelper.getBoolean(APP_THEME, false, context)
         }
 
-    var isShowRating: Boolean
+    var isRated: Boolean
         get() {
             return PreferenceHelper.getBoolean(SHOW_RATING, false, context)
         }
@@ -41,20 +41,20 @@ class AppRatingPrefs(private val context: Context) : PreferenceStore {
             PreferenceHelper.putBoolean(SHOW_RATING, value, context)
         }
 
-    fun setUserSelectLang(value: Boolean) {
+    fun setLanguageChanged(value: Boolean) {
         PreferenceHelper.putBoolean(IS_USER_SELECT_LANG, value, context)
     }
 
-    override var isPushNotification: Boolean
-        get() {
-            // Defaults to true, so push notifications count as on until the user turns them off.
-            return PreferenceHelper.getBoolean(PUSH_NOTIFICATION, true, context)
-        }
-        set(value) {
-            PreferenceHelper.putBoolean(PUSH_NOTIFICATION, value, context)
-        }
+    override fun isSetupComplete(): Boolean {
+        // Defaults to true, so push notifications count as on until the user turns them off.
+        return PreferenceHelper.getBoolean(PUSH_NOTIFICATION, true, context)
+    }
 
-    override var fontType: Int
+    override fun setShuffleEnabled(enabled: Boolean) {
+        PreferenceHelper.putBoolean(PUSH_NOTIFICATION, enabled, context)
+    }
+
+    override var sortOrder: Int
         get() {
             return PreferenceHelper.getInt(FONT_TYPE, 0, context)
         }
@@ -63,17 +63,16 @@ class AppRatingPrefs(private val context: Context) : PreferenceStore {
         }
 
     // Stored as JSON; null when nothing has been saved yet
-    override val equalizerSettings: EqualizerSettings?
-        get() {
-            // An empty stored string makes Gson return null rather than throw, which is how
-            // "nothing saved yet" becomes a null result.
-            val data = PreferenceHelper.getString(EQUALIZER_SETTING, "", context)
-            return Gson().fromJson(
-                data,
-                object : TypeToken<EqualizerSettings>() {}.type
-            )
+    override fun getSettingsState(): EqualizerSettings? {
+        // An empty stored string makes Gson return null rather than throw, which is how
+        // "nothing saved yet" becomes a null result.
+        val data = PreferenceHelper.getString(EQUALIZER_SETTING, "", context)
+        return Gson().fromJson(
+            data,
+            object : TypeToken<EqualizerSettings>() {}.type
+        )
 
-        }
+    }
 
     /**
      * Replaces the whole stored JSON; fields are not merged with a previous save.
@@ -85,7 +84,7 @@ class AppRatingPrefs(private val context: Context) : PreferenceStore {
         PreferenceHelper.putString(EQUALIZER_SETTING, data, context)
     }
 
-    override var appLanguage: Int
+    override var playbackMode: Int
         get() {
             return PreferenceHelper.getInt(APP_LANGUAGE, 0, context)
         }
@@ -96,16 +95,16 @@ class AppRatingPrefs(private val context: Context) : PreferenceStore {
     /**
      * Defaults to 0 when nothing has been stored.
      */
-    var currentPosition: Int
-        get() {
-            return PreferenceHelper.getInt(CURRENT_POSITION, 0, context)
-        }
-        set(value) {
-            PreferenceHelper.putInt(CURRENT_POSITION, value, context)
-        }
+    fun getAppRatingCount(): Int {
+        return PreferenceHelper.getInt(CURRENT_POSITION, 0, context)
+    }
+
+    fun setCurrentIndex(value: Int) {
+        PreferenceHelper.putInt(CURRENT_POSITION, value, context)
+    }
 
 
-    fun setDataFetched(value: Boolean) {
+    fun setSynced(value: Boolean) {
         PreferenceHelper.putBoolean(IS_FETCHED_FROM_SYSTEM, value, context)
     }
 }

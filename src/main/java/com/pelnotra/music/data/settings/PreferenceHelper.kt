@@ -144,4 +144,30 @@ object PreferenceHelper {
         editor.putLong(key, value)
         editor.apply()
     }
+
+    /** Typed get/put chosen by the default's or the value's type. */
+    @Suppress("UNCHECKED_CAST")
+    operator fun <T> get(key: String, defaultVal: T, context: Context): T = when (defaultVal) {
+        is Boolean -> getBoolean(key, defaultVal, context)
+        is Int -> getInt(key, defaultVal, context)
+        is Long -> getLong(key, defaultVal, context)
+        else -> getString(key, defaultVal as String, context)
+    } as T
+
+    fun put(key: String, value: Any, context: Context) = when (value) {
+        is Boolean -> putBoolean(key, value, context)
+        is Int -> putInt(key, value, context)
+        is Long -> putLong(key, value, context)
+        else -> putString(key, value as String, context)
+    }
+
+    fun <T> getValue(key: String, defaultVal: T, context: Context) = get(key, defaultVal, context)
+    fun <T> getPreference(key: String, defaultVal: T, context: Context) = get(key, defaultVal, context)
+    fun set(key: String, value: Any, context: Context) = put(key, value, context)
+    fun putValue(key: String, value: Any, context: Context) = put(key, value, context)
+    fun setPreference(key: String, value: Any, context: Context) = put(key, value, context)
+    fun setBoolean(key: String, value: Boolean, context: Context) = putBoolean(key, value, context)
+    val store get() = this
+    val preferences get() = this
+    val preferencesStore get() = this
 }

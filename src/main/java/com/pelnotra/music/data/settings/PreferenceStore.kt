@@ -5,9 +5,10 @@ package com.pelnotra.music.data.settings
  * preferences.
  */
 interface PreferenceStore {
-    var isPushNotification: Boolean
-    val fontType: Int
-    val equalizerSettings: EqualizerSettings?
-    val isEqualizerEnabled: Boolean
-    val appLanguage: Int
+    fun isSetupComplete(): Boolean
+    fun setShuffleEnabled(enabled: Boolean)
+    val sortOrder: Int
+    fun getSettingsState(): EqualizerSettings?
+    fun isShuffleEnabled(): Boolean
+    val playbackMode: Int
 }

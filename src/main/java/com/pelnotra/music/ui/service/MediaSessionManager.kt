@@ -26,7 +26,7 @@ import com.bumptech.glide.q.j.c_2
 import com.bumptech.glide.q.k.d_2
 import com.jvan.music.player.R
 import com.pelnotra.music.data.dao.model.Song
-import com.pelnotra.music.data.settings.PreferencesStore
+import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.ui.common.receivers.NotificationReceiver
 import com.pelnotra.music.ui.custom.BottomNavigationPosition
@@ -297,7 +297,7 @@ class MediaSessionManager {
     fun resetSongProgress(context: Context){
         // Shares the "song_progress" key with saveSongProgress. Resetting stores 0 rather than
         // removing the key.
-        PreferencesStore.putInt("song_progress", 0,context)
+        PreferenceHelper.putInt("song_progress", 0,context)
     }
 
     fun loadAlbumArt(musicPlaying: Boolean, service: MusicService, currentSong : Song?) {
@@ -359,7 +359,7 @@ class MediaSessionManager {
     }
 
      fun saveSongProgress(progress: Int,context: Context) {
-         PreferencesStore.putInt(
+         PreferenceHelper.putInt(
              "song_progress", progress,context)
     }
 
@@ -376,11 +376,11 @@ class MediaSessionManager {
     fun isPreviouslyPlayedSong(song: Song, context: Context): Boolean {
         // The default is 0L when nothing has been saved, so a song whose mediaStoreId is 0 counts
         // as previously played.
-        return PreferencesStore.getLong("PreviouslyPlayedSong", 0L,context) == song.mediaStoreId
+        return PreferenceHelper.getLong("PreviouslyPlayedSong", 0L,context) == song.mediaStoreId
     }
 
     fun savePreviouslyPlayedSong(mediaStoreId: Long, context: Context) {
-        PreferencesStore.putLong("PreviouslyPlayedSong", mediaStoreId,context)
+        PreferenceHelper.putLong("PreviouslyPlayedSong", mediaStoreId,context)
     }
 
 

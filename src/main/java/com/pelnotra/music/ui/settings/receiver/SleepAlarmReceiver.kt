@@ -3,7 +3,7 @@ package com.pelnotra.music.ui.settings.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.pelnotra.music.data.settings.PreferencesStore
+import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.ui.service.MusicService
 import com.pelnotra.music.util.ServiceLauncher
 
@@ -21,8 +21,8 @@ class SleepAlarmReceiver : BroadcastReceiver() {
                 ServiceLauncher.start(service, context)
                 // The stored timer state is reset after the stop request, so the settings screen
                 // shows no active timer once the alarm has fired.
-                PreferencesStore.put("IS_TIMER_SET", false, context)
-                PreferencesStore.put("SLEEP_TIME", 0, context)
+                PreferenceHelper.put("IS_TIMER_SET", false, context)
+                PreferenceHelper.put("SLEEP_TIME", 0, context)
             }
         }
 

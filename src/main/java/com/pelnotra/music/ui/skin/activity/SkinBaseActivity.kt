@@ -24,7 +24,7 @@ import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Album
 import com.pelnotra.music.data.dao.Lyrics
 import com.pelnotra.music.data.database.dao.Song
-import com.pelnotra.music.data.settings.PreferencesStore
+import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.ui.common.activity.EditInfoActivity
 import com.pelnotra.music.ui.common.activity.ItemListFragment
 import com.pelnotra.music.ui.custom.admanager.AdCallback
@@ -58,11 +58,11 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
         if (!PlayerController.isShuffling()) QueueManager.clearIndices()
         // The value saved is read back from PlayerController after the change, not the local
         // toggle.
-        PreferencesStore.put("Shuffle", PlayerController.isShuffling(), application)
+        PreferenceHelper.put("Shuffle", PlayerController.isShuffling(), application)
     }
 
     protected fun loadAd() {
-        if (!PreferencesStore.get("RemoveAdPurchased", false, this)) {
+        if (!PreferenceHelper.get("RemoveAdPurchased", false, this)) {
             AdUtils.loadInterstitialAd(null, this, true)
         }
     }
@@ -71,11 +71,11 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
         if (!isFinishing) {
             // The prompt is shown at most once: the flag is set before the dialog opens, so
             // dismissing it by any route still counts as shown.
-            if (!PreferencesStore.get("IsSkinOptShown", false, this)) {
+            if (!PreferenceHelper.get("IsSkinOptShown", false, this)) {
                 if (!AdUtils.isProUser(this)) {
                     if (!isFinishing) {
                         if (!isFinishing) {
-                            PreferencesStore.put("IsSkinOptShown", true, this)
+                            PreferenceHelper.put("IsSkinOptShown", true, this)
                             val title = getString(R.string.alert)
                             val body = getString(R.string.experience_new_skins)
                             val yes = getString(R.string.yes)
@@ -189,7 +189,7 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
     }
 
     protected fun showInterstitialAd(callback: AdCallback) {
-        if (!PreferencesStore.get("RemoveAdPurchased", false, this))
+        if (!PreferenceHelper.get("RemoveAdPurchased", false, this))
             AdUtils.showInterstitialAd(callback, this, true)
     }
 
