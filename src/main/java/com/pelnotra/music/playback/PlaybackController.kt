@@ -5,10 +5,10 @@ import android.content.Intent
 import com.pelnotra.music.data.db.dao.Song
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.ui.service.MusicService
-import com.pelnotra.music.util.ServiceUtils
+import com.pelnotra.music.util.PermissionUtils
 
 /**
- * Every command is an intent to MusicService started through ServiceUtils. The action string picks
+ * Every command is an intent to MusicService started through PermissionUtils. The action string picks
  * the command, and a song travels as the "SongToPlay" extra.
  */
 object PlaybackController {
@@ -22,7 +22,7 @@ object PlaybackController {
         } else {
             Intent(context, MusicService::class.java).apply {
                 action = "ACTION_PLAY"
-                ServiceUtils.startService(this, context)
+                PermissionUtils.startServiceSafely(this, context)
             }
         }
 
@@ -32,7 +32,7 @@ object PlaybackController {
         Intent(context, MusicService::class.java).apply {
             action = "ACTION_INIT"
             putExtra("SongToPlay", song)
-            ServiceUtils.startService(this, context)
+            PermissionUtils.startServiceSafely(this, context)
         }
     }
 
@@ -40,14 +40,14 @@ object PlaybackController {
         Intent(context, MusicService::class.java).apply {
             action = "ACTION_FIND_LYRICS"
             putExtra("SongToPlay", song)
-            ServiceUtils.startService(this, context)
+            PermissionUtils.startServiceSafely(this, context)
         }
     }
 
     fun pause(context: Context) {
         Intent(context, MusicService::class.java).apply {
             action = "ACTION_PAUSE"
-            ServiceUtils.startService(this, context)
+            PermissionUtils.startServiceSafely(this, context)
         }
     }
 
@@ -60,21 +60,21 @@ object PlaybackController {
             action = "SEEK_TO"
             // position is given in seconds, the service expects milliseconds
             putExtra("seek_pos", position * 1000)
-            ServiceUtils.startService(this, context)
+            PermissionUtils.startServiceSafely(this, context)
         }
     }
 
     fun fastForward(context: Context) {
         Intent(context, MusicService::class.java).apply {
             action = "FAST_FORWARD"
-            ServiceUtils.startService(this, context)
+            PermissionUtils.startServiceSafely(this, context)
         }
     }
 
     fun fastBackward(context: Context) {
         Intent(context, MusicService::class.java).apply {
             action = "FAST_BACKWARD"
-            ServiceUtils.startService(this, context)
+            PermissionUtils.startServiceSafely(this, context)
         }
     }
 }

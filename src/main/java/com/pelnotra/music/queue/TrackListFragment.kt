@@ -55,7 +55,7 @@ import com.pelnotra.music.util.DimenUtils
 import com.pelnotra.music.util.ExtendedPlaybackListener
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.FragmentType
-import com.pelnotra.music.util.ServiceLauncher
+import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.QueueAction
 import com.pelnotra.music.util.RefreshListener
 import com.pelnotra.music.util.SongListType
@@ -457,7 +457,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
                 if (!Settings.System.canWrite(context)) {
                     context?.let { ToastHelper.show(it, getString(R.string.txt_need_system_permission), false) }
                 } else {
-                    context?.let { ServiceLauncher.setRingtone(adapter?.currentList?.get(selectedPosition), it) }
+                    context?.let { PermissionUtils.setRingtone(adapter?.currentList?.get(selectedPosition), it) }
                 }
             }
         }
@@ -572,10 +572,10 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
                                     val intent = Intent("android.settings.action.MANAGE_WRITE_SETTINGS")
                                     startActivity(intent)
                                 } else {
-                                    context?.let { ServiceLauncher.setRingtone(song, it) }
+                                    context?.let { PermissionUtils.setRingtone(song, it) }
                                 }
                             } else {
-                                context?.let { ServiceLauncher.setRingtone(song, it) }
+                                context?.let { PermissionUtils.setRingtone(song, it) }
                             }
                         }
                     })

@@ -280,7 +280,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
                         )
                     }
                 } else context?.let {
-                    PermissionUtils.launch(
+                    PermissionUtils.setRingtone(
                         pendingRingtone, it
                     )
                 }
@@ -388,13 +388,13 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
                                     val i = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                                     startActivity(i);
                                 } else context?.let {
-                                    PermissionUtils.launch(
+                                    PermissionUtils.setRingtone(
                                         song,
                                         it
                                     )
                                 }
                             } else context?.let {
-                                PermissionUtils.launch(
+                                PermissionUtils.setRingtone(
                                     song, it
                                 )
                             }

@@ -34,7 +34,7 @@ import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.DimenUtils
 import com.pelnotra.music.util.FileNameUtils
 import com.pelnotra.music.util.FileUtils2
-import com.pelnotra.music.util.ServiceLauncher
+import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.TimeFormatter
 import com.pelnotra.music.util.UiUtils
 
@@ -126,7 +126,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
         if (PlayerController.isPlaying()) {
             val intent = Intent(activity, MusicService::class.java)
             intent.action = "ACTION_PAUSE"
-            ServiceLauncher.launch(intent, context)
+            PermissionUtils.startServiceSafely(intent, context)
         }
     }
 
@@ -894,7 +894,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
         TrimAndJoinService.setSoundFile(soundFile)
         intent.putExtra("STARTED_TIME", startSeconds)
         intent.putExtra("END_TIME", endSeconds)
-        ServiceLauncher.launch(intent, context)
+        PermissionUtils.startServiceSafely(intent, context)
         if (context != null) {
             showInterstitial("TR")
         }

@@ -50,7 +50,7 @@ class SongAdapter(
             // A new category is appended and then the whole list is re-sorted, so indices shift
             // and only a full data-set refresh is correct.
             item == null && count > 0 -> {
-                list.add(PermissionUtils.createMenuItem(trackFolderType, count, albumPath))
+                list.add(PermissionUtils.createFolderItem(trackFolderType, count, albumPath))
                 // Sorts by enum ordinal of the category; items with a null category get a null key
                 // and sortBy places them before all others.
                 list.sortBy { getSortKey(it) }

@@ -172,7 +172,7 @@ class SkinsFragment : BaseFragment(), SkinAdapter.SkinSelectionListener,
      */
     private fun openNowPlaying() {
         // Create launcher intent
-        val lIntent: Intent = PermissionUtils.ServiceLauncher.createIntent(activity)
+        val lIntent: Intent = PermissionUtils.getSkinIntent(activity)
         // Set seek position extra
         lIntent.putExtra("seek_pos", PlayerController.getLastIndex())
         // Launch the intent

@@ -403,7 +403,7 @@ public object QueueManager {
     public fun stopService(context: Context, eventBus: Bus) {
         val intent = Intent(context, MusicService::class.java)
         intent.action = "DESTROY_MUSIC"
-        PermissionUtils.startService(intent, context)
+        PermissionUtils.startServiceSafely(intent, context)
         eventBus.post(DisplayBottomPlayerView(false))
         val disposable = CompositeDisposable()
         disposable.add(

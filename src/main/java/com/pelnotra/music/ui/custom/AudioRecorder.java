@@ -16,7 +16,7 @@ import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 
 import com.jvan.music.player.R;
 import com.pelnotra.music.util.FileUtils2;
-import com.pelnotra.music.util.ServiceLauncher;
+import com.pelnotra.music.util.PermissionUtils;
 import com.pelnotra.music.util.SizeUtils;
 import com.pelnotra.music.ui.service.RecorderService;
 
@@ -249,7 +249,7 @@ public class AudioRecorder {
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             recorder.setOnErrorListener((mediaRecorder, what, extra) -> {
                 intent.setAction("ERROR");
-                ServiceLauncher.INSTANCE.startService(intent, context);
+                PermissionUtils.INSTANCE.startServiceSafely(intent, context);
             });
             final long bytesAvailable = FileUtils2.INSTANCE.getAvailableStorageBytes();
 
@@ -262,11 +262,11 @@ public class AudioRecorder {
                         if (what ==  MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
                             Toast.makeText(context, context.getString(R.string.space_not_available), Toast.LENGTH_LONG).show();
                             intent.setAction("PAUSE");
-                            ServiceLauncher.INSTANCE.startService(intent, context);
+                            PermissionUtils.INSTANCE.startServiceSafely(intent, context);
                             // The same intent is sent twice with different actions, PAUSE then
                             // OUT_OF_MEMORY.
                             intent.setAction("OUT_OF_MEMORY");
-                            ServiceLauncher.INSTANCE.startService(intent, context);
+                            PermissionUtils.INSTANCE.startServiceSafely(intent, context);
                         }
                     });
                 } catch (Exception e) {
@@ -274,7 +274,7 @@ public class AudioRecorder {
                 }
             } else {
                 intent.setAction("STOP");
-                ServiceLauncher.INSTANCE.startService(intent, context);
+                PermissionUtils.INSTANCE.startServiceSafely(intent, context);
                 Toast.makeText(context, context.getString(R.string.space_not_available), Toast.LENGTH_LONG).show();
             }
 

@@ -184,7 +184,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun launchSongPlayingActivity() {
         var currentPos: Int
         skinLaunchCallback?.onLaunchSkin()
-        val intent = PermissionUtils.ServiceLauncher.createIntent(context)
+        val intent = PermissionUtils.getSkinIntent(context)
         // The player screen resumes from the progress shown here; fails if the binding is missing
         currentPos = mBinding?.progress?.progress as Int
         intent.putExtra("seek_pos", currentPos)
@@ -225,7 +225,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         val intent = Intent(context, MusicService::class.java)
         intent.action = "ACTION_INIT"
         intent.putExtra("SongToPlay", song)
-        PermissionUtils.ServiceLauncher.startService(intent, context)
+        PermissionUtils.startServiceSafely(intent, context)
 
 
     }
@@ -631,11 +631,11 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
                 mBinding?.visible = false
                 val intent = Intent(context, MusicService::class.java)
                 intent.action = "ACTION_PAUSE"
-                PermissionUtils.ServiceLauncher.startService(intent, context)
+                PermissionUtils.startServiceSafely(intent, context)
             } else {
                 val intent = Intent(context, MusicService::class.java)
                 intent.action = "ACTION_PLAY"
-                PermissionUtils.ServiceLauncher.startService(intent, context)
+                PermissionUtils.startServiceSafely(intent, context)
                 mBinding?.visible = true
             }
         }else if(songToPlay!=null){

@@ -684,7 +684,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         try {
             super.onResume()
-            PermissionUtils.verifyPermissions(this)
+            PermissionUtils.requestStoragePermission(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -198,7 +198,7 @@ class ItemListFragment : BaseFragment(),
         try {
             super.onResume()
             context?.let {
-                PermissionUtils.checkServices(it)
+                PermissionUtils.requestStoragePermission(it)
             }
 
             if (needsWriteSettings) {

@@ -48,7 +48,7 @@ import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.FragmentType
 import com.pelnotra.music.util.InterstitialCloseListener
 import com.pelnotra.music.util.MediaLibrary
-import com.pelnotra.music.util.ServiceLauncher
+import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.UiUtils
 import com.pelnotra.music.ui.common.activity.ItemListFragment
 import com.pelnotra.music.ui.custom.BottomNavigationPosition
@@ -783,13 +783,13 @@ class HomeActivity : BaseActivity(),
         try {
             super.onResume()
             showTutorial()
-            ServiceLauncher.refresh(this)
+            PermissionUtils.requestStoragePermission(this)
             // Clear the recorder flag once the audio permission is no longer granted.
             if (PreferenceHelper.store.get("recorder_started", false, this)
-                && !ServiceLauncher.hasPermissions(this, arrayListOf("android.permission.RECORD_AUDIO"))
+                && !PermissionUtils.hasPermissions(this, arrayListOf("android.permission.RECORD_AUDIO"))
             ) {
                 PreferenceHelper.store.put("recorder_started", false, this)
-                ServiceLauncher.start(this)
+                PermissionUtils.requestRecordAudioPermission(this)
             }
             // The argument is not used. Visibility is recomputed from the current fragment and the
             // queue size.

@@ -44,7 +44,7 @@ import com.pelnotra.music.ui.settings.activity.SettingsActivity
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.MediaLibrary
-import com.pelnotra.music.util.ServiceLauncher
+import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.SizeUtils
 import com.pelnotra.music.util.UiUtils
 import com.pelnotra.music.util.AlertDialogHelper
@@ -118,7 +118,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
             PreferenceHelper.putBoolean("recorder_started", true, context)
         }
         serviceIntent?.action = "INIT"
-        ServiceLauncher.startService(serviceIntent, context)
+        PermissionUtils.startServiceSafely(serviceIntent, context)
     }
 
     override fun onClick(view: View?) {
@@ -262,10 +262,10 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
                         } else if (isRecording as Boolean) {
                             pauseRecordingUi()
                             serviceIntent?.action = "PAUSE"
-                            ServiceLauncher.startService(serviceIntent, context)
+                            PermissionUtils.startServiceSafely(serviceIntent, context)
                         } else {
                             serviceIntent?.action = "ACTION_RESUME_PAUSE"
-                            ServiceLauncher.startService(serviceIntent, context)
+                            PermissionUtils.startServiceSafely(serviceIntent, context)
                         }
 
                         loadingDialog?.let {
@@ -316,7 +316,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
      */
     private fun startRecordingService() {
         serviceIntent?.action = "START_RECORDING"
-        ServiceLauncher.startService(serviceIntent, context)
+        PermissionUtils.startServiceSafely(serviceIntent, context)
 
         if (isPreNougat) {
             dimRecordButton()
@@ -390,7 +390,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
         }
 
         serviceIntent?.action = "DESTROY"
-        ServiceLauncher.startService(serviceIntent, context)
+        PermissionUtils.startServiceSafely(serviceIntent, context)
     }
 
     @h_2
@@ -462,7 +462,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
         if (PlayerController.isPlaying()) {
             val action = Intent(activity, MusicService::class.java)
             action.action = "ACTION_PAUSE"
-            ServiceLauncher.startService(action, context)
+            PermissionUtils.startServiceSafely(action, context)
         }
     }
 
@@ -536,7 +536,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
             binding?.pitchView?.clear()
 
             serviceIntent?.action = "STOP"
-            ServiceLauncher.startService(serviceIntent, context)
+            PermissionUtils.startServiceSafely(serviceIntent, context)
 
             // The session is cleared right away; the saved file arrives later through a
             // RecorderFile event, which dismisses the loading dialog.

@@ -64,7 +64,7 @@ class TrimFragment : BaseFragment(), View.OnClickListener {
     private fun sendServiceAction(action: String?) {
         val serviceIntent = Intent(activity, TrimAndJoinService::class.java)
         serviceIntent.action = action
-        PermissionUtils.ServiceLauncher.startService(serviceIntent, context)
+        PermissionUtils.startServiceSafely(serviceIntent, context)
     }
 
     private fun cancelTrim() {

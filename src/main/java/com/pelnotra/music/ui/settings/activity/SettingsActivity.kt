@@ -97,7 +97,7 @@ class SettingsActivity : BaseActivity(), LanguageView, View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        PermissionUtils.start(this)
+        PermissionUtils.requestStoragePermission(this)
     }
 
     private fun showEqualizer() {
@@ -339,7 +339,7 @@ class SettingsActivity : BaseActivity(), LanguageView, View.OnClickListener,
         // new value goes to setLoading. Without it, setEnabled is called and a change marker is
         // stored in preferences.
         if (buttonView?.id == R.id.pushSwitch) {
-            val hasPermission = PermissionUtils.hasPermission(this)
+            val hasPermission = PermissionUtils.isNetworkAvailable(this)
             if (hasPermission) {
                 presenter?.setLoading(isEnabled)
             } else {

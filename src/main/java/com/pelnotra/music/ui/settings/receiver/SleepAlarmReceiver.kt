@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.ui.service.MusicService
-import com.pelnotra.music.util.ServiceLauncher
+import com.pelnotra.music.util.PermissionUtils
 
 class SleepAlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -18,7 +18,7 @@ class SleepAlarmReceiver : BroadcastReceiver() {
             if (action == "SLEEP_TIMER") {
                 val service = Intent(context, MusicService::class.java)
                 service.action = "TIMER_DESTROY_MUSIC"
-                ServiceLauncher.start(service, context)
+                PermissionUtils.startServiceSafely(service, context)
                 // The stored timer state is reset after the stop request, so the settings screen
                 // shows no active timer once the alarm has fired.
                 PreferenceHelper.put("IS_TIMER_SET", false, context)

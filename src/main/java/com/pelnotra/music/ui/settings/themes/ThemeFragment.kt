@@ -144,7 +144,7 @@ class ThemeFragment : BaseFragment(), ThemeAdapter.ThemeClickListener, AdCallbac
                                 override fun onConfirm() {
                                     // Checked first so the rewarded ad screen is not opened
                                     // without a connection to load the ad.
-                                    val isNetworkConnected = PermissionUtils.isNetworkConnected(context)
+                                    val isNetworkConnected = PermissionUtils.isNetworkAvailable(context)
                                     if (isNetworkConnected) {
                                         val intent = Intent(context, RewardedAdActivity::class.java)
                                         // RewardedAdActivity receives the theme position and the

@@ -388,7 +388,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     override fun onResume() {
         try {
             super.onResume()
-            PermissionUtils.launchService(this)
+            PermissionUtils.requestStoragePermission(this)
             if (viewModel.isRingtoneMode) {
                 viewModel.setRingtoneMode(false)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -43,7 +43,7 @@ import com.pelnotra.music.ui.events.MediaPlayerStopped
 import com.pelnotra.music.ui.events.OnProgress
 import com.pelnotra.music.ui.events.SongChanged
 import com.pelnotra.music.util.AlertDialogHelper
-import com.pelnotra.music.util.CustomToast
+import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.ExtendedPlaybackListener
 import com.pelnotra.music.util.FileUtils
 import com.pelnotra.music.util.MediaLibrary
@@ -621,7 +621,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     override fun onResume() {
         try {
             super.onResume()
-            CustomToast.launch(this)
+            PermissionUtils.requestStoragePermission(this)
             // The flag is cleared before anything else so that a later resume does not retry the
             // ringtone again.
             if (viewModel.isRingtoneMode) {
@@ -786,7 +786,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
                 true
             )
         } else {
-            CustomToast.showToast(
+            PermissionUtils.showToast(
                 this, getString(R.string.finding_lyrics),
                 R.drawable.ic_lyrics_icon
             )

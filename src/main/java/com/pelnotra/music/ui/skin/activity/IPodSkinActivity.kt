@@ -49,7 +49,7 @@ import com.pelnotra.music.util.ExtendedPlaybackListener
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.util.RefreshListener
-import com.pelnotra.music.util.ServiceLauncher
+import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.TimeFormatter
 import com.pelnotra.music.util.ToastHelper
 import com.pelnotra.music.util.UiUtils
@@ -190,7 +190,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     override fun onResume() {
         try {
             super.onResume()
-            ServiceLauncher.launch(this)
+            PermissionUtils.requestStoragePermission(this)
             // Ringtone mode is cleared on the first resume after the settings screen, so the toast
             // appears at most once per request.
             if (viewModel.isRingtoneMode) {
@@ -376,7 +376,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         bindSong(songChanged.song)
         smoothScrollToCurrentDelayed()
         stopAnimTimer()
-        if (listener != null) showLyricsPanel(null, songChanged.song!!.title, true) else ServiceLauncher.showToastWithIcon(
+        if (listener != null) showLyricsPanel(null, songChanged.song!!.title, true) else PermissionUtils.showToast(
             this@IPodSkinActivity, getString(
                 R.string.finding_lyrics
             ), R.drawable.ic_lyrics_icon

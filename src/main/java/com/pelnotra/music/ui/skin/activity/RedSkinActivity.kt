@@ -461,7 +461,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     override fun onResume() {
         try {
             super.onResume()
-            PermissionUtils.launch(this)
+            PermissionUtils.requestStoragePermission(this)
             // The flag is cleared before the permission check so returning from the system
             // settings screen tries the ringtone only once, whether or not permission was granted.
             if (viewModel!!.isRingtoneMode) {
@@ -569,7 +569,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         if (listener != null) {
             showLyricsPanel(null, event.song.title, true)
         } else {
-            PermissionUtils.showIconToast(
+            PermissionUtils.showToast(
                 this,
                 getString(R.string.finding_lyrics),
                 R.drawable.ic_lyrics_icon

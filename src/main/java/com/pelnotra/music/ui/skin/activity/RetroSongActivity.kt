@@ -61,7 +61,7 @@ import com.pelnotra.music.util.DimenUtils
 import com.pelnotra.music.util.ExtendedPlaybackListener
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.ScanSuccessConsumer
-import com.pelnotra.music.util.ServiceLauncher
+import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.ToastHelper
 import com.pelnotra.music.util.UiUtils
 import java.io.File
@@ -323,7 +323,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         if (listener != null) {
             showLyricsPanel(null, songChanged.song.title, true)
         } else {
-            ServiceLauncher.showToastWithIcon(
+            PermissionUtils.showToast(
                 this,
                 getString(R.string.finding_lyrics),
                 R.drawable.ic_lyrics_icon
@@ -717,7 +717,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     override fun onResume() {
         try {
             super.onResume()
-            ServiceLauncher.launchService(this)
+            PermissionUtils.requestStoragePermission(this)
             // The flag is cleared first so that one return from the settings screen triggers at
             // most one ringtone attempt.
             if (viewModel.getIsRingtoneMode()) {

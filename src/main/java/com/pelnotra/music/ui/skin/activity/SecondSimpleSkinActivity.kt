@@ -416,7 +416,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
     override fun onResume() {
         try {
             super.onResume()
-            PermissionUtils.checkPermissions(this)
+            PermissionUtils.requestStoragePermission(this)
             // Ringtone mode is set only when the user was sent to the write-settings screen. On
             // return the flag is cleared once, and the ringtone is applied only if the permission
             // is now granted. Below M nothing happens here.
@@ -548,7 +548,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         } else {
             // With no panel open, only the finding-lyrics message is shown.
             val text = getString(R.string.finding_lyrics)
-            PermissionUtils.showIconMessage(this, text, R.drawable.ic_lyrics_icon)
+            PermissionUtils.showToast(this, text, R.drawable.ic_lyrics_icon)
         }
 
         // Any open lyrics dialog belongs to the previous song, so it is closed.

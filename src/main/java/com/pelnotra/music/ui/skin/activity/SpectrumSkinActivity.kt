@@ -43,7 +43,7 @@ import com.pelnotra.music.util.DimenUtils
 import com.pelnotra.music.util.ExtendedPlaybackListener
 import com.pelnotra.music.util.FileShareUtils
 import com.pelnotra.music.util.MediaLibrary
-import com.pelnotra.music.util.ServiceLauncher
+import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.TimeFormatter
 import com.pelnotra.music.util.ToastHelper
 import com.pelnotra.music.util.UiUtils
@@ -632,7 +632,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        ServiceLauncher.ensureServiceRunning(this)
+        PermissionUtils.requestStoragePermission(this)
 
 
         // Update Ringtone
@@ -709,8 +709,8 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         if (null != listener)
             showLyricsView(null, event.song.title, true)
         else
-            ServiceLauncher
-                .showMessage(
+            PermissionUtils
+                .showToast(
                     this,
                     getString(R.string.finding_lyrics),
                     R.drawable.ic_lyrics_icon

@@ -49,7 +49,7 @@ import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.DimenUtils
 import com.pelnotra.music.util.ExtendedPlaybackListener
 import com.pelnotra.music.util.FileUtils2
-import com.pelnotra.music.util.MessageHelper
+import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.RefreshListener
 import com.pelnotra.music.util.SongUtils
 import com.pelnotra.music.util.TimeFormatter
@@ -463,7 +463,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     override fun onResume() {
         try {
             super.onResume()
-            MessageHelper.attach(this)
+            PermissionUtils.requestStoragePermission(this)
             // The flag is set in RingtoneConfirmCallback just before the write-settings screen
             // opens. It is cleared first, so each confirmation is acted on by only one resume,
             // whether or not permission was granted.
@@ -684,7 +684,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         if (this.listener != null) {
             bindLyrics(null, event.song.title, true)
         } else {
-            MessageHelper.show(
+            PermissionUtils.showToast(
                 this,
                 this.getString(R.string.finding_lyrics),
                 R.drawable.ic_lyrics_icon
