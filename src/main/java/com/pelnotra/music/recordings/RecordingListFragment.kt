@@ -29,7 +29,9 @@ import com.pelnotra.music.ui.events.OnDismissPopup
 import com.pelnotra.music.ui.events.PlayRecordings
 import com.pelnotra.music.ui.home.fragment.RenameDialogFragment
 import com.pelnotra.music.util.AlertDialogHelper
-import com.pelnotra.music.util.FileNameUtils
+import com.pelnotra.music.util.getBaseName
+import com.pelnotra.music.util.getFileSize
+import com.pelnotra.music.util.getFilenameExtension
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.FragmentType
 import com.pelnotra.music.util.ItemActionListener2
@@ -93,7 +95,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
             // Empty recordings are left out of the list
             val files = MediaLibrary.loadFiles(
                 dir.absolutePath, ctx, true
-            ).filter { FileNameUtils.formatSize(it.path) != "0 KB" }
+            ).filter { it.path.getFileSize() != "0 KB" }
             if (files.isNotEmpty()) {
                 allSongs.clear()
                 allSongs.addAll(files)
@@ -171,8 +173,8 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
             val file = File(deleteSong.path)
             renamDialog.setFile(file)
             renamDialog.setFileInfo(
-                FileNameUtils.getBaseName(deleteSong.path),
-                FileNameUtils.getFileType(deleteSong.path)
+                deleteSong.path.getBaseName(),
+                deleteSong.path.getFilenameExtension()
             )
             renamDialog.setCallback(object : FileDownloadCallback {
                 override fun onFileReady(file: File?) {

@@ -32,7 +32,8 @@ import com.pelnotra.music.ui.service.MusicService
 import com.pelnotra.music.ui.service.TrimAndJoinService
 import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.DimenUtils
-import com.pelnotra.music.util.FileNameUtils
+import com.pelnotra.music.util.getBaseName
+import com.pelnotra.music.util.getFilenameExtension
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.TimeFormatter
@@ -761,7 +762,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
                     FileUtils2.getExternalDir("DefaultMusicPlayer/Files/Trim")
                 outputFile =
                     File(destFilesDir.absolutePath + "/" + outPath + ("." + song?.path?.let {
-                        FileNameUtils.getFileExtension(it)
+                        it.getFilenameExtension()
                     }))
                 var matchedFile = false
                 val listFiles = destFilesDir.listFiles()
@@ -784,13 +785,13 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
                     // unique.
                     outputFile =
                         File(destFilesDir.absolutePath + "/" + outPath + Date().time + ("." + song?.path?.let {
-                            FileNameUtils.getFileExtension(it)
+                            it.getFilenameExtension()
                         }))
                 }
                 val renameDialogFragment = RenameDialogFragment()
                 renameDialogFragment.setFile(outputFile)
                 renameDialogFragment.setFileInfo(
-                    outputFile?.path?.let { FileNameUtils.getBaseName(it) } ?: "",
+                    outputFile?.path?.let { it.getBaseName() } ?: "",
                     soundFile?.filetype ?: ""
                 )
                 renameDialogFragment.setCallback(object : FileDownloadCallback {

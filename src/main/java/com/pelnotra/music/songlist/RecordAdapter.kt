@@ -21,7 +21,7 @@ import com.pelnotra.music.files.callback.PlayerListener
 import com.pelnotra.music.ui.events.Bus
 import com.pelnotra.music.ui.events.EventBus
 import com.pelnotra.music.ui.events.OnDismissPopup
-import com.pelnotra.music.util.FileNameUtils
+import com.pelnotra.music.util.getFilenameFromPath
 import com.pelnotra.music.util.ItemActionListener2
 import com.pelnotra.music.util.PopupUtils
 import com.pelnotra.music.util.TimeFormatter
@@ -117,7 +117,7 @@ class RecordAdapter(
             // shows as the epoch start.
             binding.date.text = TimeFormatter.formattedDate((song.dateAdded ?: 0L) * 1000, "yyyy-MM-dd HH:mm")
             binding.duration.text = TimeFormatter.formatDuration(song.duration?.toLong()?: 0L, false)
-            binding.size.text = FileNameUtils.getNameFromPath(song.path)
+            binding.size.text = song.path.getFilenameFromPath()
             binding.checkbox.visibility = if (selectionMode) View.VISIBLE else View.GONE
             binding.options.visibility = if (selectionMode) View.GONE else View.VISIBLE
             binding.checkbox.isChecked = song.isSelected

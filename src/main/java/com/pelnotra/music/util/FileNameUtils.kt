@@ -19,3 +19,5 @@ fun String.getFileSize(): String? {
 fun String.getFilenameExtension(): String = substring(lastIndexOf(".") + 1)
 
 fun String.getFilenameFromPath(): String = substring(lastIndexOf("/") + 1)
+
+fun String.getBaseName(): String = getFilenameFromPath().substringBeforeLast(".")

@@ -44,7 +44,7 @@ object FileUtils2 {
         val oldPath = file.path
         // Only the part returned by getSuffix is cut from the end; if the path does not end with
         // it, the whole path is kept as the prefix.
-        val prefix = oldPath.removeSuffix(FileNameUtils.getSuffix(oldPath))
+        val prefix = oldPath.removeSuffix(oldPath.getFilenameFromPath())
         val newPath = File("$prefix$renameString")
         // An existing target is never overwritten, and directories are never renamed.
         if (file.isFile && !newPath.exists()) {
@@ -64,7 +64,7 @@ object FileUtils2 {
      */
     fun hasFileWithSuffix(file: File, renameString: String): Boolean {
         val filePath = file.path
-        val prefix = filePath.removeSuffix(FileNameUtils.getSuffix(filePath))
+        val prefix = filePath.removeSuffix(filePath.getFilenameFromPath())
         // Uses the same prefix rule as renameFileSuffix, so it tells in advance whether that
         // rename would be skipped.
         val fileWithSuffix = File("$prefix$renameString")

@@ -1,3 +1,5 @@
+@file:JvmName("SizeUtils")
+
 package com.pelnotra.music.util
 
 /**

@@ -22,7 +22,7 @@ import androidx.core.app.NotificationCompat
 
 import com.jvan.music.player.R
 import com.pelnotra.music.playback.state.EqualizerState
-import com.pelnotra.music.util.FileUtils
+import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.TimeFormatter
 import com.pelnotra.music.util.analytics.AnalyticsTracker
 import com.pelnotra.music.ui.common.receivers.RecorderNotification
@@ -87,7 +87,7 @@ class RecorderService : Service() {
 
     private fun initRecorder() {
         if (canRecord()) {
-            val directory = FileUtils.getDirectory("DefaultMusicPlayer/Files/Recorder").toString()
+            val directory = FileUtils2.getExternalDir("DefaultMusicPlayer/Files/Recorder").toString()
             recorder = AudioRecorder(directory, this)
         } else {
             bus?.post(RecorderFailed(true))

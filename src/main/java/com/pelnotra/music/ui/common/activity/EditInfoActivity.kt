@@ -42,7 +42,6 @@ import com.pelnotra.music.data.db.model.Song
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.databinding.EditFormBinding
 import com.pelnotra.music.util.AlertDialogHelper
-import com.pelnotra.music.util.FileUtils
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.StreamUtils
@@ -332,7 +331,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
     private fun commitTagChanges() {
         try {
             val sourceFile = audioFile?.file
-            val onSdCard = sourceFile != null && FileUtils.isOnSdCard(sourceFile, this)
+            val onSdCard = sourceFile != null && FileUtils2.isOnSdCard(sourceFile, this)
             if (onSdCard) {
                 val sdFilePath = PreferenceHelper.getString("sd_card_ui", "", this)
                 if (sdFilePath.isEmpty()) {
@@ -382,7 +381,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
                 PreferenceHelper.remove("sd_card_ui", this)
                 return
             }
-            val parent = FileUtils.getDocumentFile(sdUri, parts as ArrayList<String>)
+            val parent = FileUtils2.getDocumentFile(sdUri, parts as ArrayList<String>)
             val outputUri = parent?.getUri() ?: return
             val current = audioFile?.file
             val extension = Utils.getExtension(current)

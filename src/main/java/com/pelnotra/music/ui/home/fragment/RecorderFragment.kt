@@ -45,7 +45,7 @@ import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.util.PermissionUtils
-import com.pelnotra.music.util.SizeUtils
+import com.pelnotra.music.util.bytesToMegabytes
 import com.pelnotra.music.util.UiUtils
 import com.pelnotra.music.util.AlertDialogHelper
 import java.io.File
@@ -243,7 +243,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
                             // Recording is refused when less than 100 MB is free. For example, 80
                             // MB available shows the toast and returns before any service action
                             // is sent.
-                            val availableSpace = SizeUtils.bytesToMegabytes(FileUtils2.getAvailableStorageBytes())
+                            val availableSpace = bytesToMegabytes(FileUtils2.getAvailableStorageBytes())
                             if (availableSpace < 100) {
                                 Toast.makeText(context, getContext()?.getString(R.string.space_not_available), Toast.LENGTH_LONG).show()
                                 return

@@ -34,7 +34,9 @@ import com.pelnotra.music.ui.events.OnDismissPopup
 import com.pelnotra.music.ui.events.PlayRecordings
 import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.AlertDialogHelper.ConfirmListener
-import com.pelnotra.music.util.FileNameUtils
+import com.pelnotra.music.util.getBaseName
+import com.pelnotra.music.util.getFileSize
+import com.pelnotra.music.util.getFilenameExtension
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.ItemActionListener2
 import com.pelnotra.music.util.MediaLibrary
@@ -304,7 +306,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
             // Empty recordings are left out of the list.
             val recorded = MediaLibrary.getSongsInDirectory(directory?.absolutePath.orEmpty(), it, true)
                 .filter {
-                    val size = FileNameUtils.getFormattedSize(it.path)
+                    val size = it.path.getFileSize()
                     // Files whose formatted size is exactly "0 KB" are treated as empty and left
                     // out.
                     size != "0 KB"
@@ -466,8 +468,8 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
         val dialog = RenameDialogFragment()
         dialog.setFile(File(filteredList[position].path))
         dialog.setFileInfo(
-            FileNameUtils.getBaseName(filteredList[position].path),
-            FileNameUtils.getFileType(filteredList[position].path)
+            filteredList[position].path.getBaseName(),
+            filteredList[position].path.getFilenameExtension()
         )
         dialog.setCallback(object : FileDownloadCallback {
             override fun onNamedFileReady(name: String, file: File?) {

@@ -51,7 +51,7 @@ import com.pelnotra.music.ui.events.OnProgress
 import com.pelnotra.music.ui.events.SongChanged
 import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.ExtendedPlaybackListener
-import com.pelnotra.music.util.FileShareHelper
+import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.TimeFormatter
@@ -267,7 +267,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     }
 
     override fun onSpeedChanged(speed: Int) {
-        FileShareHelper.shareFile(File(currentSong?.path), this)
+        FileUtils2.shareFile(File(currentSong?.path), this)
     }
 
     override fun onPitchChanged(pitch: Int) {

@@ -45,7 +45,7 @@ import com.pelnotra.music.ui.events.SongChanged
 import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.ExtendedPlaybackListener
-import com.pelnotra.music.util.FileUtils
+import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.util.RefreshListener
 import com.pelnotra.music.util.TimeFormatter
@@ -101,7 +101,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
                 // a missing file gives 0.
                 var size = File(currentSong?.path ?: "").length().toInt()
                 // Skip the waveform buffer when the file is larger than the available storage
-                if (FileUtils.availableStorageBytes < size) {
+                if (FileUtils2.getAvailableStorageBytes() < size) {
                     size = 0
                 }
                 // This clamp catches the negative wrap from toInt(), because ByteArray(size)
@@ -378,7 +378,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     override fun onSpeedChanged(speed: Int) {
         songAdapter?.getItem(speed)?.let {
             it.path?.let { path ->
-                FileUtils.shareFile(
+                FileUtils2.shareFile(
                     File(path),
                     this
                 )

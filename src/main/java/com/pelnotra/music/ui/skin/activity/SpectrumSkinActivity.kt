@@ -41,7 +41,7 @@ import com.pelnotra.music.feature.skin.viewmodel.SkinViewModel
 import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.DimenUtils
 import com.pelnotra.music.util.ExtendedPlaybackListener
-import com.pelnotra.music.util.FileShareUtils
+import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.TimeFormatter
@@ -425,7 +425,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
 
     override fun onSpeedChanged(index: Int) {
         // If the item is missing, File receives a null path.
-        FileShareUtils.shareFile(File(adapter?.getItem(index)?.path),
+        FileUtils2.shareFile(File(adapter?.getItem(index)?.path),
             this@SpectrumSkinActivity)
 
     }
