@@ -28,6 +28,11 @@ class AnalyticsTracker constructor(context: Context) {
         analytics?.setCurrentScreen(activity,screenName,screenName)
 
     }
+    fun trackScreen(screenName:String){
+        val bundle=Bundle()
+        bundle.putString("screen_name",screenName)
+        analytics?.logEvent("screen_view",bundle)
+    }
     fun logEvent(event:String,bundle:Bundle){
         analytics?.logEvent(event,bundle)
     }

@@ -25,7 +25,7 @@ import com.pelnotra.music.util.AppConstants
 import com.pelnotra.music.util.InterstitialCloseListener
 import com.pelnotra.music.util.LocaleUtils
 import com.pelnotra.music.util.UiUtils
-import com.pelnotra.music.util.analytics.AnalyticsTracker
+import com.pelnotra.music.analytics.AnalyticsTracker
 
 @SuppressLint("Registered")
 open class BaseActivity : AppCompatActivity() {

@@ -11,7 +11,7 @@ import com.pelnotra.music.ui.custom.admanager.AdCallback
 import com.pelnotra.music.ui.custom.admanager.AdUtils
 import com.pelnotra.music.ui.events.Bus
 import com.pelnotra.music.ui.events.EventBus
-import com.pelnotra.music.util.analytics.AnalyticsTracker
+import com.pelnotra.music.analytics.AnalyticsTracker
 
 open class BaseFragment : Fragment(){
 

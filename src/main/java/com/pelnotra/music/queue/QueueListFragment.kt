@@ -189,7 +189,7 @@ class QueueListFragment : BaseFragment(),
         setupRecyclerView()
         loadQueue()
         setupBottomPlayer()
-        analyticsTracker?.logScreen("QueueListFragment")
+        analyticsTracker?.trackScreen("QueueListFragment")
         return binding?.root
     }
 

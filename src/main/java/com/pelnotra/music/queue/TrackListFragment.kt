@@ -423,7 +423,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             tutorialUtility = InstallTutorialViewUtility()
             showInstallTutorial()
         }
-        analyticsTracker?.logScreen(resources.getStringArray(R.array.screen_type)[mSongListType])
+        analyticsTracker?.trackScreen(resources.getStringArray(R.array.screen_type)[mSongListType])
         return binding?.root
     }
 

@@ -680,7 +680,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
         binding?.startTime?.onFocusChangeListener = focusListener
         binding?.endTime?.onFocusChangeListener = focusListener
         bus.post(TaskCanceled())
-        analyticsTracker?.logScreen("Trim_Screen")
+        analyticsTracker?.trackScreen("Trim_Screen")
         return binding?.root
     }
 

@@ -17,7 +17,7 @@ import com.pelnotra.music.databinding.SeekBarSwitchBinding
 import com.pelnotra.music.ui.custom.admanager.AdUtils
 import com.pelnotra.music.ui.settings.receiver.SleepAlarmReceiver
 import com.pelnotra.music.util.AlertDialogHelper
-import com.pelnotra.music.util.analytics.AnalyticsTracker
+import com.pelnotra.music.analytics.AnalyticsTracker
 import java.util.Calendar
 
 class SleepTimerFragment : DialogFragment(), View.OnClickListener {

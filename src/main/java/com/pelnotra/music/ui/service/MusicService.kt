@@ -43,7 +43,7 @@ import com.pelnotra.music.ui.events.OnProgress
 import com.pelnotra.music.ui.events.OnRecentlyPlayed
 import com.pelnotra.music.ui.events.SongChanged
 import com.pelnotra.music.util.ScanSuccessConsumer
-import com.pelnotra.music.util.analytics.AnalyticsTracker
+import com.pelnotra.music.analytics.AnalyticsTracker
 
 import java.io.File
 import java.util.Timer
@@ -548,7 +548,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
     }
 
     private fun markSleepTimerStopped() {
-        AnalyticsTracker(this).trackEvent("SleepTimeStopMusic");
+        AnalyticsTracker(this).logEvent("SleepTimeStopMusic");
     }
 
 

@@ -24,7 +24,7 @@ import com.jvan.music.player.R
 import com.pelnotra.music.playback.state.EqualizerState
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.TimeFormatter
-import com.pelnotra.music.util.analytics.AnalyticsTracker
+import com.pelnotra.music.analytics.AnalyticsTracker
 import com.pelnotra.music.ui.common.receivers.RecorderNotification
 import com.pelnotra.music.ui.custom.AudioRecorder
 import com.pelnotra.music.ui.custom.BottomNavigationPosition

@@ -676,7 +676,7 @@ class HomeActivity : BaseActivity(),
             )
         )
 
-        analyticsTracker?.trackScreen(this, HomeActivity::class.java.simpleName)
+        analyticsTracker?.setCurrentScreen(this, HomeActivity::class.java.simpleName)
         analyticsTracker?.logEvent("LOGIN")
         binding?.setListMode(PreferenceHelper.store.get("Is_Main_Grid_View", false, this))
         // The gift button shows only when the "GF" interstitial placement is enabled and the user

@@ -189,7 +189,7 @@ class PlayerFragment : BaseFragment(), View.OnClickListener, SelectionListener {
 
     //records the grid screen view
     private fun trackScreenView() {
-        analyticsTracker?.logScreenView("Grid_View")
+        analyticsTracker?.trackScreen("Grid_View")
     }
 
     //fetch music complete

@@ -72,7 +72,7 @@ class TabLayoutFragment : BaseFragment() {
 
     //records the tab screen view
     private fun trackTabView() {
-        analyticsTracker?.logScreenView("Tab_View")
+        analyticsTracker?.trackScreen("Tab_View")
     }
 
     @Keep

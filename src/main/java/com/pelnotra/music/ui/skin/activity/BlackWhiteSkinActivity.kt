@@ -125,7 +125,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         })
         showTutorial()
         binding?.adView?.loadAdaptiveBannerAd()
-        analyticsTracker?.logScreen("BlackWhiteSkin")
+        analyticsTracker?.trackScreen("BlackWhiteSkin")
     }
 
     private val seekBarListener: SeekBar.OnSeekBarChangeListener =
