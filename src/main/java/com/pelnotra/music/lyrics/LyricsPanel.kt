@@ -21,7 +21,7 @@ import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.dao.Song
 import com.pelnotra.music.databinding.LyricsPanelBinding
-import com.pelnotra.music.features.playback.PlaybackController
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.playback.queue.PlayQueueViewModel.PlayQueueCallback
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.ui.events.EventBus
@@ -112,8 +112,7 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
     }
 
     /**
-     * While playing, this button opens the player screen instead of pausing, and otherwise it
-     * reopens the current song.
+     * While playing, this button pauses, and otherwise it plays the current song.
      */
     fun togglePlayPause() {
         if (PlayerController.isPlaying) {
@@ -129,12 +128,12 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
     }
 
     fun openPlayerScreen() {
-        PlaybackController.showPlayer(context)
+        PlaybackController.pause(context)
     }
 
     fun openCurrentSong(){
         currentSong?.let {
-            PlaybackController.openSong(context,it)
+            PlaybackController.play(context,it)
         }
     }
 
@@ -145,7 +144,7 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
             // Only user drags trigger a seek, so progress updates from the bus do not seek back
             // into playback.
             if (fromUser) {
-                PlaybackController.seek(context, progress)
+                PlaybackController.seekTo(context, progress)
             }
         }
     }
@@ -183,7 +182,7 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
                 return true
             }
             R.id.prev -> {
-                PlaybackController.rewind(context)
+                PlaybackController.fastBackward(context)
                 return true
             }
         }
@@ -345,7 +344,7 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
     override fun onSongChanged(song: Song) { playSong(song, true) }
 
     private fun playSong(song: Song?, playIntent: Boolean) {
-        if(song!=null&&playIntent) PlaybackController.playSong(song,context)
+        if(song!=null&&playIntent) PlaybackController.initPlayer(song,context)
     }
 
     fun playNext() {

@@ -140,7 +140,7 @@ class QueueListFragment : BaseFragment(),
             // The index is set before playback so the rest of the player sees the new position.
             com.pelnotra.music.playback.state.PlayerController.setIndex(position)
             currentSong = adapter.list[position]
-            PlaybackController.playSong(currentSong!!, applicationContext)
+            PlaybackController.initPlayer(currentSong!!, applicationContext)
             adapter.list[position].isPlaying = true
             adapter.notifyItemChanged(position)
         }
@@ -253,7 +253,7 @@ class QueueListFragment : BaseFragment(),
                 com.pelnotra.music.playback.state.PlayerController.setIndex(position - 1)
                 context?.apply {
                     PlaybackController
-                        .playSong(adapter.list[com.pelnotra.music.playback.state.PlayerController.getIndex()], this)
+                        .initPlayer(adapter.list[com.pelnotra.music.playback.state.PlayerController.getIndex()], this)
                 }
             } else {
                 // The following song slides into this position, so the index stays and that song
@@ -262,7 +262,7 @@ class QueueListFragment : BaseFragment(),
                 context?.apply {
                     com.pelnotra.music.playback.state.PlayerController.setIndex(position)
                     PlaybackController
-                        .playSong(adapter.list[position], this)
+                        .initPlayer(adapter.list[position], this)
                 }
             }
         } else {

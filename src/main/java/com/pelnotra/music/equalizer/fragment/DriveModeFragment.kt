@@ -27,7 +27,7 @@ import com.pelnotra.music.base.BaseFragment
 import com.pelnotra.music.callbacks.SelectionListener
 import com.pelnotra.music.queue.QueueListFragment
 import com.pelnotra.music.playback.state.PlayerController
-import com.pelnotra.music.screens.playback.PlaybackControls
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.ui.events.MediaPlayerPlayPauseStatus
 import com.pelnotra.music.ui.events.MediaPlayerStopped
@@ -56,7 +56,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
             if(fromUser){
                 context?.let {
                     binding?.progress = prog
-                    PlaybackControls.seekTo(it, prog)
+                    PlaybackController.seekTo(it, prog)
                 }
             }
         }
@@ -81,7 +81,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
 
     private fun pausePlayback(){
         context?.let {
-            PlaybackControls.pause(it)
+            PlaybackController.pause(it)
         }
     }
 
@@ -91,7 +91,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
     private fun resumePlayback() {
         context?.let {
             song?.let {song ->
-                PlaybackControls.playSong(it, song)
+                PlaybackController.play(it, song)
             }
         }
     }
@@ -202,17 +202,17 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
     }
 
     /**
-     * Long press skips through PlaybackControls directly, unlike a click, which goes through the
+     * Long press skips through PlaybackController directly, unlike a click, which goes through the
      * view model's queue.
      */
     override fun onLongClick(view: View?): Boolean {
         context?.let {
             when(view?.id){
                R.id.next -> {
-                   PlaybackControls.skipNext(it)
+                   PlaybackController.fastForward(it)
                }
                R.id.prev -> {
-                   PlaybackControls.skipPrevious(it)
+                   PlaybackController.fastBackward(it)
                }
             }
             // Without a context the long press is not consumed, so a normal click can follow.
@@ -305,7 +305,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
             if(song != null){
                 applySong(song)
                 if(isUser){
-                    PlaybackControls.loadSong(song, it)
+                    PlaybackController.initPlayer(song, it)
                 }
             }
         }

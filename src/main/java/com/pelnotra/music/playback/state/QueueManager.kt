@@ -9,7 +9,7 @@ import com.pelnotra.music.data.dao.SongQueueEntry
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.settings.AppRatingPrefs
-import com.pelnotra.music.playback.controls.PlaybackControls
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.ui.events.BottomPlayerViewClearQueue
 import com.pelnotra.music.ui.events.Bus
 import com.pelnotra.music.ui.events.DisplayBottomPlayerView
@@ -431,7 +431,7 @@ public object QueueManager {
             override fun onSuccess(song: Song?) {
                 song?.let {
                     PlayerController.index = id
-                    PlaybackControls.playSong(it, context.applicationContext)
+                    PlaybackController.initPlayer(it, context.applicationContext)
                 }
             }
         })

@@ -32,7 +32,7 @@ import com.pelnotra.music.data.dao.Lyrics
 import com.pelnotra.music.data.dao.Playlist
 import com.pelnotra.music.data.database.entity.Song
 import com.pelnotra.music.databinding.ActivityBlackWhiteSkinBinding
-import com.pelnotra.music.playback.controls.PlaybackControls
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
@@ -133,7 +133,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
             // Only user drags seek playback; progress set from updateUI arrives with b == false
             // and is ignored, so position updates do not loop back as seeks.
             override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
-                if (b) PlaybackControls.seek(
+                if (b) PlaybackController.seekTo(
                     this@BlackWhiteSkinActivity,
                     i
                 )
@@ -189,11 +189,11 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     }
 
     override fun pausePlayback() {
-        PlaybackControls.pause(this)
+        PlaybackController.pause(this)
     }
 
     override fun resumePlayback() {
-        currentSong?.let { PlaybackControls.playSong(
+        currentSong?.let { PlaybackController.play(
             this, it
         ) }
     }
@@ -374,8 +374,8 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         // Long press on prev/next skips tracks directly; returning true consumes the event so no
         // click follows.
         when (v?.id) {
-            R.id.prev -> PlaybackControls.skipPrevious(this)
-            R.id.next -> PlaybackControls.skipNext(this)
+            R.id.prev -> PlaybackController.fastBackward(this)
+            R.id.next -> PlaybackController.fastForward(this)
             else -> return false
         }
         return true
@@ -481,7 +481,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         if (song == null) return
         displaySong(song)
         if (changeSong) {
-            PlaybackControls.startSong(song, applicationContext)
+            PlaybackController.initPlayer(song, applicationContext)
         }
     }
 

@@ -29,7 +29,7 @@ import com.pelnotra.music.callbacks.ToggleListener
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
-import com.pelnotra.music.player.playback.PlaybackControls
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.player.playback.viewmodel.SkinViewModel
 import com.pelnotra.music.ui.custom.installTutorial.InstallTutorialViewUtility
 import com.pelnotra.music.ui.custom.scrollView.CarouselView
@@ -73,7 +73,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
             fromUser: Boolean
         ) {
             if (fromUser) {
-                PlaybackControls.seekTo(
+                PlaybackController.seekTo(
                     this@DefaultSongActivity,
                     (1000 * (currentSong?.duration ?: 0) * (progress / 100)).toInt() / 1000
                 )
@@ -304,12 +304,12 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     override fun play() {
-        PlaybackControls.play(this)
+        PlaybackController.pause(this)
     }
 
     override fun pause() {
         if (currentSong != null) {
-            PlaybackControls.playSong(
+            PlaybackController.play(
                 this,
                 currentSong!!
             )
@@ -607,11 +607,11 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     override fun onLongClick(view: View?): Boolean {
         when (view?.id) {
             R.id.next -> {
-                PlaybackControls.fastForward(this)
+                PlaybackController.fastForward(this)
                 return true
             }
             R.id.prev -> {
-                PlaybackControls.rewind(this)
+                PlaybackController.fastBackward(this)
                 return true
             }
         }

@@ -31,7 +31,7 @@ import com.pelnotra.music.queue.SongPickerDialog
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
-import com.pelnotra.music.playback.player.PlaybackControls
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.playback.player.adapter.SongAdapter
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.ui.custom.installTutorial.InstallTutorialViewUtility
@@ -133,11 +133,11 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     override fun onLongClick(view: View?): Boolean {
         when (view?.id) {
             R.id.prev -> {
-                PlaybackControls.rewind(this)
+                PlaybackController.fastBackward(this)
                 return true
             }
             R.id.next -> {
-                PlaybackControls.fastForward(this)
+                PlaybackController.fastForward(this)
                 return true
             }
             else -> return false
@@ -166,13 +166,13 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     }
 
     protected fun pausePlayback() {
-        PlaybackControls.pause(this)
+        PlaybackController.pause(this)
     }
 
     protected fun resumePlayback() {
         // Nothing plays until bindSong has set a current song.
         if (currentSong == null) return
-        PlaybackControls.playSong(this, currentSong!!)
+        PlaybackController.play(this, currentSong!!)
     }
 
     override fun onBuffering(buffering: Int) {
@@ -430,7 +430,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
          * loop back into the player.
          */
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-            if (fromUser) PlaybackControls.seekTo(
+            if (fromUser) PlaybackController.seekTo(
                 this@IPodSkinActivity,
                 progress
             )

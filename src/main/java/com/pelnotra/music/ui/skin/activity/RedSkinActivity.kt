@@ -32,7 +32,7 @@ import com.pelnotra.music.queue.SongPickerDialog
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
-import com.pelnotra.music.feature.skin.PlaybackController
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.feature.skin.adapter.SongQueueAdapter
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.ui.custom.scrollView.CarouselView
@@ -73,7 +73,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     private val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             if (fromUser)
-                PlaybackController.PlaybackControls.seekTo(this@RedSkinActivity, progress)
+                PlaybackController.seekTo(this@RedSkinActivity, progress)
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -362,7 +362,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     }
 
     protected fun togglePlayPause() {
-        // When PlayerController.playing is true this calls play(), which resumes, and otherwise
+        // When PlayerController.playing is true this calls play(), which pauses, and otherwise
         // pause(), which starts the current song; each branch does the opposite of its name, so
         // swapping them changes what the play button does.
         if (PlayerController.playing)
@@ -396,13 +396,13 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     }
 
     protected fun play() {
-        PlaybackController.PlaybackControls.resume(this)
+        PlaybackController.pause(this)
     }
 
     protected fun pause() {
         val song = this.currentSong
         if (song != null)
-            PlaybackController.PlaybackControls.playSong(this, song)
+            PlaybackController.play(this, song)
     }
 
     protected fun scrollToCurrent() {
@@ -427,11 +427,11 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     override fun onLongClick(v: View?): Boolean {
         when (v?.id) {
             R.id.prev -> {
-                PlaybackController.PlaybackControls.skipBack(this)
+                PlaybackController.fastBackward(this)
                 return true
             }
             R.id.next -> {
-                PlaybackController.PlaybackControls.skipForward(this)
+                PlaybackController.fastForward(this)
                 return true
             }
             else -> return false

@@ -41,7 +41,7 @@ import com.pelnotra.music.queue.SongPickerDialog
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
-import com.pelnotra.music.feature.playback.PlaybackControls
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.feature.playback.adapter.QueueAdapter
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.ui.common.adapterWrapper.WrapperLinearLayoutManager
@@ -131,7 +131,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
                 // gives 50000 ms, passed below as 50 s.
                 val progressMs = (duration * (progressPercentage / 100f)).toInt()
                 // seekTo receives whole seconds; integer division drops the sub-second remainder.
-                PlaybackControls.seekTo(this@RetroSongActivity,  progressMs/1000)
+                PlaybackController.seekTo(this@RetroSongActivity,  progressMs/1000)
             }
         }
     }
@@ -464,11 +464,11 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     }
 
     protected fun pausePlayback() {
-        PlaybackControls.pause(this)
+        PlaybackController.pause(this)
     }
 
     protected fun resumePlayback() {
-        currentSong?.let { PlaybackControls.play(this, it) }
+        currentSong?.let { PlaybackController.play(this, it) }
     }
 
     protected fun scrollToCurrent() {
@@ -701,12 +701,12 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     override fun onLongClick(v: View?): Boolean {
         when (v?.id) {
             R.id.next -> {
-                PlaybackControls.fastForward(this)
+                PlaybackController.fastForward(this)
                 return true
             }
 
             R.id.prev -> {
-                PlaybackControls.rewind(this)
+                PlaybackController.fastBackward(this)
                 return true
             }
 

@@ -32,7 +32,7 @@ import com.pelnotra.music.data.database.entity.Song
 import com.pelnotra.music.databinding.PlayerControlsBinding2
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
-import com.pelnotra.music.player.playback.PlaybackControls
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.queue.MoreOptionsSheet
 import com.pelnotra.music.queue.PlaylistEditDialog
@@ -65,7 +65,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
             // Only user drags seek the player. Programmatic progress set from progressChanged
             // arrives with fromUser false, so it never feeds back into a seek.
             if (fromUser) {
-                PlaybackControls.seekTo(this@SecondSimpleSkinActivity, progress)
+                PlaybackController.seekTo(this@SecondSimpleSkinActivity, progress)
             }
         }
 
@@ -232,13 +232,13 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
 
     override fun pausePlayback() {
 
-        PlaybackControls.pause(this)
+        PlaybackController.pause(this)
     }
 
     override fun resumePlayback() {
         // With no current song, there is nothing to resume, so the call is a no-op.
         if (currentSong != null) {
-            PlaybackControls.play(this, currentSong!!)
+            PlaybackController.play(this, currentSong!!)
         }
     }
 
@@ -396,11 +396,11 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
 
         return when (view?.id) {
             R.id.next -> {
-                PlaybackControls.fastForward(this)
+                PlaybackController.fastForward(this)
                 true
             }
             R.id.prev -> {
-                PlaybackControls.rewind(this)
+                PlaybackController.fastBackward(this)
                 true
             }
             else -> false
@@ -654,7 +654,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
 
         updateSongUi(song)
         if (andPlay) {
-            PlaybackControls.startPlayback(song, applicationContext)
+            PlaybackController.initPlayer(song, applicationContext)
         }
     }
 

@@ -17,7 +17,7 @@ import com.pelnotra.music.playback.state.QueueManager
 import com.pelnotra.music.equalizer.fragment.EqualizerFragment
 import com.pelnotra.music.core.equalizer.fragment.PickerFragment
 import com.pelnotra.music.lyrics.LyricsPanel
-import com.pelnotra.music.core.playback.PlaybackControls
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.recordings.TrimSongFragment
 import com.pelnotra.music.data.database.MusicDao
@@ -146,7 +146,7 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
     }
 
     protected fun addSongToPlaylist(song: Song?) {
-        song?.let { PlaybackControls.play(it, this) }
+        song?.let { PlaybackController.findLyrics(it, this) }
     }
 
     protected fun openEditInfo(song: Song) {
@@ -194,8 +194,8 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
     }
 
     protected fun queueSong(song: Song) {
-        PlaybackControls
-                .queue(song, applicationContext)
+        PlaybackController
+                .initPlayer(song, applicationContext)
     }
 
     protected fun showPickerFragment() {

@@ -35,7 +35,7 @@ import com.pelnotra.music.queue.MoreOptionsSheet
 import com.pelnotra.music.queue.PlaylistEditDialog
 import com.pelnotra.music.queue.SongPickerDialog
 import com.pelnotra.music.playback.state.PlayerController
-import com.pelnotra.music.feature.skin.PlaybackControls
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.feature.skin.adapter.SpectrumAdapter
 import com.pelnotra.music.feature.skin.viewmodel.SkinViewModel
 import com.pelnotra.music.util.AlertDialogHelper
@@ -89,7 +89,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                 // seek goes to the start.
                 val seekProgress =
                     duration * 1000 * (progress / 100)
-                PlaybackControls.seekTo(this@SpectrumSkinActivity, seekProgress.toInt() / 1000)
+                PlaybackController.seekTo(this@SpectrumSkinActivity, seekProgress.toInt() / 1000)
             }
         }
 
@@ -321,8 +321,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
 
     override fun togglePlayPause() {
         if (PlayerController.isPlaying) {
-            // The branches follow the isPlaying flag exactly as written. The resume action is
-            // taken while playing, and a playing song gets started otherwise.
+            // resumePlayback pauses while playing, and playSong starts the current song otherwise.
             resumePlayback()
         } else {
             playSong()
@@ -342,11 +341,11 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     override fun resumePlayback() {
-        PlaybackControls.resume(this)
+        PlaybackController.pause(this)
     }
 
     override fun playSong() {
-        currentSong?.let { PlaybackControls.playSong(this, it) }
+        currentSong?.let { PlaybackController.play(this, it) }
     }
 
     override fun scrollToCurrent() {
@@ -619,11 +618,11 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
     override fun onLongClick(v: View?): Boolean {
         return when (v?.id) {
             R.id.next -> {
-                PlaybackControls.fastForward(this)
+                PlaybackController.fastForward(this)
                 return true
             }
             R.id.prev -> {
-                PlaybackControls.rewind(this)
+                PlaybackController.fastBackward(this)
                 return true
             }
             else -> false

@@ -40,7 +40,7 @@ import com.pelnotra.music.queue.SongPickerDialog
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
-import com.pelnotra.music.playback.player.PlaybackController
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.ui.custom.CheckBoxImageView
 import com.pelnotra.music.ui.custom.installTutorial.InstallTutorialViewUtility
@@ -89,7 +89,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
     protected fun playSong() {
-        this.currentSong?.let { PlaybackController.playSong(this, it) }
+        this.currentSong?.let { PlaybackController.play(this, it) }
     }
 
     protected fun pauseSong() {
@@ -418,7 +418,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     override fun onLongClick(view: View?): Boolean {
         when (view?.id) {
             R.id.next -> PlaybackController.fastForward(this)
-            R.id.prev -> PlaybackController.rewind(this)
+            R.id.prev -> PlaybackController.fastBackward(this)
             else -> return false
         }
         // Returning true consumes the long press, so the click handler does not also fire skip
@@ -696,7 +696,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     private fun bindSongToLyrics(songInfo: Song, autoClick: Boolean) {
         this.updateSongInfo(songInfo)
         if (autoClick) {
-            PlaybackController.enqueueSong(songInfo, this.applicationContext)
+            PlaybackController.initPlayer(songInfo, this.applicationContext)
         }
     }
 
