@@ -19,7 +19,7 @@ import com.jvan.music.player.R
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.LyricsPanelBinding
 import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.playback.queue.PlayQueueViewModel.PlayQueueCallback

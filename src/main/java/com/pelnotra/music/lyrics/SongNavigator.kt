@@ -3,7 +3,7 @@ package com.pelnotra.music.lyrics
 import android.util.Log
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.database.MusicDao
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.playback.queue.PlayQueueViewModel.PlayQueueCallback
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.playback.state.QueueManager

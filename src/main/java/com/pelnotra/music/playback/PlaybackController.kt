@@ -2,7 +2,7 @@ package com.pelnotra.music.playback
 
 import android.content.Context
 import android.content.Intent
-import com.pelnotra.music.data.db.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.ui.service.MusicService
 import com.pelnotra.music.util.PermissionUtils

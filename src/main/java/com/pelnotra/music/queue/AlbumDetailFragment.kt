@@ -27,7 +27,7 @@ import com.pelnotra.music.data.database.TrackListCallback
 import com.pelnotra.music.data.dao.Album
 import com.pelnotra.music.data.dao.Artist
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.viewmodel.AlbumViewModel
 import com.pelnotra.music.databinding.RadioGroupBinding
 import com.pelnotra.music.databinding.SearchListBinding

@@ -24,7 +24,7 @@ import com.pelnotra.music.callbacks.SelectionListener
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.viewmodel.ArtistViewModel

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.jvan.music.player.R
 import com.pelnotra.music.base.BaseFragment
 import com.pelnotra.music.callbacks.SelectionListener
-import com.pelnotra.music.data.database.entities.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.viewmodel.TrackListViewModel
 import com.pelnotra.music.databinding.SearchBinding
 import com.pelnotra.music.items.UnsupportedCharInputFilter

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.jvan.music.player.R
 import com.pelnotra.music.base.BaseFragment
-import com.pelnotra.music.data.database.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.databinding.SearchBinding2
 import com.pelnotra.music.files.callback.FileDownloadCallback

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.databinding.DataBindingUtil
 
 import com.jvan.music.player.R
-import com.pelnotra.music.data.db.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.TrimmerBinding
 import com.pelnotra.music.base.BaseFragment
 import com.pelnotra.music.files.callback.FileDownloadCallback

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.jvan.music.player.R
-import com.pelnotra.music.data.dao.entity.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.RecordPopupBinding
 import com.pelnotra.music.databinding.SongItemBaseBinding
 import com.pelnotra.music.files.callback.PlayerListener

@@ -1,6 +1,6 @@
 package com.pelnotra.music.util
 
-import com.pelnotra.music.data.dao.model.Song
+import com.pelnotra.music.data.dao.Song
 
 interface ItemActionListener2 {
     /**

@@ -11,7 +11,7 @@ import androidx.paging.PagedList
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
-import com.pelnotra.music.data.db.model.Playlist
+import com.pelnotra.music.data.dao.Playlist
 import com.pelnotra.music.util.ListQueryParams
 import com.pelnotra.music.util.SortParam
 

@@ -12,7 +12,7 @@ import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
-import com.pelnotra.music.data.db.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.util.ListQueryParams
 import com.pelnotra.music.util.SortParam
 import com.pelnotra.music.util.TrackType

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.google.android.gms.ads.AdSize
 import com.jvan.music.player.R
 import com.pelnotra.music.MusicPlayerApplication
-import com.pelnotra.music.data.dao.entity.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.PlayerControlBinding
 import com.pelnotra.music.base.BaseFragment
 import com.pelnotra.music.callbacks.SelectionListener

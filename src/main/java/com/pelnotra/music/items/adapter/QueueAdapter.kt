@@ -22,7 +22,7 @@ import com.pelnotra.music.callbacks.SelectionListener
 import com.pelnotra.music.callbacks.SwapListener
 import com.pelnotra.music.databinding.EqualizerBinding
 import com.pelnotra.music.databinding.TwoButtonBinding
-import com.pelnotra.music.data.dao.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.drag.DragCallback
 import com.pelnotra.music.drag.DragStartListener
 import com.pelnotra.music.playback.state.PlayerController

@@ -14,7 +14,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.jvan.music.player.R
 import com.pelnotra.music.callbacks.ToggleListener
-import com.pelnotra.music.data.dao.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.AlbumArtBaseBinding
 import com.pelnotra.music.ui.custom.CheckBoxImageView
 

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.jvan.music.player.R
-import com.pelnotra.music.data.db.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.network.model.AdConfig
 import com.pelnotra.music.data.viewmodel.SongDiffCallback
 import com.pelnotra.music.databinding.SongPopupBinding

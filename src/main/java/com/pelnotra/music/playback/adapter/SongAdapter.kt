@@ -11,7 +11,7 @@ import com.bumptech.glide.load.o.c.g_2
 import com.bumptech.glide.load.o.c.u
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade
 import com.jvan.music.player.R
-import com.pelnotra.music.data.db.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.AdapterIpodSkinSongItemBinding
 import com.pelnotra.music.callbacks.ToggleListener
 import com.pelnotra.music.ui.custom.CheckBoxImageView

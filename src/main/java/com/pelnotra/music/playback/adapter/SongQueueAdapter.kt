@@ -13,7 +13,7 @@ import com.bumptech.glide.load.o.c.u
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jvan.music.player.R
-import com.pelnotra.music.data.db.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.AdapterRedSkinSongItemBinding
 import com.pelnotra.music.callbacks.ToggleListener
 

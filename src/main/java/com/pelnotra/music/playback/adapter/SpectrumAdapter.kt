@@ -14,7 +14,7 @@ import com.bumptech.glide.q.f_2
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jvan.music.player.R
-import com.pelnotra.music.data.db.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.AdapterSpectrumSkinSongItemBinding
 
 /**

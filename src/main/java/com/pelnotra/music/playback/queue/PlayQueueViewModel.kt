@@ -13,7 +13,7 @@ import com.pelnotra.music.data.database.DataCallbacks.CompletionCallback
 import com.pelnotra.music.data.database.DataCallbacks.SongCallback
 import com.pelnotra.music.data.database.DataCallbacks.StreamCallback
 import com.pelnotra.music.data.database.DataCallbacks.TrackListCallback
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.playback.state.QueueManager

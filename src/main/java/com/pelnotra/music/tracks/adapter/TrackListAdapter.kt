@@ -14,7 +14,7 @@ import com.bumptech.glide.load.o.c.g_2
 import com.bumptech.glide.load.o.c.u
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.jvan.music.player.R
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.viewmodel.SongDiffCallback
 import com.pelnotra.music.databinding.TrackRowBindingBase
 import com.pelnotra.music.callbacks.SelectionListener

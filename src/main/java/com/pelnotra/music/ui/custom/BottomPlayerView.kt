@@ -21,7 +21,7 @@ import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
-import com.pelnotra.music.data.database.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.settings.AppRatingPrefs
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.playback.state.QueueManager

@@ -1,6 +1,6 @@
 package com.pelnotra.music.ui.events
 
-import com.pelnotra.music.data.db.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.util.QueueAction
 import com.pelnotra.music.util.SongListType
 import com.pelnotra.music.util.SortParam

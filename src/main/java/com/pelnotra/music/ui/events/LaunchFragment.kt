@@ -1,6 +1,6 @@
 package com.pelnotra.music.ui.events
 
-import com.pelnotra.music.data.db.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.items.AlbumItemData
 import com.pelnotra.music.items.ItemData
 import com.pelnotra.music.util.FragmentType

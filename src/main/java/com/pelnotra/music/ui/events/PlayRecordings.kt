@@ -1,6 +1,6 @@
 package com.pelnotra.music.ui.events
 
-import com.pelnotra.music.data.db.dao.Song
+import com.pelnotra.music.data.dao.Song
 
 import java.util.ArrayList
 

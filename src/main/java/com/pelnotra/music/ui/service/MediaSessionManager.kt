@@ -25,7 +25,7 @@ import com.bumptech.glide.q.f_2
 import com.bumptech.glide.q.j.c_2
 import com.bumptech.glide.q.k.d_2
 import com.jvan.music.player.R
-import com.pelnotra.music.data.dao.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.ui.common.receivers.NotificationReceiver

@@ -26,7 +26,7 @@ import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
-import com.pelnotra.music.data.db.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.lyrics.LyricsCallback
 import com.pelnotra.music.data.lyrics.LyricsLoader
 import com.pelnotra.music.data.settings.AppRatingPrefs

@@ -38,7 +38,7 @@ import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Album
-import com.pelnotra.music.data.db.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.databinding.EditFormBinding
 import com.pelnotra.music.util.AlertDialogHelper

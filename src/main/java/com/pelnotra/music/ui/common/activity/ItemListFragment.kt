@@ -32,7 +32,7 @@ import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.viewmodel.SongListViewModel
 import com.pelnotra.music.databinding.ActionBarBinding
 import com.pelnotra.music.databinding.FourLabelBinding

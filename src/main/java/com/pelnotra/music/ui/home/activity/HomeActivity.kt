@@ -24,7 +24,7 @@ import com.pelnotra.music.databinding.SingleTextBaseBinding
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.api.SubscribeRepository
-import com.pelnotra.music.data.database.entities.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.settings.AppRatingPrefs
 import com.pelnotra.music.data.settings.PreferenceHelper

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.jvan.music.player.R
 import com.pelnotra.music.base.BaseFragment
-import com.pelnotra.music.data.database.entity.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.databinding.RecordingListBinding
 import com.pelnotra.music.files.callback.FileDownloadCallback

@@ -30,7 +30,7 @@ import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.entity.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.ActivityBlackWhiteSkinBinding
 import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.playback.queue.PlayQueueViewModel

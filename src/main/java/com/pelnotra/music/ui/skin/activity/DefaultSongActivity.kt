@@ -19,7 +19,7 @@ import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.AudioPlayerBinding
 import com.pelnotra.music.items.adapter.SongAdapter
 import com.pelnotra.music.queue.MoreOptionsSheet

@@ -23,7 +23,7 @@ import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.entity.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.PlayerControlsBinding
 import com.pelnotra.music.callbacks.ToggleListener
 import com.pelnotra.music.queue.MoreOptionsSheet

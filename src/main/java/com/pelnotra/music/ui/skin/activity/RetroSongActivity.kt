@@ -31,7 +31,7 @@ import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.entity.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.PlayerBaseBinding
 import com.pelnotra.music.callbacks.SelectionListener
 import com.pelnotra.music.callbacks.ToggleListener

@@ -23,7 +23,7 @@ import com.pelnotra.music.recordings.TrimSongFragment
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Album
 import com.pelnotra.music.data.dao.Lyrics
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.ui.common.activity.EditInfoActivity
 import com.pelnotra.music.ui.common.activity.ItemListFragment

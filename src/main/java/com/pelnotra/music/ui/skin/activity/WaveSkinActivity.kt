@@ -32,7 +32,7 @@ import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.WaveSkinBinding
 import com.pelnotra.music.queue.MoreOptionsSheet
 import com.pelnotra.music.queue.PlaylistEditDialog
