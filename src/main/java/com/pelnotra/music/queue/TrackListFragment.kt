@@ -33,7 +33,7 @@ import com.pelnotra.music.data.dao.Playlist
 import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
-import com.pelnotra.music.data.viewmodel.TracksViewModel
+import com.pelnotra.music.data.viewmodel.TrackListViewModel
 import com.pelnotra.music.databinding.BaseSortDialogBinding
 import com.pelnotra.music.databinding.SearchListBinding
 import com.pelnotra.music.items.ItemData
@@ -76,7 +76,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
     private var isSearching: Boolean = false
     private var tutorialUtility: InstallTutorialViewUtility? = null
 
-    private lateinit var viewModel: TracksViewModel
+    private lateinit var viewModel: TrackListViewModel
     private var pendingWriteSettings: Boolean = false
 
     private var sortOrder: Int = 2
@@ -115,17 +115,17 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             }
         }
 
-        // The factory is used only when no TracksViewModel exists yet for this fragment, so the
+        // The factory is used only when no TrackListViewModel exists yet for this fragment, so the
         // trackType chosen above is fixed at that first creation. It starts sorted by name with
         // the flag set to true.
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(aClass: Class<T>): T {
                 return activity?.application?.let {
-                    TracksViewModel(it, trackType, SortParam.NAME, true)
+                    TrackListViewModel(it, trackType, SortParam.NAME, true)
                 } as T
             }
-        }).get(TracksViewModel::class.java)
+        }).get(TrackListViewModel::class.java)
         setupRecyclerView()
     }
 
@@ -163,7 +163,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             binding.orderCheckBox?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                     sortOrder = if (isChecked) 2 else 1
-                    viewModel.flag = isChecked
+                    viewModel.setFlag(isChecked)
                 }
             })
 
@@ -172,19 +172,19 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
                     when {
                         checkedId == binding.title.id -> {
                             sortType = 1
-                            viewModel.sortOrder = SortParam.NAME
+                            viewModel.setSortOrder(SortParam.NAME)
                         }
                         checkedId == binding.album.id -> {
                             sortType = 2
-                            viewModel.sortOrder = SortParam.ALBUM
+                            viewModel.setSortOrder(SortParam.ALBUM)
                         }
                         checkedId == binding.artist.id -> {
                             sortType = 3
-                            viewModel.sortOrder = SortParam.ARTIST
+                            viewModel.setSortOrder(SortParam.ARTIST)
                         }
                         checkedId == binding.duration.id -> {
                             sortType = 4
-                            viewModel.sortOrder = SortParam.DURATION
+                            viewModel.setSortOrder(SortParam.DURATION)
                         }
                         else -> {}
                     }
@@ -295,7 +295,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         } else {
             bus.post(BottomPlayerViewPlay(QueueAction.PLAY, null, position,
                 listType, listTypeCode,
-                viewModel.sortOrder, viewModel.flag, false))
+                viewModel.currentSort, viewModel.isFlag(), false))
         }
         // screen_type is indexed by the raw list code, so it needs an entry for every code in use.
         val fragmentTitle = resources.getStringArray(R.array.screen_type)[mSongListType]
@@ -502,7 +502,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
     }
 
     override fun onTracksLoaded(playlists: List<Playlist>?) {
-        viewModel.selectedIds?.let {
+        viewModel.getSelectedIds()?.let {
             // With no existing playlists, the dialog for creating one is opened. Otherwise the
             // user picks from the existing ones. If selectedIds is null, nothing is shown.
             if (playlists.isNullOrEmpty()) {

@@ -181,7 +181,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
 
         // Aligns the queue position with the song the player is already on before listeners start
         // issuing next or previous.
-        viewModel.songPosition = PlayerController.getIndex()
+        viewModel.setSongPosition(PlayerController.getIndex())
         setupListeners()
         // Start of the interval reported by logDriveModeTime when the fragment detaches.
         startTime = System.currentTimeMillis()

@@ -22,12 +22,14 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	
 	private val songPosition = MutableLiveData<Int>()
 	private val repository = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(application), application), null)
-	private var ringtoneMode: Boolean
-	private var repeatMode: Int
+	var isRingtoneMode: Boolean
+	var repeatMode: Int
 	private var callback: PlayQueueCallback? = null
-	private var queueIds: ArrayList<String>? = null
-	private var currentPosition = -1
-	private var autoPlay = true
+	var queueIds: ArrayList<String>? = null
+	// -1 means no position has been set; callers get 0 in that case.
+	var currentPosition = -1
+		get() = if (field != -1) field else 0
+	var isAutoPlay = true
 	
 	/**
 	 * Each read builds a new switchMap chain, so observers must keep the instance they got instead
@@ -36,37 +38,6 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	val currentSong: LiveData<Song>
 		get() = Transformations.switchMap(songPosition) { songPos -> getSongAt(songPos) }
 	
-	fun getRepeatMode(): Int {
-		return repeatMode
-	}
-	
-	fun getCurrentPosition(): Int {
-		// -1 means no position has been set; callers get 0 in that case.
-		return if (currentPosition!= -1) {
-			currentPosition
-		} else 0
-	}
-	
-	fun getQueueIds(): ArrayList<String>? {
-		return queueIds
-	}
-	
-	fun setQueueIds(ids: ArrayList<String>?) {
-		queueIds = ids
-	}
-	
-	fun isRingtoneMode(): Boolean {
-		return ringtoneMode
-	}
-	
-	fun setRingtoneMode(value: Boolean) {
-		ringtoneMode = value
-	}
-	
-	fun isAutoPlay(): Boolean {
-		return autoPlay
-	}
-
 	interface PlayQueueCallback {
 		fun onSongChanged(song: Song)
 	}
@@ -76,7 +47,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	 * set earlier.
 	 */
 	init {
-		ringtoneMode = PreferenceHelper.preferences["si_is_ringtone", false, application]
+		isRingtoneMode = PreferenceHelper.preferences["si_is_ringtone", false, application]
 		// A missing stored value falls back to repeat mode 3.
 		repeatMode = PreferenceHelper.preferences["si_repeat", 3, application]
 		PlayerController.setShuffling(PreferenceHelper.preferences["Shuffle", false, application])
@@ -86,9 +57,8 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 		songPosition.postValue(position)
 	}
 	
-	fun getAllSongs(): LiveData<List<Song>> {
-		return repository.observeAllSongs()
-	}
+	val allSongs: LiveData<List<Song>>?
+		get() = repository.observeAllSongs()
 	
 	fun getSongAt(position: Int): LiveData<Song> {
 		return repository.observeSongById(position)
@@ -102,10 +72,6 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 		repository.loadAllTracks(playListsCallback)
 	}
 	
-	fun setAutoPlay(value: Boolean) {
-		autoPlay = value
-	}
-
     /**
      * In shuffle mode reading this has a side effect: it takes an unused index from QueueManager,
      * and clears the used set once all are taken.
@@ -142,7 +108,8 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
      * In shuffle mode this draws from the same unused pool as nextPosition, so going back picks
      * another random track, not the earlier one.
      */
-    fun getPreviousPosition(): Int? {
+    val previousPosition: Int?
+        get() {
 
         val position: Int?
 
@@ -234,15 +201,11 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	
 	private fun playPreviousTrack() {
 
-        val song = getPreviousPosition();
+        val song = previousPosition;
 
         if (song != null) {
             loadSongAt(song)
         }
-	}
-	
-	fun setCurrentPosition(position: Int) {
-		currentPosition = position
 	}
 	
 	/**
@@ -250,7 +213,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	 * PlayerController.
 	 */
 	fun savePreferences(shuffle: Int) {
-		PreferenceHelper.preferences.put("si_is_ringtone", ringtoneMode, application)
+		PreferenceHelper.preferences.put("si_is_ringtone", isRingtoneMode, application)
 		PreferenceHelper.preferences.put("si_repeat", shuffle, application)
 		PreferenceHelper.preferences.put("Shuffle", PlayerController.isShuffling(), application)
 	}

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders
 import b.e.a.h_2
 import com.jvan.music.player.R
 import com.pelnotra.music.MusicPlayerApplication
-import com.pelnotra.music.data.viewmodel.PlayerViewModel
+import com.pelnotra.music.data.viewmodel.MusicInfoViewModel
 import com.pelnotra.music.databinding.RefreshListBinding
 import com.pelnotra.music.base.BaseFragment
 import com.pelnotra.music.songlist.SongAdapter
@@ -37,7 +37,7 @@ class PlayerFragment : BaseFragment(), View.OnClickListener, SelectionListener {
     private var adapter: SongAdapter? = null
     private var refreshRequested: Boolean = false
 
-    private lateinit var viewModel: PlayerViewModel
+    private lateinit var viewModel: MusicInfoViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,9 +45,9 @@ class PlayerFragment : BaseFragment(), View.OnClickListener, SelectionListener {
         // to be attached to an activity when it runs.
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel?> create(aClass: Class<T>): T {
-                return activity?.application?.let { PlayerViewModel(it) } as T
+                return activity?.application?.let { MusicInfoViewModel(it) } as T
             }
-        }).get(PlayerViewModel::class.java)
+        }).get(MusicInfoViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -103,7 +103,7 @@ class PlayerFragment : BaseFragment(), View.OnClickListener, SelectionListener {
         })
 
         // Folder data is only a list, so its size is the count and there is no info text.
-        viewModel.songsFolders.observe(viewLifecycleOwner, Observer { folderList ->
+        viewModel.songFolders.observe(viewLifecycleOwner, Observer { folderList ->
             adapter?.updateItem(folderList.size, "", LibraryCategory.Folders)
         })
 

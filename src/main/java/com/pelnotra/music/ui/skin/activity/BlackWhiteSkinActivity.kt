@@ -102,7 +102,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         )
         // Auto-play is armed here and cleared by the first non-null song the observer receives, so
         // only that first emission is displayed through this path.
-        viewModel.setAutoPlay(true)
+        viewModel.isAutoPlay = true
         // Registration is paired with the unregister in onDestroy; the @h_2 handlers receive
         // events only between the two.
         bus.register(this)
@@ -231,7 +231,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
                         // Writing the ringtone needs the system settings permission first
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!Settings.System.canWrite(this@BlackWhiteSkinActivity)) {
-                                viewModel.setRingtoneMode(true)
+                                viewModel.isRingtoneMode = true
                                 val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                                 startActivity(intent)
                                 return
@@ -390,7 +390,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
             super.onResume()
             PermissionUtils.requestStoragePermission(this)
             if (viewModel.isRingtoneMode) {
-                viewModel.setRingtoneMode(false)
+                viewModel.isRingtoneMode = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(this)) {
                         val message = getString(R.string.txt_need_system_permission)
@@ -586,7 +586,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         viewModel.setCallback(this)
         viewModel.currentSong.observe(this, Observer { song: Song? ->
             if (song != null && viewModel.isAutoPlay) {
-                viewModel.setAutoPlay(false)
+                viewModel.isAutoPlay = false
                 displaySong(song)
             }
         })

@@ -30,7 +30,7 @@ import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
 import com.pelnotra.music.playback.PlaybackController
-import com.pelnotra.music.player.playback.viewmodel.SkinViewModel
+import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.ui.custom.installTutorial.InstallTutorialViewUtility
 import com.pelnotra.music.ui.custom.scrollView.CarouselView
 import com.pelnotra.music.ui.custom.scrollView.Transform
@@ -243,7 +243,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         // The observer acts only while isAutoPlay is true, and it clears the flag. So only the
         // first usable list is applied, and later list emissions neither update the adapter nor
         // change the song.
-        viewModel.getAllSongs()?.observe(this, { songs: List<Song>? ->
+        viewModel.allSongs?.observe(this, { songs: List<Song>? ->
             if (songs != null && songs.isNotEmpty() && viewModel.isAutoPlay &&
                 PlayerController.index >= 0 && PlayerController.index < songs.size
             ) {
@@ -278,7 +278,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     override fun toggleShuffle() {
-        viewModel.getNextPosition()?.let { position: Int ->
+        viewModel.nextPosition?.let { position: Int ->
             songAdapter?.getItem(position)?.let { song: Song ->
                 PlayerController.index = position
                 queueSong(song)
@@ -295,7 +295,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     override fun playNext() {
-        viewModel.getPreviousPosition()?.let { position: Int ->
+        viewModel.previousPosition?.let { position: Int ->
             songAdapter?.getItem(position)?.let { song: Song ->
                 PlayerController.index = position
                 queueSong(song)
@@ -366,7 +366,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
      */
     private fun submitSongIds(songIds: ArrayList<String>) {
         viewModel.queueIds = songIds
-        viewModel.callback = this
+        viewModel.setCallback(this)
     }
 
     override fun onShuffleChanged(shuffle: Int) {
@@ -565,13 +565,13 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @SuppressWarnings("unchecked")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                // This factory builds a SkinViewModel whatever class is requested. It is only used
-                // for SkinViewModel below.
-                return application?.let { SkinViewModel(it) } as T
+                // This factory builds a PlayQueueViewModel whatever class is requested. It is only used
+                // for PlayQueueViewModel below.
+                return application?.let { PlayQueueViewModel(it) } as T
             }
         }
         viewModel = ViewModelProviders.of(this, factory).get(
-            SkinViewModel::class.java
+            PlayQueueViewModel::class.java
         )
         // Setting isAutoPlay arms the song observer to apply the current song once.
         viewModel.isAutoPlay = true

@@ -108,9 +108,9 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     }
 
     override fun onVolumeChanged(position: Int) {
-        viewModel.setCurrentPosition(position)
+        viewModel.currentPosition = position
         if (!isDestroyed && !isFinishing) {
-            val b = adapter?.getItem(viewModel.getCurrentPosition()) ?: return
+            val b = adapter?.getItem(viewModel.currentPosition) ?: return
             AlertDialogHelper.showConfirmDialog(
                 this@IPodSkinActivity,
                 getString(R.string.alert_title_ringtine),
@@ -194,7 +194,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
             // Ringtone mode is cleared on the first resume after the settings screen, so the toast
             // appears at most once per request.
             if (viewModel.isRingtoneMode) {
-                viewModel.setRingtoneMode(false)
+                viewModel.isRingtoneMode = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(this)) {
                         ToastHelper.showToast(
@@ -235,7 +235,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         private val activity: IPodSkinActivity
     ) : AlertDialogHelper.ConfirmListener {
         override fun onConfirm() {
-            activity.viewModel.setCurrentPosition(RecyclerView.NO_POSITION)
+            activity.viewModel.currentPosition = RecyclerView.NO_POSITION
         }
 
         /**
@@ -248,7 +248,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
                     activity
                 )
             ) {
-                activity.viewModel.setRingtoneMode(true)
+                activity.viewModel.isRingtoneMode = true
                 val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                 activity.startActivity(intent)
             } else setRingtoneFor(activity, song)
@@ -456,8 +456,8 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
                         // changes do not rebind or scroll back to the saved index. A saved index
                         // at or beyond the list size skips binding entirely and leaves autoPlay
                         // set.
-                        if (songs != null && !songs.isEmpty() && viewModel.autoPlay && PlayerController.index < songs.size) {
-                            viewModel.autoPlay = false
+                        if (songs != null && !songs.isEmpty() && viewModel.isAutoPlay && PlayerController.index < songs.size) {
+                            viewModel.isAutoPlay = false
                             adapter?.setSongs(songs)
                             bindSong(songs[PlayerController.index])
                             scrollToCurrentDelayed()
@@ -563,7 +563,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
 
     private fun setQueueAndCallback(ids: ArrayList<String>) {
         viewModel.queueIds = ids
-        viewModel.callback = this
+        viewModel.setCallback(this)
     }
 
     override fun onToggle(position: Int, toggle: Boolean) {
@@ -588,7 +588,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         })[PlayQueueViewModel::class.java]
         // autoPlay must be set before observeSongs so the first song list is bound and scrolled
         // to.
-        viewModel.autoPlay = true
+        viewModel.isAutoPlay = true
         // Registration here pairs with the unregister in onDestroy, so bus events reach the
         // activity for its whole created lifetime.
         bus.register(this)

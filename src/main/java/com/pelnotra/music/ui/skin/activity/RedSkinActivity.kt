@@ -103,7 +103,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
                     return application?.let { PlayQueueViewModel(it) } as T
                 }
             }).get(PlayQueueViewModel::class.java)
-        viewModel!!.autoPlay = true
+        viewModel!!.isAutoPlay = true
         bus.register(this)
         // The saved index must be restored before observeQueue, because the first queue emission
         // reads it to choose the song to show.
@@ -351,8 +351,8 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     private fun observeQueue() {
         setupCarousel()
         viewModel!!.allSongs?.observe(this, Observer { songs ->
-            if (songs != null && !songs.isEmpty() && viewModel!!.autoPlay && PlayerController.index < songs.size) {
-                viewModel!!.autoPlay = false
+            if (songs != null && !songs.isEmpty() && viewModel!!.isAutoPlay && PlayerController.index < songs.size) {
+                viewModel!!.isAutoPlay = false
                 queueAdapter?.updateSongs(songs)
                 updateSongUi(songs[PlayerController.index])
                 scrollToCurrent()

@@ -185,7 +185,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
 
     private fun updateQueueIds(ids: ArrayList<String?>) {
         viewModel.queueIds = ids
-        viewModel.callback = this
+        viewModel.setCallback(this)
     }
 
     override fun onToggle(position: Int, check: Boolean) {
@@ -438,7 +438,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
 
     protected fun toggleShuffle() {
         // nextPosition returns null when there is nothing to move to, and then nothing plays.
-        viewModel.nextPosition()?.let { position ->
+        viewModel.nextPosition?.let { position ->
             queueAdapter?.getItem(position)?.let { song ->
                 PlayerController.index = position
                 playSong(song)
@@ -455,7 +455,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     }
 
     protected fun playPreviousFromQueue() {
-        viewModel.previousPosition()?.let { position ->
+        viewModel.previousPosition?.let { position ->
             queueAdapter?.getItem(position)?.let { song ->
                 PlayerController.index = position
                 playSong(song)
@@ -720,8 +720,8 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             PermissionUtils.requestStoragePermission(this)
             // The flag is cleared first so that one return from the settings screen triggers at
             // most one ringtone attempt.
-            if (viewModel.getIsRingtoneMode()) {
-                viewModel.setIsRingtoneMode(false)
+            if (viewModel.isRingtoneMode) {
+                viewModel.isRingtoneMode = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(this)) {
                         ToastHelper.showToast(
@@ -770,7 +770,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             ) {
                 // Without write-settings permission the flag is set before leaving, so onResume
                 // retries the ringtone on return.
-                mActivity.viewModel.setIsRingtoneMode(true)
+                mActivity.viewModel.isRingtoneMode = true
                 val interceptPowerKeyIntent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                 mActivity.startActivity(interceptPowerKeyIntent)
             } else {

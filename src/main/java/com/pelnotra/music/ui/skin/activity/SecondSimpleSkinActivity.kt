@@ -349,7 +349,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         setViewModel(model)
         // Auto-play must be on before observing so that the first emitted song reaches
         // updateSongUi.
-        viewModel.setAutoPlay(true)
+        viewModel.isAutoPlay = true
         bus.register(this)
         // Restores the repeat mode that onStop saved through savePreferences.
         PlayerController.repeatMode = viewModel.repeatMode
@@ -360,7 +360,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         // emissions are ignored until setAutoPlay(true) is called again.
         viewModel.currentSong.observe(this, Observer { song ->
             if (song != null && viewModel.isAutoPlay) {
-                viewModel.setAutoPlay(false)
+                viewModel.isAutoPlay = false
                 updateSongUi(song)
             }
         })
@@ -420,8 +420,8 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
             // Ringtone mode is set only when the user was sent to the write-settings screen. On
             // return the flag is cleared once, and the ringtone is applied only if the permission
             // is now granted. Below M nothing happens here.
-            if (viewModel.getIsRingtoneMode) {
-                viewModel.setRingtoneMode(false)
+            if (viewModel.isRingtoneMode) {
+                viewModel.isRingtoneMode = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(this)) {
                         ToastHelper.show(this, getString(R.string.txt_need_system_permission), false)
@@ -568,7 +568,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
     }
 
     private fun addSongIdsToQueue(songIds: ArrayList<String>) {
-        viewModel.updateQueueIds(songIds)
+        viewModel.queueIds = songIds
         viewModel.loadPlaylists(this)
     }
 
@@ -629,7 +629,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
             // screen closes.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(activity)) {
-                    activity.viewModel.setRingtoneMode(true)
+                    activity.viewModel.isRingtoneMode = true
                     val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                     activity.startActivity(intent)
                 } else {

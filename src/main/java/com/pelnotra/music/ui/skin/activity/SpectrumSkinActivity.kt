@@ -37,7 +37,7 @@ import com.pelnotra.music.queue.SongPickerDialog
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.feature.skin.adapter.SpectrumAdapter
-import com.pelnotra.music.feature.skin.viewmodel.SkinViewModel
+import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.DimenUtils
 import com.pelnotra.music.util.ExtendedPlaybackListener
@@ -406,7 +406,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                             if (!Settings.System.canWrite(this@SpectrumSkinActivity)) {
                                 // The flag tells onResume to retry the ringtone once the settings
                                 // screen is left.
-                                viewModel.ringtoneMode = true
+                                viewModel.isRingtoneMode = true
                                 Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS).apply {
                                     startActivity(this)
                                 }
@@ -551,15 +551,15 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         binding = DataBindingUtil.setContentView(this, R.layout.activity_spectrum_skin)
         binding?.clickHandler = this
         binding?.expanded = PlayerController.isShuffling
-        // The factory builds SkinViewModel with the application, which the default factory cannot
+        // The factory builds PlayQueueViewModel with the application, which the default factory cannot
         // supply.
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(aClass: Class<T>): T {
 
                 @Suppress("UNCHECKED_CAST")
-                return application?.let { SkinViewModel(it) } as T
+                return application?.let { PlayQueueViewModel(it) } as T
             }
-        }).get(SkinViewModel::class.java)
+        }).get(PlayQueueViewModel::class.java)
         // This must be set before setupObservers so the first song list is bound.
         viewModel.isAutoPlay = true
         // The bus registration here is matched by unregister in onDestroy. Without it, events
@@ -635,9 +635,9 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
 
 
         // Update Ringtone
-        if (viewModel.ringtoneMode) {
+        if (viewModel.isRingtoneMode) {
             // The flag is cleared first, so the retry happens only once for each trip to settings.
-            viewModel.ringtoneMode = false
+            viewModel.isRingtoneMode = false
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(this)) {
                     ToastHelper.showToast(
@@ -731,7 +731,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
      */
     private fun openPlaylistPicker(items: ArrayList<String>) {
         viewModel.queueIds = items
-        viewModel.callback = this
+        viewModel.setCallback(this)
     }
 
 

@@ -120,7 +120,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
     override fun onVolumeChanged(progress: Int) {
-        this.viewModel.setCurrentPosition(progress)
+        this.viewModel.currentPosition = progress
         if (!this.isFinishing && !this.isDestroyed) {
             this.currentSong?.let {
                 AlertDialogHelper.showConfirmDialog(
@@ -279,7 +279,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
             }
         }).get(PlayQueueViewModel::class.java)
         this.viewModel = model
-        this.viewModel.setAutoPlay(true)
+        this.viewModel.isAutoPlay = true
 
         // This is paired with unregister in onDestroy. Registering here means @Subscribe handlers
         // can run before updateSongInfo has set currentSong, so they must cope with a null song.
@@ -287,7 +287,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         this.binding?.shuffling = PlayerController.isShuffling()
         // The repeat mode saved by the view model in onStop is pushed back into the player first,
         // so the binding below shows the restored value.
-        PlayerController.setRepeatMode(this.viewModel.getRepeatMode())
+        PlayerController.setRepeatMode(this.viewModel.repeatMode)
         this.binding?.repeatMode = PlayerController.getRepeatMode()
         this.setupPlayQueueObservers()
         this.binding?.prevButton?.setOnLongClickListener(this)
@@ -319,14 +319,14 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     private fun setupPlayQueueObservers() {
         PlayerController.setCurrentSong(SongUtils.getSongFromIntent(this))
         this.viewModel.setCallback(this)
-        this.viewModel.getCurrentSong().observe(this, Observer<Song> { song ->
-            if (song != null && this.viewModel.getAutoPlay()) {
-                this.viewModel.setAutoPlay(false)
+        this.viewModel.currentSong.observe(this, Observer<Song> { song ->
+            if (song != null && this.viewModel.isAutoPlay) {
+                this.viewModel.isAutoPlay = false
                 updateSongInfo(song)
             }
         })
 
-        this.viewModel.songPosition = PlayerController.getIndex()
+        this.viewModel.setSongPosition(PlayerController.getIndex())
         // The album art makes one full turn every 8000 ms. The linear interpolator keeps the speed
         // constant across the loop, and INFINITE repeat keeps it spinning until it is paused or
         // cancelled.
@@ -467,8 +467,8 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
             // The flag is set in RingtoneConfirmCallback just before the write-settings screen
             // opens. It is cleared first, so each confirmation is acted on by only one resume,
             // whether or not permission was granted.
-            if (this.viewModel.getRingtoneMode()) {
-                this.viewModel.setRingtoneMode(false)
+            if (this.viewModel.isRingtoneMode) {
+                this.viewModel.isRingtoneMode = false
                 // Below API M there is no runtime write-settings check. onConfirm sets the
                 // ringtone directly there, so the flag is never set on those versions.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -489,7 +489,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     override fun onStop() {
         // The repeat mode is saved on every stop, so onCreate can restore it the next time the
         // screen opens.
-        viewModel.setRepeatModeState(PlayerController.getRepeatMode())
+        viewModel.savePreferences(PlayerController.getRepeatMode())
         super.onStop()
     }
 
@@ -545,7 +545,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         override fun onCancel() {
             // A position of -1 marks that no ringtone request is pending after the dialog is
             // cancelled.
-            this.activity.viewModel.setCurrentPosition(-1)
+            this.activity.viewModel.currentPosition = -1
         }
 
         override fun onConfirm() {
@@ -553,7 +553,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
             // access in system settings. Without it, setActualDefaultRingtoneUri would throw.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(this.activity)) {
-                    this.activity.viewModel.setRingtoneMode(true)
+                    this.activity.viewModel.isRingtoneMode = true
                     this.activity.startActivity(
                         Intent(
                             "android.settings.action.MANAGE_WRITE_SETTINGS"
