@@ -153,7 +153,7 @@ class MusicPlayerApplication : MultiDexApplication() {
      */
     fun showAd(listener: AdListener2): Boolean {
         adManager?.let {
-            if (it.isLoaded) {
+            if (it.isLoaded()) {
                 it.show(listener)
                 return true
             }

@@ -181,10 +181,10 @@ open class BaseActivity : AppCompatActivity() {
         // When the user picked a language, the stored index wins; an out-of-range index falls back
         // to the first supported locale.
         val lang = if (isUserSelectLang) {
-            if (AppConstants.getSupportedLocales().size>langIndex) {
-                AppConstants.getSupportedLocales()[(langIndex)]
+            if (AppConstants.SUPPORTED_LOCALES.size>langIndex) {
+                AppConstants.SUPPORTED_LOCALES[(langIndex)]
             } else {
-                AppConstants.getSupportedLocales()[0]
+                AppConstants.SUPPORTED_LOCALES[0]
             }
         } else {
             // A changed system language overrides the stored choice and is remembered, so the next
@@ -195,8 +195,8 @@ open class BaseActivity : AppCompatActivity() {
                     locale,
                     context
                 )
-                if (AppConstants.getSupportedLocales().contains(locale)) {
-                    langIndex = AppConstants.getSupportedLocales().indexOf(locale)
+                if (AppConstants.SUPPORTED_LOCALES.contains(locale)) {
+                    langIndex = AppConstants.SUPPORTED_LOCALES.indexOf(locale)
                     PreferenceHelper.putValue(
                         "app_language",
                         langIndex,
@@ -210,13 +210,13 @@ open class BaseActivity : AppCompatActivity() {
                         langIndex,
                         context
                     )
-                    AppConstants.getSupportedLocales()[0]
+                    AppConstants.SUPPORTED_LOCALES[0]
                 }
             } else {
-                if (AppConstants.getSupportedLocales().size>langIndex) {
-                    AppConstants.getSupportedLocales()[langIndex]
+                if (AppConstants.SUPPORTED_LOCALES.size>langIndex) {
+                    AppConstants.SUPPORTED_LOCALES[langIndex]
                 } else {
-                    AppConstants.getSupportedLocales()[0]
+                    AppConstants.SUPPORTED_LOCALES[0]
                 }
             }
         }
@@ -267,7 +267,7 @@ open class BaseActivity : AppCompatActivity() {
     protected fun showInterstitialAd(callback: InterstitialCloseListener) {
         // Ad-free or finishing activities skip the ad, but the callback still fires so the caller
         // always continues.
-        if ((application as MusicPlayerApplication).isAdFree() || isFinishing) {
+        if ((application as MusicPlayerApplication).isAdFree || isFinishing) {
             callback.onInterstitialClosed()
         } else {
 
@@ -291,7 +291,7 @@ open class BaseActivity : AppCompatActivity() {
                         // After a shown interstitial the app is marked ad-free and the
                         // after-splash counter goes up by one, e.g. 2 becomes 3.
                         override fun onInterstitialClosed() {
-                            (application as MusicPlayerApplication).setAdFree(true)
+                            (application as MusicPlayerApplication).isAdFree = true
                             PreferenceHelper.putValue(
                                 "isShowAfterSplashCount",
                                 PreferenceHelper.getValue("isShowAfterSplashCount", 0L, this@BaseActivity)

@@ -138,7 +138,7 @@ class QueueListFragment : BaseFragment(),
         context?.apply {
             adapter.clearSelection()
             // The index is set before playback so the rest of the player sees the new position.
-            com.pelnotra.music.playback.state.PlayerController.setIndex(position)
+            com.pelnotra.music.playback.state.PlayerController.index = position
             currentSong = adapter.list[position]
             PlaybackController.initPlayer(currentSong!!, applicationContext)
             adapter.list[position].isPlaying = true
@@ -217,7 +217,7 @@ class QueueListFragment : BaseFragment(),
 
     override fun onResume() {
         super.onResume()
-        binding?.playlistView?.scrollToPosition(com.pelnotra.music.playback.state.PlayerController.getIndex())
+        binding?.playlistView?.scrollToPosition(com.pelnotra.music.playback.state.PlayerController.index)
     }
 
     override fun onStart() {
@@ -239,7 +239,7 @@ class QueueListFragment : BaseFragment(),
      * next song.
      */
     override fun onPageScrolled(position: Int) {
-        if (position == com.pelnotra.music.playback.state.PlayerController.getIndex()) {
+        if (position == com.pelnotra.music.playback.state.PlayerController.index) {
             // Removing the only song empties the queue, so the whole queue is closed instead.
             if (adapter.list.size == 1) {
                 onCancel()
@@ -250,17 +250,17 @@ class QueueListFragment : BaseFragment(),
             // index becomes 1.
             if (position == adapter.list.size - 1) {
                 adapter.list.removeAt(position)
-                com.pelnotra.music.playback.state.PlayerController.setIndex(position - 1)
+                com.pelnotra.music.playback.state.PlayerController.index = position - 1
                 context?.apply {
                     PlaybackController
-                        .initPlayer(adapter.list[com.pelnotra.music.playback.state.PlayerController.getIndex()], this)
+                        .initPlayer(adapter.list[com.pelnotra.music.playback.state.PlayerController.index], this)
                 }
             } else {
                 // The following song slides into this position, so the index stays and that song
                 // plays.
                 adapter.list.removeAt(position)
                 context?.apply {
-                    com.pelnotra.music.playback.state.PlayerController.setIndex(position)
+                    com.pelnotra.music.playback.state.PlayerController.index = position
                     PlaybackController
                         .initPlayer(adapter.list[position], this)
                 }
@@ -268,9 +268,9 @@ class QueueListFragment : BaseFragment(),
         } else {
             // A removal before the current song shifts it down by one. Example: index 4, position
             // 1, index becomes 3.
-            if (com.pelnotra.music.playback.state.PlayerController.getIndex() > position) {
+            if (com.pelnotra.music.playback.state.PlayerController.index > position) {
                 adapter.list.removeAt(position)
-                com.pelnotra.music.playback.state.PlayerController.setIndex(com.pelnotra.music.playback.state.PlayerController.getIndex() - 1)
+                com.pelnotra.music.playback.state.PlayerController.index = com.pelnotra.music.playback.state.PlayerController.index - 1
             } else {
                 adapter.list.removeAt(position)
             }
@@ -289,8 +289,8 @@ class QueueListFragment : BaseFragment(),
     fun songPlayingStatus(status: MediaPlayerPlayPauseStatus) {
 
         // A negative index means nothing is selected, so there is no row to refresh.
-        if (com.pelnotra.music.playback.state.PlayerController.getIndex() >= 0)
-            adapter.notifyItemChanged(com.pelnotra.music.playback.state.PlayerController.getIndex())
+        if (com.pelnotra.music.playback.state.PlayerController.index >= 0)
+            adapter.notifyItemChanged(com.pelnotra.music.playback.state.PlayerController.index)
 
     }
 
@@ -298,7 +298,7 @@ class QueueListFragment : BaseFragment(),
     fun songchanged(status: SongChanged) {
         adapter.clearSelection()
         // Assumes the index is inside the list; get throws if it is not.
-        adapter?.list?.get(com.pelnotra.music.playback.state.PlayerController.getIndex())?.isPlaying = true
+        adapter?.list?.get(com.pelnotra.music.playback.state.PlayerController.index)?.isPlaying = true
         adapter.notifyDataSetChanged()
     }
 private fun loadItems(items: ArrayList<String>) {
@@ -333,23 +333,23 @@ private fun loadItems(items: ArrayList<String>) {
 
 
             // An index equal to the size points past the end, so nothing is moved.
-            if (com.pelnotra.music.playback.state.PlayerController.getIndex() == adapter.list.size) {
+            if (com.pelnotra.music.playback.state.PlayerController.index == adapter.list.size) {
 
-            } else if (position == com.pelnotra.music.playback.state.PlayerController.getIndex()) {
+            } else if (position == com.pelnotra.music.playback.state.PlayerController.index) {
 
             } else {
                 adapter.list.removeAt(position)
                 // After removal the current song sits one slot lower, so inserting at the old
                 // index puts the song just after it and the index drops by one. Example: index 3,
                 // position 1, song goes to 3, index 2.
-                if (position < com.pelnotra.music.playback.state.PlayerController.getIndex()) {
-                    adapter.list.add(com.pelnotra.music.playback.state.PlayerController.getIndex(), s)
-                    com.pelnotra.music.playback.state.PlayerController.setIndex(com.pelnotra.music.playback.state.PlayerController.getIndex() - 1)
+                if (position < com.pelnotra.music.playback.state.PlayerController.index) {
+                    adapter.list.add(com.pelnotra.music.playback.state.PlayerController.index, s)
+                    com.pelnotra.music.playback.state.PlayerController.index = com.pelnotra.music.playback.state.PlayerController.index - 1
                 } else {
 
                     // The song was after the current one, so removal leaves the index alone and
                     // the song goes right after it.
-                    adapter.list.add((com.pelnotra.music.playback.state.PlayerController.getIndex() + 1), s)
+                    adapter.list.add((com.pelnotra.music.playback.state.PlayerController.index + 1), s)
 
                 }
                 activity?.applicationContext?.let { MediaLibrary.rescan(it) }

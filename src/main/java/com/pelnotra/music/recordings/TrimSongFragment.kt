@@ -124,7 +124,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
     }
 
     private fun pauseMusicService() {
-        if (PlayerController.isPlaying()) {
+        if (PlayerController.isPlaying) {
             val intent = Intent(activity, MusicService::class.java)
             intent.action = "ACTION_PAUSE"
             PermissionUtils.startServiceSafely(intent, context)

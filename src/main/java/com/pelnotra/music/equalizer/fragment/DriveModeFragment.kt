@@ -105,7 +105,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
     }
 
     private fun togglePlayPause(){
-        if(PlayerController.isPlaying()){
+        if(PlayerController.isPlaying){
             pausePlayback()
         }
         else {
@@ -166,7 +166,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
         bus.register(this)
         PlayerController.repeatMode = viewModel.repeatMode
         context?.let {
-            PlayerController.setArtwork(MediaLibrary.loadArtwork(it))
+            PlayerController.artwork = MediaLibrary.loadArtwork(it)
         }
         viewModel.setCallback(this)
         viewModel.currentSong.observe(viewLifecycleOwner, Observer {
@@ -181,7 +181,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
 
         // Aligns the queue position with the song the player is already on before listeners start
         // issuing next or previous.
-        viewModel.setSongPosition(PlayerController.getIndex())
+        viewModel.setSongPosition(PlayerController.index)
         setupListeners()
         // Start of the interval reported by logDriveModeTime when the fragment detaches.
         startTime = System.currentTimeMillis()
@@ -319,7 +319,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
         context?.let {
             this.song = song
             binding?.song = this.song
-            binding?.playing = PlayerController.isPlaying()
+            binding?.playing = PlayerController.isPlaying
             this.song?.let { current ->
                 binding?.title = TimeFormatter.formatTime(current.duration ?: 0, false)
             }

@@ -174,7 +174,7 @@ class SkinsFragment : BaseFragment(), SkinAdapter.SkinSelectionListener,
         // Create launcher intent
         val lIntent: Intent = PermissionUtils.getSkinIntent(activity)
         // Set seek position extra
-        lIntent.putExtra("seek_pos", PlayerController.getLastIndex())
+        lIntent.putExtra("seek_pos", PlayerController.lastIndex)
         // Launch the intent
         startActivity(lIntent)
     }

@@ -137,7 +137,7 @@ class AlbumListAdapter(
          * Registering before the popup is shown lets a bus dismiss event close it.
          */
         private fun showOptionsMenu() {
-            eventBus = EventBus.instance
+            eventBus = EventBus.getInstance()
             registerEventBus()
             val context = binding.root.context
             val viewBinding = DataBindingUtil.inflate<SixLabelBinding>(

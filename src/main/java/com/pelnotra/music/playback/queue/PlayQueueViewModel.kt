@@ -50,7 +50,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 		isRingtoneMode = PreferenceHelper.preferences["si_is_ringtone", false, application]
 		// A missing stored value falls back to repeat mode 3.
 		repeatMode = PreferenceHelper.preferences["si_repeat", 3, application]
-		PlayerController.setShuffling(PreferenceHelper.preferences["Shuffle", false, application])
+		PlayerController.isShuffling = PreferenceHelper.preferences["Shuffle", false, application]
 	}
 	
 	fun setSongPosition(position: Int) {
@@ -81,7 +81,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 
             val position: Int?
 
-            position = if (PlayerController.isShuffling()) {
+            position = if (PlayerController.isShuffling) {
                 val index = QueueManager.nextUnusedIndex()
                 Log.d("Skin ","Size "+QueueManager.getCount() +" Pos "+index)
 
@@ -93,12 +93,12 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 
                 index;
 
-            } else if (PlayerController.getIndex() + 1 < QueueManager.getCount()) {
-                PlayerController.getIndex() + 1
-            } else if (PlayerController.getRepeatMode() == 2) {
+            } else if (PlayerController.index + 1 < QueueManager.getCount()) {
+                PlayerController.index + 1
+            } else if (PlayerController.repeatMode == 2) {
                 0;
             } else {
-                PlayerController.getIndex()
+                PlayerController.index
             }
 
             return position;
@@ -113,7 +113,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 
         val position: Int?
 
-        position = if (PlayerController.isShuffling()) {
+        position = if (PlayerController.isShuffling) {
             val index = QueueManager.nextUnusedIndex()
             Log.d("Skin ","Size "+QueueManager.getCount() +" Pos "+index)
 
@@ -125,13 +125,13 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 
             index;
 
-        } else if (PlayerController.getIndex() - 1 != -1) {
+        } else if (PlayerController.index - 1 != -1) {
 
-            PlayerController.getIndex() - 1
-        } else if (PlayerController.getRepeatMode() == 2) {
+            PlayerController.index - 1
+        } else if (PlayerController.repeatMode == 2) {
             QueueManager.getCount() - 1
         } else {
-            PlayerController.getIndex()
+            PlayerController.index
         }
 
         return position;
@@ -215,7 +215,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	fun savePreferences(shuffle: Int) {
 		PreferenceHelper.preferences.put("si_is_ringtone", isRingtoneMode, application)
 		PreferenceHelper.preferences.put("si_repeat", shuffle, application)
-		PreferenceHelper.preferences.put("Shuffle", PlayerController.isShuffling(), application)
+		PreferenceHelper.preferences.put("Shuffle", PlayerController.isShuffling, application)
 	}
 	
 	/**
@@ -226,7 +226,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 		repository.loadSongById(position, object : SongCallback {
 			override fun onSuccess(song: Song?) {
 				if (song != null) {
-					PlayerController.setIndex(position)
+					PlayerController.index = position
 					if (callback != null) {
 						callback!!.onSongChanged(song)
 					}

@@ -27,10 +27,10 @@ import java.io.File
 object PlayerController {
 
     var currentSong: Song? = null
-    var playing = false
+    var isPlaying = false
     var index: Int = 0
     var lastIndex: Int = 0
-    var shuffling: Boolean = false
+    var isShuffling: Boolean = false
     var artwork: Bitmap? = null
     /**
      * Starts at repeat mode 2.

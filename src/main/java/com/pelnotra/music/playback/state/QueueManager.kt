@@ -394,7 +394,7 @@ public object QueueManager {
         eventBus.post(DisplayBottomPlayerView(false))
         eventBus.post(BottomPlayerViewClearQueue())
         PlayerController.index = 0
-        PlayerController.playing = false
+        PlayerController.isPlaying = false
         PlayerController.currentSong = null
         PlayerController.lastIndex = 0
         QueueManager.count = 0

@@ -144,7 +144,7 @@ class MediaSessionManager {
         val activityIntent = Intent(context,HomeActivity::class.java)
         // Building a notification also writes the global playing flag, so callers must pass the
         // real state.
-        PlayerController.playing = isPlaying
+        PlayerController.isPlaying = isPlaying
         activityIntent.putExtra("BOTTOM_POS",BottomNavigationPosition.PLAYER)
         // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with request code
         // 2, so BOTTOM_POS always reflects this intent.

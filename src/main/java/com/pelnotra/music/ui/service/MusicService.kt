@@ -145,7 +145,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         mediaSession?.reset()
         isInitialized = false
         PlayerController.currentSong = null
-        PlayerController.setIsPlaying(false)
+        PlayerController.isPlaying = false
     }
 
     private fun clearPlaybackState() {
@@ -283,7 +283,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         )
         bus = EventBus.getInstance()
         bus.register(this)
-        mediaSession = MediaSessionManager.create(this)
+        mediaSession = MediaSessionManager.getInstance(this)
         mediaSession?.setCallback(object : MediaSessionCompat.Callback() {
             override fun onPause() {
                 pausePlayback()
@@ -346,7 +346,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         // Auto-advance after an error happens only when the queue has more than one song,
         // repeat-one (mode 1) is off, and the failing song is not the last index. This keeps a bad
         // single file or a repeat-one song from looping through errors.
-        if (QueueManager.getCount() > 1 && PlayerController.getRepeatingMode() != 1 && PlayerController.getIndex() != QueueManager.getCount() - 1) {
+        if (QueueManager.getCount() > 1 && PlayerController.repeatMode != 1 && PlayerController.index != QueueManager.getCount() - 1) {
             nextOrLoadQueue()
         }
         return true
@@ -360,8 +360,8 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                 this@MusicService
             )
         }
-        if (PlayerController.isShuffling())
-            QueueManager.addIndex(PlayerController.getIndex())
+        if (PlayerController.isShuffling)
+            QueueManager.addIndex(PlayerController.index)
         recordRecentlyPlayed()
         startPlayback()
         currentSong?.let {
@@ -463,7 +463,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
     }
 
     private fun storeCurrentIndex(currentIndex: Int) {
-        PlayerController.setIndex(currentIndex)
+        PlayerController.index = currentIndex
     }
 
     private fun shutDownService() {
@@ -482,10 +482,10 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
     // Repeating mode 1 repeats the current song, 2 the whole queue, 3 stops at the end of the queue.
     private fun skipToNext() {
         var position: Int = 0
-        if (PlayerController.isShuffling() && PlayerController.getRepeatingMode() != 1) {
+        if (PlayerController.isShuffling && PlayerController.repeatMode != 1) {
             val rand: Int? = QueueManager.nextUnusedIndex()
             if (rand == null) {
-                if (PlayerController.getRepeatingMode() == 2) {
+                if (PlayerController.repeatMode == 2) {
                     QueueManager.clearIndices()
                 } else {
                     clearPlaybackState()
@@ -500,13 +500,13 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
             // is played. At the end of the queue in mode 3 playback stops. Any other mode wraps to
             // position 0.
             when {
-                PlayerController.getRepeatingMode() == 1 -> {
-                    position = PlayerController.getIndex()
+                PlayerController.repeatMode == 1 -> {
+                    position = PlayerController.index
                 }
-                QueueManager.getCount() > PlayerController.getIndex() + 1 -> {
-                    position = PlayerController.getIndex() + 1
+                QueueManager.getCount() > PlayerController.index + 1 -> {
+                    position = PlayerController.index + 1
                 }
-                PlayerController.getRepeatingMode() == 3 -> {
+                PlayerController.repeatMode == 3 -> {
                     clearPlaybackState()
                     return
                 }
@@ -560,13 +560,13 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                     player?.currentPosition!!.toLong(),
                     this
                 )
-                PlayerController.setIsPlaying(false)
+                PlayerController.isPlaying = false
                 currentSong?.isPlaying = false
                 mediaSession?.updateState(false, this@MusicService, currentSong)
                 bus.post(MediaPlayerPlayPauseStatus(currentSong))
             } else {
                 currentSong?.isPlaying = false
-                PlayerController.setIsPlaying(false)
+                PlayerController.isPlaying = false
                 bus.post(MediaPlayerPlayPauseStatus(currentSong))
             }
             stopTimer()
@@ -580,10 +580,10 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
      */
     private fun skipToNextTrack() {
         var pos = 0
-        if (PlayerController.isShuffling() && PlayerController.getRepeatingMode() != 1) {
+        if (PlayerController.isShuffling && PlayerController.repeatMode != 1) {
             val rand: Int? = QueueManager.nextUnusedIndex()
             if (rand == null) {
-                if (PlayerController.getRepeatingMode() == 2) {
+                if (PlayerController.repeatMode == 2) {
                     QueueManager.clearIndices()
                 } else {
                     clearPlaybackState()
@@ -597,13 +597,13 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
 
 
             when {
-                PlayerController.getIndex() + 1 < QueueManager.getCount() -> {
-                    pos = PlayerController.getIndex() + 1
+                PlayerController.index + 1 < QueueManager.getCount() -> {
+                    pos = PlayerController.index + 1
                 }
                 // At the end of the queue and outside repeat-all there is no next song. The player
                 // pauses only if it sits exactly at the song's duration, and otherwise leaves
                 // current playback alone.
-                PlayerController.getRepeatingMode() != 2 -> {
+                PlayerController.repeatMode != 2 -> {
                     val playerposition = player?.currentPosition
                     if (playerposition == currentSong?.duration)
                         pausePlayback()
@@ -636,10 +636,10 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         var pos = 0
         // Previous in shuffle mode picks another unused random index, just like next. It does not
         // step back through history.
-        if (PlayerController.isShuffling() && PlayerController.getRepeatingMode() != 1) {
+        if (PlayerController.isShuffling && PlayerController.repeatMode != 1) {
             val rand: Int? = QueueManager.nextUnusedIndex()
             if (rand == null) {
-                if (PlayerController.getRepeatingMode() == 2) {
+                if (PlayerController.repeatMode == 2) {
                     pos = 0
                     QueueManager.clearIndices()
                 } else {
@@ -654,10 +654,10 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
             when {
                 // At index 0, repeat-all wraps to the last queue position. Any other mode keeps
                 // the current song.
-                PlayerController.getIndex() - 1 != -1 -> {
-                    pos = PlayerController.getIndex() - 1
+                PlayerController.index - 1 != -1 -> {
+                    pos = PlayerController.index - 1
                 }
-                PlayerController.getRepeatingMode() == 2 -> {
+                PlayerController.repeatMode == 2 -> {
                     pos = QueueManager.getCount() - 1
                 }
                 else -> {
@@ -702,7 +702,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                     player?.seekTo(song_progress)
                 player?.start()
                 mediaSession?.updateState(true, this@MusicService, currentSong)
-                PlayerController.setIsPlaying(true)
+                PlayerController.isPlaying = true
                 currentSong?.isPlaying = true
                 bus.post(MediaPlayerPlayPauseStatus(currentSong))
                 currentSong?.let { song ->
@@ -714,7 +714,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                 }
             } else {
                 currentSong?.isPlaying = true
-                PlayerController.setIsPlaying(true)
+                PlayerController.isPlaying = true
                 bus.post(MediaPlayerPlayPauseStatus(currentSong))
             }
             // The progress timer and the noisy receiver are restarted on every play call. Both of
@@ -737,7 +737,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                 repository
             )
         }
-        PlayerController.setIsPlaying(false)
+        PlayerController.isPlaying = false
         bus.post(MediaPlayerStopped(currentSong))
         PlayerController.currentSong = null
         isInitialized = false

@@ -98,7 +98,7 @@ class RecorderService : Service() {
         recordTimer = null
         dbTimer = null
         recorder = null
-        EqualizerState.setEnabled(null)
+        EqualizerState.enabled = null
         stopForeground(true)
         bus?.unregister(this)
     }
@@ -168,16 +168,16 @@ class RecorderService : Service() {
 
     private fun startRecording() {
         try {
-            EqualizerState.setEnabled(true)
+            EqualizerState.enabled = true
             recorder?.start()
             isRecording = true
             bus?.post(RecorderFailed(false))
-            EqualizerState.getBands().clear()
+            EqualizerState.bands.clear()
             recordTimer = InfiniteTimer(1000, object : InfiniteTimer.CallBack {
                 override fun execute() {
                     elapsedSeconds += 1
                     val progress = TimeFormatter.formatMillis(elapsedSeconds, true)
-                    EqualizerState.setPreset(progress)
+                    EqualizerState.preset = progress
                     updateNotification()
                     bus?.post(RecorderProgress(progress))
                 }
@@ -187,7 +187,7 @@ class RecorderService : Service() {
                     val data = recorder?.db
                     if (data != null && !data.isNaN() && data > -90) {
                         Log.d("Data_IN_DB", data.toString())
-                        EqualizerState.getBands().add(data)
+                        EqualizerState.bands.add(data)
                         bus?.post(RecorderDB(data))
                     }
                 }
@@ -204,8 +204,8 @@ class RecorderService : Service() {
         try {
             recorder?.stop()
             isRecording = false
-            EqualizerState.setEnabled(false)
-            EqualizerState.getBands().clear()
+            EqualizerState.enabled = false
+            EqualizerState.bands.clear()
             recordTimer?.stop()
             dbTimer?.stop()
             elapsedSeconds = 0
@@ -226,7 +226,7 @@ class RecorderService : Service() {
             dbTimer?.stop()
             recorder?.pause()
             isRecording = false
-            EqualizerState.setEnabled(false)
+            EqualizerState.enabled = false
         }
     }
 
@@ -236,14 +236,14 @@ class RecorderService : Service() {
                 if (isRecording) {
                     recorder?.pause()
                     isRecording = false
-                    EqualizerState.setEnabled(false)
+                    EqualizerState.enabled = false
                     recordTimer?.stop()
                     dbTimer?.stop()
                 } else {
                     recorder?.resume()
                     recordTimer?.restart()
                     isRecording = true
-                    EqualizerState.setEnabled(true)
+                    EqualizerState.enabled = true
                     dbTimer?.restart()
                 }
                 bus?.post(RecorderPlayPause(isRecording))

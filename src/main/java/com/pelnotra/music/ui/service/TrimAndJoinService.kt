@@ -94,9 +94,9 @@ class TrimAndJoinService : Service() {
 
     private fun releaseResources() {
         disposables?.a()
-        SettingsState.setVisible(false)
+        SettingsState.visible = false
         SettingsState.onVisibilityChanged(false)
-        SettingsState.setEnabled(false)
+        SettingsState.enabled = false
         // A null outputFile is passed as an empty path, so the scan still receives a one-element
         // array.
         FileUtils2.scanFiles(
@@ -167,8 +167,8 @@ class TrimAndJoinService : Service() {
         PreferenceHelper.putBoolean("is_trim_join", false, this)
         disposables?.a()
         createNotificationChannel2()
-        SettingsState.setEnabled(false)
-        SettingsState.setVisible(false)
+        SettingsState.enabled = false
+        SettingsState.visible = false
 
         // The progress is forced to 100 because the timer never goes past 90.
         this.progress = 100
@@ -194,8 +194,8 @@ class TrimAndJoinService : Service() {
     private fun handleTrimIntent(intent: Intent) {
         bus?.post(TaskStarted())
         SettingsState.onVisibilityChanged(true)
-        SettingsState.setEnabled(true)
-        SettingsState.setVisible(true)
+        SettingsState.enabled = true
+        SettingsState.visible = true
         PreferenceHelper.putBoolean("is_trim_join", true, this)
         // The cast throws if the "Files" extra is missing or is not a File. Missing times default
         // to 0.0.
@@ -270,9 +270,9 @@ class TrimAndJoinService : Service() {
         bus?.post(TaskCanceled())
         disposables?.a()
         this.outputFile?.delete()
-        SettingsState.setEnabled(false)
+        SettingsState.enabled = false
         PreferenceHelper.putBoolean("is_trim_join", false, this)
-        SettingsState.setVisible(false)
+        SettingsState.visible = false
         FileUtils2.scanFiles(
             applicationContext, arrayOf(outputFile.absolutePath ?: ""),
             null, null

@@ -148,7 +148,7 @@ class HomeActivity : BaseActivity(),
 
             override fun onInterstitialClosed() {
                 if (isFinishing) return
-                AlertDialogHelper.instance.showSimpleDialog(
+                AlertDialogHelper.showSimpleDialog(
                     this@HomeActivity,
                     getString(R.string.thank_you),
                     getString(R.string.thanks_for_helping_developers),
@@ -297,7 +297,7 @@ class HomeActivity : BaseActivity(),
         // The configured production version is compared with the fixed value 5. -1 is treated as
         // "not set". toLong throws if the config value is not numeric.
         if (currentVersion != -1L && 5 < currentVersion) {
-            AlertDialogHelper.instance.showConfirmDialog(
+            AlertDialogHelper.showConfirmDialog(
                 this,
                 getString(R.string.update_app),
                 getString(R.string.new_app_update_message),
@@ -810,7 +810,7 @@ class HomeActivity : BaseActivity(),
     override fun onStop() {
         // Clears the controller's queue every time the activity leaves the foreground.
         super.onStop()
-        PlayerController.getQueue().clear()
+        PlayerController.queue.clear()
     }
 
     @Subscribe

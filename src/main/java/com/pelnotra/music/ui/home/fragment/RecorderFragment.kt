@@ -176,11 +176,11 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
         // A non-null recorderEnabled means a session exists from before this view was created, so
         // the UI is rebuilt from the stored state: false restores the paused preset title and band
         // levels, true resumes the recording look.
-        if (EqualizerState.recorderEnabled != null) {
+        if (EqualizerState.enabled != null) {
             binding?.setTempoEnabled(true)
             binding?.speedContainer?.setEnabled(true)
 
-            if (EqualizerState.recorderEnabled == false) {
+            if (EqualizerState.enabled == false) {
                 pauseRecordingUi()
                 binding?.titleText?.text = EqualizerState.preset
                 for (db in EqualizerState.bands) {
@@ -274,7 +274,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
                     } else {
                         /** Permission is denied, explain why it is needed. */
                         if (!isDetached && !isRemoving) {
-                            AlertDialogHelper.instance.showConfirmDialog(
+                            AlertDialogHelper.showConfirmDialog(
                                     context, getString(
                                     R.string.permission_title), getString(
                                     R.string.recorder_permission),getString(R.string.okay),getString(R.string.cancel)
@@ -459,7 +459,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
      * Pauses the music service if it is currently playing.
      */
     private fun pauseMusicPlayback() {
-        if (PlayerController.isPlaying()) {
+        if (PlayerController.isPlaying) {
             val action = Intent(activity, MusicService::class.java)
             action.action = "ACTION_PAUSE"
             PermissionUtils.startServiceSafely(action, context)

@@ -87,7 +87,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         binding =
             DataBindingUtil.setContentView(this, R.layout.activity_black_white_skin)
         binding?.handler = this
-        binding?.isShuffling = PlayerController.isShuffling()
+        binding?.isShuffling = PlayerController.isShuffling
 
         // The factory is needed because PlayQueueViewModel takes the Application in its
         // constructor.
@@ -108,8 +108,8 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         bus.register(this)
         // The view model's stored repeat mode is pushed into the player before the binding reads
         // it back, so the UI shows the player's value.
-        PlayerController.setRepeatMode(viewModel.repeatMode)
-        binding?.repeatMode = PlayerController.getRepeatMode()
+        PlayerController.repeatMode = viewModel.repeatMode
+        binding?.repeatMode = PlayerController.repeatMode
 
         observeViewModel()
         binding?.prevButton?.setOnLongClickListener(this)
@@ -181,7 +181,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     }
 
     override fun togglePlayback() {
-        if (PlayerController.isPlaying()) pausePlayback() else resumePlayback()
+        if (PlayerController.isPlaying) pausePlayback() else resumePlayback()
     }
 
     override fun skipToNext() {
@@ -279,9 +279,9 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     fun lyricsFound(status: LyricsStatus) {
         val song = status.song ?: return
         val songId = song.mediaStoreId
-        val playing = PlayerController.getCurrentSong()
+        val playing = PlayerController.currentSong
         // Ignore lyrics that belong to a song other than the one now playing
-        if ((playing == null || songId != playing.mediaStoreId) && PlayerController.getCurrentSong() != null) return
+        if ((playing == null || songId != playing.mediaStoreId) && PlayerController.currentSong != null) return
         if (listener != null) {
             if (status.lyrics != null && status.lyrics!!.isNotEmpty()) {
                 playlist = status.lyrics!![0]
@@ -321,13 +321,13 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
             R.id.lyrics -> showLyrics()
             R.id.shuffle -> {
                 shuffleAndNotify()
-                binding?.isShuffling = PlayerController.isShuffling()
+                binding?.isShuffling = PlayerController.isShuffling
             }
             // The toast names the mode being entered, not the one being left.
             R.id.repeat -> {
                 // Cycles the repeat mode 1 -> 2 -> 3 -> 1
                 var mode = 3
-                when (PlayerController.getRepeatMode()) {
+                when (PlayerController.repeatMode) {
                     1 -> {
                         ToastHelper.show(
                             this, getString(R.string.txt_repeat_all),
@@ -349,8 +349,8 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
                         )
                     }
                 }
-                PlayerController.setRepeatMode(mode)
-                binding?.repeatMode = PlayerController.getRepeatMode()
+                PlayerController.repeatMode = mode
+                binding?.repeatMode = PlayerController.repeatMode
             }
         }
     }
@@ -414,7 +414,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
      */
     override fun onStop() {
         viewModel.savePreferences(
-            PlayerController.getRepeatMode()
+            PlayerController.repeatMode
         )
         stopTimer()
         super.onStop()
@@ -492,8 +492,8 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     private fun displaySong(song: Song?) {
         if (song == null) return
         currentSong = song
-        binding?.repeatMode = PlayerController.getRepeatMode()
-        binding?.isPlaying = PlayerController.isPlaying()
+        binding?.repeatMode = PlayerController.repeatMode
+        binding?.isPlaying = PlayerController.isPlaying
         binding?.titleText?.text = currentSong?.title
         binding?.artistText?.text = currentSong?.artist
         binding?.visualizer?.setDensity(60f)
@@ -525,7 +525,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         )
         binding?.positionText?.text = "00:00"
         setupVisualizer()
-        if (PlayerController.isPlaying()) {
+        if (PlayerController.isPlaying) {
             if (!isTimerActive) startTimer()
         } else stopTimer()
     }
@@ -578,11 +578,11 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     private fun observeViewModel() {
         // The queue is loaded before the callback and observer are attached, so the view model
         // starts with the player's current queue and index.
-        PlayerController.setQueue(
+        PlayerController.queue = 
             MediaLibrary.Companion.getQueueSongs(
                 this
             )
-        )
+        
         viewModel.setCallback(this)
         viewModel.currentSong.observe(this, Observer { song: Song? ->
             if (song != null && viewModel.isAutoPlay) {
@@ -591,7 +591,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
             }
         })
         viewModel.setSongPosition(
-            PlayerController.getIndex()
+            PlayerController.index
         )
     }
 
@@ -599,7 +599,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         // Lyrics are shown only if they belong to the song now playing, which guards against a
         // result arriving after a track change.
         val playlist = playlist ?: return
-        val playing = PlayerController.getCurrentSong()
+        val playing = PlayerController.currentSong
         if (playing == null || playing.mediaStoreId != playlist.mediaStoreId) return
         showLyricsOverlay(playlist, currentSong?.title, false)
     }

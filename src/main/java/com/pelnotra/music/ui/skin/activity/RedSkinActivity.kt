@@ -96,7 +96,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_red_skin)
         binding?.setClickListener(this)
-        binding?.shuffleEnabled = PlayerController.shuffling
+        binding?.shuffleEnabled = PlayerController.isShuffling
         viewModel =
             ViewModelProviders.of(this, object : ViewModelProvider.Factory {
                 override fun <T : ViewModel?> create(aClass: Class<T>): T {
@@ -212,10 +212,10 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         val song = event.song
         if (song != null) {
             val currentSongId = song.mediaStoreId
-            val songPlaying = PlayerController.getCurrentSong()
+            val songPlaying = PlayerController.currentSong
             // Lyrics are applied when they belong to the song now playing, or when nothing is
             // playing, so results for a song the user has already skipped are dropped.
-            if (currentSongId == songPlaying?.mediaStoreId || PlayerController.getCurrentSong()?.mediaStoreId == null) {
+            if (currentSongId == songPlaying?.mediaStoreId || PlayerController.currentSong?.mediaStoreId == null) {
                 if (listener != null) {
                     if (event.lyrics != null && !event.lyrics.isEmpty()) {
                         playlist = event.lyrics[0]
@@ -251,7 +251,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     private fun showLyricsIfMatch() {
         val currentLyrics = playlist
         if (currentLyrics != null) {
-            val currentSong = PlayerController.getCurrentSong()
+            val currentSong = PlayerController.currentSong
             // The lyrics are checked against the playing song again because the song can change
             // while an interstitial is on screen.
             if (currentSong != null && currentLyrics.mediaStoreId == currentSong.mediaStoreId)
@@ -282,7 +282,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
             R.id.minimise -> onBackPressed()
             R.id.shuffle -> {
                 shuffleAndNotify()
-                binding?.shuffleEnabled = PlayerController.shuffling
+                binding?.shuffleEnabled = PlayerController.isShuffling
             }
             R.id.moreOption -> showSongOptions()
             R.id.repeat -> {
@@ -362,10 +362,10 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     }
 
     protected fun togglePlayPause() {
-        // When PlayerController.playing is true this calls play(), which pauses, and otherwise
+        // When PlayerController.isPlaying is true this calls play(), which pauses, and otherwise
         // pause(), which starts the current song; each branch does the opposite of its name, so
         // swapping them changes what the play button does.
-        if (PlayerController.playing)
+        if (PlayerController.isPlaying)
             play()
         else
             pause()
@@ -497,7 +497,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         if (song != null) {
             this.currentSong = song
             binding?.position = PlayerController.repeatMode
-            binding?.playing = PlayerController.playing
+            binding?.playing = PlayerController.isPlaying
             binding?.durationText?.text = this.currentSong?.title
             binding?.titleText?.text = this.currentSong?.artist
             binding?.visualizer?.density = 60f
@@ -512,7 +512,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
                 )
             binding?.elapsedText?.text = "00:00"
             loadVisualizer()
-            if (PlayerController.playing) {
+            if (PlayerController.isPlaying) {
                 if (!timerActive) {
                     startTimer()
                 }

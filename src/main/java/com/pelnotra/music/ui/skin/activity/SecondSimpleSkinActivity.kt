@@ -365,7 +365,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
             }
         })
         // Syncs the view model's position with the controller's current index.
-        viewModel.setSongPosition(PlayerController.getIndex())
+        viewModel.setSongPosition(PlayerController.index)
         bindListeners()
         analyticsTracker?.trackScreen("SecondSimpleSkin")
 

@@ -51,14 +51,14 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
     private var flag: Boolean = false
 
     private fun toggleShuffle() {
-        val shuffle = !PlayerController.isShuffling()
-        PlayerController.setShuffling(shuffle)
+        val shuffle = !PlayerController.isShuffling
+        PlayerController.isShuffling = shuffle
         // Leaving shuffle mode clears the shuffled indices. Turning shuffle on keeps any that
         // remain.
-        if (!PlayerController.isShuffling()) QueueManager.clearIndices()
+        if (!PlayerController.isShuffling) QueueManager.clearIndices()
         // The value saved is read back from PlayerController after the change, not the local
         // toggle.
-        PreferenceHelper.put("Shuffle", PlayerController.isShuffling(), application)
+        PreferenceHelper.put("Shuffle", PlayerController.isShuffling, application)
     }
 
     protected fun loadAd() {
@@ -183,7 +183,7 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
 
     protected fun shuffleAndNotify() {
         toggleShuffle()
-        if (PlayerController.isShuffling())
+        if (PlayerController.isShuffling)
             ToastHelper.show(this, getString(R.string.shuffle_on), false)
         else ToastHelper.show(this, getString(R.string.shuffle_off), false)
     }

@@ -72,7 +72,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
     protected fun togglePlayPause() {
-        if (PlayerController.isPlaying()) {
+        if (PlayerController.isPlaying) {
             this.pauseSong()
         } else {
             this.playSong()
@@ -138,7 +138,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     private fun refreshLyricsPanel() {
         val lyrics = this.playlist
         if (lyrics != null) {
-            val currentSong = PlayerController.getCurrentSong()
+            val currentSong = PlayerController.currentSong
             // Stored lyrics are shown only when they belong to the song the player currently
             // holds. Stale results from an earlier track are not rendered.
             if (currentSong != null && currentSong.mediaStoreId == lyrics.mediaStoreId) {
@@ -201,8 +201,8 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
 
     private fun updateSongInfo(song: Song) {
         this.currentSong = song
-        this.binding?.repeatMode = PlayerController.getRepeatMode()
-        this.binding?.isPlaying = PlayerController.isPlaying()
+        this.binding?.repeatMode = PlayerController.repeatMode
+        this.binding?.isPlaying = PlayerController.isPlaying
         this.binding?.titleText?.text = song.title
         this.binding?.artistText?.text = song.artist
         // A song without a duration gets a max of 0, so the bar cannot move.
@@ -251,7 +251,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
 
         // When paused, the animator is paused rather than cancelled, so a later resume continues
         // from the current angle.
-        if (PlayerController.isPlaying()) {
+        if (PlayerController.isPlaying) {
             this.binding?.waveView?.startAnimation()
             this.rotationAnimator?.start()
         } else {
@@ -284,11 +284,11 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         // This is paired with unregister in onDestroy. Registering here means @Subscribe handlers
         // can run before updateSongInfo has set currentSong, so they must cope with a null song.
         this.bus.register(this)
-        this.binding?.shuffling = PlayerController.isShuffling()
+        this.binding?.shuffling = PlayerController.isShuffling
         // The repeat mode saved by the view model in onStop is pushed back into the player first,
         // so the binding below shows the restored value.
-        PlayerController.setRepeatMode(this.viewModel.repeatMode)
-        this.binding?.repeatMode = PlayerController.getRepeatMode()
+        PlayerController.repeatMode = this.viewModel.repeatMode
+        this.binding?.repeatMode = PlayerController.repeatMode
         this.setupPlayQueueObservers()
         this.binding?.prevButton?.setOnLongClickListener(this)
         this.binding?.nextButton?.setOnLongClickListener(this)
@@ -317,7 +317,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
     private fun setupPlayQueueObservers() {
-        PlayerController.setCurrentSong(SongUtils.getSongFromIntent(this))
+        PlayerController.currentSong = SongUtils.getSongFromIntent(this)
         this.viewModel.setCallback(this)
         this.viewModel.currentSong.observe(this, Observer<Song> { song ->
             if (song != null && this.viewModel.isAutoPlay) {
@@ -326,7 +326,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
             }
         })
 
-        this.viewModel.setSongPosition(PlayerController.getIndex())
+        this.viewModel.setSongPosition(PlayerController.index)
         // The album art makes one full turn every 8000 ms. The linear interpolator keeps the speed
         // constant across the loop, and INFINITE repeat keeps it spinning until it is paused or
         // cancelled.
@@ -388,12 +388,12 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
 
             R.id.shuffle -> {
                 shuffleAndNotify();
-                this.binding?.shuffling = PlayerController.isShuffling()
+                this.binding?.shuffling = PlayerController.isShuffling
             }
 
             R.id.repeat -> {
                 // Cycles repeat one (1) -> repeat all (2) -> off (3) -> repeat one
-                val mode = PlayerController.getRepeatMode()
+                val mode = PlayerController.repeatMode
                 val repeatMode = if (mode == 1) {
                     // A toast names the mode being switched to, not the one being left.
                     ToastHelper.show(this, this.getString(R.string.txt_repeat_all), false)
@@ -405,8 +405,8 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
                     ToastHelper.show(this, this.getString(R.string.txt_repeat_off), false)
                     3
                 }
-                PlayerController.setRepeatMode(repeatMode)
-                this.binding?.repeatMode = PlayerController.getRepeatMode()
+                PlayerController.repeatMode = repeatMode
+                this.binding?.repeatMode = PlayerController.repeatMode
             }
         }
     }
@@ -489,7 +489,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     override fun onStop() {
         // The repeat mode is saved on every stop, so onCreate can restore it the next time the
         // screen opens.
-        viewModel.savePreferences(PlayerController.getRepeatMode())
+        viewModel.savePreferences(PlayerController.repeatMode)
         super.onStop()
     }
 
@@ -583,7 +583,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
                 return
             }
         }
-        this.binding?.isPlaying = PlayerController.isPlaying()
+        this.binding?.isPlaying = PlayerController.isPlaying
         // This sets the progress from code, so the seek bar listener sees fromUser == false and
         // does not seek again.
         this.binding?.seekBar?.progress = event.currentPosition.toInt()
@@ -629,12 +629,12 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     fun lyricsFound(event: com.pelnotra.music.ui.events.LyricsStatus) {
         val song = event.song ?: return
         val meidaStoreId = song.mediaStoreId
-        val sdCard = PlayerController.getCurrentSong()
+        val sdCard = PlayerController.currentSong
         // Ignore lyrics for a song other than the one currently playing
         if (sdCard == null || meidaStoreId != sdCard.mediaStoreId) {
             // Lyrics for another song are dropped only when a current song with an id exists. With
             // no current song, or a null id, the event is still shown.
-            if (PlayerController.getCurrentSong()?.mediaStoreId != null) {
+            if (PlayerController.currentSong?.mediaStoreId != null) {
                 return
             }
         }
