@@ -72,10 +72,10 @@ class SongAdapter(private val songs: java.util.ArrayList<Song>,
     override fun getItemCount(): Int = songs.size
 
     /**
-     * Returns null instead of throwing. For example, with 3 songs, getSong(3) and getSong(-1) are
+     * Returns null instead of throwing. For example, with 3 songs, getItem(3) and getItem(-1) are
      * null.
      */
-    fun getSong(position: Int): Song? {
+    fun getItem(position: Int): Song? {
         return if (position >= 0 && position < songs.size) songs[position] else null
     }
 

@@ -48,7 +48,7 @@ class RetroSongAdapter(private var songs: ArrayList<Song>, private val listener:
      * Negative positions clamp to 0, so -1 returns the first song. Positions at or past the end
      * return null.
      */
-    fun getSong(position: Int): Song? {
+    fun getItem(position: Int): Song? {
         var newPosition = position
         if (newPosition < 0) {
             newPosition = 0

@@ -43,7 +43,7 @@ class SongAdapter(private var mSongList: List<Song>, private val listener: Toggl
      * Negative positions clamp to 0, so -1 returns the first song. Positions at or past the end
      * return null, and so does any position on an empty list.
      */
-    fun getSong(position: Int): Song? {
+    fun getItem(position: Int): Song? {
         var newPosition = position
         if (newPosition < 0) {
             newPosition = 0

@@ -51,7 +51,7 @@ class SongQueueAdapter(private var songs: ArrayList<Song>, private val listener:
     /**
      * Negative positions clamp to 0, and positions at or past the end return null.
      */
-    fun getSong(position: Int): Song? {
+    fun getItem(position: Int): Song? {
         var newPosition = position
         if (newPosition < 0) {
             newPosition = 0

@@ -35,7 +35,7 @@ class SpectrumAdapter(private var songs: ArrayList<Song>) : RecyclerView.Adapter
     /**
      * Negative positions clamp to 0, and positions at or past the end return null.
      */
-    fun getSong(position: Int): Song? {
+    fun getItem(position: Int): Song? {
         var newPosition = position
         if (newPosition < 0) {
             newPosition = 0

@@ -248,7 +248,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
                 PlayerController.index >= 0 && PlayerController.index < songs.size
             ) {
                 viewModel.isAutoPlay = false
-                songAdapter?.updateList(songs)
+                songAdapter?.replaceSongs(songs)
                 applySong(songs[PlayerController.index])
                 scrollToCurrent()
             }

@@ -32,7 +32,7 @@ import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
 import com.pelnotra.music.playback.PlaybackController
-import com.pelnotra.music.playback.player.adapter.SongAdapter
+import com.pelnotra.music.playback.adapter.SongAdapter
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.ui.custom.installTutorial.InstallTutorialViewUtility
 import com.pelnotra.music.ui.custom.scrollView.CarouselView

@@ -33,7 +33,7 @@ import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
 import com.pelnotra.music.playback.PlaybackController
-import com.pelnotra.music.feature.skin.adapter.SongQueueAdapter
+import com.pelnotra.music.playback.adapter.SongQueueAdapter
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.ui.custom.scrollView.CarouselView
 import com.pelnotra.music.ui.custom.scrollView.LinearViewTransformer

@@ -42,7 +42,7 @@ import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
 import com.pelnotra.music.playback.PlaybackController
-import com.pelnotra.music.feature.playback.adapter.QueueAdapter
+import com.pelnotra.music.playback.adapter.RetroSongAdapter
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.ui.common.adapterWrapper.WrapperLinearLayoutManager
 import com.pelnotra.music.ui.custom.CheckBoxImageView
@@ -75,12 +75,12 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     private var binding: PlayerBaseBinding? = null
 
     private var currentSong: Song? = null
-    private var queueAdapter: QueueAdapter? = null
+    private var queueAdapter: RetroSongAdapter? = null
     private var rotateAnimator: ObjectAnimator? = null
     private var iconType = -1
 
     private fun setupQueueList(){
-        queueAdapter = QueueAdapter(ArrayList(), this)
+        queueAdapter = RetroSongAdapter(ArrayList(), this)
         binding?.list?.layoutManager = WrapperLinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false)
         binding?.list?.adapter = queueAdapter
     }
@@ -639,7 +639,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
                     // emission can still bind the song.
                     if (PlayerController.index < songs.size) {
                         viewModel.isAutoPlay = false
-                        queueAdapter?.setItems(songs)
+                        queueAdapter?.updateSongs(songs)
                         bindSongDetails(songs[PlayerController.index])
                         scrollToCurrent()
                     }

@@ -36,7 +36,7 @@ import com.pelnotra.music.queue.PlaylistEditDialog
 import com.pelnotra.music.queue.SongPickerDialog
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.playback.PlaybackController
-import com.pelnotra.music.feature.skin.adapter.SpectrumAdapter
+import com.pelnotra.music.playback.adapter.SpectrumAdapter
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.DimenUtils
@@ -270,7 +270,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                 // can still bind.
                 if (PlayerController.index < it?.size!!) {
                     viewModel.isAutoPlay = false
-                    adapter?.setItems(it)
+                    adapter?.updateSongs(it)
                     bindSong(it[PlayerController.index])
                     scrollToCurrent()
                 }
