@@ -48,17 +48,17 @@ class MusicPlayerApplication : MultiDexApplication() {
         if (passedDays > 4) {
             val billingHelper = BillingHelper()
             billingHelper.connect(this, object : BillingListener {
-                override fun onConnected() {
+                override fun onSetupFinished() {
 
                 }
 
-                override fun onBillingError() {
+                override fun onServiceDisconnected() {
                     billingHelper.disconnect()
                 }
 
                 // The check time is stored on both the purchase and the no-purchase path, so the
                 // next billing query waits another four days either way.
-                override fun onAdPurchased() {
+                override fun onAdNotPurchased() {
                     PreferenceHelper.putBoolean("RemoveAdPurchased", false, this@MusicPlayerApplication)
                     PreferenceHelper.putLong(
                         "LastAdPurchaseCheckedTime",
@@ -67,7 +67,7 @@ class MusicPlayerApplication : MultiDexApplication() {
                     )
                 }
 
-                override fun onPurchaseChecked() {
+                override fun onPurchaseSuccess() {
                     PreferenceHelper.putLong(
                         "LastAdPurchaseCheckedTime",
                         System.currentTimeMillis(),
@@ -75,11 +75,11 @@ class MusicPlayerApplication : MultiDexApplication() {
                     )
                 }
 
-                override fun onPurchaseCanceled() {
+                override fun onPurchaseCancelled() {
 
                 }
 
-                override fun onPurchaseFailed() {
+                override fun onPurchaseError() {
 
                 }
 

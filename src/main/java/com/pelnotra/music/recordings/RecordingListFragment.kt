@@ -311,7 +311,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
         }
     }
 
-    override fun shareSong(song: Song) {
+    override fun onItemChanged(song: Song) {
         context?.let { FileUtils2.shareFile(File(song.path), it) }
     }
 

@@ -180,7 +180,7 @@ class RecordAdapter(
                                 mListener.onItemMoved(pos)
                             }
                             R.id.share -> {
-                                mListener.onItemShared(song)
+                                mListener.onItemChanged(song)
                             }
                             R.id.rename -> {
                                 mListener.onItemDeleted(pos)

@@ -94,7 +94,7 @@ class FolderAdapter(
                         R.id.play -> optionsListener?.onTrackChanged(selectedPosition)
                         R.id.play_next -> optionsListener?.onProgressChanged2(selectedPosition)
                         R.id.add_to_queue -> optionsListener?.onCompleted(selectedPosition)
-                        R.id.playlist -> optionsListener?.onAddToPlaylist(selectedPosition)
+                        R.id.playlist -> optionsListener?.onIndexSelected(selectedPosition)
                     }
                     
                     popupWindow?.dismiss()

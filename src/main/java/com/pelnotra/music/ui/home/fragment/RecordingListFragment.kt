@@ -450,7 +450,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
             })
     }
 
-    override fun onShareSong(song: Song) {
+    override fun onItemChanged(song: Song) {
         context?.let { context -> FileUtils2.shareFile(File(song.path), context) }
     }
 

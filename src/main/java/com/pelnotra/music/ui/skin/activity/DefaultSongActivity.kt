@@ -361,7 +361,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     /**
-     * queueIds is read back in onPlaylistsLoaded, and callback routes that result to this
+     * queueIds is read back in onTracksLoaded, and callback routes that result to this
      * activity.
      */
     private fun submitSongIds(songIds: ArrayList<String>) {
@@ -435,7 +435,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun onPlaylistsLoaded(playlists: List<Playlist>?) {
+    override fun onTracksLoaded(playlists: List<Playlist>?) {
         val songIds = viewModel.queueIds
         // With no pending ids, the playlist result is ignored.
         if (songIds != null) {

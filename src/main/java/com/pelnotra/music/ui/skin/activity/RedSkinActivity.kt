@@ -193,7 +193,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         }
     }
 
-    override fun refreshVisualizer() {
+    override fun onTimerTick() {
         loadVisualizer()
     }
 

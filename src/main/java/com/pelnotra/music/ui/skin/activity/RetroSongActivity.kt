@@ -144,8 +144,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     }
 
 
-    override val pathsCount: Unit
-        get() = showPickerFragment()
+    override fun getPathsCount() = showPickerFragment()
 
     override fun onCreatePlaylist(queueIds: ArrayList<String?>) {
         val fragment = PlaylistEditDialog()
@@ -204,7 +203,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         openAlbum(song?.albumId)
     }
 
-    override fun onToggleSelected(position: Int) {
+    override fun onSelected(position: Int) {
     }
 
     override fun onShuffleChanged(position: Int) {

@@ -497,7 +497,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
 
     override fun onError(i: Int) {}
 
-    override fun onBufferingChanged(i: Int) {}
+    override fun onBuffering(i: Int) {}
 
     override fun onDataChanged() {}
 
@@ -701,10 +701,10 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
     private fun bindLyrics(lyrics: Lyrics?, title: String?, autoClick: Boolean) {
-        // The shadow elevation is set to 0 while the panel is open. onLyricsClose restores it to
+        // The shadow elevation is set to 0 while the panel is open. onClose restores it to
         // 10 dp.
         binding?.shadowView?.elevation = 0f
-        // The panel is created once and reused until onLyricsClose removes it and clears the
+        // The panel is created once and reused until onClose removes it and clears the
         // listener.
         if (this.listener == null) {
             val parent = binding?.root as ConstraintLayout
@@ -755,7 +755,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
 
-    override fun onLyricsClose() {
+    override fun onClose() {
         binding?.shadowView?.elevation = DimenUtils.dp(10).toFloat()
         val parent = binding?.root as ConstraintLayout
 
