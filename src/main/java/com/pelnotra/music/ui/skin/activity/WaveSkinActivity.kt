@@ -497,7 +497,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
 
     override fun onError(i: Int) {}
 
-    override fun onBuffering(i: Int) {}
+    override fun onBufferingChanged(i: Int) {}
 
     override fun onDataChanged() {}
 
