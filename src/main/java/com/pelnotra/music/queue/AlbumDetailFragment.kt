@@ -21,9 +21,9 @@ import com.jvan.music.player.R
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
-import com.pelnotra.music.data.database.ItemListCallback
-import com.pelnotra.music.data.database.SongListCallback
-import com.pelnotra.music.data.database.TrackListCallback
+import com.pelnotra.music.data.database.MusicDao.ItemListCallback
+import com.pelnotra.music.data.database.MusicDao.SongListCallback
+import com.pelnotra.music.data.database.MusicDao.TrackListCallback
 import com.pelnotra.music.data.dao.Album
 import com.pelnotra.music.data.dao.Artist
 import com.pelnotra.music.data.dao.Playlist

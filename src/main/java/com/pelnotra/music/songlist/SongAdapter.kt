@@ -15,7 +15,7 @@ import com.bumptech.glide.q.j.c_2
 import com.bumptech.glide.q.k.d_2
 import com.jvan.music.player.R
 import com.pelnotra.music.databinding.CardItemBinding
-import com.pelnotra.music.ui.base.BaseActivity
+import com.pelnotra.music.base.BaseActivity
 import com.pelnotra.music.items.ItemMenuState
 import com.pelnotra.music.callbacks.SelectionListener
 import com.pelnotra.music.util.LibraryCategory

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.jvan.music.player.R
 import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.AdapterRetroSkinSongItemBinding
-import com.pelnotra.music.ui.base.BaseActivity
+import com.pelnotra.music.base.BaseActivity
 import com.pelnotra.music.callbacks.SelectionListener
 import e.a.k
 import java.util.concurrent.Callable

@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModel
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
-import com.pelnotra.music.data.database.DataCallbacks.CompletionCallback
-import com.pelnotra.music.data.database.DataCallbacks.SongCallback
-import com.pelnotra.music.data.database.DataCallbacks.StreamCallback
-import com.pelnotra.music.data.database.DataCallbacks.TrackListCallback
+import com.pelnotra.music.data.database.MusicDao.CompletionCallback
+import com.pelnotra.music.data.database.MusicDao.SongCallback
+import com.pelnotra.music.data.database.MusicDao.StreamCallback
+import com.pelnotra.music.data.database.MusicDao.TrackListCallback
 import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.playback.state.PlayerController

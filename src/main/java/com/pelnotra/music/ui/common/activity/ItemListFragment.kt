@@ -40,7 +40,7 @@ import com.pelnotra.music.databinding.PlaylistHeaderBinding
 import com.pelnotra.music.databinding.SixLabelBinding
 import com.pelnotra.music.databinding.TextRowBaseBinding
 import com.pelnotra.music.base.BaseFragment
-import com.pelnotra.music.ui.common.ItemData
+import com.pelnotra.music.items.ItemData
 import com.pelnotra.music.items.adapter.TrackAdapter2
 import com.pelnotra.music.ui.common.adapterWrapper.WrapperLinearLayoutManager
 import com.pelnotra.music.callbacks.SelectionListener

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import com.jvan.music.player.R
 import com.pelnotra.music.databinding.FragmentRenameDialogBinding
 import com.pelnotra.music.items.UnsupportedCharInputFilter
-import com.pelnotra.music.feature.files.callback.FileRenameCallback
+import com.pelnotra.music.files.callback.FileDownloadCallback
 import com.pelnotra.music.util.FileUtils2
 import java.io.File
 
@@ -32,7 +32,7 @@ class RenameDialogFragment : DialogFragment(), View.OnClickListener {
     private var fileType: String? = null
     private var file: File? = null
     private var title: String? = null
-    private var callback: FileRenameCallback? = null
+    private var callback: FileDownloadCallback? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -169,7 +169,7 @@ class RenameDialogFragment : DialogFragment(), View.OnClickListener {
         this.title = title
     }
 
-    fun setCallback(listener: FileRenameCallback) {
+    fun setCallback(listener: FileDownloadCallback) {
         this.callback = listener
     }
 

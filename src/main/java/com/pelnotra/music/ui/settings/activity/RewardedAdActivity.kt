@@ -6,14 +6,14 @@ import com.jvan.music.player.R
 import com.pelnotra.music.MusicPlayerApplication
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.base.BaseActivity
-import com.pelnotra.music.features.settings.RewardedAdListener
+import com.pelnotra.music.ads.AdListener2
 import com.pelnotra.music.util.AlertDialogHelper
 
 /**
  * Shows a rewarded ad and, when the reward is earned, records the item at the position given by
  * the caller as unlocked for the requested kind of content.
  */
-class RewardedAdActivity : BaseActivity(), RewardedAdListener {
+class RewardedAdActivity : BaseActivity(), AdListener2 {
 
     private var requestType: String? = null
     private var position: Int = 0

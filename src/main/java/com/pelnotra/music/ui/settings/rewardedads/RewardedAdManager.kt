@@ -6,7 +6,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.reward.RewardItem
 import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.google.android.gms.ads.reward.RewardedVideoAdListener
-import com.pelnotra.music.ui.settings.AdListener
+import com.pelnotra.music.ads.AdListener2
 import com.pelnotra.music.ui.settings.activity.RewardedAdActivity
 
 /**
@@ -15,9 +15,9 @@ import com.pelnotra.music.ui.settings.activity.RewardedAdActivity
 class RewardedAdManager : RewardedVideoAdListener {
     private var rewardedVideoAd: RewardedVideoAd? = null
     private var loaded = false
-    private var adListener: AdListener? = null
+    private var adListener: AdListener2? = null
 
-    fun load(context: Context, adListener: AdListener?) {
+    fun load(context: Context, adListener: AdListener2?) {
         this.adListener = adListener
         // Cleared before each request so a stale success from an earlier load is not reported.
         loaded = false
@@ -72,7 +72,7 @@ class RewardedAdManager : RewardedVideoAdListener {
     /**
      * Replaces the listener given to load, so later callbacks go to the caller of show.
      */
-    fun show(adListener: AdListener) {
+    fun show(adListener: AdListener2) {
         this.adListener = adListener
         rewardedVideoAd?.show()
     }
