@@ -42,7 +42,7 @@ class LanguageAdapter(
             binding.type.text = data
 
             binding.type.setTextColor(
-                ThemeUtils.resolveColor(
+                ThemeUtils.getThemeColor(
                     context,
                     if (isSelected) R.attr.opponentColor else R.attr.textColor
                 )

@@ -199,7 +199,7 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
                 it.seekBar?.setProgress(event.currentPosition.toInt())
             }
             binding?.let {
-                it.progressText?.setText(TimeFormatter.format(event.currentPosition, false))
+                it.progressText?.setText(TimeFormatter.formatDuration(event.currentPosition, false))
 
             }
         }
@@ -277,7 +277,7 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
         currentSong=song
         binding?.let {
             // A song without a duration shows 0 and gives the seek bar a max of 0.
-            it.durationText?.setText(TimeFormatter.format(currentSong?.getDuration()?.toLong() ?: 0L, false))
+            it.durationText?.setText(TimeFormatter.formatDuration(currentSong?.getDuration()?.toLong() ?: 0L, false))
         }
         binding?.let {
             it.seekBar?.setMax(currentSong?.getDuration() ?: 0)

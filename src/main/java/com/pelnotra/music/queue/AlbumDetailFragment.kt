@@ -281,7 +281,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
         inflater, R.layout.album_option, null, false
       )
     popupWindow = PopupWindow(
-      view.root, DimenUtils.dp(200),
+      view.root, DimenUtils.dpToPx(200),
       ViewGroup.LayoutParams.WRAP_CONTENT
     )
     view.mCheckBox?.isChecked = when (sortBy) {
@@ -330,7 +330,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     popupWindow?.isOutsideTouchable = true
     // The popup is 200dp wide. A -120dp x offset pulls it left so it hangs mostly under and to the
     // left of the menu button.
-    popupWindow?.showAsDropDown(binding?.menuButton, DimenUtils.dp(-120), 0)
+    popupWindow?.showAsDropDown(binding?.menuButton, DimenUtils.dpToPx(-120), 0)
   }
 
   fun updateSearchMode() {

@@ -151,7 +151,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
         )
         popupWindow = PopupWindow(
             binding?.root,
-            DimenUtils.toPx(200), ViewGroup.LayoutParams.WRAP_CONTENT
+            DimenUtils.dpToPx(200), ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
         // The checked states are set before the listeners are attached, so restoring them does not
@@ -196,7 +196,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
         popupWindow?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupWindow?.isOutsideTouchable = true
         // The -120dp offset shifts the popup to the left of the sort button.
-        popupWindow?.showAsDropDown(this.binding?.sort, DimenUtils.toPx(-120), 0)
+        popupWindow?.showAsDropDown(this.binding?.sort, DimenUtils.dpToPx(-120), 0)
 
     }
 

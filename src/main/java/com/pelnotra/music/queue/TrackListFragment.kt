@@ -148,7 +148,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             val binding = DataBindingUtil
                 .inflate<BaseSortDialogBinding>(inflater, R.layout.track_option, null, false)
             val view = binding.root
-            popupWindow = PopupWindow(view, DimenUtils.dp(175), ViewGroup.LayoutParams.WRAP_CONTENT)
+            popupWindow = PopupWindow(view, DimenUtils.dpToPx(175), ViewGroup.LayoutParams.WRAP_CONTENT)
 
             // Checked means sortOrder 2, which is also the initial value, so the checkbox starts
             // checked. The view model flag mirrors the checkbox.
@@ -197,7 +197,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             popupWindow?.isOutsideTouchable = true
             // The negative x offset of 120dp moves the 175dp wide popup to the left of the sort
             // button.
-            popupWindow?.showAsDropDown(this.binding?.sort, DimenUtils.dp(-120), 0)
+            popupWindow?.showAsDropDown(this.binding?.sort, DimenUtils.dpToPx(-120), 0)
         }
 
         private fun observeSongs(){
@@ -268,7 +268,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             it.albumId?.toLong()?.let { it1 -> viewModel.loadPlaylistTracks(it1, object : MusicDao.StreamCallback {
                 override fun onStreamLoaded(playlistWithTracks: Album?) {
                     if (playlistWithTracks == null) {
-                        context?.let { ToastHelper.show(it, getString(R.string.error_no_album), false) }
+                        context?.let { ToastHelper.showToast(it, getString(R.string.error_no_album), false) }
                         return
                     }
                     // Type 2 opens the album item list, using the loaded album's key and art.
@@ -278,7 +278,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
                 }
 
                 override fun onError() {
-                     context?.let { ToastHelper.show(it, getString(R.string.error_no_album), false) }
+                     context?.let { ToastHelper.showToast(it, getString(R.string.error_no_album), false) }
                 }
             }) }
         }
@@ -455,7 +455,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             this.pendingWriteSettings = false
             if (Build.VERSION.SDK_INT >= 23) {
                 if (!Settings.System.canWrite(context)) {
-                    context?.let { ToastHelper.show(it, getString(R.string.txt_need_system_permission), false) }
+                    context?.let { ToastHelper.showToast(it, getString(R.string.txt_need_system_permission), false) }
                 } else {
                     context?.let { PermissionUtils.setRingtone(adapter?.currentList?.get(selectedPosition), it) }
                 }
@@ -595,7 +595,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
                     object : MusicDao.StatusCallback {
                         override fun onSuccess(message: String) {
                             if (ctx != null || !isDetached || !isRemoving) {
-                                ToastHelper.show(ctx, message, true)
+                                ToastHelper.showToast(ctx, message, true)
                                 // After a successful delete, an empty list sends the user back out
                                 // of the screen.
                                 if (adapter?.currentList?.size == 0) {
@@ -606,7 +606,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
 
                         override fun onFailure(message: String) {
                             if (ctx != null || !isDetached || !isRemoving) {
-                                ToastHelper.show(ctx, message, true)
+                                ToastHelper.showToast(ctx, message, true)
                             }
                         }
                     })

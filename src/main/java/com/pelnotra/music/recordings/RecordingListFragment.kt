@@ -251,7 +251,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
 
     override fun onFailure(message: String) {
         if ((context != null || !isDetached) || !isRemoving) {
-            context?.let { ToastHelper.show(it, message, true) }
+            context?.let { ToastHelper.showToast(it, message, true) }
         }
     }
 
@@ -276,7 +276,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(context)) {
                     context?.let {
-                        ToastHelper.show(
+                        ToastHelper.showToast(
                             it,
                             getString(R.string.txt_need_system_permission), false
                         )
@@ -297,7 +297,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
      */
     override fun onSuccess(message: String) {
         if ((context != null || !isDetached) || !isRemoving) {
-            context?.let { ToastHelper.show(it, message, true) }
+            context?.let { ToastHelper.showToast(it, message, true) }
             if (deletePosition != -1) {
                 songs.removeAt(deletePosition)
                 adapter?.notifyItemRemoved(deletePosition)

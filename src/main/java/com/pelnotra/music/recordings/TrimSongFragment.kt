@@ -37,6 +37,7 @@ import com.pelnotra.music.util.getFilenameExtension
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.TimeFormatter
+import com.pelnotra.music.util.TimeFormatter.roundToOneDecimal
 import com.pelnotra.music.util.UiUtils
 
 import io.fabric.sdk.android.services.common.CommonUtils
@@ -353,7 +354,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
         }
         var seconds: Double? = binding?.waveform?.pixelsToSeconds(pixel)
         // pixelsToSeconds is reached only after isInitialized() returned true.
-        return TimeFormatter.formatTime(seconds!!).toString()
+        return seconds!!.roundToOneDecimal().toString()
     }
 
     @Synchronized
@@ -926,7 +927,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
             // when it lies beyond maxPixel or the text does not match the time format, and the
             // previous start is then restored.
             startPixel = binding?.waveform?.secondsToPixels(
-                TimeFormatter.parseTime(
+                TimeFormatter.parseTimeSeconds(
                     binding?.startTime?.text?.toString() ?: "",
                     playStartMillis
                 )
@@ -948,7 +949,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
         }
         val prevEndPixel = endPixel
         endPixel = binding?.waveform?.secondsToPixels(
-            TimeFormatter.parseTime(
+            TimeFormatter.parseTimeSeconds(
                 binding?.endTime?.text?.toString() ?: "",
                 playEndMillis
             )

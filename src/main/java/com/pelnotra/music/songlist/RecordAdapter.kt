@@ -23,7 +23,7 @@ import com.pelnotra.music.ui.events.EventBus
 import com.pelnotra.music.ui.events.OnDismissPopup
 import com.pelnotra.music.util.getFilenameFromPath
 import com.pelnotra.music.util.ItemActionListener2
-import com.pelnotra.music.util.PopupUtils
+import com.pelnotra.music.util.ToastHelper
 import com.pelnotra.music.util.TimeFormatter
 import com.squareup.otto.Subscribe
 
@@ -115,7 +115,7 @@ class RecordAdapter(
         fun bind(song: Song) {
             // dateAdded is in seconds, so it is multiplied by 1000 for milliseconds; a null value
             // shows as the epoch start.
-            binding.date.text = TimeFormatter.formattedDate((song.dateAdded ?: 0L) * 1000, "yyyy-MM-dd HH:mm")
+            binding.date.text = TimeFormatter.formatDate((song.dateAdded ?: 0L) * 1000, "yyyy-MM-dd HH:mm")
             binding.duration.text = TimeFormatter.formatDuration(song.duration?.toLong()?: 0L, false)
             binding.size.text = song.path.getFilenameFromPath()
             binding.checkbox.visibility = if (selectionMode) View.VISIBLE else View.GONE
@@ -153,7 +153,7 @@ class RecordAdapter(
             val popupBinding: RecordPopupBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(binding.root.context),
                 R.layout.recording_popup, null, false)
-            popupWindow = PopupUtils.showPopupWindow(
+            popupWindow = ToastHelper.showPopupWindow(
                 binding.root.context,
                 popupBinding.root,
                 binding.options,

@@ -43,7 +43,7 @@ object ToastHelper {
     ): PopupWindow {
         // The popup is 175dp wide. The transparent background leaves the popup view's own
         // background visible, and outside touches dismiss it.
-        val popupWindow = PopupWindow(popupView, 175.dpToPx, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+        val popupWindow = PopupWindow(popupView, DimenUtils.dpToPx(175), ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             isOutsideTouchable = true
         }
@@ -64,14 +64,14 @@ object ToastHelper {
                 if (keyboardHeight > displayHeight) {
                     popupWindow.showAsDropDown(
                         anchor,
-                        -130.dpToPx,
-                        -dropPercent.dpToPx,
+                        -DimenUtils.dpToPx(130),
+                        -DimenUtils.dpToPx(dropPercent),
                         Gravity.BOTTOM
                     )
                 } else
                     popupWindow.showAsDropDown(
                         anchor,
-                        -130.dpToPx,
+                        -DimenUtils.dpToPx(130),
                         0,
                         Gravity.BOTTOM
                     )
@@ -79,7 +79,7 @@ object ToastHelper {
             // Non-list menus whose parent top lies within 300 px of mid-screen are placed at the
             // window end, 50dp in. Others drop below the anchor.
             differ < 300 -> {
-                popupWindow.showAtLocation(anchor, Gravity.END, 50.dpToPx, 0)
+                popupWindow.showAtLocation(anchor, Gravity.END, DimenUtils.dpToPx(50), 0)
             }
             else -> {
                 popupWindow.showAsDropDown(anchor, 0, 0, Gravity.END)

@@ -146,7 +146,7 @@ class AlbumListAdapter(
                 null,
                 false
             )
-            popupWindow = ToastHelper.createPopupWindow(
+            popupWindow = ToastHelper.showPopupWindow(
                 context.applicationContext,
                 viewBinding.root, binding.more, binding.root,
                 false, 450

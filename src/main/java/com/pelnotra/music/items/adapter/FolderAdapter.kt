@@ -80,7 +80,7 @@ class FolderAdapter(
             val context: Context = binding.root.context
             val popupMenuBinding =
                 DataBindingUtil.inflate<ClickableTextsBinding>(LayoutInflater.from(context), R.layout.menu_artist_item, null, false)
-            popupWindow = ToastHelper.createPopup(context.applicationContext, popupMenuBinding.root, binding.options, binding.root, withOffSets = true, minWidth = 120)
+            popupWindow = ToastHelper.showPopupWindow(context.applicationContext, popupMenuBinding.root, binding.options, binding.root, true, 120)
             
             // Unregistering comes before the position check, so a click on an unbound row still
             // leaves the bus.

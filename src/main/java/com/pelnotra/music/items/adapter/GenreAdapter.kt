@@ -145,7 +145,7 @@ class GenreAdapter(
 
             // The popup is built from the application context and anchored to the options button
             // inside this row; 200 is the value passed to the helper for this menu.
-            popupWindow = ToastHelper.createPopupWindow(
+            popupWindow = ToastHelper.showPopupWindow(
                 context.applicationContext,
                 popupBinding.root, binding.options, binding.root,
                 true, 200

@@ -115,7 +115,7 @@ class PlaylistAdapter(
             )
 
             // Anchored to this row's options button; 250 is the value passed for this menu.
-            popupWindow = ToastHelper.createPopupWindow(
+            popupWindow = ToastHelper.showPopupWindow(
                 context.applicationContext,
                 popupBinding.root, binding.options, binding.root,
                 true, 250

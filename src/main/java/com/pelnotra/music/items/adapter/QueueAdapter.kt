@@ -30,7 +30,7 @@ import com.pelnotra.music.ui.events.Bus
 import com.pelnotra.music.ui.events.EventBus
 import com.pelnotra.music.ui.events.OnDismissPopup
 import com.pelnotra.music.util.PageListener
-import com.pelnotra.music.util.PopupHelper
+import com.pelnotra.music.util.ToastHelper
 import com.pelnotra.music.util.TimeFormatter
 import java.util.Collections
 
@@ -209,7 +209,7 @@ class QueueAdapter(private val queueOptionListener: PageListener,
                     false
                 )
 
-            optionsPopup = PopupHelper.showPopupWindow(
+            optionsPopup = ToastHelper.showPopupWindow(
                 binding.root.context,
                 menuItemBinding.root, binding.options,
                 binding.root, true, 110

@@ -76,7 +76,7 @@ class TrackAdapter(context: Context, private val listener: SelectionListener,
             val context: Context = binding.root.context
             val popupMenuBinding =
                 DataBindingUtil.inflate<ClickableTextsBinding>(LayoutInflater.from(context), R.layout.menu_artist_item, null, false)
-            popupWindow = ToastHelper.createPopup(context.applicationContext, popupMenuBinding.root, binding.options, binding.root, withOffSets = true, minWidth = 120)
+            popupWindow = ToastHelper.showPopupWindow(context.applicationContext, popupMenuBinding.root, binding.options, binding.root, true, 120)
             
             // The click unregisters first, so the holder leaves the bus even when the position
             // check fails and the popup stays open.

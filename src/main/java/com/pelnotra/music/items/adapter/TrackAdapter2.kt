@@ -272,7 +272,7 @@ class TrackAdapter2(
                 }
             }
 
-            popup = ToastHelper.showPopup(
+            popup = ToastHelper.showPopupWindow(
                 context.applicationContext, viewBinding.root,
                 binding.options, binding.root, true, 450
             )

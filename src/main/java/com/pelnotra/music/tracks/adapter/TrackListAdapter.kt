@@ -81,7 +81,7 @@ class TrackListAdapter(private val listener: SelectionListener) : PagedListAdapt
 				binding.albumArt.setImageResource(pos);
 			}
 
-			binding.duration.text = TimeFormatter.format(song.duration?.toLong() ?: 0, false)
+			binding.duration.text = TimeFormatter.formatDuration(song.duration?.toLong() ?: 0, false)
 			binding.albumName.text = song.artist
 
 			binding.root.setOnClickListener {

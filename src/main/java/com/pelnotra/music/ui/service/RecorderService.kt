@@ -139,7 +139,7 @@ class RecorderService : Service() {
         val view = RemoteViews(this.packageName, R.layout.notification_recorder)
         view.setImageViewResource(R.id.recorder_playpause, playPause)
         view.setTextViewText(R.id.recorder_state, getString(if (isRecording) R.string.recording else R.string.paused))
-        view.setTextViewText(R.id.recorder_progress, TimeFormatter.formatMillis(elapsedSeconds, true))
+        view.setTextViewText(R.id.recorder_progress, TimeFormatter.formatDuration(elapsedSeconds, true))
         // The play/pause button only gets a broadcast action on Android N and above.
         if (!legacy) {
             val intent = Intent(applicationContext, RecorderNotification::class.java)
@@ -176,7 +176,7 @@ class RecorderService : Service() {
             recordTimer = InfiniteTimer(1000, object : InfiniteTimer.CallBack {
                 override fun execute() {
                     elapsedSeconds += 1
-                    val progress = TimeFormatter.formatMillis(elapsedSeconds, true)
+                    val progress = TimeFormatter.formatDuration(elapsedSeconds, true)
                     EqualizerState.preset = progress
                     updateNotification()
                     bus?.post(RecorderProgress(progress))

@@ -414,7 +414,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
         } finally {
             if (launchSource == 1) {
                 if (processedCount == tracks.size) {
-                    ToastHelper.show(this, getString(R.string.edit_success), true)
+                    ToastHelper.showToast(this, getString(R.string.edit_success), true)
                     processing = true
                     setLoadingVisible(this, false)
                     finish()
@@ -490,7 +490,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
 
         // While a save is running, back is refused.
         if (!processing) {
-            ToastHelper.show(this, getString(R.string.still_processong), false)
+            ToastHelper.showToast(this, getString(R.string.still_processong), false)
             return
         }
         onBackPressed()
@@ -559,7 +559,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
             MediaScannerConnection.OnScanCompletedListener { _, _ ->
                 runOnUiThread {
                     val msg = getString(R.string.edit_success)
-                    ToastHelper.show(this@EditInfoActivity, msg, true)
+                    ToastHelper.showToast(this@EditInfoActivity, msg, true)
                     setLoadingVisible(this@EditInfoActivity, false)
                     processing = true
                     val application = applicationContext as MusicPlayerApplication
@@ -744,7 +744,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onError() {
-                    ToastHelper.show(activity, activity.getString(R.string.error_no_album), false)
+                    ToastHelper.showToast(activity, activity.getString(R.string.error_no_album), false)
                 }
             })
         }

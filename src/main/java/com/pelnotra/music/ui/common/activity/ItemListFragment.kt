@@ -211,7 +211,7 @@ class ItemListFragment : BaseFragment(),
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(context)) {
                         context?.let {
-                            ToastHelper.showMessage(
+                            ToastHelper.showToast(
                                 it,
                                 getString(R.string.txt_need_system_permission),
                                 false
@@ -248,12 +248,12 @@ class ItemListFragment : BaseFragment(),
                 context?.let { MediaLibrary.getRingtoneUri(song, it) }
             )
             context?.let {
-                ToastHelper.showMessage(it, getString(R.string.txt_ringtone_set_success), true)
+                ToastHelper.showToast(it, getString(R.string.txt_ringtone_set_success), true)
             }
         } catch (e: Exception) {
             e.printStackTrace()
             context?.let {
-                ToastHelper.showMessage(it, getString(R.string.txt_ringtone_set_failed), false)
+                ToastHelper.showToast(it, getString(R.string.txt_ringtone_set_failed), false)
             }
         }
     }
@@ -338,7 +338,7 @@ class ItemListFragment : BaseFragment(),
                                                         playlist.playListId, object : MusicDao.CompletionCallback {
                                                             override fun onSuccess() {
                                                                 context?.let { ctx ->
-                                                                    ToastHelper.showMessage(
+                                                                    ToastHelper.showToast(
                                                                         ctx,
                                                                         getString(R.string.msg_playlist_deleted),
                                                                         true
@@ -351,7 +351,7 @@ class ItemListFragment : BaseFragment(),
                                         })
                         } else {
                             context?.let {
-                                ToastHelper.showMessage(
+                                ToastHelper.showToast(
                                     it,
                                     getString(R.string.error_something_went_wrong),
                                     false
@@ -474,11 +474,11 @@ class ItemListFragment : BaseFragment(),
                         bus,
                         object : MusicDao.StatusCallback {
                             override fun onFailure(message: String) {
-                                ToastHelper.showMessage(ctx, message, true)
+                                ToastHelper.showToast(ctx, message, true)
                             }
 
                             override fun onSuccess(message: String) {
-                                ToastHelper.showMessage(ctx, message, true)
+                                ToastHelper.showToast(ctx, message, true)
                                 // The deleted row is taken out of the backing list and the adapter
                                 // is told about that one position, so the view changes without a
                                 // full rebind.
@@ -498,7 +498,7 @@ class ItemListFragment : BaseFragment(),
                 dispatchPlayback(QueueAction.PLAY, 0, fromPlayAll = true)
             } else {
                 context?.let { ctx ->
-                    ToastHelper.showMessage(
+                    ToastHelper.showToast(
                         ctx, getString(R.string.error_empty_tracks),
                         false
                     )
@@ -663,7 +663,7 @@ class ItemListFragment : BaseFragment(),
             addIdsToPlaylist(uris)
         } else {
             context?.let {
-                ToastHelper.showMessage(
+                ToastHelper.showToast(
                     it,
                     getString(R.string.error_empty_tracks),
                     false

@@ -658,7 +658,7 @@ class HomeActivity : BaseActivity(),
         // Theme and status bar colour are applied before super.onCreate and setContentView, so the
         // inflated views pick up the chosen theme.
         applyThemeToWindow(true, false)
-        UiUtils.setStatusColor(R.attr.defaultStatusColor, this)
+        UiUtils.setStatusBarThemeColor(R.attr.defaultStatusColor, this)
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView<MainActivityBinding>(this, R.layout.activity_home)
         handleBottomPosition()

@@ -208,7 +208,7 @@ class PlayerFragment : BaseFragment(), View.OnClickListener, SelectionListener {
     private fun applyRefreshColors() {
         context?.also {
             val color = ContextCompat.getColor(it, R.color.colorAccent)
-            val backColor = ThemeUtils.resolveColorAttr(it, R.attr.opponentColor)
+            val backColor = ThemeUtils.getThemeColor(it, R.attr.opponentColor)
             binding?.swipeRefresh?.setColorSchemeColors(color, color, color)
             binding?.swipeRefresh?.setProgressBackgroundColorSchemeColor(backColor)
         }

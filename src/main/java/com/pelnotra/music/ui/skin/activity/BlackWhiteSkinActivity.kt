@@ -250,7 +250,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
                 MediaLibrary.Companion.getRingtoneUri(song, this)
             )
             val message = getString(R.string.txt_ringtone_set_success)
-            ToastHelper.show(
+            ToastHelper.showToast(
                 this,
                 message,
                 true
@@ -258,7 +258,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         } catch (e: Exception) {
             e.printStackTrace()
             val message = getString(R.string.txt_ringtone_set_failed)
-            ToastHelper.show(
+            ToastHelper.showToast(
                 this,
                 message,
                 false
@@ -329,21 +329,21 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
                 var mode = 3
                 when (PlayerController.repeatMode) {
                     1 -> {
-                        ToastHelper.show(
+                        ToastHelper.showToast(
                             this, getString(R.string.txt_repeat_all),
                             false
                         )
                         mode = 2
                     }
                     3 -> {
-                        ToastHelper.show(
+                        ToastHelper.showToast(
                             this, getString(R.string.txt_repeat_one),
                             false
                         )
                         mode = 1
                     }
                     else -> {
-                        ToastHelper.show(
+                        ToastHelper.showToast(
                             this, getString(R.string.txt_repeat_off),
                             false
                         )
@@ -394,7 +394,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(this)) {
                         val message = getString(R.string.txt_need_system_permission)
-                        ToastHelper.show(
+                        ToastHelper.showToast(
                             this,
                             message,
                             false
@@ -466,7 +466,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
             // While finishing, only progress values within 0..100 are applied
             if (!(isFinishing && (onProgress.progress.toInt() < 0 || 100 < onProgress.progress.toInt()))) {
                 binding?.seekBar?.progress = onProgress.currentPosition.toInt()
-                binding?.positionText?.text = TimeFormatter.format(
+                binding?.positionText?.text = TimeFormatter.formatDuration(
                     onProgress.currentPosition, false
                 )
             }
@@ -520,7 +520,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
             binding?.favoriteCheckBox?.isChecked = isFav
         }
 
-        binding?.durationText?.text = TimeFormatter.format(
+        binding?.durationText?.text = TimeFormatter.formatDuration(
             (currentSong?.duration ?: 0).toLong(), false
         )
         binding?.positionText?.text = "00:00"

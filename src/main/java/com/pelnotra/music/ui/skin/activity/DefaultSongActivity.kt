@@ -120,7 +120,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
                     override fun onComplete() {
                         binding?.waveView?.setOnProgressListener(progressListener)
                         binding?.durationText?.setText(
-                            TimeFormatter.formatTime(
+                            TimeFormatter.formatDuration(
                                 currentSong?.duration?.toLong() ?: 0L,
                                 false
                             )
@@ -132,7 +132,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
                             // duration of 240000 at pos 25 gives 60000 for the elapsed label.
                             val p = (currentSong?.duration ?: 0) * pos / 100
                             binding?.elapsedText?.setText(
-                                TimeFormatter.formatTime(
+                                TimeFormatter.formatDuration(
                                     p.toLong(),
                                     false
                                 )
@@ -553,7 +553,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         // Theme and status bar color are applied before super.onCreate and setContentView, so the
         // inflated views pick them up.
         applyThemeToWindow(true, false)
-        UiUtils.applyStatusBarColor(R.attr.defaultStatusColor, this)
+        UiUtils.setStatusBarThemeColor(R.attr.defaultStatusColor, this)
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(
             this,
@@ -660,7 +660,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
                 .progress.toInt())
         ) return
         binding?.waveView?.setProgress(event.progress)
-        binding?.elapsedText?.setText(TimeFormatter.formatTime(event.currentPosition, false))
+        binding?.elapsedText?.setText(TimeFormatter.formatDuration(event.currentPosition, false))
     }
 
     @Subscribe

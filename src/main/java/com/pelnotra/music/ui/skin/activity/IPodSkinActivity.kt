@@ -351,7 +351,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         if (binding != null && binding!!.seekBar != null) binding!!.seekBar.progress =
             progress.currentPosition.toInt()
         if (binding != null && binding!!.durationText != null) binding!!.durationText.text =
-            TimeFormatter.format(progress.currentPosition, false)
+            TimeFormatter.formatDuration(progress.currentPosition, false)
     }
 
     @Subscribe
@@ -398,7 +398,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         // The title view shows the formatted total duration, and the duration view is reset to
         // 00:00 until the next progress event.
         if (binding != null && binding!!.titleText != null) binding!!.titleText.text =
-            TimeFormatter.format((currentSong?.duration ?: 0).toLong(), false)
+            TimeFormatter.formatDuration((currentSong?.duration ?: 0).toLong(), false)
         if (binding != null && binding!!.durationText != null) binding!!.durationText.text =
             "00:00"
     }
@@ -573,7 +573,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         applyThemeToWindow(true, false)
-        UiUtils.applyStatusBarColor(R.attr.ipodSkinBackgroundColor, this)
+        UiUtils.setStatusBarThemeColor(R.attr.ipodSkinBackgroundColor, this)
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_ipod_skin)
         binding?.setClickListener(this)

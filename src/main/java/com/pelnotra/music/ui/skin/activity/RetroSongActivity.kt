@@ -540,7 +540,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         // Theme and status bar colour must be applied before super.onCreate and before
         // setContentView to take effect on the inflated views.
         applyThemeToWindow(setConstant = true, setBackground = false)
-        UiUtils.setStatusBarColor(R.attr.retroStatusColor, this)
+        UiUtils.setStatusBarThemeColor(R.attr.retroStatusColor, this)
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView<PlayerBaseBinding>(this, R.layout.activity_retro_song)

@@ -157,10 +157,10 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
             // Any failure to set the ringtone is caught and reported with the failure toast
             // instead of crashing.
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, MediaLibrary.getSongUri(song, this))
-            ToastHelper.show(this, getString(R.string.txt_ringtone_set_success), true)
+            ToastHelper.showToast(this, getString(R.string.txt_ringtone_set_success), true)
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastHelper.show(this, getString(R.string.txt_ringtone_set_failed), false)
+            ToastHelper.showToast(this, getString(R.string.txt_ringtone_set_failed), false)
         }
     }
 
@@ -180,7 +180,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         if (duration == null) {
             duration = 0
         }
-        binding?.durationText?.text = TimeFormatter.format(duration.toLong(), false)
+        binding?.durationText?.text = TimeFormatter.formatDuration(duration.toLong(), false)
         binding?.timeText?.setText(song.title)
         binding?.titleText?.setText(song.artist)
         binding?.seekBar?.max = duration
@@ -311,15 +311,15 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
                 // default of 3.
                 when (PlayerController.repeatMode) {
                     1 -> {
-                        ToastHelper.show(this, getString(R.string.txt_repeat_all), false)
+                        ToastHelper.showToast(this, getString(R.string.txt_repeat_all), false)
                         repeatMode = 2
                     }
                     3 -> {
-                        ToastHelper.show(this, getString(R.string.txt_repeat_one), false)
+                        ToastHelper.showToast(this, getString(R.string.txt_repeat_one), false)
                         repeatMode = 1
                     }
                     else -> {
-                        ToastHelper.show(this, getString(R.string.txt_repeat_off), false)
+                        ToastHelper.showToast(this, getString(R.string.txt_repeat_off), false)
                     }
                 }
 
@@ -336,7 +336,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         // The theme and status bar colour are applied before super.onCreate and setContentView so
         // the window is styled before the content is inflated.
         applyThemeToWindow(true, false)
-        UiUtils.applyStatusBarColor(R.attr.secnddefaultStatusColor, this)
+        UiUtils.setStatusBarThemeColor(R.attr.secnddefaultStatusColor, this)
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_second_skin)
         binding?.setClickHandler(this)
@@ -424,7 +424,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
                 viewModel.isRingtoneMode = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(this)) {
-                        ToastHelper.show(this, getString(R.string.txt_need_system_permission), false)
+                        ToastHelper.showToast(this, getString(R.string.txt_need_system_permission), false)
                     } else {
                         if (currentSong != null) {
                             setAsRingtone(currentSong!!)
@@ -513,7 +513,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         // The seek bar's max is the song duration set in updateSongUi, so the position is written
         // in those same units, not as a percent.
         binding?.seekBar?.progress = progress.currentPosition.toInt()
-        binding?.artistText?.text = (TimeFormatter.format(progress.currentPosition, false))
+        binding?.artistText?.text = (TimeFormatter.formatDuration(progress.currentPosition, false))
     }
 
     @Subscribe

@@ -184,8 +184,8 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
     protected fun shuffleAndNotify() {
         toggleShuffle()
         if (PlayerController.isShuffling)
-            ToastHelper.show(this, getString(R.string.shuffle_on), false)
-        else ToastHelper.show(this, getString(R.string.shuffle_off), false)
+            ToastHelper.showToast(this, getString(R.string.shuffle_on), false)
+        else ToastHelper.showToast(this, getString(R.string.shuffle_off), false)
     }
 
     protected fun showInterstitialAd(callback: AdCallback) {
@@ -247,12 +247,12 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
         if (albumId != null) {
             viewModel.loadSongById(albumId, object : MusicDao.StreamCallback {
                 override fun onError() {
-                    ToastHelper.show(this@SkinBaseActivity, getString(R.string.error_no_album), false)
+                    ToastHelper.showToast(this@SkinBaseActivity, getString(R.string.error_no_album), false)
                 }
 
                 override fun onStreamLoaded(result: Album?) {
                     if (result == null)
-                        ToastHelper.show(this@SkinBaseActivity, getString(R.string.error_no_album), false)
+                        ToastHelper.showToast(this@SkinBaseActivity, getString(R.string.error_no_album), false)
                     else showItemFragment(ItemData(result.album, result.albumArt, 2, result.albumId.toString(), result.albumKey, null, null))
                 }
             })

@@ -290,7 +290,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         }
 
         binding?.timeText?.text =
-            TimeFormatter.format(
+            TimeFormatter.formatDuration(
                 ((currentSong?.duration?.toLong()) ?: 0), false
             )
         // The elapsed time starts at zero. progressChanged updates it as OnProgress events arrive.
@@ -545,7 +545,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         // The window theme and status colour are set before super.onCreate, so they are in place
         // before any view is created.
         applyThemeToWindow(true, false)
-        UiUtils.setStatusColor(R.attr.defaultStatusColor, this)
+        UiUtils.setStatusBarThemeColor(R.attr.defaultStatusColor, this)
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_spectrum_skin)
@@ -671,7 +671,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         // applied as received.
         if (isFinishing && (event.progress.toInt() < 0 || 100 < event.progress.toInt())) return
         binding?.seekBar?.progress = event.progress
-        binding?.artistText?.text = TimeFormatter.format(event.currentPosition, false)
+        binding?.artistText?.text = TimeFormatter.formatDuration(event.currentPosition, false)
     }
 
     @Subscribe
@@ -791,7 +791,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                     ConstraintSet.BOTTOM,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.BOTTOM,
-                    DimenUtils.toPx(0)
+                    DimenUtils.dpToPx(0)
                 )
                 connect(
                     listener!!.id,

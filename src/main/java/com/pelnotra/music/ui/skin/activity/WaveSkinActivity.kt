@@ -246,7 +246,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         song.isFavorite?.let { this.binding?.favoriteButton?.isChecked = it }
         this.setupWaveViews()
         this.binding?.totalTime?.text =
-            TimeFormatter.format((song.duration ?: 0).toLong(), false)
+            TimeFormatter.formatDuration((song.duration ?: 0).toLong(), false)
         this.binding?.currentTime?.text = "00:00"
 
         // When paused, the animator is paused rather than cancelled, so a later resume continues
@@ -265,7 +265,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         // setContentView, so the window is styled before any content is inflated.
         applyThemeToWindow(ignoreTheme = true, ignoreNavBar = false)
 
-        UiUtils.applyToolbarColor(R.attr.waveToolBarColor, this)
+        UiUtils.setStatusBarThemeColor(R.attr.waveToolBarColor, this)
         super.onCreate(savedInstanceState)
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_wave_skin)
         this.binding?.listener = this
@@ -349,11 +349,11 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
                 SongUtils.getRingtoneUri(song, this)
             )
             val message = this.getString(R.string.txt_ringtone_set_success)
-            ToastHelper.show(this, message, true)
+            ToastHelper.showToast(this, message, true)
         } catch (e2: Exception) {
             e2.printStackTrace()
             val message = this.getString(R.string.txt_ringtone_set_failed)
-            ToastHelper.show(this, message, false)
+            ToastHelper.showToast(this, message, false)
         }
     }
 
@@ -396,13 +396,13 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
                 val mode = PlayerController.repeatMode
                 val repeatMode = if (mode == 1) {
                     // A toast names the mode being switched to, not the one being left.
-                    ToastHelper.show(this, this.getString(R.string.txt_repeat_all), false)
+                    ToastHelper.showToast(this, this.getString(R.string.txt_repeat_all), false)
                     2
                 } else if (mode == 3) {
-                    ToastHelper.show(this, this.getString(R.string.txt_repeat_one), false)
+                    ToastHelper.showToast(this, this.getString(R.string.txt_repeat_one), false)
                     1
                 } else {
-                    ToastHelper.show(this, this.getString(R.string.txt_repeat_off), false)
+                    ToastHelper.showToast(this, this.getString(R.string.txt_repeat_off), false)
                     3
                 }
                 PlayerController.repeatMode = repeatMode
@@ -474,7 +474,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(this)) {
                         val message = this.getString(R.string.txt_need_system_permission)
-                        ToastHelper.show(this, message, false)
+                        ToastHelper.showToast(this, message, false)
                     } else {
                         this.currentSong?.let { this.setAsRingtone(it) }
                     }
@@ -587,11 +587,11 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         // This sets the progress from code, so the seek bar listener sees fromUser == false and
         // does not seek again.
         this.binding?.seekBar?.progress = event.currentPosition.toInt()
-        this.binding?.totalTime?.text = TimeFormatter.format(
+        this.binding?.totalTime?.text = TimeFormatter.formatDuration(
             (this.currentSong?.duration ?: 0).toLong(),
             false
         )
-        this.binding?.currentTime?.text = TimeFormatter.format(event.currentPosition, false)
+        this.binding?.currentTime?.text = TimeFormatter.formatDuration(event.currentPosition, false)
     }
 
     @Subscribe
@@ -728,7 +728,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
                 ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.BOTTOM,
-                DimenUtils.dp(0)
+                DimenUtils.dpToPx(0)
             )
             constraintSet.connect(
                 panel.getId(),
@@ -756,7 +756,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
 
 
     override fun onClose() {
-        binding?.shadowView?.elevation = DimenUtils.dp(10).toFloat()
+        binding?.shadowView?.elevation = DimenUtils.dpToPx(10).toFloat()
         val parent = binding?.root as ConstraintLayout
 
         parent.removeView(listener)
