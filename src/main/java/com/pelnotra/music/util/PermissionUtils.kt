@@ -28,7 +28,6 @@ import com.pelnotra.music.ui.skin.activity.SecondSimpleSkinActivity
 import com.pelnotra.music.ui.skin.activity.SpectrumSkinActivity
 import com.pelnotra.music.ui.skin.activity.WaveSkinActivity
 import com.pelnotra.music.ui.splash.SplashScreenActivity
-import com.pelnotra.music.util.SongUriHelper.Companion.toUri
 
 /**
  * Clears any existing task so the splash screen becomes the only activity left in it.
@@ -115,7 +114,7 @@ object PermissionUtils {
             try {
                 RingtoneManager.setActualDefaultRingtoneUri(
                     context,
-                    RingtoneManager.TYPE_RINGTONE, toUri(context)
+                    RingtoneManager.TYPE_RINGTONE, MediaLibrary.insertToMediaStore(this, context)
                 )
                 ToastHelper.showToast(context, context.getString(R.string.txt_ringtone_set_success), true)
             } catch (e: Exception) {

@@ -42,7 +42,7 @@ import com.pelnotra.music.ui.events.MediaPlayerStopped
 import com.pelnotra.music.ui.events.OnProgress
 import com.pelnotra.music.ui.events.OnRecentlyPlayed
 import com.pelnotra.music.ui.events.SongChanged
-import com.pelnotra.music.util.ScanSuccessConsumer
+import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.analytics.AnalyticsTracker
 
 import java.io.File
@@ -354,7 +354,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
 
     override fun onPrepared(mediaPlayer: MediaPlayer?) {
         currentSong?.let {
-            ScanSuccessConsumer.onScanSuccess(this)
+            MediaLibrary.saveCurrentIndex(this)
             mediaSession?.updateDuration(
                 it.mediaStoreId,
                 this@MusicService

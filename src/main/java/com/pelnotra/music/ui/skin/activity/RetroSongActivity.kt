@@ -60,7 +60,7 @@ import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.DimenUtils
 import com.pelnotra.music.util.ExtendedPlaybackListener
 import com.pelnotra.music.util.FileUtils2
-import com.pelnotra.music.util.ScanSuccessConsumer
+import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.ToastHelper
 import com.pelnotra.music.util.UiUtils
@@ -425,7 +425,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             RingtoneManager.setActualDefaultRingtoneUri(
                 this,
                 RingtoneManager.TYPE_RINGTONE,
-                ScanSuccessConsumer.getRingtoneUri(song, this)
+                MediaLibrary.insertToMediaStore(song, this)
             )
             val message = getString(R.string.txt_ringtone_set_success)
             ToastHelper.showToast(this, message, true)
@@ -561,7 +561,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         // the activity is stopped.
         bus.register(this)
 
-        val artworks: MutableList<Long> = ScanSuccessConsumer.loadQueue(this)
+        val artworks: MutableList<Long> = MediaLibrary.loadQueue(this)
 
         PlayerController.loadArtwork(artworks)
         PlayerController.repeatMode = viewModel.repeatMode

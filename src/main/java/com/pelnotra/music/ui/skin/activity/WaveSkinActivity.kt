@@ -51,7 +51,7 @@ import com.pelnotra.music.util.ExtendedPlaybackListener
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.RefreshListener
-import com.pelnotra.music.util.SongUtils
+import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.util.TimeFormatter
 import com.pelnotra.music.util.ToastHelper
 import com.pelnotra.music.util.UiUtils
@@ -317,7 +317,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
     private fun setupPlayQueueObservers() {
-        PlayerController.currentSong = SongUtils.getSongFromIntent(this)
+        PlayerController.currentSong = MediaLibrary.getLastSong(this)
         this.viewModel.setCallback(this)
         this.viewModel.currentSong.observe(this, Observer<Song> { song ->
             if (song != null && this.viewModel.isAutoPlay) {
@@ -346,7 +346,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
             RingtoneManager.setActualDefaultRingtoneUri(
                 this,
                 RingtoneManager.TYPE_RINGTONE,
-                SongUtils.getRingtoneUri(song, this)
+                MediaLibrary.insertToMediaStore(song, this)
             )
             val message = this.getString(R.string.txt_ringtone_set_success)
             ToastHelper.showToast(this, message, true)
