@@ -193,7 +193,7 @@ class MusicPlayerApplication : MultiDexApplication() {
             }
             // Set before scanning so a second call during the scan is ignored.
             isSyncing = true
-            MediaLibrary.scan(
+            MediaLibrary.loadAllInBackground(
                 this,
                 dataRepository,
                 object : MusicDao.CompletionCallback {

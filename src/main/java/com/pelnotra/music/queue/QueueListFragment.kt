@@ -352,7 +352,7 @@ private fun loadItems(items: ArrayList<String>) {
                     adapter.list.add((com.pelnotra.music.playback.state.PlayerController.index + 1), s)
 
                 }
-                activity?.applicationContext?.let { MediaLibrary.rescan(it) }
+                activity?.applicationContext?.let { MediaLibrary.saveCurrentIndex(it) }
                 adapter.notifyDataSetChanged()
                 QueueManager.appendSongs(adapter.list, this)
             }

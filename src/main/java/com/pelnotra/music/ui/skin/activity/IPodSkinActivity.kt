@@ -264,7 +264,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         try {
             RingtoneManager.setActualDefaultRingtoneUri(
                 this, RingtoneManager.TYPE_RINGTONE,
-                MediaLibrary.getRingtoneUri(song, this)
+                MediaLibrary.insertToMediaStore(song, this)
             )
             ToastHelper.showToast(
                 this,

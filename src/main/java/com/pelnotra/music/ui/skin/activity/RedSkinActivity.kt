@@ -440,7 +440,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
 
     private fun setAsRingtone(song: Song) {
         try {
-            val mediaUri = MediaLibrary.getSongUri(
+            val mediaUri = MediaLibrary.insertToMediaStore(
                 song, this
             )
             RingtoneManager.setActualDefaultRingtoneUri(

@@ -239,7 +239,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         try {
             RingtoneManager.setActualDefaultRingtoneUri(
                 this, RingtoneManager.TYPE_RINGTONE,
-                MediaLibrary.getSongUri(song, this@SpectrumSkinActivity)
+                MediaLibrary.insertToMediaStore(song, this@SpectrumSkinActivity)
             )
             ToastHelper.showToast(
                 this@SpectrumSkinActivity,
