@@ -893,7 +893,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
         intent.putExtra("Files", outputFile)
         // The decoded SoundFile goes to the service through a static setter and not through the
         // intent. Only the output file and the times in seconds travel as extras.
-        TrimAndJoinService.setSoundFile(soundFile)
+        TrimAndJoinService.soundFile = soundFile
         intent.putExtra("STARTED_TIME", startSeconds)
         intent.putExtra("END_TIME", endSeconds)
         PermissionUtils.startServiceSafely(intent, context)

@@ -156,7 +156,7 @@ class SkinsFragment : BaseFragment(), SkinAdapter.SkinSelectionListener,
      */
     private fun finishAndNavigate() {
         // Check if queue has songs
-        if (QueueManager.getCount() > 0) {
+        if (QueueManager.count > 0) {
             // Open now playing screen
             openNowPlaying()
         } else {

@@ -83,7 +83,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 
             position = if (PlayerController.isShuffling) {
                 val index = QueueManager.nextUnusedIndex()
-                Log.d("Skin ","Size "+QueueManager.getCount() +" Pos "+index)
+                Log.d("Skin ","Size "+QueueManager.count +" Pos "+index)
 
                 // every shuffled index has been used: start over from the first
                 if (index == null) {
@@ -93,7 +93,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 
                 index;
 
-            } else if (PlayerController.index + 1 < QueueManager.getCount()) {
+            } else if (PlayerController.index + 1 < QueueManager.count) {
                 PlayerController.index + 1
             } else if (PlayerController.repeatMode == 2) {
                 0;
@@ -115,7 +115,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 
         position = if (PlayerController.isShuffling) {
             val index = QueueManager.nextUnusedIndex()
-            Log.d("Skin ","Size "+QueueManager.getCount() +" Pos "+index)
+            Log.d("Skin ","Size "+QueueManager.count +" Pos "+index)
 
 
             if (index == null) {
@@ -129,7 +129,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 
             PlayerController.index - 1
         } else if (PlayerController.repeatMode == 2) {
-            QueueManager.getCount() - 1
+            QueueManager.count - 1
         } else {
             PlayerController.index
         }
@@ -164,7 +164,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	 * never runs if that call does not succeed.
 	 */
 	fun playNextOrLoad() {
-		if (QueueManager.getCount() == 0) {
+		if (QueueManager.count == 0) {
 			repository.deleteAll(object : CompletionCallback {
 				override fun onSuccess() {
 					playNextTrack()
@@ -176,7 +176,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	}
 	
 	fun playPreviousOrLoad() {
-		if (QueueManager.getCount() == 0) {
+		if (QueueManager.count == 0) {
 			repository.deleteAll(object : CompletionCallback {
 				override fun onSuccess() {
 					playPreviousTrack()

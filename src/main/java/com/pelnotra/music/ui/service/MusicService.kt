@@ -107,7 +107,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
             )
             // A missing file is skipped only when there is something else to skip to. With one
             // song or none in the queue, playback just stops here.
-            if (QueueManager.getCount() > 1) {
+            if (QueueManager.count > 1) {
                 this@MusicService.nextOrLoadQueue()
             }
             return
@@ -255,13 +255,13 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         mediaSession?.updateDuration(-1, this@MusicService)
         // An empty queue count means the queue was never filled. All songs are loaded and their
         // number is used as the count before advancing.
-        if (QueueManager.getCount() == 0) {
+        if (QueueManager.count == 0) {
             repository?.loadAllSongs(object : MusicDao.SongListCallback {
                 override fun onSongsLoaded(songs: List<Song>?) {
                     // A null song list leaves the queue empty and does not advance, so playback
                     // stays stopped.
                     if (songs != null) {
-                        QueueManager.setCount(songs.size)
+                        QueueManager.count = songs.size
                         skipToNext()
                     }
                 }
@@ -346,7 +346,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         // Auto-advance after an error happens only when the queue has more than one song,
         // repeat-one (mode 1) is off, and the failing song is not the last index. This keeps a bad
         // single file or a repeat-one song from looping through errors.
-        if (QueueManager.getCount() > 1 && PlayerController.repeatMode != 1 && PlayerController.index != QueueManager.getCount() - 1) {
+        if (QueueManager.count > 1 && PlayerController.repeatMode != 1 && PlayerController.index != QueueManager.count - 1) {
             nextOrLoadQueue()
         }
         return true
@@ -503,7 +503,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                 PlayerController.repeatMode == 1 -> {
                     position = PlayerController.index
                 }
-                QueueManager.getCount() > PlayerController.index + 1 -> {
+                QueueManager.count > PlayerController.index + 1 -> {
                     position = PlayerController.index + 1
                 }
                 PlayerController.repeatMode == 3 -> {
@@ -597,7 +597,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
 
 
             when {
-                PlayerController.index + 1 < QueueManager.getCount() -> {
+                PlayerController.index + 1 < QueueManager.count -> {
                     pos = PlayerController.index + 1
                 }
                 // At the end of the queue and outside repeat-all there is no next song. The player
@@ -617,11 +617,11 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
     }
 
     private fun nextOrLoadQueue() {
-        if (QueueManager.getCount() == 0) {
+        if (QueueManager.count == 0) {
             repository?.loadAllSongs(object : MusicDao.SongListCallback {
                 override fun onSongsLoaded(songs: List<Song>?) {
                     if (songs != null) {
-                        QueueManager.setCount(songs.size)
+                        QueueManager.count = songs.size
                         skipToNextTrack()
                     }
                 }
@@ -658,7 +658,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                     pos = PlayerController.index - 1
                 }
                 PlayerController.repeatMode == 2 -> {
-                    pos = QueueManager.getCount() - 1
+                    pos = QueueManager.count - 1
                 }
                 else -> {
                     val playerposition = player?.currentPosition
@@ -672,11 +672,11 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
     }
 
     private fun previousOrLoadQueue() {
-        if (QueueManager.getCount() == 0) {
+        if (QueueManager.count == 0) {
             repository?.loadAllSongs(object : MusicDao.SongListCallback {
                 override fun onSongsLoaded(songs: List<Song>?) {
                     if (songs != null) {
-                        QueueManager.setCount(songs.size)
+                        QueueManager.count = songs.size
                         skipToPreviousTrack()
                     }
                 }
@@ -780,7 +780,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                             storeCurrentIndex(currentIndex)
                             initializeSong(ringtone)
                         } else{// the queue is empty: hide the bottom player
-                            if(QueueManager.getCount() == 0) {
+                            if(QueueManager.count == 0) {
                                 shutDownService()
                                 bus.post(DisplayBottomPlayerView(false))
                             }

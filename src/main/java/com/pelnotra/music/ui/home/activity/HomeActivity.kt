@@ -284,7 +284,7 @@ class HomeActivity : BaseActivity(),
         // it shows only when the queue has at least one item.
         if (isQueueFragment || isTrimFragment) {
             binding?.bottomPlayerView?.visibility = View.GONE
-        } else if (QueueManager.getCount() > 0) {
+        } else if (QueueManager.count > 0) {
             binding?.bottomPlayerView?.visibility = View.VISIBLE
         } else {
             binding?.bottomPlayerView?.visibility = View.GONE
@@ -618,7 +618,7 @@ class HomeActivity : BaseActivity(),
             }
             else -> {
                 setToolbarVisible(true)
-                if (QueueManager.getCount() > 0) {
+                if (QueueManager.count > 0) {
                     updateBottomPlayerForFragment(true)
                 }
             }
@@ -886,7 +886,7 @@ class HomeActivity : BaseActivity(),
         // way to the fragment and queue checks there.
         if (currentFragment is QueueListFragment)
             updateBottomPlayerVisibility(View.GONE)
-        else if (isQueuedTrack && QueueManager.getCount() > 0) {
+        else if (isQueuedTrack && QueueManager.count > 0) {
             updateBottomPlayerVisibility(View.VISIBLE)
         } else {
             updateBottomPlayerVisibility(View.GONE)
