@@ -277,10 +277,10 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
         currentSong=song
         binding?.let {
             // A song without a duration shows 0 and gives the seek bar a max of 0.
-            it.durationText?.setText(TimeFormatter.formatDuration(currentSong?.getDuration()?.toLong() ?: 0L, false))
+            it.durationText?.setText(TimeFormatter.formatDuration(currentSong?.duration?.toLong() ?: 0L, false))
         }
         binding?.let {
-            it.seekBar?.setMax(currentSong?.getDuration() ?: 0)
+            it.seekBar?.setMax(currentSong?.duration ?: 0)
         }
         binding?.let {
             it.setIsPlaying(PlayerController.isPlaying)

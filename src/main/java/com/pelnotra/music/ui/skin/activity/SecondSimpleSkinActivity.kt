@@ -519,7 +519,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
     @Subscribe
     fun songPlayingStatus(event: MediaPlayerPlayPauseStatus) {
         if (event.song != null) {
-            currentSong?.setIsPlaying(event.song.isPlaying)
+            currentSong?.isPlaying = event.song.isPlaying
             binding?.setRepeat(event.song.isPlaying)
         }
     }
@@ -528,7 +528,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
     fun songPlayingStopped(event: MediaPlayerStopped) {
         val song = event.song
         if (song != null) {
-            currentSong?.setIsPlaying(song.isPlaying)
+            currentSong?.isPlaying = song.isPlaying
             binding?.setRepeat(song.isPlaying)
         }
     }
