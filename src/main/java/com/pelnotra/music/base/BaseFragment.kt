@@ -57,7 +57,7 @@ open class BaseFragment : Fragment(){
          else {
             // An existing, possibly restored helper gets the current bus rebound so its events
             // reach this fragment.
-            permissionHelper!!.setBus(bus)
+            permissionHelper!!.bus = bus
         }
         return permissionHelper
     }

@@ -476,7 +476,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     adapter?.currentList?.get(position)?.let {
       postPlayback(QueueAction.PLAY, SongListType.ALBUM, it.albumId.toString(), shuffle = false)
     }
-    logPlayback("AlbumFragment")
+    logSongPlayed("AlbumFragment")
   }
 
   private fun postPlayback(

@@ -133,7 +133,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         binding?.setClickListener(this)
         binding?.listView?.layoutManager = WrapperLinearLayoutManager(context)
         adapter = TrackAdapter2(context, songs, this,
-            this, isShowMenu = true, showPlaylist = false)
+            this, showOptions = true, isPlaylist = false)
         binding?.listView?.adapter = adapter
         // Splitting is turned off so two fingers cannot act on two rows at the same time.
         binding?.listView?.setMotionEventSplittingEnabled(false)

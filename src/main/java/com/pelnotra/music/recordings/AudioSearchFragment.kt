@@ -72,7 +72,7 @@ class AudioSearchFragment : BaseFragment(), View.OnClickListener,
                 fragment.arguments = Bundle().apply {
                     putSerializable("data", audio)
                 }
-                addFragment(fragment, fragmentManager)
+                showFragment(fragment, fragmentManager)
             }
         }
     }

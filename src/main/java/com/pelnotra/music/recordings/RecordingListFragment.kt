@@ -80,7 +80,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
                 allSongs.filter { it.title?.contains(searchStr, true) == true }
             } else allSongs
             songs.addAll(foundSongs)
-            adapter?.setSongs(songs)
+            adapter?.songs = songs
             binding?.queryInput?.addTextChangedListener(this)
         }
     }
@@ -101,7 +101,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
                 allSongs.addAll(files)
                 songs.clear()
                 songs.addAll(files)
-                adapter?.setSongs(songs)
+                adapter?.songs = songs
                 binding?.visible = false
             } else binding?.visible = true
         }
@@ -142,7 +142,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
                 songs.addAll(allSongs)
                 it.queryInput.removeTextChangedListener(searchWatcher)
                 it.queryInput.setText("")
-                adapter?.setSongs(songs)
+                adapter?.songs = songs
                 UiUtils.toggleSoftInput(it.queryInput, false)
             } else {
                 it.queryInput.visibility = View.VISIBLE

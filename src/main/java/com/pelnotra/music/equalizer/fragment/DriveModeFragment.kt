@@ -262,7 +262,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
         }
         val position = event.currentPosition.toInt()
         binding?.progress = position
-        binding?.subtitle = TimeFormatter.formatDuration(position, false)
+        binding?.subtitle = TimeFormatter.formatDuration(position.toLong(), false)
     }
 
     @Subscribe
@@ -321,7 +321,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
             binding?.song = this.song
             binding?.playing = PlayerController.isPlaying
             this.song?.let { current ->
-                binding?.title = TimeFormatter.formatDuration(current.duration ?: 0, false)
+                binding?.title = TimeFormatter.formatDuration((current.duration ?: 0).toLong(), false)
             }
             val array = TypedValue()
             activity?.theme?.resolveAttribute(R.attr.song_icon, array, true)

@@ -35,7 +35,7 @@ import com.pelnotra.music.util.TimeFormatter
 import java.util.Collections
 
 class QueueAdapter(private val queueOptionListener: PageListener,
-                   val queue: java.util.ArrayList<Song>,
+                   val list: java.util.ArrayList<Song>,
                    private val itemClickListener: SelectionListener,
                    private var dragStartListener: DragStartListener?,
                    private val itemMoveListener: SwapListener) :
@@ -68,10 +68,10 @@ class QueueAdapter(private val queueOptionListener: PageListener,
         } else {
             holder.binding.equalizerView.visibility = View.GONE
         }
-        holder.bind(queue[position])
+        holder.bind(list[position])
     }
 
-    override fun getItemCount(): Int = queue.size
+    override fun getItemCount(): Int = list.size
 
     /**
      * Called for every step of a drag. Collections.swap exchanges only the two given slots, and
@@ -80,7 +80,7 @@ class QueueAdapter(private val queueOptionListener: PageListener,
     override fun onItemMove(from: Int, to: Int): Boolean {
         fromPosition = from
         toPosition = to
-        Collections.swap(queue, from, to)
+        Collections.swap(list, from, to)
         notifyItemMoved(from, to)
         return true
     }
@@ -97,7 +97,7 @@ class QueueAdapter(private val queueOptionListener: PageListener,
      * Each holder keeps the listener it was constructed with. Only holders created after this call
      * get null.
      */
-    fun detachDragStartListener() {
+    fun release() {
         dragStartListener = null
     }
 
@@ -105,15 +105,15 @@ class QueueAdapter(private val queueOptionListener: PageListener,
      * Flags change without a notify, so visible rows are not rebound.
      */
     fun clearSelection() {
-        for (song in queue) song.isPlaying = false
+        for (song in list) song.isPlaying = false
     }
 
     /**
      * Fills the same list object in place, so the caller's list sees the new contents.
      */
-    fun replaceQueue(list: List<Song>) {
-        queue.clear()
-        queue.addAll(list)
+    fun updateList(songs: List<Song>) {
+        list.clear()
+        list.addAll(songs)
         notifyDataSetChanged()
     }
 
