@@ -46,15 +46,15 @@ class CheckPermissionFragmentHelper : Fragment()
             if (grantResults.size == permissions.size)
                 bus.post(
                     OnPermissionCheckResult(
-                        isAllowed = grantResults[0] == PackageManager.PERMISSION_GRANTED,
+                        permissionStatus = grantResults[0] == PackageManager.PERMISSION_GRANTED,
                         permission = permissions[0],
-                        callerId = callerId
+                        caller = callerId
                     )
                 )
             else
                 bus.post(
                     OnPermissionCheckResult(
-                        isAllowed = false, permission = permissions[0], callerId = callerId
+                        permissionStatus = false, permission = permissions[0], caller = callerId
                     )
                 )
         }
@@ -84,9 +84,9 @@ class CheckPermissionFragmentHelper : Fragment()
                 else
                     bus.post(
                         OnPermissionCheckResult(
-                            isAllowed = true,
+                            permissionStatus = true,
                             permission = "",
-                            callerId = callerId
+                            caller = callerId
                         )
                     )
             }

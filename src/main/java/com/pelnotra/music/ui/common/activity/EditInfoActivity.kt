@@ -657,7 +657,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        applyThemeToWindow(fillScreen = true, extendContent = false)
+        applyThemeToWindow(true, false)
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView<EditFormBinding>(this, R.layout.activity_edit_info)
         binding?.clickListener = this

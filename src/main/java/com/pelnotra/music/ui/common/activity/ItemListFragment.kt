@@ -170,7 +170,7 @@ class ItemListFragment : BaseFragment(),
             }
         }).get(SongListViewModel::class.java)
 
-        viewModel.pagedSongs.observe(viewLifecycleOwner, Observer { songs ->
+        viewModel.getPagedSongs().observe(viewLifecycleOwner, Observer { songs ->
             adapter?.submitList(songs)
             // The count shows the size of each list as it is delivered, for example 12 songs reads
             // as "12" followed by the tracks string.
@@ -372,7 +372,7 @@ class ItemListFragment : BaseFragment(),
                 override fun onTrackLoaded(playlist: Playlist?) {
                     playlist?.let {
                         PlaylistEditDialog().apply {
-                            setPlaylist(it)
+                            showPlaylist(it)
                             setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
                             show(childFragmentManager, PlaylistEditDialog::class.java.simpleName)
                         }
@@ -625,7 +625,7 @@ class ItemListFragment : BaseFragment(),
      * user can choose a target.
      */
     override fun onTracksLoaded(playlistList: MutableList<Playlist>?) {
-        val selected = viewModel.getSelectedIds()
+        val selected = viewModel.selectedIds
         // A null selection means no add-to-playlist request is pending, so the loaded playlists
         // are ignored.
         if (selected != null) {
@@ -853,7 +853,7 @@ class ItemListFragment : BaseFragment(),
      * callback, so the selection is not lost while loading.
      */
     private fun addIdsToPlaylist(trackList: java.util.ArrayList<String>) {
-        viewModel.setSelectedIds(trackList)
+        viewModel.selectedIds = trackList
         viewModel.loadPlaylists(this)
     }
 

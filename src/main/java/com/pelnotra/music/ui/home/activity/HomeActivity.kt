@@ -318,7 +318,7 @@ class HomeActivity : BaseActivity(),
     private fun handleIntentData() {
         val data = intent.getStringExtra("data")
         if (data != null) {
-            // loadTracks is called with offset 0 and this context. Only a non-empty result
+            // querySongs is called with category 0 and this context. Only a non-empty result
             // replaces the queue, and playback starts at index 0 once the queue update callback
             // fires.
             val songsToAdd: MutableCollection<Song> = MediaLibrary.querySongs(data, 0, this, true)

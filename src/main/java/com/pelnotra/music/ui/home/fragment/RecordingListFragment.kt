@@ -79,10 +79,10 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
                 val matches = allRecordings
                     .filter { it.title!!.contains(query, true) }
                 filteredList.addAll(matches)
-                adapter?.setSongs(filteredList)
+                adapter?.songs = filteredList
             } else {
                 filteredList.addAll(allRecordings)
-                adapter?.setSongs(filteredList)
+                adapter?.songs = filteredList
             }
             // Re-attached only after all programmatic edits are done, so later typing keeps
             // filtering.
@@ -153,7 +153,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
         // This appends without clearing first, so callers must empty filteredList beforehand;
         // loadRecordings does.
         filteredList.addAll(allRecordings)
-        adapter?.setSongs(filteredList)
+        adapter?.songs = filteredList
     }
 
     private fun enterSearchMode() {

@@ -62,7 +62,7 @@ class SettingsActivity : BaseActivity(), LanguageView, View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         // The window theme and transition must be applied before super.onCreate, before any view
         // is inflated.
-        applyThemeToWindow(upDownTransition = true, upDownTransitionOnFinish = false)
+        applyThemeToWindow(true, false)
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_settings)
         binding?.listener = this

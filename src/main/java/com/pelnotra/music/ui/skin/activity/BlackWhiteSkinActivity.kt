@@ -78,7 +78,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window theming runs before super.onCreate so it is in place before the content view is
         // inflated.
-        applyThemeToWindow(animateNavBar = false, applyMiniPlayerStyle = true)
+        applyThemeToWindow(false, true)
         UiUtils.getTintedDrawable(
             R.color.color_090d10,
             this

@@ -539,7 +539,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     override fun onCreate(savedInstanceState: Bundle?) {
         // Theme and status bar colour must be applied before super.onCreate and before
         // setContentView to take effect on the inflated views.
-        applyThemeToWindow(setConstant = true, setBackground = false)
+        applyThemeToWindow(true, false)
         UiUtils.setStatusBarThemeColor(R.attr.retroStatusColor, this)
         super.onCreate(savedInstanceState)
 

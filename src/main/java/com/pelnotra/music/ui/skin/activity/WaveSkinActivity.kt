@@ -263,7 +263,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     override fun onCreate(savedInstanceState: Bundle?) {
         // The window theme and toolbar colour are applied before super.onCreate and
         // setContentView, so the window is styled before any content is inflated.
-        applyThemeToWindow(ignoreTheme = true, ignoreNavBar = false)
+        applyThemeToWindow(true, false)
 
         UiUtils.setStatusBarThemeColor(R.attr.waveToolBarColor, this)
         super.onCreate(savedInstanceState)
