@@ -275,9 +275,9 @@ class MediaSessionManager {
     }
 
     fun hasAudioFocus() : Boolean {
-        // This returns the helper's isFocusDelayed flag, not hasFocus; isAudioFocusHeld returns
+        // This returns the helper's focusDelayed flag, not hasFocus; isAudioFocusHeld returns
         // hasFocus.
-        return mAudioFocusHandler.isFocusDelayed
+        return mAudioFocusHandler.focusDelayed
     }
 
     fun isAudioFocusHeld() : Boolean {
@@ -355,7 +355,7 @@ class MediaSessionManager {
     }
 
     fun setAudioFocusActive(value: Boolean) {
-        mAudioFocusHandler.isFocusDelayed = value
+        mAudioFocusHandler.focusDelayed = value
     }
 
      fun saveSongProgress(progress: Int,context: Context) {

@@ -101,7 +101,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         // A null path becomes an empty File. That fails the isFile check, so a song without a path
         // is reported as missing instead of reaching setDataSource.
         if (!songFile.isFile || !songFile.exists()) {
-            mediaSession?.showError(
+            mediaSession?.showToast(
                 this,
                 songFile.absolutePath + " " + getString(R.string.file_not_exit)
             )
@@ -123,7 +123,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         }
         // The session is marked as playing even when setDataSource threw, because the catch above
         // does not return.
-        mediaSession?.updateState(true, this@MusicService, currentSong)
+        mediaSession?.loadAlbumArt(true, this@MusicService, currentSong)
     }
 
     private fun registerNoisyReceiver() {
@@ -142,15 +142,15 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         presetReverb = null
         equalizer = null
         virtualizer = null
-        mediaSession?.reset()
+        mediaSession?.release()
         isInitialized = false
         PlayerController.currentSong = null
         PlayerController.isPlaying = false
     }
 
     private fun clearPlaybackState() {
-        mediaSession?.updateMetadata(null)
-        mediaSession?.clearNotification(this@MusicService, true)
+        mediaSession?.setMetadata(null)
+        mediaSession?.stopForeground(this@MusicService, true)
         releasePlayer(true)
     }
 
@@ -227,8 +227,8 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
 
         when (focusChange) {
             AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
-                sessionManager.setActive(false)
-                sessionManager.setAudioFocus(false)
+                sessionManager.setMediaSessionActive(false)
+                sessionManager.setAudioFocusEnabled(false)
                 // The flag is set only if audio was actually playing. A later AUDIOFOCUS_GAIN then
                 // resumes only what the focus loss interrupted, not a song the user had paused.
                 if (player?.isPlaying == true) {
@@ -238,9 +238,9 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
             }
             // If the session still reports a playing state when focus returns, the current song is
             // prepared again. Otherwise playback resumes only when the focus loss paused it.
-            AudioManager.AUDIOFOCUS_GAIN -> if (sessionManager.isPlayingState) {
-                sessionManager.setActive(false)
-                sessionManager.setAudioFocus(true)
+            AudioManager.AUDIOFOCUS_GAIN -> if (sessionManager.hasAudioFocus()) {
+                sessionManager.setMediaSessionActive(false)
+                sessionManager.setAudioFocusEnabled(true)
                 prepareCurrentSong()
             } else if (pausedByFocusLoss) {
                 pausedByFocusLoss = false
@@ -252,7 +252,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
     override fun onCompletion(mediaPlayer: MediaPlayer?) {
         Log.d("MusicService", "Player oncomplete ")
         stopTimer()
-        mediaSession?.updateDuration(-1, this@MusicService)
+        mediaSession?.savePreviouslyPlayedSong(-1, this@MusicService)
         // An empty queue count means the queue was never filled. All songs are loaded and their
         // number is used as the count before advancing.
         if (QueueManager.count == 0) {
@@ -342,7 +342,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                 "MEDIA ERROR NOT VALID FOR PROGRESSIVE PLAYBACK $extra"
             )
         }
-        mediaSession?.showError(this, getString(R.string.play_error) + " " + currentSong?.path)
+        mediaSession?.showToast(this, getString(R.string.play_error) + " " + currentSong?.path)
         // Auto-advance after an error happens only when the queue has more than one song,
         // repeat-one (mode 1) is off, and the failing song is not the last index. This keeps a bad
         // single file or a repeat-one song from looping through errors.
@@ -355,7 +355,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
     override fun onPrepared(mediaPlayer: MediaPlayer?) {
         currentSong?.let {
             MediaLibrary.saveCurrentIndex(this)
-            mediaSession?.updateDuration(
+            mediaSession?.savePreviouslyPlayedSong(
                 it.mediaStoreId,
                 this@MusicService
             )
@@ -444,19 +444,19 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
             initMediaPlayer(false)
             currentSong = ringTone
             mediaSession?.let { session ->
-                if (!session.prepare(ringTone, this)) {
-                    session.loadSession(this)
+                if (!session.isPreviouslyPlayedSong(ringTone, this)) {
+                    session.resetSongProgress(this)
                 }
             }
             // Preparation goes ahead once the session is ready or playback is granted. The error
             // appears only when both fail and the session isn't already playing.
             mediaSession?.let { session ->
-                if (session.isReady)
+                if (session.isAudioFocusHeld())
                     prepareCurrentSong()
-                else if (session.requestPlayback(this)) {
+                else if (session.requestAudioFocus(this)) {
                     prepareCurrentSong()
-                } else if (!session.isPlayingState) {
-                    session.showError(this, getString(R.string.error_something_went_wrong))
+                } else if (!session.hasAudioFocus()) {
+                    session.showToast(this, getString(R.string.error_something_went_wrong))
                 }
             }
         }
@@ -556,13 +556,13 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         if (player != null) {
             if (player?.isPlaying == true) {
                 player?.pause()
-                mediaSession?.updateDuration(
+                mediaSession?.savePreviouslyPlayedSong(
                     player?.currentPosition!!.toLong(),
                     this
                 )
                 PlayerController.isPlaying = false
                 currentSong?.isPlaying = false
-                mediaSession?.updateState(false, this@MusicService, currentSong)
+                mediaSession?.loadAlbumArt(false, this@MusicService, currentSong)
                 bus.post(MediaPlayerPlayPauseStatus(currentSong))
             } else {
                 currentSong?.isPlaying = false
@@ -688,8 +688,8 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
     private fun startPlayback() {
         player?.let {
             mediaSession?.let { ms ->
-                if (!ms.isReady) {
-                    ms.requestPlayback(this@MusicService)
+                if (!ms.isAudioFocusHeld()) {
+                    ms.requestAudioFocus(this@MusicService)
                 }
             }
             // When the player is already running, only the flags and listeners are refreshed, so a
@@ -701,7 +701,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                 if (player?.currentPosition != song_progress)
                     player?.seekTo(song_progress)
                 player?.start()
-                mediaSession?.updateState(true, this@MusicService, currentSong)
+                mediaSession?.loadAlbumArt(true, this@MusicService, currentSong)
                 PlayerController.isPlaying = true
                 currentSong?.isPlaying = true
                 bus.post(MediaPlayerPlayPauseStatus(currentSong))
@@ -747,7 +747,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         player?.stop()
         player?.reset()
         if (isRemoveAudioFocus) {
-            mediaSession?.abandonAudioFocus(this)
+            mediaSession?.setAudioFocusListener(this)
         }
         unregisterNoisyReceiver()
     }
