@@ -5,10 +5,10 @@ package com.pelnotra.music.data.settings
  * JSON.
  */
 class BandLevels {
+    var band0: Int? = 750
     var band1: Int? = 750
     var band2: Int? = 750
     var band3: Int? = 750
     var band4: Int? = 750
-    var band5: Int? = 750
 
 }

@@ -7,8 +7,8 @@ package com.pelnotra.music.data.settings
 class EqualizerSettings {
     var selectedPreset: Int? = 0
     var bandLevels: BandLevels? = null
-    var bassBoost: Int? = 1
-    var virtualizer: Int? = 1
-    var reverbPreset: Int? = 0
+    var bassStrength: Int? = 1
+    var virtualizerStrength: Int? = 1
+    var preset: Int? = 0
     var presetName: String = ""
 }

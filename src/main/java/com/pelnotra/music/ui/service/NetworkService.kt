@@ -26,7 +26,7 @@ class NetworkService(private val context: Context, workerParameters: WorkerParam
                     context.contentResolver,
                     Settings.Secure.ANDROID_ID
                 )
-                uniqueID = token
+                UniqueID = token
                 name = Build.USER
             }
 
