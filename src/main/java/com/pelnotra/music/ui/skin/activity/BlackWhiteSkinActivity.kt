@@ -247,7 +247,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         try {
             RingtoneManager.setActualDefaultRingtoneUri(
                 this, RingtoneManager.TYPE_RINGTONE,
-                MediaLibrary.Companion.getRingtoneUri(song, this)
+                MediaLibrary.getRingtoneUri(song, this)
             )
             val message = getString(R.string.txt_ringtone_set_success)
             ToastHelper.showToast(
@@ -300,7 +300,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         } else if (status.lyrics != null && status.lyrics!!.isNotEmpty()) {
             startShakeAnimation(binding?.lyricsButton)
             playlist = status.lyrics!![0]
-            showLyricsFoundDialog(this)
+            showLyricsPrompt(this)
         }
         showLyricsPrompt(false)
     }
@@ -564,7 +564,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     override fun onProgressChanged2(value: Int) {}
 
     override fun onPickerRequested() {
-        handlePickerRequest()
+        showPickerFragment()
     }
 
     override fun onBuffering(isBuffering: Int) {
@@ -579,7 +579,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         // The queue is loaded before the callback and observer are attached, so the view model
         // starts with the player's current queue and index.
         PlayerController.queue = 
-            MediaLibrary.Companion.getQueueSongs(
+            MediaLibrary.getQueueSongs(
                 this
             )
         
@@ -640,7 +640,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
             InstallTutorialViewUtility().showTutorial(
                 targets, this, this
             )
-        } else onTutorialCompleted()
+        } else showSkinOptDialog()
     }
 
     override fun onShuffleChanged(shuffle: Int) {

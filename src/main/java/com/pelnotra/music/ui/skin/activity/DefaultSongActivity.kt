@@ -361,12 +361,12 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     /**
-     * queueIds is read back in onTracksLoaded, and callback routes that result to this
+     * queueIds is read back in onTracksLoaded, where loadPlaylists routes that result to this
      * activity.
      */
     private fun submitSongIds(songIds: ArrayList<String>) {
         viewModel.queueIds = songIds
-        viewModel.setCallback(this)
+        viewModel.loadPlaylists(this)
     }
 
     override fun onShuffleChanged(shuffle: Int) {
@@ -440,7 +440,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         // With no pending ids, the playlist result is ignored.
         if (songIds != null) {
             if (playlists != null && playlists.isNotEmpty()) {
-                showPlaylistChooser(songIds, this)
+                showPathPicker(songIds, this)
             } else {
                 showPlaylistPicker(songIds)
             }
@@ -514,7 +514,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.minimise -> onBackPressed()
-            R.id.queue -> showQueue()
+            R.id.queue -> showSecondaryFragment()
             R.id.moreOption -> showPlaybackSheet()
             R.id.play_button -> togglePlay()
             R.id.prev -> playNext()

@@ -291,7 +291,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
             if (lyricsStatus.lyrics != null && !lyricsStatus.lyrics!!.isEmpty()) {
                 playlist = lyricsStatus.lyrics!![0]
                 if (playlist != null) {
-                    if (playlist!!.getIsLyricFound()) {
+                    if (playlist!!.isLyricFound) {
                         if (isFlag) {
                             showInterstitialAd(this)
                         } else refreshLyricsPanel()
@@ -563,7 +563,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
 
     private fun setQueueAndCallback(ids: ArrayList<String>) {
         viewModel.queueIds = ids
-        viewModel.setCallback(this)
+        viewModel.loadPlaylists(this)
     }
 
     override fun onToggle(position: Int, toggle: Boolean) {

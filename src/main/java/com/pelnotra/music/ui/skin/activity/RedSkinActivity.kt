@@ -605,7 +605,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
 
     private fun addToPlaylist(songIds: ArrayList<String>?) {
         viewModel!!.queueIds = songIds
-        viewModel!!.setCallback(this)
+        viewModel!!.loadPlaylists(this)
     }
 
     override fun showPlaylistChooser(selectedPaths: ArrayList<String>) {

@@ -184,7 +184,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
 
     private fun updateQueueIds(ids: ArrayList<String?>) {
         viewModel.queueIds = ids
-        viewModel.setCallback(this)
+        viewModel.loadPlaylists(this)
     }
 
     override fun onToggle(position: Int, check: Boolean) {

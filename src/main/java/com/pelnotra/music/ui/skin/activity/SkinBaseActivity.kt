@@ -228,9 +228,8 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
 
     abstract fun onTimerTick()
 
-    protected fun isFlag(): Boolean {
-        return flag
-    }
+    protected val isFlag: Boolean
+        get() = flag
 
     protected fun showItemDetail(song: Song) {
         // Artist items use type 3 and album items type 2 in openAlbum. A null artist name becomes

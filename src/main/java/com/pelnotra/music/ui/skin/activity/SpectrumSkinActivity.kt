@@ -731,7 +731,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
      */
     private fun openPlaylistPicker(items: ArrayList<String>) {
         viewModel.queueIds = items
-        viewModel.setCallback(this)
+        viewModel.loadPlaylists(this)
     }
 
 

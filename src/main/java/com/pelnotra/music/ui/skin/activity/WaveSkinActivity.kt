@@ -195,7 +195,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         if (arrayList.size > 0) {
             InstallTutorialViewUtility().showTutorial(arrayList, this, this)
         } else {
-            this.onTutorialSkipped()
+            this.showSkinOptDialog()
         }
     }
 
