@@ -308,7 +308,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
 
     protected fun openLyricsPanel() {
         showLyricsPanel(null, this.currentSong?.title, true)
-        fetchLyrics(this.currentSong)
+        addSongToPlaylist(this.currentSong)
     }
 
     private fun showInstallTutorial() {
@@ -513,7 +513,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
             binding?.elapsedText?.text = "00:00"
             loadVisualizer()
             if (PlayerController.isPlaying) {
-                if (!timerActive) {
+                if (!isTimerActive) {
                     startTimer()
                 }
             } else {
@@ -542,7 +542,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         if (event.song != null) {
             binding?.playing = event.song.isPlaying
             if (event.song.isPlaying) {
-                if (!timerActive) {
+                if (!isTimerActive) {
                     startTimer()
                 }
             } else {
@@ -646,7 +646,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
             // A generated id is needed because ConstraintSet constraints refer to views by id.
             listener!!.id = View.generateViewId()
             mainLayout.addView(listener)
-            listener?.setLyrics(null, null)
+            listener?.resetLayout(null, null)
             val constraintSet = ConstraintSet()
             constraintSet.clone(mainLayout)
             constraintSet.connect(
@@ -676,7 +676,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         }
         val song = this.currentSong
         if (song != null) {
-            listener?.show(lyrics?.content, title, refresh, song)
+            listener?.bindSong(lyrics?.content, title, refresh, song)
         }
     }
 

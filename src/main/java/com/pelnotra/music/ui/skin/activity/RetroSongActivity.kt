@@ -220,10 +220,10 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     }
 
     override fun onTrackChanged(position: Int) {
-        // The controller index is set before playSong so that scrollToCurrent and the song list
+        // The controller index is set before queueSong so that scrollToCurrent and the song list
         // observer read the new position.
         PlayerController.index = position
-        queueAdapter?.getItem(position)?.let { playSong(it) }
+        queueAdapter?.getItem(position)?.let { queueSong(it) }
         binding?.list?.smoothScrollToPosition(position)
     }
 
@@ -404,9 +404,9 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             listener = LyricsPanel(this, this)
             listener!!.id = View.generateViewId()
             layout.addView(listener)
-            // The panel starts empty; the content arrives through showLyrics below, which runs
+            // The panel starts empty; the content arrives through bindSong below, which runs
             // only when a current song is bound.
-            listener?.setLyrics(null, null)
+            listener?.resetLayout(null, null)
             // Pin the panel to the bottom and start of the screen, top aligned with the toolbar
             val set = ConstraintSet()
             set.clone(layout)
@@ -416,7 +416,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             set.applyTo(layout)
         }
         currentSong?.let { song ->
-            listener?.showLyrics(lyrics?.content, title, isExpanded, song)
+            listener?.bindSong(lyrics?.content, title, isExpanded, song)
         }
     }
 
@@ -440,7 +440,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         viewModel.nextPosition?.let { position ->
             queueAdapter?.getItem(position)?.let { song ->
                 PlayerController.index = position
-                playSong(song)
+                queueSong(song)
             }
         }
     }
@@ -457,7 +457,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         viewModel.previousPosition?.let { position ->
             queueAdapter?.getItem(position)?.let { song ->
                 PlayerController.index = position
-                playSong(song)
+                queueSong(song)
             }
         }
     }
@@ -583,7 +583,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
 
     override fun onDestroy() {
         bus.unregister(this)
-        clearSkinResources()
+        stopTimer()
         rotateAnimator?.cancel()
         super.onDestroy()
     }
