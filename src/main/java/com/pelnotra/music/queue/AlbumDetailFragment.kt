@@ -514,7 +514,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
       ).loadTracksByName("%$albumName%", object : ItemListCallback {
         override fun onItems(songs: List<Artist>?) {
           songs?.let {
-            openItemListFrom(ItemData(songs[0].artistName, "", 3,
+            openItemListFrom(ItemData(songs[0].name, "", 3,
               songs[0].artistId.toString() , songs[0].artistKey, null, null))
           }
         }

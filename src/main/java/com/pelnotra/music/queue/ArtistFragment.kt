@@ -205,7 +205,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
         val artistItem = adapter?.currentList?.get(position)
         if (artistItem != null) {
             // Artists with no tracks show a toast instead of changing the queue.
-            if (artistItem.totalTracks > 0) {
+            if (artistItem.noOfTracks > 0) {
                 postPlayback(
                     QueueAction.ADD_TO_QUEUE,
                     SongListType.ARTIST,
@@ -248,7 +248,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
         val artistItem = adapter?.currentList?.get(position)
         if (artistItem != null) {
             // The type value 3 is passed as it stands.
-            launchFragment(ItemData(artistItem.artistName,"",
+            launchFragment(ItemData(artistItem.name,"",
                 3, artistItem.artistId.toString(),artistItem.artistKey, null, null))
         }
         // The interstitial is requested even when no item was found at this position.
@@ -386,7 +386,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
     override fun onTrackChanged(position: Int) {
         val artistItem = adapter?.currentList?.get(position)
         if (artistItem != null) {
-            if (artistItem.totalTracks > 0) {
+            if (artistItem.noOfTracks > 0) {
                 postPlayback(QueueAction.PLAY, SongListType.ARTIST, artistItem.artistId.toString(), false)
             } else {
                 context?.let { ToastHelper.showToast(it, getString(R.string.error_empty_tracks), false) }
@@ -432,7 +432,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
     override fun onProgressChanged2(position: Int) {
         val artistItem = adapter?.currentList?.get(position)
         if (artistItem != null) {
-            if (artistItem.totalTracks > 0) {
+            if (artistItem.noOfTracks > 0) {
                 postPlayback(QueueAction.PLAY_NEXT, SongListType.ARTIST, artistItem.artistId.toString(), false)
             } else {
                 context?.let { ToastHelper.showToast(it, getString(R.string.error_empty_tracks), false) }

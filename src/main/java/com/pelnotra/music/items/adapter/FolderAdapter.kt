@@ -111,10 +111,10 @@ class FolderAdapter(
             binding.title.text = folder.directoryName
             binding.path.text = folder.directory
     
-            binding.totalSongs.text = folder.totalSongs.toString()
+            binding.totalSongs.text = folder.total_songs.toString()
             // Exactly one song uses the singular label; zero and any count above one use the
             // plural.
-            if(folder.totalSongs > 1) binding.songs.text = context.getString(R.string.tracks) else binding.songs.text = context.getString(R.string.track)
+            if(folder.total_songs > 1) binding.songs.text = context.getString(R.string.tracks) else binding.songs.text = context.getString(R.string.track)
     
             
             

@@ -43,8 +43,8 @@ class GenreAdapter(
         // before the name is read.
         if (element >= 0 && currentList != null && !currentList!!.isEmpty() && getItem(element) != null) {
             // An empty genreName also gives '0', since there is no first character to index by.
-            if (getItem(element)?.genreName?.isNotEmpty()!!) {
-                return getItem(element)?.genreName!![0]
+            if (getItem(element)?.name?.isNotEmpty()!!) {
+                return getItem(element)?.name!![0]
             }
         }
         return '0'
@@ -94,7 +94,7 @@ class GenreAdapter(
         }
 
         fun bind(genre: Genre) {
-            binding.title.text = genre.genreName
+            binding.title.text = genre.name
             // The song count comes from the genre itself, formatted through the num_of_songs
             // string resource.
             binding.txtValue1.text = binding.root.context?.getString(R.string.num_of_songs,genre.count)
