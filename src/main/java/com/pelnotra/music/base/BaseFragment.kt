@@ -11,7 +11,7 @@ import com.pelnotra.music.ui.custom.admanager.AdCallback
 import com.pelnotra.music.ui.custom.admanager.AdUtils
 import com.pelnotra.music.ui.events.Bus
 import com.pelnotra.music.ui.events.EventBus
-import com.pelnotra.music.util.analytics.AnalyticsTracker
+import com.pelnotra.music.analytics.AnalyticsTracker
 
 open class BaseFragment : Fragment(){
 
@@ -57,7 +57,7 @@ open class BaseFragment : Fragment(){
          else {
             // An existing, possibly restored helper gets the current bus rebound so its events
             // reach this fragment.
-            permissionHelper!!.setBus(bus)
+            permissionHelper!!.bus = bus
         }
         return permissionHelper
     }

@@ -21,13 +21,13 @@ import com.jvan.music.player.R
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
-import com.pelnotra.music.data.database.ItemListCallback
-import com.pelnotra.music.data.database.SongListCallback
-import com.pelnotra.music.data.database.TrackListCallback
+import com.pelnotra.music.data.database.MusicDao.ItemListCallback
+import com.pelnotra.music.data.database.MusicDao.SongListCallback
+import com.pelnotra.music.data.database.MusicDao.TrackListCallback
 import com.pelnotra.music.data.dao.Album
 import com.pelnotra.music.data.dao.Artist
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.viewmodel.AlbumViewModel
 import com.pelnotra.music.databinding.RadioGroupBinding
 import com.pelnotra.music.databinding.SearchListBinding
@@ -281,7 +281,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
         inflater, R.layout.album_option, null, false
       )
     popupWindow = PopupWindow(
-      view.root, DimenUtils.dp(200),
+      view.root, DimenUtils.dpToPx(200),
       ViewGroup.LayoutParams.WRAP_CONTENT
     )
     view.mCheckBox?.isChecked = when (sortBy) {
@@ -330,7 +330,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     popupWindow?.isOutsideTouchable = true
     // The popup is 200dp wide. A -120dp x offset pulls it left so it hangs mostly under and to the
     // left of the menu button.
-    popupWindow?.showAsDropDown(binding?.menuButton, DimenUtils.dp(-120), 0)
+    popupWindow?.showAsDropDown(binding?.menuButton, DimenUtils.dpToPx(-120), 0)
   }
 
   fun updateSearchMode() {
@@ -476,7 +476,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     adapter?.currentList?.get(position)?.let {
       postPlayback(QueueAction.PLAY, SongListType.ALBUM, it.albumId.toString(), shuffle = false)
     }
-    logPlayback("AlbumFragment")
+    logSongPlayed("AlbumFragment")
   }
 
   private fun postPlayback(
@@ -514,7 +514,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
       ).loadTracksByName("%$albumName%", object : ItemListCallback {
         override fun onItems(songs: List<Artist>?) {
           songs?.let {
-            openItemListFrom(ItemData(songs[0].artistName, "", 3,
+            openItemListFrom(ItemData(songs[0].name, "", 3,
               songs[0].artistId.toString() , songs[0].artistKey, null, null))
           }
         }

@@ -30,10 +30,10 @@ import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.dao.Album
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
-import com.pelnotra.music.data.viewmodel.TracksViewModel
+import com.pelnotra.music.data.viewmodel.TrackListViewModel
 import com.pelnotra.music.databinding.BaseSortDialogBinding
 import com.pelnotra.music.databinding.SearchListBinding
 import com.pelnotra.music.items.ItemData
@@ -55,7 +55,7 @@ import com.pelnotra.music.util.DimenUtils
 import com.pelnotra.music.util.ExtendedPlaybackListener
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.FragmentType
-import com.pelnotra.music.util.ServiceLauncher
+import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.QueueAction
 import com.pelnotra.music.util.RefreshListener
 import com.pelnotra.music.util.SongListType
@@ -76,7 +76,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
     private var isSearching: Boolean = false
     private var tutorialUtility: InstallTutorialViewUtility? = null
 
-    private lateinit var viewModel: TracksViewModel
+    private lateinit var viewModel: TrackListViewModel
     private var pendingWriteSettings: Boolean = false
 
     private var sortOrder: Int = 2
@@ -115,17 +115,17 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             }
         }
 
-        // The factory is used only when no TracksViewModel exists yet for this fragment, so the
+        // The factory is used only when no TrackListViewModel exists yet for this fragment, so the
         // trackType chosen above is fixed at that first creation. It starts sorted by name with
         // the flag set to true.
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(aClass: Class<T>): T {
                 return activity?.application?.let {
-                    TracksViewModel(it, trackType, SortParam.NAME, true)
+                    TrackListViewModel(it, trackType, SortParam.NAME, true)
                 } as T
             }
-        }).get(TracksViewModel::class.java)
+        }).get(TrackListViewModel::class.java)
         setupRecyclerView()
     }
 
@@ -133,7 +133,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         binding?.setClickListener(this)
         binding?.listView?.layoutManager = WrapperLinearLayoutManager(context)
         adapter = TrackAdapter2(context, songs, this,
-            this, isShowMenu = true, showPlaylist = false)
+            this, showOptions = true, isPlaylist = false)
         binding?.listView?.adapter = adapter
         // Splitting is turned off so two fingers cannot act on two rows at the same time.
         binding?.listView?.setMotionEventSplittingEnabled(false)
@@ -148,7 +148,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             val binding = DataBindingUtil
                 .inflate<BaseSortDialogBinding>(inflater, R.layout.track_option, null, false)
             val view = binding.root
-            popupWindow = PopupWindow(view, DimenUtils.dp(175), ViewGroup.LayoutParams.WRAP_CONTENT)
+            popupWindow = PopupWindow(view, DimenUtils.dpToPx(175), ViewGroup.LayoutParams.WRAP_CONTENT)
 
             // Checked means sortOrder 2, which is also the initial value, so the checkbox starts
             // checked. The view model flag mirrors the checkbox.
@@ -163,7 +163,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             binding.orderCheckBox?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                     sortOrder = if (isChecked) 2 else 1
-                    viewModel.flag = isChecked
+                    viewModel.setFlag(isChecked)
                 }
             })
 
@@ -172,19 +172,19 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
                     when {
                         checkedId == binding.title.id -> {
                             sortType = 1
-                            viewModel.sortOrder = SortParam.NAME
+                            viewModel.setSortOrder(SortParam.NAME)
                         }
                         checkedId == binding.album.id -> {
                             sortType = 2
-                            viewModel.sortOrder = SortParam.ALBUM
+                            viewModel.setSortOrder(SortParam.ALBUM)
                         }
                         checkedId == binding.artist.id -> {
                             sortType = 3
-                            viewModel.sortOrder = SortParam.ARTIST
+                            viewModel.setSortOrder(SortParam.ARTIST)
                         }
                         checkedId == binding.duration.id -> {
                             sortType = 4
-                            viewModel.sortOrder = SortParam.DURATION
+                            viewModel.setSortOrder(SortParam.DURATION)
                         }
                         else -> {}
                     }
@@ -197,7 +197,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             popupWindow?.isOutsideTouchable = true
             // The negative x offset of 120dp moves the 175dp wide popup to the left of the sort
             // button.
-            popupWindow?.showAsDropDown(this.binding?.sort, DimenUtils.dp(-120), 0)
+            popupWindow?.showAsDropDown(this.binding?.sort, DimenUtils.dpToPx(-120), 0)
         }
 
         private fun observeSongs(){
@@ -268,7 +268,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             it.albumId?.toLong()?.let { it1 -> viewModel.loadPlaylistTracks(it1, object : MusicDao.StreamCallback {
                 override fun onStreamLoaded(playlistWithTracks: Album?) {
                     if (playlistWithTracks == null) {
-                        context?.let { ToastHelper.show(it, getString(R.string.error_no_album), false) }
+                        context?.let { ToastHelper.showToast(it, getString(R.string.error_no_album), false) }
                         return
                     }
                     // Type 2 opens the album item list, using the loaded album's key and art.
@@ -278,7 +278,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
                 }
 
                 override fun onError() {
-                     context?.let { ToastHelper.show(it, getString(R.string.error_no_album), false) }
+                     context?.let { ToastHelper.showToast(it, getString(R.string.error_no_album), false) }
                 }
             }) }
         }
@@ -295,7 +295,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         } else {
             bus.post(BottomPlayerViewPlay(QueueAction.PLAY, null, position,
                 listType, listTypeCode,
-                viewModel.sortOrder, viewModel.flag, false))
+                viewModel.currentSort, viewModel.isFlag(), false))
         }
         // screen_type is indexed by the raw list code, so it needs an entry for every code in use.
         val fragmentTitle = resources.getStringArray(R.array.screen_type)[mSongListType]
@@ -423,7 +423,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             tutorialUtility = InstallTutorialViewUtility()
             showInstallTutorial()
         }
-        analyticsTracker?.logScreen(resources.getStringArray(R.array.screen_type)[mSongListType])
+        analyticsTracker?.trackScreen(resources.getStringArray(R.array.screen_type)[mSongListType])
         return binding?.root
     }
 
@@ -455,9 +455,9 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             this.pendingWriteSettings = false
             if (Build.VERSION.SDK_INT >= 23) {
                 if (!Settings.System.canWrite(context)) {
-                    context?.let { ToastHelper.show(it, getString(R.string.txt_need_system_permission), false) }
+                    context?.let { ToastHelper.showToast(it, getString(R.string.txt_need_system_permission), false) }
                 } else {
-                    context?.let { ServiceLauncher.setRingtone(adapter?.currentList?.get(selectedPosition), it) }
+                    context?.let { PermissionUtils.setRingtone(adapter?.currentList?.get(selectedPosition), it) }
                 }
             }
         }
@@ -502,7 +502,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
     }
 
     override fun onTracksLoaded(playlists: List<Playlist>?) {
-        viewModel.selectedIds?.let {
+        viewModel.getSelectedIds()?.let {
             // With no existing playlists, the dialog for creating one is opened. Otherwise the
             // user picks from the existing ones. If selectedIds is null, nothing is shown.
             if (playlists.isNullOrEmpty()) {
@@ -572,10 +572,10 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
                                     val intent = Intent("android.settings.action.MANAGE_WRITE_SETTINGS")
                                     startActivity(intent)
                                 } else {
-                                    context?.let { ServiceLauncher.setRingtone(song, it) }
+                                    context?.let { PermissionUtils.setRingtone(song, it) }
                                 }
                             } else {
-                                context?.let { ServiceLauncher.setRingtone(song, it) }
+                                context?.let { PermissionUtils.setRingtone(song, it) }
                             }
                         }
                     })
@@ -595,7 +595,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
                     object : MusicDao.StatusCallback {
                         override fun onSuccess(message: String) {
                             if (ctx != null || !isDetached || !isRemoving) {
-                                ToastHelper.show(ctx, message, true)
+                                ToastHelper.showToast(ctx, message, true)
                                 // After a successful delete, an empty list sends the user back out
                                 // of the screen.
                                 if (adapter?.currentList?.size == 0) {
@@ -606,7 +606,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
 
                         override fun onFailure(message: String) {
                             if (ctx != null || !isDetached || !isRemoving) {
-                                ToastHelper.show(ctx, message, true)
+                                ToastHelper.showToast(ctx, message, true)
                             }
                         }
                     })

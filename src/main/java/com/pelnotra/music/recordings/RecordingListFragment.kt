@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.jvan.music.player.R
 import com.pelnotra.music.base.BaseFragment
-import com.pelnotra.music.data.database.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.databinding.SearchBinding2
 import com.pelnotra.music.files.callback.FileDownloadCallback
@@ -29,7 +29,9 @@ import com.pelnotra.music.ui.events.OnDismissPopup
 import com.pelnotra.music.ui.events.PlayRecordings
 import com.pelnotra.music.ui.home.fragment.RenameDialogFragment
 import com.pelnotra.music.util.AlertDialogHelper
-import com.pelnotra.music.util.FileNameUtils
+import com.pelnotra.music.util.getBaseName
+import com.pelnotra.music.util.getFileSize
+import com.pelnotra.music.util.getFilenameExtension
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.FragmentType
 import com.pelnotra.music.util.ItemActionListener2
@@ -78,7 +80,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
                 allSongs.filter { it.title?.contains(searchStr, true) == true }
             } else allSongs
             songs.addAll(foundSongs)
-            adapter?.setSongs(songs)
+            adapter?.songs = songs
             binding?.queryInput?.addTextChangedListener(this)
         }
     }
@@ -91,15 +93,15 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
         val dir = FileUtils2.getExternalDir("DefaultMusicPlayer/Files/Trim")
         context?.let { ctx ->
             // Empty recordings are left out of the list
-            val files = MediaLibrary.loadFiles(
+            val files = MediaLibrary.loadSongs(
                 dir.absolutePath, ctx, true
-            ).filter { FileNameUtils.formatSize(it.path) != "0 KB" }
+            ).filter { it.path.getFileSize() != "0 KB" }
             if (files.isNotEmpty()) {
                 allSongs.clear()
                 allSongs.addAll(files)
                 songs.clear()
                 songs.addAll(files)
-                adapter?.setSongs(songs)
+                adapter?.songs = songs
                 binding?.visible = false
             } else binding?.visible = true
         }
@@ -140,7 +142,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
                 songs.addAll(allSongs)
                 it.queryInput.removeTextChangedListener(searchWatcher)
                 it.queryInput.setText("")
-                adapter?.setSongs(songs)
+                adapter?.songs = songs
                 UiUtils.toggleSoftInput(it.queryInput, false)
             } else {
                 it.queryInput.visibility = View.VISIBLE
@@ -171,8 +173,8 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
             val file = File(deleteSong.path)
             renamDialog.setFile(file)
             renamDialog.setFileInfo(
-                FileNameUtils.getBaseName(deleteSong.path),
-                FileNameUtils.getFileType(deleteSong.path)
+                deleteSong.path.getBaseName(),
+                deleteSong.path.getFilenameExtension()
             )
             renamDialog.setCallback(object : FileDownloadCallback {
                 override fun onFileReady(file: File?) {
@@ -249,7 +251,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
 
     override fun onFailure(message: String) {
         if ((context != null || !isDetached) || !isRemoving) {
-            context?.let { ToastHelper.show(it, message, true) }
+            context?.let { ToastHelper.showToast(it, message, true) }
         }
     }
 
@@ -274,13 +276,13 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(context)) {
                     context?.let {
-                        ToastHelper.show(
+                        ToastHelper.showToast(
                             it,
                             getString(R.string.txt_need_system_permission), false
                         )
                     }
                 } else context?.let {
-                    PermissionUtils.launch(
+                    PermissionUtils.setRingtone(
                         pendingRingtone, it
                     )
                 }
@@ -295,7 +297,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
      */
     override fun onSuccess(message: String) {
         if ((context != null || !isDetached) || !isRemoving) {
-            context?.let { ToastHelper.show(it, message, true) }
+            context?.let { ToastHelper.showToast(it, message, true) }
             if (deletePosition != -1) {
                 songs.removeAt(deletePosition)
                 adapter?.notifyItemRemoved(deletePosition)
@@ -309,7 +311,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
         }
     }
 
-    override fun shareSong(song: Song) {
+    override fun onItemChanged(song: Song) {
         context?.let { FileUtils2.shareFile(File(song.path), it) }
     }
 
@@ -388,13 +390,13 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
                                     val i = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                                     startActivity(i);
                                 } else context?.let {
-                                    PermissionUtils.launch(
+                                    PermissionUtils.setRingtone(
                                         song,
                                         it
                                     )
                                 }
                             } else context?.let {
-                                PermissionUtils.launch(
+                                PermissionUtils.setRingtone(
                                     song, it
                                 )
                             }

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.databinding.DataBindingUtil
 
 import com.jvan.music.player.R
-import com.pelnotra.music.data.db.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.TrimmerBinding
 import com.pelnotra.music.base.BaseFragment
 import com.pelnotra.music.files.callback.FileDownloadCallback
@@ -32,10 +32,12 @@ import com.pelnotra.music.ui.service.MusicService
 import com.pelnotra.music.ui.service.TrimAndJoinService
 import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.DimenUtils
-import com.pelnotra.music.util.FileNameUtils
+import com.pelnotra.music.util.getBaseName
+import com.pelnotra.music.util.getFilenameExtension
 import com.pelnotra.music.util.FileUtils2
-import com.pelnotra.music.util.ServiceLauncher
+import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.TimeFormatter
+import com.pelnotra.music.util.TimeFormatter.roundToOneDecimal
 import com.pelnotra.music.util.UiUtils
 
 import io.fabric.sdk.android.services.common.CommonUtils
@@ -123,10 +125,10 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
     }
 
     private fun pauseMusicService() {
-        if (PlayerController.isPlaying()) {
+        if (PlayerController.isPlaying) {
             val intent = Intent(activity, MusicService::class.java)
             intent.action = "ACTION_PAUSE"
-            ServiceLauncher.launch(intent, context)
+            PermissionUtils.startServiceSafely(intent, context)
         }
     }
 
@@ -352,7 +354,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
         }
         var seconds: Double? = binding?.waveform?.pixelsToSeconds(pixel)
         // pixelsToSeconds is reached only after isInitialized() returned true.
-        return TimeFormatter.formatTime(seconds!!).toString()
+        return seconds!!.roundToOneDecimal().toString()
     }
 
     @Synchronized
@@ -679,7 +681,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
         binding?.startTime?.onFocusChangeListener = focusListener
         binding?.endTime?.onFocusChangeListener = focusListener
         bus.post(TaskCanceled())
-        analyticsTracker?.logScreen("Trim_Screen")
+        analyticsTracker?.trackScreen("Trim_Screen")
         return binding?.root
     }
 
@@ -761,7 +763,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
                     FileUtils2.getExternalDir("DefaultMusicPlayer/Files/Trim")
                 outputFile =
                     File(destFilesDir.absolutePath + "/" + outPath + ("." + song?.path?.let {
-                        FileNameUtils.getFileExtension(it)
+                        it.getFilenameExtension()
                     }))
                 var matchedFile = false
                 val listFiles = destFilesDir.listFiles()
@@ -784,13 +786,13 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
                     // unique.
                     outputFile =
                         File(destFilesDir.absolutePath + "/" + outPath + Date().time + ("." + song?.path?.let {
-                            FileNameUtils.getFileExtension(it)
+                            it.getFilenameExtension()
                         }))
                 }
                 val renameDialogFragment = RenameDialogFragment()
                 renameDialogFragment.setFile(outputFile)
                 renameDialogFragment.setFileInfo(
-                    outputFile?.path?.let { FileNameUtils.getBaseName(it) } ?: "",
+                    outputFile?.path?.let { it.getBaseName() } ?: "",
                     soundFile?.filetype ?: ""
                 )
                 renameDialogFragment.setCallback(object : FileDownloadCallback {
@@ -891,10 +893,10 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
         intent.putExtra("Files", outputFile)
         // The decoded SoundFile goes to the service through a static setter and not through the
         // intent. Only the output file and the times in seconds travel as extras.
-        TrimAndJoinService.setSoundFile(soundFile)
+        TrimAndJoinService.soundFile = soundFile
         intent.putExtra("STARTED_TIME", startSeconds)
         intent.putExtra("END_TIME", endSeconds)
-        ServiceLauncher.launch(intent, context)
+        PermissionUtils.startServiceSafely(intent, context)
         if (context != null) {
             showInterstitial("TR")
         }
@@ -925,7 +927,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
             // when it lies beyond maxPixel or the text does not match the time format, and the
             // previous start is then restored.
             startPixel = binding?.waveform?.secondsToPixels(
-                TimeFormatter.parseTime(
+                TimeFormatter.parseTimeSeconds(
                     binding?.startTime?.text?.toString() ?: "",
                     playStartMillis
                 )
@@ -947,7 +949,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
         }
         val prevEndPixel = endPixel
         endPixel = binding?.waveform?.secondsToPixels(
-            TimeFormatter.parseTime(
+            TimeFormatter.parseTimeSeconds(
                 binding?.endTime?.text?.toString() ?: "",
                 playEndMillis
             )

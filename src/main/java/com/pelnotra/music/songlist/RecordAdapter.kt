@@ -14,16 +14,16 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.jvan.music.player.R
-import com.pelnotra.music.data.dao.entity.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.RecordPopupBinding
 import com.pelnotra.music.databinding.SongItemBaseBinding
 import com.pelnotra.music.files.callback.PlayerListener
 import com.pelnotra.music.ui.events.Bus
 import com.pelnotra.music.ui.events.EventBus
 import com.pelnotra.music.ui.events.OnDismissPopup
-import com.pelnotra.music.util.FileNameUtils
+import com.pelnotra.music.util.getFilenameFromPath
 import com.pelnotra.music.util.ItemActionListener2
-import com.pelnotra.music.util.PopupUtils
+import com.pelnotra.music.util.ToastHelper
 import com.pelnotra.music.util.TimeFormatter
 import com.squareup.otto.Subscribe
 
@@ -115,9 +115,9 @@ class RecordAdapter(
         fun bind(song: Song) {
             // dateAdded is in seconds, so it is multiplied by 1000 for milliseconds; a null value
             // shows as the epoch start.
-            binding.date.text = TimeFormatter.formattedDate((song.dateAdded ?: 0L) * 1000, "yyyy-MM-dd HH:mm")
+            binding.date.text = TimeFormatter.formatDate((song.dateAdded ?: 0L) * 1000, "yyyy-MM-dd HH:mm")
             binding.duration.text = TimeFormatter.formatDuration(song.duration?.toLong()?: 0L, false)
-            binding.size.text = FileNameUtils.getNameFromPath(song.path)
+            binding.size.text = song.path.getFilenameFromPath()
             binding.checkbox.visibility = if (selectionMode) View.VISIBLE else View.GONE
             binding.options.visibility = if (selectionMode) View.GONE else View.VISIBLE
             binding.checkbox.isChecked = song.isSelected
@@ -153,7 +153,7 @@ class RecordAdapter(
             val popupBinding: RecordPopupBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(binding.root.context),
                 R.layout.recording_popup, null, false)
-            popupWindow = PopupUtils.showPopupWindow(
+            popupWindow = ToastHelper.showPopupWindow(
                 binding.root.context,
                 popupBinding.root,
                 binding.options,
@@ -180,7 +180,7 @@ class RecordAdapter(
                                 mListener.onItemMoved(pos)
                             }
                             R.id.share -> {
-                                mListener.onItemShared(song)
+                                mListener.onItemChanged(song)
                             }
                             R.id.rename -> {
                                 mListener.onItemDeleted(pos)

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jvan.music.player.R
 import com.pelnotra.music.databinding.CardItemBinding
-import com.pelnotra.music.ui.base.BaseActivity
+import com.pelnotra.music.base.BaseActivity
 import com.pelnotra.music.items.ItemMenuState
 import com.pelnotra.music.callbacks.SelectionListener
 import com.pelnotra.music.util.LibraryCategory
@@ -50,7 +50,7 @@ class SongAdapter(
             // A new category is appended and then the whole list is re-sorted, so indices shift
             // and only a full data-set refresh is correct.
             item == null && count > 0 -> {
-                list.add(PermissionUtils.createMenuItem(trackFolderType, count, albumPath))
+                list.add(PermissionUtils.createFolderItem(trackFolderType, count, albumPath))
                 // Sorts by enum ordinal of the category; items with a null category get a null key
                 // and sortBy places them before all others.
                 list.sortBy { getSortKey(it) }

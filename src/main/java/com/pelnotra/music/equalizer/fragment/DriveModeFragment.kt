@@ -21,13 +21,13 @@ import com.bumptech.glide.request.transition.Transition
 import com.google.android.gms.ads.AdSize
 import com.jvan.music.player.R
 import com.pelnotra.music.MusicPlayerApplication
-import com.pelnotra.music.data.dao.entity.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.PlayerControlBinding
 import com.pelnotra.music.base.BaseFragment
 import com.pelnotra.music.callbacks.SelectionListener
 import com.pelnotra.music.queue.QueueListFragment
 import com.pelnotra.music.playback.state.PlayerController
-import com.pelnotra.music.screens.playback.PlaybackControls
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.ui.events.MediaPlayerPlayPauseStatus
 import com.pelnotra.music.ui.events.MediaPlayerStopped
@@ -56,7 +56,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
             if(fromUser){
                 context?.let {
                     binding?.progress = prog
-                    PlaybackControls.seekTo(it, prog)
+                    PlaybackController.seekTo(it, prog)
                 }
             }
         }
@@ -81,7 +81,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
 
     private fun pausePlayback(){
         context?.let {
-            PlaybackControls.pause(it)
+            PlaybackController.pause(it)
         }
     }
 
@@ -91,7 +91,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
     private fun resumePlayback() {
         context?.let {
             song?.let {song ->
-                PlaybackControls.playSong(it, song)
+                PlaybackController.play(it, song)
             }
         }
     }
@@ -105,7 +105,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
     }
 
     private fun togglePlayPause(){
-        if(PlayerController.isPlaying()){
+        if(PlayerController.isPlaying){
             pausePlayback()
         }
         else {
@@ -166,7 +166,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
         bus.register(this)
         PlayerController.repeatMode = viewModel.repeatMode
         context?.let {
-            PlayerController.setArtwork(MediaLibrary.loadArtwork(it))
+            PlayerController.artwork = MediaLibrary.loadArtwork(it)
         }
         viewModel.setCallback(this)
         viewModel.currentSong.observe(viewLifecycleOwner, Observer {
@@ -181,7 +181,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
 
         // Aligns the queue position with the song the player is already on before listeners start
         // issuing next or previous.
-        viewModel.songPosition = PlayerController.getIndex()
+        viewModel.setSongPosition(PlayerController.index)
         setupListeners()
         // Start of the interval reported by logDriveModeTime when the fragment detaches.
         startTime = System.currentTimeMillis()
@@ -202,17 +202,17 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
     }
 
     /**
-     * Long press skips through PlaybackControls directly, unlike a click, which goes through the
+     * Long press skips through PlaybackController directly, unlike a click, which goes through the
      * view model's queue.
      */
     override fun onLongClick(view: View?): Boolean {
         context?.let {
             when(view?.id){
                R.id.next -> {
-                   PlaybackControls.skipNext(it)
+                   PlaybackController.fastForward(it)
                }
                R.id.prev -> {
-                   PlaybackControls.skipPrevious(it)
+                   PlaybackController.fastBackward(it)
                }
             }
             // Without a context the long press is not consumed, so a normal click can follow.
@@ -262,7 +262,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
         }
         val position = event.currentPosition.toInt()
         binding?.progress = position
-        binding?.subtitle = TimeFormatter.formatTime(position, false)
+        binding?.subtitle = TimeFormatter.formatDuration(position.toLong(), false)
     }
 
     @Subscribe
@@ -305,7 +305,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
             if(song != null){
                 applySong(song)
                 if(isUser){
-                    PlaybackControls.loadSong(song, it)
+                    PlaybackController.initPlayer(song, it)
                 }
             }
         }
@@ -319,9 +319,9 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
         context?.let {
             this.song = song
             binding?.song = this.song
-            binding?.playing = PlayerController.isPlaying()
+            binding?.playing = PlayerController.isPlaying
             this.song?.let { current ->
-                binding?.title = TimeFormatter.formatTime(current.duration ?: 0, false)
+                binding?.title = TimeFormatter.formatDuration((current.duration ?: 0).toLong(), false)
             }
             val array = TypedValue()
             activity?.theme?.resolveAttribute(R.attr.song_icon, array, true)

@@ -156,7 +156,7 @@ class SkinsFragment : BaseFragment(), SkinAdapter.SkinSelectionListener,
      */
     private fun finishAndNavigate() {
         // Check if queue has songs
-        if (QueueManager.getCount() > 0) {
+        if (QueueManager.count > 0) {
             // Open now playing screen
             openNowPlaying()
         } else {
@@ -172,9 +172,9 @@ class SkinsFragment : BaseFragment(), SkinAdapter.SkinSelectionListener,
      */
     private fun openNowPlaying() {
         // Create launcher intent
-        val lIntent: Intent = PermissionUtils.ServiceLauncher.createIntent(activity)
+        val lIntent: Intent = PermissionUtils.getSkinIntent(activity)
         // Set seek position extra
-        lIntent.putExtra("seek_pos", PlayerController.getLastIndex())
+        lIntent.putExtra("seek_pos", PlayerController.lastIndex)
         // Launch the intent
         startActivity(lIntent)
     }

@@ -80,7 +80,7 @@ class FolderAdapter(
             val context: Context = binding.root.context
             val popupMenuBinding =
                 DataBindingUtil.inflate<ClickableTextsBinding>(LayoutInflater.from(context), R.layout.menu_artist_item, null, false)
-            popupWindow = ToastHelper.createPopup(context.applicationContext, popupMenuBinding.root, binding.options, binding.root, withOffSets = true, minWidth = 120)
+            popupWindow = ToastHelper.showPopupWindow(context.applicationContext, popupMenuBinding.root, binding.options, binding.root, true, 120)
             
             // Unregistering comes before the position check, so a click on an unbound row still
             // leaves the bus.
@@ -94,7 +94,7 @@ class FolderAdapter(
                         R.id.play -> optionsListener?.onTrackChanged(selectedPosition)
                         R.id.play_next -> optionsListener?.onProgressChanged2(selectedPosition)
                         R.id.add_to_queue -> optionsListener?.onCompleted(selectedPosition)
-                        R.id.playlist -> optionsListener?.onAddToPlaylist(selectedPosition)
+                        R.id.playlist -> optionsListener?.onIndexSelected(selectedPosition)
                     }
                     
                     popupWindow?.dismiss()
@@ -111,10 +111,10 @@ class FolderAdapter(
             binding.title.text = folder.directoryName
             binding.path.text = folder.directory
     
-            binding.totalSongs.text = folder.totalSongs.toString()
+            binding.totalSongs.text = folder.total_songs.toString()
             // Exactly one song uses the singular label; zero and any count above one use the
             // plural.
-            if(folder.totalSongs > 1) binding.songs.text = context.getString(R.string.tracks) else binding.songs.text = context.getString(R.string.track)
+            if(folder.total_songs > 1) binding.songs.text = context.getString(R.string.tracks) else binding.songs.text = context.getString(R.string.track)
     
             
             

@@ -77,7 +77,7 @@ class PlaylistAdapter(
             binding.title.text = playlist.title
             // Uses the adapter's context, which is set in onCreateViewHolder and so is always
             // available by the time bind runs.
-            binding.txtValue1.text = context?.getString(R.string.num_of_songs,playlist.pathsCount)
+            binding.txtValue1.text = context?.getString(R.string.num_of_songs,playlist.count)
             binding.txtValue2.visibility = View.GONE
             binding.imgValue2.visibility = View.GONE
 
@@ -115,7 +115,7 @@ class PlaylistAdapter(
             )
 
             // Anchored to this row's options button; 250 is the value passed for this menu.
-            popupWindow = ToastHelper.createPopupWindow(
+            popupWindow = ToastHelper.showPopupWindow(
                 context.applicationContext,
                 popupBinding.root, binding.options, binding.root,
                 true, 250

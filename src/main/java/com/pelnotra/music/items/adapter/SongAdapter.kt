@@ -14,7 +14,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.jvan.music.player.R
 import com.pelnotra.music.callbacks.ToggleListener
-import com.pelnotra.music.data.dao.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.AlbumArtBaseBinding
 import com.pelnotra.music.ui.custom.CheckBoxImageView
 
@@ -72,10 +72,10 @@ class SongAdapter(private val songs: java.util.ArrayList<Song>,
     override fun getItemCount(): Int = songs.size
 
     /**
-     * Returns null instead of throwing. For example, with 3 songs, getSong(3) and getSong(-1) are
+     * Returns null instead of throwing. For example, with 3 songs, getItem(3) and getItem(-1) are
      * null.
      */
-    fun getSong(position: Int): Song? {
+    fun getItem(position: Int): Song? {
         return if (position >= 0 && position < songs.size) songs[position] else null
     }
 

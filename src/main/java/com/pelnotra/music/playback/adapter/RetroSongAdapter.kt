@@ -14,9 +14,9 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jvan.music.player.R
-import com.pelnotra.music.data.db.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.AdapterRetroSkinSongItemBinding
-import com.pelnotra.music.ui.base.BaseActivity
+import com.pelnotra.music.base.BaseActivity
 import com.pelnotra.music.callbacks.SelectionListener
 import io.reactivex.Observable
 import java.util.concurrent.Callable
@@ -48,7 +48,7 @@ class RetroSongAdapter(private var songs: ArrayList<Song>, private val listener:
      * Negative positions clamp to 0, so -1 returns the first song. Positions at or past the end
      * return null.
      */
-    fun getSong(position: Int): Song? {
+    fun getItem(position: Int): Song? {
         var newPosition = position
         if (newPosition < 0) {
             newPosition = 0

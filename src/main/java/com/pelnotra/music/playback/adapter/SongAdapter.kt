@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade
 import com.jvan.music.player.R
-import com.pelnotra.music.data.db.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.AdapterIpodSkinSongItemBinding
 import com.pelnotra.music.callbacks.ToggleListener
 import com.pelnotra.music.ui.custom.CheckBoxImageView
@@ -43,7 +43,7 @@ class SongAdapter(private var mSongList: List<Song>, private val listener: Toggl
      * Negative positions clamp to 0, so -1 returns the first song. Positions at or past the end
      * return null, and so does any position on an empty list.
      */
-    fun getSong(position: Int): Song? {
+    fun getItem(position: Int): Song? {
         var newPosition = position
         if (newPosition < 0) {
             newPosition = 0

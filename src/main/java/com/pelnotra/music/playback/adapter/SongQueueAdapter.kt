@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jvan.music.player.R
-import com.pelnotra.music.data.db.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.AdapterRedSkinSongItemBinding
 import com.pelnotra.music.callbacks.ToggleListener
 
@@ -51,7 +51,7 @@ class SongQueueAdapter(private var songs: ArrayList<Song>, private val listener:
     /**
      * Negative positions clamp to 0, and positions at or past the end return null.
      */
-    fun getSong(position: Int): Song? {
+    fun getItem(position: Int): Song? {
         var newPosition = position
         if (newPosition < 0) {
             newPosition = 0

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jvan.music.player.R
-import com.pelnotra.music.data.db.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.AdapterSpectrumSkinSongItemBinding
 
 /**
@@ -35,7 +35,7 @@ class SpectrumAdapter(private var songs: ArrayList<Song>) : RecyclerView.Adapter
     /**
      * Negative positions clamp to 0, and positions at or past the end return null.
      */
-    fun getSong(position: Int): Song? {
+    fun getItem(position: Int): Song? {
         var newPosition = position
         if (newPosition < 0) {
             newPosition = 0

@@ -9,11 +9,11 @@ import androidx.lifecycle.ViewModel
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
-import com.pelnotra.music.data.database.DataCallbacks.CompletionCallback
-import com.pelnotra.music.data.database.DataCallbacks.SongCallback
-import com.pelnotra.music.data.database.DataCallbacks.StreamCallback
-import com.pelnotra.music.data.database.DataCallbacks.TrackListCallback
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.database.MusicDao.CompletionCallback
+import com.pelnotra.music.data.database.MusicDao.SongCallback
+import com.pelnotra.music.data.database.MusicDao.StreamCallback
+import com.pelnotra.music.data.database.MusicDao.TrackListCallback
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.playback.state.QueueManager
@@ -22,12 +22,14 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	
 	private val songPosition = MutableLiveData<Int>()
 	private val repository = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(application), application), null)
-	private var ringtoneMode: Boolean
-	private var repeatMode: Int
+	var isRingtoneMode: Boolean
+	var repeatMode: Int
 	private var callback: PlayQueueCallback? = null
-	private var queueIds: ArrayList<String>? = null
-	private var currentPosition = -1
-	private var autoPlay = true
+	var queueIds: ArrayList<String>? = null
+	// -1 means no position has been set; callers get 0 in that case.
+	var currentPosition = -1
+		get() = if (field != -1) field else 0
+	var isAutoPlay = true
 	
 	/**
 	 * Each read builds a new switchMap chain, so observers must keep the instance they got instead
@@ -36,37 +38,6 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	val currentSong: LiveData<Song>
 		get() = Transformations.switchMap(songPosition) { songPos -> getSongAt(songPos) }
 	
-	fun getRepeatMode(): Int {
-		return repeatMode
-	}
-	
-	fun getCurrentPosition(): Int {
-		// -1 means no position has been set; callers get 0 in that case.
-		return if (currentPosition!= -1) {
-			currentPosition
-		} else 0
-	}
-	
-	fun getQueueIds(): ArrayList<String>? {
-		return queueIds
-	}
-	
-	fun setQueueIds(ids: ArrayList<String>?) {
-		queueIds = ids
-	}
-	
-	fun isRingtoneMode(): Boolean {
-		return ringtoneMode
-	}
-	
-	fun setRingtoneMode(value: Boolean) {
-		ringtoneMode = value
-	}
-	
-	fun isAutoPlay(): Boolean {
-		return autoPlay
-	}
-
 	interface PlayQueueCallback {
 		fun onSongChanged(song: Song)
 	}
@@ -76,19 +47,18 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	 * set earlier.
 	 */
 	init {
-		ringtoneMode = PreferenceHelper.preferences["si_is_ringtone", false, application]
+		isRingtoneMode = PreferenceHelper.preferences["si_is_ringtone", false, application]
 		// A missing stored value falls back to repeat mode 3.
 		repeatMode = PreferenceHelper.preferences["si_repeat", 3, application]
-		PlayerController.setShuffling(PreferenceHelper.preferences["Shuffle", false, application])
+		PlayerController.isShuffling = PreferenceHelper.preferences["Shuffle", false, application]
 	}
 	
 	fun setSongPosition(position: Int) {
 		songPosition.postValue(position)
 	}
 	
-	fun getAllSongs(): LiveData<List<Song>> {
-		return repository.observeAllSongs()
-	}
+	val allSongs: LiveData<List<Song>>?
+		get() = repository.observeAllSongs()
 	
 	fun getSongAt(position: Int): LiveData<Song> {
 		return repository.observeSongById(position)
@@ -102,10 +72,6 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 		repository.loadAllTracks(playListsCallback)
 	}
 	
-	fun setAutoPlay(value: Boolean) {
-		autoPlay = value
-	}
-
     /**
      * In shuffle mode reading this has a side effect: it takes an unused index from QueueManager,
      * and clears the used set once all are taken.
@@ -115,9 +81,9 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 
             val position: Int?
 
-            position = if (PlayerController.isShuffling()) {
+            position = if (PlayerController.isShuffling) {
                 val index = QueueManager.nextUnusedIndex()
-                Log.d("Skin ","Size "+QueueManager.getCount() +" Pos "+index)
+                Log.d("Skin ","Size "+QueueManager.count +" Pos "+index)
 
                 // every shuffled index has been used: start over from the first
                 if (index == null) {
@@ -127,12 +93,12 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 
                 index;
 
-            } else if (PlayerController.getIndex() + 1 < QueueManager.getCount()) {
-                PlayerController.getIndex() + 1
-            } else if (PlayerController.getRepeatMode() == 2) {
+            } else if (PlayerController.index + 1 < QueueManager.count) {
+                PlayerController.index + 1
+            } else if (PlayerController.repeatMode == 2) {
                 0;
             } else {
-                PlayerController.getIndex()
+                PlayerController.index
             }
 
             return position;
@@ -142,13 +108,14 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
      * In shuffle mode this draws from the same unused pool as nextPosition, so going back picks
      * another random track, not the earlier one.
      */
-    fun getPreviousPosition(): Int? {
+    val previousPosition: Int?
+        get() {
 
         val position: Int?
 
-        position = if (PlayerController.isShuffling()) {
+        position = if (PlayerController.isShuffling) {
             val index = QueueManager.nextUnusedIndex()
-            Log.d("Skin ","Size "+QueueManager.getCount() +" Pos "+index)
+            Log.d("Skin ","Size "+QueueManager.count +" Pos "+index)
 
 
             if (index == null) {
@@ -158,13 +125,13 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 
             index;
 
-        } else if (PlayerController.getIndex() - 1 != -1) {
+        } else if (PlayerController.index - 1 != -1) {
 
-            PlayerController.getIndex() - 1
-        } else if (PlayerController.getRepeatMode() == 2) {
-            QueueManager.getCount() - 1
+            PlayerController.index - 1
+        } else if (PlayerController.repeatMode == 2) {
+            QueueManager.count - 1
         } else {
-            PlayerController.getIndex()
+            PlayerController.index
         }
 
         return position;
@@ -197,7 +164,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	 * never runs if that call does not succeed.
 	 */
 	fun playNextOrLoad() {
-		if (QueueManager.getCount() == 0) {
+		if (QueueManager.count == 0) {
 			repository.deleteAll(object : CompletionCallback {
 				override fun onSuccess() {
 					playNextTrack()
@@ -209,7 +176,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	}
 	
 	fun playPreviousOrLoad() {
-		if (QueueManager.getCount() == 0) {
+		if (QueueManager.count == 0) {
 			repository.deleteAll(object : CompletionCallback {
 				override fun onSuccess() {
 					playPreviousTrack()
@@ -234,15 +201,11 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	
 	private fun playPreviousTrack() {
 
-        val song = getPreviousPosition();
+        val song = previousPosition;
 
         if (song != null) {
             loadSongAt(song)
         }
-	}
-	
-	fun setCurrentPosition(position: Int) {
-		currentPosition = position
 	}
 	
 	/**
@@ -250,9 +213,9 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	 * PlayerController.
 	 */
 	fun savePreferences(shuffle: Int) {
-		PreferenceHelper.preferences.put("si_is_ringtone", ringtoneMode, application)
+		PreferenceHelper.preferences.put("si_is_ringtone", isRingtoneMode, application)
 		PreferenceHelper.preferences.put("si_repeat", shuffle, application)
-		PreferenceHelper.preferences.put("Shuffle", PlayerController.isShuffling(), application)
+		PreferenceHelper.preferences.put("Shuffle", PlayerController.isShuffling, application)
 	}
 	
 	/**
@@ -263,7 +226,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 		repository.loadSongById(position, object : SongCallback {
 			override fun onSuccess(song: Song?) {
 				if (song != null) {
-					PlayerController.setIndex(position)
+					PlayerController.index = position
 					if (callback != null) {
 						callback!!.onSongChanged(song)
 					}

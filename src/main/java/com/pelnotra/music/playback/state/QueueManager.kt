@@ -9,7 +9,7 @@ import com.pelnotra.music.data.dao.SongQueueEntry
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.settings.AppRatingPrefs
-import com.pelnotra.music.playback.controls.PlaybackControls
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.ui.events.BottomPlayerViewClearQueue
 import com.pelnotra.music.ui.events.Bus
 import com.pelnotra.music.ui.events.DisplayBottomPlayerView
@@ -403,7 +403,7 @@ public object QueueManager {
     public fun stopService(context: Context, eventBus: Bus) {
         val intent = Intent(context, MusicService::class.java)
         intent.action = "DESTROY_MUSIC"
-        PermissionUtils.startService(intent, context)
+        PermissionUtils.startServiceSafely(intent, context)
         eventBus.post(DisplayBottomPlayerView(false))
         val disposable = CompositeDisposable()
         disposable.add(
@@ -431,7 +431,7 @@ public object QueueManager {
             override fun onSuccess(song: Song?) {
                 song?.let {
                     PlayerController.index = id
-                    PlaybackControls.playSong(it, context.applicationContext)
+                    PlaybackController.initPlayer(it, context.applicationContext)
                 }
             }
         })

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.jvan.music.player.R
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.viewmodel.SongDiffCallback
 import com.pelnotra.music.databinding.TrackRowBindingBase
 import com.pelnotra.music.callbacks.SelectionListener
@@ -81,7 +81,7 @@ class TrackListAdapter(private val listener: SelectionListener) : PagedListAdapt
 				binding.albumArt.setImageResource(pos);
 			}
 
-			binding.duration.text = TimeFormatter.format(song.duration?.toLong() ?: 0, false)
+			binding.duration.text = TimeFormatter.formatDuration(song.duration?.toLong() ?: 0, false)
 			binding.albumName.text = song.artist
 
 			binding.root.setOnClickListener {

@@ -26,7 +26,7 @@ import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
-import com.pelnotra.music.data.db.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.lyrics.LyricsCallback
 import com.pelnotra.music.data.lyrics.LyricsLoader
 import com.pelnotra.music.data.settings.AppRatingPrefs
@@ -43,7 +43,7 @@ import com.pelnotra.music.ui.events.OnProgress
 import com.pelnotra.music.ui.events.OnRecentlyPlayed
 import com.pelnotra.music.ui.events.SongChanged
 import com.pelnotra.music.util.MediaLibrary
-import com.pelnotra.music.util.analytics.AnalyticsTracker
+import com.pelnotra.music.analytics.AnalyticsTracker
 
 import java.io.File
 import java.util.Timer
@@ -548,7 +548,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
     }
 
     private fun markSleepTimerStopped() {
-        AnalyticsTracker(this).trackEvent("SleepTimeStopMusic");
+        AnalyticsTracker(this).logEvent("SleepTimeStopMusic");
     }
 
 

@@ -22,9 +22,9 @@ import androidx.core.app.NotificationCompat
 
 import com.jvan.music.player.R
 import com.pelnotra.music.playback.state.EqualizerState
-import com.pelnotra.music.util.FileUtils
+import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.TimeFormatter
-import com.pelnotra.music.util.analytics.AnalyticsTracker
+import com.pelnotra.music.analytics.AnalyticsTracker
 import com.pelnotra.music.ui.common.receivers.RecorderNotification
 import com.pelnotra.music.ui.custom.AudioRecorder
 import com.pelnotra.music.ui.custom.BottomNavigationPosition
@@ -88,7 +88,7 @@ class RecorderService : Service() {
 
     private fun initRecorder() {
         if (canRecord()) {
-            val directory = FileUtils.getDirectory("DefaultMusicPlayer/Files/Recorder").toString()
+            val directory = FileUtils2.getExternalDir("DefaultMusicPlayer/Files/Recorder").toString()
             recorder = AudioRecorder(directory, this)
         } else {
             bus?.post(RecorderFailed(true))

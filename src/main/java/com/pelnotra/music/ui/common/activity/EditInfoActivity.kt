@@ -38,11 +38,10 @@ import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Album
-import com.pelnotra.music.data.db.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.databinding.EditFormBinding
 import com.pelnotra.music.util.AlertDialogHelper
-import com.pelnotra.music.util.FileUtils
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.StreamUtils
@@ -332,7 +331,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
     private fun commitTagChanges() {
         try {
             val sourceFile = audioFile?.file
-            val onSdCard = sourceFile != null && FileUtils.isOnSdCard(sourceFile, this)
+            val onSdCard = sourceFile != null && FileUtils2.isOnSdCard(sourceFile, this)
             if (onSdCard) {
                 val sdFilePath = PreferenceHelper.getString("sd_card_ui", "", this)
                 if (sdFilePath.isEmpty()) {
@@ -382,7 +381,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
                 PreferenceHelper.remove("sd_card_ui", this)
                 return
             }
-            val parent = FileUtils.getDocumentFile(sdUri, parts as ArrayList<String>)
+            val parent = FileUtils2.getDocumentFile(sdUri, parts as ArrayList<String>)
             val outputUri = parent?.getUri() ?: return
             val current = audioFile?.file
             val extension = Utils.getExtension(current)
@@ -415,7 +414,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
         } finally {
             if (launchSource == 1) {
                 if (processedCount == tracks.size) {
-                    ToastHelper.show(this, getString(R.string.edit_success), true)
+                    ToastHelper.showToast(this, getString(R.string.edit_success), true)
                     processing = true
                     setLoadingVisible(this, false)
                     finish()
@@ -491,7 +490,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
 
         // While a save is running, back is refused.
         if (!processing) {
-            ToastHelper.show(this, getString(R.string.still_processong), false)
+            ToastHelper.showToast(this, getString(R.string.still_processong), false)
             return
         }
         onBackPressed()
@@ -560,7 +559,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
             MediaScannerConnection.OnScanCompletedListener { _, _ ->
                 runOnUiThread {
                     val msg = getString(R.string.edit_success)
-                    ToastHelper.show(this@EditInfoActivity, msg, true)
+                    ToastHelper.showToast(this@EditInfoActivity, msg, true)
                     setLoadingVisible(this@EditInfoActivity, false)
                     processing = true
                     val application = applicationContext as MusicPlayerApplication
@@ -658,7 +657,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        applyThemeToWindow(fillScreen = true, extendContent = false)
+        applyThemeToWindow(true, false)
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView<EditFormBinding>(this, R.layout.activity_edit_info)
         binding?.clickListener = this
@@ -684,7 +683,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         try {
             super.onResume()
-            PermissionUtils.verifyPermissions(this)
+            PermissionUtils.requestStoragePermission(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -745,7 +744,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onError() {
-                    ToastHelper.show(activity, activity.getString(R.string.error_no_album), false)
+                    ToastHelper.showToast(activity, activity.getString(R.string.error_no_album), false)
                 }
             })
         }

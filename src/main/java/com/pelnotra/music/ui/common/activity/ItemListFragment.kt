@@ -32,7 +32,7 @@ import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.viewmodel.SongListViewModel
 import com.pelnotra.music.databinding.ActionBarBinding
 import com.pelnotra.music.databinding.FourLabelBinding
@@ -40,7 +40,7 @@ import com.pelnotra.music.databinding.PlaylistHeaderBinding
 import com.pelnotra.music.databinding.SixLabelBinding
 import com.pelnotra.music.databinding.TextRowBaseBinding
 import com.pelnotra.music.base.BaseFragment
-import com.pelnotra.music.ui.common.ItemData
+import com.pelnotra.music.items.ItemData
 import com.pelnotra.music.items.adapter.TrackAdapter2
 import com.pelnotra.music.ui.common.adapterWrapper.WrapperLinearLayoutManager
 import com.pelnotra.music.callbacks.SelectionListener
@@ -170,7 +170,7 @@ class ItemListFragment : BaseFragment(),
             }
         }).get(SongListViewModel::class.java)
 
-        viewModel.pagedSongs.observe(viewLifecycleOwner, Observer { songs ->
+        viewModel.getPagedSongs().observe(viewLifecycleOwner, Observer { songs ->
             adapter?.submitList(songs)
             // The count shows the size of each list as it is delivered, for example 12 songs reads
             // as "12" followed by the tracks string.
@@ -198,7 +198,7 @@ class ItemListFragment : BaseFragment(),
         try {
             super.onResume()
             context?.let {
-                PermissionUtils.checkServices(it)
+                PermissionUtils.requestStoragePermission(it)
             }
 
             if (needsWriteSettings) {
@@ -211,7 +211,7 @@ class ItemListFragment : BaseFragment(),
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(context)) {
                         context?.let {
-                            ToastHelper.showMessage(
+                            ToastHelper.showToast(
                                 it,
                                 getString(R.string.txt_need_system_permission),
                                 false
@@ -245,15 +245,15 @@ class ItemListFragment : BaseFragment(),
         try {
             RingtoneManager.setActualDefaultRingtoneUri(
                 context, RingtoneManager.TYPE_RINGTONE,
-                context?.let { MediaLibrary.getRingtoneUri(song, it) }
+                context?.let { MediaLibrary.insertToMediaStore(song, it) }
             )
             context?.let {
-                ToastHelper.showMessage(it, getString(R.string.txt_ringtone_set_success), true)
+                ToastHelper.showToast(it, getString(R.string.txt_ringtone_set_success), true)
             }
         } catch (e: Exception) {
             e.printStackTrace()
             context?.let {
-                ToastHelper.showMessage(it, getString(R.string.txt_ringtone_set_failed), false)
+                ToastHelper.showToast(it, getString(R.string.txt_ringtone_set_failed), false)
             }
         }
     }
@@ -338,7 +338,7 @@ class ItemListFragment : BaseFragment(),
                                                         playlist.playListId, object : MusicDao.CompletionCallback {
                                                             override fun onSuccess() {
                                                                 context?.let { ctx ->
-                                                                    ToastHelper.showMessage(
+                                                                    ToastHelper.showToast(
                                                                         ctx,
                                                                         getString(R.string.msg_playlist_deleted),
                                                                         true
@@ -351,7 +351,7 @@ class ItemListFragment : BaseFragment(),
                                         })
                         } else {
                             context?.let {
-                                ToastHelper.showMessage(
+                                ToastHelper.showToast(
                                     it,
                                     getString(R.string.error_something_went_wrong),
                                     false
@@ -372,7 +372,7 @@ class ItemListFragment : BaseFragment(),
                 override fun onTrackLoaded(playlist: Playlist?) {
                     playlist?.let {
                         PlaylistEditDialog().apply {
-                            setPlaylist(it)
+                            showPlaylist(it)
                             setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
                             show(childFragmentManager, PlaylistEditDialog::class.java.simpleName)
                         }
@@ -474,11 +474,11 @@ class ItemListFragment : BaseFragment(),
                         bus,
                         object : MusicDao.StatusCallback {
                             override fun onFailure(message: String) {
-                                ToastHelper.showMessage(ctx, message, true)
+                                ToastHelper.showToast(ctx, message, true)
                             }
 
                             override fun onSuccess(message: String) {
-                                ToastHelper.showMessage(ctx, message, true)
+                                ToastHelper.showToast(ctx, message, true)
                                 // The deleted row is taken out of the backing list and the adapter
                                 // is told about that one position, so the view changes without a
                                 // full rebind.
@@ -498,7 +498,7 @@ class ItemListFragment : BaseFragment(),
                 dispatchPlayback(QueueAction.PLAY, 0, fromPlayAll = true)
             } else {
                 context?.let { ctx ->
-                    ToastHelper.showMessage(
+                    ToastHelper.showToast(
                         ctx, getString(R.string.error_empty_tracks),
                         false
                     )
@@ -625,7 +625,7 @@ class ItemListFragment : BaseFragment(),
      * user can choose a target.
      */
     override fun onTracksLoaded(playlistList: MutableList<Playlist>?) {
-        val selected = viewModel.getSelectedIds()
+        val selected = viewModel.selectedIds
         // A null selection means no add-to-playlist request is pending, so the loaded playlists
         // are ignored.
         if (selected != null) {
@@ -663,7 +663,7 @@ class ItemListFragment : BaseFragment(),
             addIdsToPlaylist(uris)
         } else {
             context?.let {
-                ToastHelper.showMessage(
+                ToastHelper.showToast(
                     it,
                     getString(R.string.error_empty_tracks),
                     false
@@ -853,7 +853,7 @@ class ItemListFragment : BaseFragment(),
      * callback, so the selection is not lost while loading.
      */
     private fun addIdsToPlaylist(trackList: java.util.ArrayList<String>) {
-        viewModel.setSelectedIds(trackList)
+        viewModel.selectedIds = trackList
         viewModel.loadPlaylists(this)
     }
 

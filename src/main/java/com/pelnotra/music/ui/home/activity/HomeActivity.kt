@@ -24,7 +24,7 @@ import com.pelnotra.music.databinding.SingleTextBaseBinding
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.api.SubscribeRepository
-import com.pelnotra.music.data.database.entities.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.settings.AppRatingPrefs
 import com.pelnotra.music.data.settings.PreferenceHelper
@@ -48,7 +48,7 @@ import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.FragmentType
 import com.pelnotra.music.util.InterstitialCloseListener
 import com.pelnotra.music.util.MediaLibrary
-import com.pelnotra.music.util.ServiceLauncher
+import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.UiUtils
 import com.pelnotra.music.ui.common.activity.ItemListFragment
 import com.pelnotra.music.ui.custom.BottomNavigationPosition
@@ -148,7 +148,7 @@ class HomeActivity : BaseActivity(),
 
             override fun onInterstitialClosed() {
                 if (isFinishing) return
-                AlertDialogHelper.instance.showSimpleDialog(
+                AlertDialogHelper.showSimpleDialog(
                     this@HomeActivity,
                     getString(R.string.thank_you),
                     getString(R.string.thanks_for_helping_developers),
@@ -284,7 +284,7 @@ class HomeActivity : BaseActivity(),
         // it shows only when the queue has at least one item.
         if (isQueueFragment || isTrimFragment) {
             binding?.bottomPlayerView?.visibility = View.GONE
-        } else if (QueueManager.getCount() > 0) {
+        } else if (QueueManager.count > 0) {
             binding?.bottomPlayerView?.visibility = View.VISIBLE
         } else {
             binding?.bottomPlayerView?.visibility = View.GONE
@@ -297,7 +297,7 @@ class HomeActivity : BaseActivity(),
         // The configured production version is compared with the fixed value 5. -1 is treated as
         // "not set". toLong throws if the config value is not numeric.
         if (currentVersion != -1L && 5 < currentVersion) {
-            AlertDialogHelper.instance.showConfirmDialog(
+            AlertDialogHelper.showConfirmDialog(
                 this,
                 getString(R.string.update_app),
                 getString(R.string.new_app_update_message),
@@ -318,10 +318,10 @@ class HomeActivity : BaseActivity(),
     private fun handleIntentData() {
         val data = intent.getStringExtra("data")
         if (data != null) {
-            // loadTracks is called with offset 0 and this context. Only a non-empty result
+            // querySongs is called with category 0 and this context. Only a non-empty result
             // replaces the queue, and playback starts at index 0 once the queue update callback
             // fires.
-            val songsToAdd: MutableCollection<Song> = MediaLibrary.loadTracks(data, 0, this, true)
+            val songsToAdd: MutableCollection<Song> = MediaLibrary.querySongs(data, 0, this, true)
             if (!songsToAdd.isEmpty()) {
                 val songs = ArrayList<Song>()
                 songs.addAll(songsToAdd)
@@ -618,7 +618,7 @@ class HomeActivity : BaseActivity(),
             }
             else -> {
                 setToolbarVisible(true)
-                if (QueueManager.getCount() > 0) {
+                if (QueueManager.count > 0) {
                     updateBottomPlayerForFragment(true)
                 }
             }
@@ -658,7 +658,7 @@ class HomeActivity : BaseActivity(),
         // Theme and status bar colour are applied before super.onCreate and setContentView, so the
         // inflated views pick up the chosen theme.
         applyThemeToWindow(true, false)
-        UiUtils.setStatusColor(R.attr.defaultStatusColor, this)
+        UiUtils.setStatusBarThemeColor(R.attr.defaultStatusColor, this)
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView<MainActivityBinding>(this, R.layout.activity_home)
         handleBottomPosition()
@@ -676,7 +676,7 @@ class HomeActivity : BaseActivity(),
             )
         )
 
-        analyticsTracker?.trackScreen(this, HomeActivity::class.java.simpleName)
+        analyticsTracker?.setCurrentScreen(this, HomeActivity::class.java.simpleName)
         analyticsTracker?.logEvent("LOGIN")
         binding?.setListMode(PreferenceHelper.store.get("Is_Main_Grid_View", false, this))
         // The gift button shows only when the "GF" interstitial placement is enabled and the user
@@ -783,13 +783,13 @@ class HomeActivity : BaseActivity(),
         try {
             super.onResume()
             showTutorial()
-            ServiceLauncher.refresh(this)
+            PermissionUtils.requestStoragePermission(this)
             // Clear the recorder flag once the audio permission is no longer granted.
             if (PreferenceHelper.store.get("recorder_started", false, this)
-                && !ServiceLauncher.hasPermissions(this, arrayListOf("android.permission.RECORD_AUDIO"))
+                && !PermissionUtils.hasPermissions(this, arrayListOf("android.permission.RECORD_AUDIO"))
             ) {
                 PreferenceHelper.store.put("recorder_started", false, this)
-                ServiceLauncher.start(this)
+                PermissionUtils.requestRecordAudioPermission(this)
             }
             // The argument is not used. Visibility is recomputed from the current fragment and the
             // queue size.
@@ -810,7 +810,7 @@ class HomeActivity : BaseActivity(),
     override fun onStop() {
         // Clears the controller's queue every time the activity leaves the foreground.
         super.onStop()
-        PlayerController.getQueue().clear()
+        PlayerController.queue.clear()
     }
 
     @Subscribe
@@ -886,7 +886,7 @@ class HomeActivity : BaseActivity(),
         // way to the fragment and queue checks there.
         if (currentFragment is QueueListFragment)
             updateBottomPlayerVisibility(View.GONE)
-        else if (isQueuedTrack && QueueManager.getCount() > 0) {
+        else if (isQueuedTrack && QueueManager.count > 0) {
             updateBottomPlayerVisibility(View.VISIBLE)
         } else {
             updateBottomPlayerVisibility(View.GONE)

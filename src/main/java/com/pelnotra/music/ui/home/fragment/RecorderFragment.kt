@@ -44,8 +44,8 @@ import com.pelnotra.music.ui.settings.activity.SettingsActivity
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.MediaLibrary
-import com.pelnotra.music.util.ServiceLauncher
-import com.pelnotra.music.util.SizeUtils
+import com.pelnotra.music.util.PermissionUtils
+import com.pelnotra.music.util.bytesToMegabytes
 import com.pelnotra.music.util.UiUtils
 import com.pelnotra.music.util.AlertDialogHelper
 import java.io.File
@@ -118,7 +118,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
             PreferenceHelper.putBoolean("recorder_started", true, context)
         }
         serviceIntent?.action = "INIT"
-        ServiceLauncher.startService(serviceIntent, context)
+        PermissionUtils.startServiceSafely(serviceIntent, context)
     }
 
     override fun onClick(view: View?) {
@@ -243,7 +243,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
                             // Recording is refused when less than 100 MB is free. For example, 80
                             // MB available shows the toast and returns before any service action
                             // is sent.
-                            val availableSpace = SizeUtils.bytesToMegabytes(FileUtils2.getAvailableStorageBytes())
+                            val availableSpace = bytesToMegabytes(FileUtils2.getAvailableStorageBytes())
                             if (availableSpace < 100) {
                                 Toast.makeText(context, getContext()?.getString(R.string.space_not_available), Toast.LENGTH_LONG).show()
                                 return
@@ -262,10 +262,10 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
                         } else if (isRecording as Boolean) {
                             pauseRecordingUi()
                             serviceIntent?.action = "PAUSE"
-                            ServiceLauncher.startService(serviceIntent, context)
+                            PermissionUtils.startServiceSafely(serviceIntent, context)
                         } else {
                             serviceIntent?.action = "ACTION_RESUME_PAUSE"
-                            ServiceLauncher.startService(serviceIntent, context)
+                            PermissionUtils.startServiceSafely(serviceIntent, context)
                         }
 
                         loadingDialog?.let {
@@ -316,7 +316,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
      */
     private fun startRecordingService() {
         serviceIntent?.action = "START_RECORDING"
-        ServiceLauncher.startService(serviceIntent, context)
+        PermissionUtils.startServiceSafely(serviceIntent, context)
 
         if (isPreNougat) {
             dimRecordButton()
@@ -390,7 +390,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
         }
 
         serviceIntent?.action = "DESTROY"
-        ServiceLauncher.startService(serviceIntent, context)
+        PermissionUtils.startServiceSafely(serviceIntent, context)
     }
 
     @Subscribe
@@ -459,10 +459,10 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
      * Pauses the music service if it is currently playing.
      */
     private fun pauseMusicPlayback() {
-        if (PlayerController.isPlaying()) {
+        if (PlayerController.isPlaying) {
             val action = Intent(activity, MusicService::class.java)
             action.action = "ACTION_PAUSE"
-            ServiceLauncher.startService(action, context)
+            PermissionUtils.startServiceSafely(action, context)
         }
     }
 
@@ -536,7 +536,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
             binding?.pitchView?.clear()
 
             serviceIntent?.action = "STOP"
-            ServiceLauncher.startService(serviceIntent, context)
+            PermissionUtils.startServiceSafely(serviceIntent, context)
 
             // The session is cleared right away; the saved file arrives later through a
             // RecorderFile event, which dismisses the loading dialog.
@@ -565,7 +565,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
             // The media library is refreshed on every scan callback, including ones after the
             // first.
             val handler = AppDbHelper(JvanDatabase.getInstance(it), it)
-            MediaLibrary.refresh(it, DelegatingMusicRepository(null, handler,null), null)
+            MediaLibrary.reloadSongsInBackground(it, DelegatingMusicRepository(null, handler,null), null)
         }
 
         // Only the first completed scan updates the UI
@@ -577,9 +577,9 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
 
         val context = getContext()
         val list = if (context != null) {
-            // scanPath is called on the scan callback's thread; only the UI changes below are
+            // loadSongs is called on the scan callback's thread; only the UI changes below are
             // posted to the main thread.
-            MediaLibrary.scanPath(path, context, true)
+            MediaLibrary.loadSongs(path, context, true)
         } else null
 
         val activity = getActivity()

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.jvan.music.player.R
 import com.pelnotra.music.base.BaseFragment
-import com.pelnotra.music.data.database.entity.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.databinding.RecordingListBinding
 import com.pelnotra.music.files.callback.FileDownloadCallback
@@ -34,7 +34,9 @@ import com.pelnotra.music.ui.events.OnDismissPopup
 import com.pelnotra.music.ui.events.PlayRecordings
 import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.AlertDialogHelper.ConfirmListener
-import com.pelnotra.music.util.FileNameUtils
+import com.pelnotra.music.util.getBaseName
+import com.pelnotra.music.util.getFileSize
+import com.pelnotra.music.util.getFilenameExtension
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.ItemActionListener2
 import com.pelnotra.music.util.MediaLibrary
@@ -266,7 +268,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
 
     private fun setRingtone(song: Song) {
         try {
-            val uri = context?.let { MediaLibrary.getUriForSong(song, it) }
+            val uri = context?.let { MediaLibrary.insertToMediaStore(song, it) }
             // If the context is gone, the uri is null. Any exception from the system call is shown
             // as a failure toast rather than thrown.
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri)
@@ -302,9 +304,9 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
         filteredList.clear()
         context?.let {
             // Empty recordings are left out of the list.
-            val recorded = MediaLibrary.getSongsInDirectory(directory?.absolutePath.orEmpty(), it, true)
+            val recorded = MediaLibrary.loadSongs(directory?.absolutePath.orEmpty(), it, true)
                 .filter {
-                    val size = FileNameUtils.getFormattedSize(it.path)
+                    val size = it.path.getFileSize()
                     // Files whose formatted size is exactly "0 KB" are treated as empty and left
                     // out.
                     size != "0 KB"
@@ -466,8 +468,8 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
         val dialog = RenameDialogFragment()
         dialog.setFile(File(filteredList[position].path))
         dialog.setFileInfo(
-            FileNameUtils.getBaseName(filteredList[position].path),
-            FileNameUtils.getFileType(filteredList[position].path)
+            filteredList[position].path.getBaseName(),
+            filteredList[position].path.getFilenameExtension()
         )
         dialog.setCallback(object : FileDownloadCallback {
             override fun onNamedFileReady(name: String, file: File?) {

@@ -30,9 +30,9 @@ import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.entity.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.ActivityBlackWhiteSkinBinding
-import com.pelnotra.music.playback.controls.PlaybackControls
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
@@ -51,7 +51,7 @@ import com.pelnotra.music.ui.events.OnProgress
 import com.pelnotra.music.ui.events.SongChanged
 import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.ExtendedPlaybackListener
-import com.pelnotra.music.util.FileShareHelper
+import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.TimeFormatter
@@ -78,7 +78,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window theming runs before super.onCreate so it is in place before the content view is
         // inflated.
-        applyThemeToWindow(animateNavBar = false, applyMiniPlayerStyle = true)
+        applyThemeToWindow(false, true)
         UiUtils.getTintedDrawable(
             R.color.color_090d10,
             this
@@ -87,7 +87,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         binding =
             DataBindingUtil.setContentView(this, R.layout.activity_black_white_skin)
         binding?.handler = this
-        binding?.isShuffling = PlayerController.isShuffling()
+        binding?.isShuffling = PlayerController.isShuffling
 
         // The factory is needed because PlayQueueViewModel takes the Application in its
         // constructor.
@@ -102,14 +102,14 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         )
         // Auto-play is armed here and cleared by the first non-null song the observer receives, so
         // only that first emission is displayed through this path.
-        viewModel.setAutoPlay(true)
+        viewModel.isAutoPlay = true
         // Registration is paired with the unregister in onDestroy; the @Subscribe handlers receive
         // events only between the two.
         bus.register(this)
         // The view model's stored repeat mode is pushed into the player before the binding reads
         // it back, so the UI shows the player's value.
-        PlayerController.setRepeatMode(viewModel.repeatMode)
-        binding?.repeatMode = PlayerController.getRepeatMode()
+        PlayerController.repeatMode = viewModel.repeatMode
+        binding?.repeatMode = PlayerController.repeatMode
 
         observeViewModel()
         binding?.prevButton?.setOnLongClickListener(this)
@@ -125,7 +125,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         })
         showTutorial()
         binding?.adView?.loadAdaptiveBannerAd()
-        analyticsTracker?.logScreen("BlackWhiteSkin")
+        analyticsTracker?.trackScreen("BlackWhiteSkin")
     }
 
     private val seekBarListener: SeekBar.OnSeekBarChangeListener =
@@ -133,7 +133,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
             // Only user drags seek playback; progress set from updateUI arrives with b == false
             // and is ignored, so position updates do not loop back as seeks.
             override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
-                if (b) PlaybackControls.seek(
+                if (b) PlaybackController.seekTo(
                     this@BlackWhiteSkinActivity,
                     i
                 )
@@ -181,7 +181,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     }
 
     override fun togglePlayback() {
-        if (PlayerController.isPlaying()) pausePlayback() else resumePlayback()
+        if (PlayerController.isPlaying) pausePlayback() else resumePlayback()
     }
 
     override fun skipToNext() {
@@ -189,11 +189,11 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     }
 
     override fun pausePlayback() {
-        PlaybackControls.pause(this)
+        PlaybackController.pause(this)
     }
 
     override fun resumePlayback() {
-        currentSong?.let { PlaybackControls.playSong(
+        currentSong?.let { PlaybackController.play(
             this, it
         ) }
     }
@@ -231,7 +231,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
                         // Writing the ringtone needs the system settings permission first
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!Settings.System.canWrite(this@BlackWhiteSkinActivity)) {
-                                viewModel.setRingtoneMode(true)
+                                viewModel.isRingtoneMode = true
                                 val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                                 startActivity(intent)
                                 return
@@ -247,10 +247,10 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         try {
             RingtoneManager.setActualDefaultRingtoneUri(
                 this, RingtoneManager.TYPE_RINGTONE,
-                MediaLibrary.Companion.getRingtoneUri(song, this)
+                MediaLibrary.getRingtoneUri(song, this)
             )
             val message = getString(R.string.txt_ringtone_set_success)
-            ToastHelper.show(
+            ToastHelper.showToast(
                 this,
                 message,
                 true
@@ -258,7 +258,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         } catch (e: Exception) {
             e.printStackTrace()
             val message = getString(R.string.txt_ringtone_set_failed)
-            ToastHelper.show(
+            ToastHelper.showToast(
                 this,
                 message,
                 false
@@ -267,7 +267,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     }
 
     override fun onSpeedChanged(speed: Int) {
-        FileShareHelper.shareFile(File(currentSong?.path), this)
+        FileUtils2.shareFile(File(currentSong?.path), this)
     }
 
     override fun onPitchChanged(pitch: Int) {
@@ -279,9 +279,9 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     fun lyricsFound(status: LyricsStatus) {
         val song = status.song ?: return
         val songId = song.mediaStoreId
-        val playing = PlayerController.getCurrentSong()
+        val playing = PlayerController.currentSong
         // Ignore lyrics that belong to a song other than the one now playing
-        if ((playing == null || songId != playing.mediaStoreId) && PlayerController.getCurrentSong() != null) return
+        if ((playing == null || songId != playing.mediaStoreId) && PlayerController.currentSong != null) return
         if (listener != null) {
             if (status.lyrics != null && status.lyrics!!.isNotEmpty()) {
                 playlist = status.lyrics!![0]
@@ -300,7 +300,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         } else if (status.lyrics != null && status.lyrics!!.isNotEmpty()) {
             startShakeAnimation(binding?.lyricsButton)
             playlist = status.lyrics!![0]
-            showLyricsFoundDialog(this)
+            showLyricsPrompt(this)
         }
         showLyricsPrompt(false)
     }
@@ -321,36 +321,36 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
             R.id.lyrics -> showLyrics()
             R.id.shuffle -> {
                 shuffleAndNotify()
-                binding?.isShuffling = PlayerController.isShuffling()
+                binding?.isShuffling = PlayerController.isShuffling
             }
             // The toast names the mode being entered, not the one being left.
             R.id.repeat -> {
                 // Cycles the repeat mode 1 -> 2 -> 3 -> 1
                 var mode = 3
-                when (PlayerController.getRepeatMode()) {
+                when (PlayerController.repeatMode) {
                     1 -> {
-                        ToastHelper.show(
+                        ToastHelper.showToast(
                             this, getString(R.string.txt_repeat_all),
                             false
                         )
                         mode = 2
                     }
                     3 -> {
-                        ToastHelper.show(
+                        ToastHelper.showToast(
                             this, getString(R.string.txt_repeat_one),
                             false
                         )
                         mode = 1
                     }
                     else -> {
-                        ToastHelper.show(
+                        ToastHelper.showToast(
                             this, getString(R.string.txt_repeat_off),
                             false
                         )
                     }
                 }
-                PlayerController.setRepeatMode(mode)
-                binding?.repeatMode = PlayerController.getRepeatMode()
+                PlayerController.repeatMode = mode
+                binding?.repeatMode = PlayerController.repeatMode
             }
         }
     }
@@ -374,8 +374,8 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         // Long press on prev/next skips tracks directly; returning true consumes the event so no
         // click follows.
         when (v?.id) {
-            R.id.prev -> PlaybackControls.skipPrevious(this)
-            R.id.next -> PlaybackControls.skipNext(this)
+            R.id.prev -> PlaybackController.fastBackward(this)
+            R.id.next -> PlaybackController.fastForward(this)
             else -> return false
         }
         return true
@@ -388,13 +388,13 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     override fun onResume() {
         try {
             super.onResume()
-            PermissionUtils.launchService(this)
+            PermissionUtils.requestStoragePermission(this)
             if (viewModel.isRingtoneMode) {
-                viewModel.setRingtoneMode(false)
+                viewModel.isRingtoneMode = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(this)) {
                         val message = getString(R.string.txt_need_system_permission)
-                        ToastHelper.show(
+                        ToastHelper.showToast(
                             this,
                             message,
                             false
@@ -414,7 +414,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
      */
     override fun onStop() {
         viewModel.savePreferences(
-            PlayerController.getRepeatMode()
+            PlayerController.repeatMode
         )
         stopTimer()
         super.onStop()
@@ -466,7 +466,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
             // While finishing, only progress values within 0..100 are applied
             if (!(isFinishing && (onProgress.progress.toInt() < 0 || 100 < onProgress.progress.toInt()))) {
                 binding?.seekBar?.progress = onProgress.currentPosition.toInt()
-                binding?.positionText?.text = TimeFormatter.format(
+                binding?.positionText?.text = TimeFormatter.formatDuration(
                     onProgress.currentPosition, false
                 )
             }
@@ -481,7 +481,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         if (song == null) return
         displaySong(song)
         if (changeSong) {
-            PlaybackControls.startSong(song, applicationContext)
+            PlaybackController.initPlayer(song, applicationContext)
         }
     }
 
@@ -492,8 +492,8 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     private fun displaySong(song: Song?) {
         if (song == null) return
         currentSong = song
-        binding?.repeatMode = PlayerController.getRepeatMode()
-        binding?.isPlaying = PlayerController.isPlaying()
+        binding?.repeatMode = PlayerController.repeatMode
+        binding?.isPlaying = PlayerController.isPlaying
         binding?.titleText?.text = currentSong?.title
         binding?.artistText?.text = currentSong?.artist
         binding?.visualizer?.setDensity(60f)
@@ -520,12 +520,12 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
             binding?.favoriteCheckBox?.isChecked = isFav
         }
 
-        binding?.durationText?.text = TimeFormatter.format(
+        binding?.durationText?.text = TimeFormatter.formatDuration(
             (currentSong?.duration ?: 0).toLong(), false
         )
         binding?.positionText?.text = "00:00"
         setupVisualizer()
-        if (PlayerController.isPlaying()) {
+        if (PlayerController.isPlaying) {
             if (!isTimerActive) startTimer()
         } else stopTimer()
     }
@@ -564,7 +564,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     override fun onProgressChanged2(value: Int) {}
 
     override fun onPickerRequested() {
-        handlePickerRequest()
+        showPickerFragment()
     }
 
     override fun onBuffering(isBuffering: Int) {
@@ -578,20 +578,20 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     private fun observeViewModel() {
         // The queue is loaded before the callback and observer are attached, so the view model
         // starts with the player's current queue and index.
-        PlayerController.setQueue(
-            MediaLibrary.Companion.getQueueSongs(
+        PlayerController.queue = 
+            MediaLibrary.getQueueSongs(
                 this
             )
-        )
+        
         viewModel.setCallback(this)
         viewModel.currentSong.observe(this, Observer { song: Song? ->
             if (song != null && viewModel.isAutoPlay) {
-                viewModel.setAutoPlay(false)
+                viewModel.isAutoPlay = false
                 displaySong(song)
             }
         })
         viewModel.setSongPosition(
-            PlayerController.getIndex()
+            PlayerController.index
         )
     }
 
@@ -599,7 +599,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         // Lyrics are shown only if they belong to the song now playing, which guards against a
         // result arriving after a track change.
         val playlist = playlist ?: return
-        val playing = PlayerController.getCurrentSong()
+        val playing = PlayerController.currentSong
         if (playing == null || playing.mediaStoreId != playlist.mediaStoreId) return
         showLyricsOverlay(playlist, currentSong?.title, false)
     }
@@ -640,7 +640,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
             InstallTutorialViewUtility().showTutorial(
                 targets, this, this
             )
-        } else onTutorialCompleted()
+        } else showSkinOptDialog()
     }
 
     override fun onShuffleChanged(shuffle: Int) {

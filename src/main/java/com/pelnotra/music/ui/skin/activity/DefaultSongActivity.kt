@@ -19,7 +19,7 @@ import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.AudioPlayerBinding
 import com.pelnotra.music.items.adapter.SongAdapter
 import com.pelnotra.music.queue.MoreOptionsSheet
@@ -29,8 +29,8 @@ import com.pelnotra.music.callbacks.ToggleListener
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
-import com.pelnotra.music.player.playback.PlaybackControls
-import com.pelnotra.music.player.playback.viewmodel.SkinViewModel
+import com.pelnotra.music.playback.PlaybackController
+import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.ui.custom.installTutorial.InstallTutorialViewUtility
 import com.pelnotra.music.ui.custom.scrollView.CarouselView
 import com.pelnotra.music.ui.custom.scrollView.Transform
@@ -43,9 +43,9 @@ import com.pelnotra.music.ui.events.MediaPlayerStopped
 import com.pelnotra.music.ui.events.OnProgress
 import com.pelnotra.music.ui.events.SongChanged
 import com.pelnotra.music.util.AlertDialogHelper
-import com.pelnotra.music.util.CustomToast
+import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.ExtendedPlaybackListener
-import com.pelnotra.music.util.FileUtils
+import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.util.RefreshListener
 import com.pelnotra.music.util.TimeFormatter
@@ -73,7 +73,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
             fromUser: Boolean
         ) {
             if (fromUser) {
-                PlaybackControls.seekTo(
+                PlaybackController.seekTo(
                     this@DefaultSongActivity,
                     (1000 * (currentSong?.duration ?: 0) * (progress / 100)).toInt() / 1000
                 )
@@ -101,7 +101,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
                 // a missing file gives 0.
                 var size = File(currentSong?.path ?: "").length().toInt()
                 // Skip the waveform buffer when the file is larger than the available storage
-                if (FileUtils.availableStorageBytes < size) {
+                if (FileUtils2.getAvailableStorageBytes() < size) {
                     size = 0
                 }
                 // This clamp catches the negative wrap from toInt(), because ByteArray(size)
@@ -120,7 +120,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
                     override fun onComplete() {
                         binding?.waveView?.setOnProgressListener(progressListener)
                         binding?.durationText?.setText(
-                            TimeFormatter.formatTime(
+                            TimeFormatter.formatDuration(
                                 currentSong?.duration?.toLong() ?: 0L,
                                 false
                             )
@@ -132,7 +132,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
                             // duration of 240000 at pos 25 gives 60000 for the elapsed label.
                             val p = (currentSong?.duration ?: 0) * pos / 100
                             binding?.elapsedText?.setText(
-                                TimeFormatter.formatTime(
+                                TimeFormatter.formatDuration(
                                     p.toLong(),
                                     false
                                 )
@@ -243,12 +243,12 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         // The observer acts only while isAutoPlay is true, and it clears the flag. So only the
         // first usable list is applied, and later list emissions neither update the adapter nor
         // change the song.
-        viewModel.getAllSongs()?.observe(this, { songs: List<Song>? ->
+        viewModel.allSongs?.observe(this, { songs: List<Song>? ->
             if (songs != null && songs.isNotEmpty() && viewModel.isAutoPlay &&
                 PlayerController.index >= 0 && PlayerController.index < songs.size
             ) {
                 viewModel.isAutoPlay = false
-                songAdapter?.updateList(songs)
+                songAdapter?.replaceSongs(songs)
                 applySong(songs[PlayerController.index])
                 scrollToCurrent()
             }
@@ -262,7 +262,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
             // instead of crashing.
             RingtoneManager.setActualDefaultRingtoneUri(
                 this,
-                RingtoneManager.TYPE_RINGTONE, MediaLibrary.getRingtoneUri(
+                RingtoneManager.TYPE_RINGTONE, MediaLibrary.insertToMediaStore(
                     song, this
                 )
             )
@@ -278,7 +278,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     override fun toggleShuffle() {
-        viewModel.getNextPosition()?.let { position: Int ->
+        viewModel.nextPosition?.let { position: Int ->
             songAdapter?.getItem(position)?.let { song: Song ->
                 PlayerController.index = position
                 queueSong(song)
@@ -295,7 +295,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     override fun playNext() {
-        viewModel.getPreviousPosition()?.let { position: Int ->
+        viewModel.previousPosition?.let { position: Int ->
             songAdapter?.getItem(position)?.let { song: Song ->
                 PlayerController.index = position
                 queueSong(song)
@@ -304,12 +304,12 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     override fun play() {
-        PlaybackControls.play(this)
+        PlaybackController.pause(this)
     }
 
     override fun pause() {
         if (currentSong != null) {
-            PlaybackControls.playSong(
+            PlaybackController.play(
                 this,
                 currentSong!!
             )
@@ -361,12 +361,12 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     /**
-     * queueIds is read back in onPlaylistsLoaded, and callback routes that result to this
+     * queueIds is read back in onTracksLoaded, where loadPlaylists routes that result to this
      * activity.
      */
     private fun submitSongIds(songIds: ArrayList<String>) {
         viewModel.queueIds = songIds
-        viewModel.callback = this
+        viewModel.loadPlaylists(this)
     }
 
     override fun onShuffleChanged(shuffle: Int) {
@@ -378,7 +378,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     override fun onSpeedChanged(speed: Int) {
         songAdapter?.getItem(speed)?.let {
             it.path?.let { path ->
-                FileUtils.shareFile(
+                FileUtils2.shareFile(
                     File(path),
                     this
                 )
@@ -435,12 +435,12 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun onPlaylistsLoaded(playlists: List<Playlist>?) {
+    override fun onTracksLoaded(playlists: List<Playlist>?) {
         val songIds = viewModel.queueIds
         // With no pending ids, the playlist result is ignored.
         if (songIds != null) {
             if (playlists != null && playlists.isNotEmpty()) {
-                showPlaylistChooser(songIds, this)
+                showPathPicker(songIds, this)
             } else {
                 showPlaylistPicker(songIds)
             }
@@ -514,7 +514,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.minimise -> onBackPressed()
-            R.id.queue -> showQueue()
+            R.id.queue -> showSecondaryFragment()
             R.id.moreOption -> showPlaybackSheet()
             R.id.play_button -> togglePlay()
             R.id.prev -> playNext()
@@ -553,7 +553,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         // Theme and status bar color are applied before super.onCreate and setContentView, so the
         // inflated views pick them up.
         applyThemeToWindow(true, false)
-        UiUtils.applyStatusBarColor(R.attr.defaultStatusColor, this)
+        UiUtils.setStatusBarThemeColor(R.attr.defaultStatusColor, this)
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(
             this,
@@ -565,13 +565,13 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @SuppressWarnings("unchecked")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                // This factory builds a SkinViewModel whatever class is requested. It is only used
-                // for SkinViewModel below.
-                return application?.let { SkinViewModel(it) } as T
+                // This factory builds a PlayQueueViewModel whatever class is requested. It is only used
+                // for PlayQueueViewModel below.
+                return application?.let { PlayQueueViewModel(it) } as T
             }
         }
         viewModel = ViewModelProviders.of(this, factory).get(
-            SkinViewModel::class.java
+            PlayQueueViewModel::class.java
         )
         // Setting isAutoPlay arms the song observer to apply the current song once.
         viewModel.isAutoPlay = true
@@ -607,11 +607,11 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     override fun onLongClick(view: View?): Boolean {
         when (view?.id) {
             R.id.next -> {
-                PlaybackControls.fastForward(this)
+                PlaybackController.fastForward(this)
                 return true
             }
             R.id.prev -> {
-                PlaybackControls.rewind(this)
+                PlaybackController.fastBackward(this)
                 return true
             }
         }
@@ -621,7 +621,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     override fun onResume() {
         try {
             super.onResume()
-            CustomToast.launch(this)
+            PermissionUtils.requestStoragePermission(this)
             // The flag is cleared before anything else so that a later resume does not retry the
             // ringtone again.
             if (viewModel.isRingtoneMode) {
@@ -660,7 +660,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
                 .progress.toInt())
         ) return
         binding?.waveView?.setProgress(event.progress)
-        binding?.elapsedText?.setText(TimeFormatter.formatTime(event.currentPosition, false))
+        binding?.elapsedText?.setText(TimeFormatter.formatDuration(event.currentPosition, false))
     }
 
     @Subscribe
@@ -786,7 +786,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
                 true
             )
         } else {
-            CustomToast.showToast(
+            PermissionUtils.showToast(
                 this, getString(R.string.finding_lyrics),
                 R.drawable.ic_lyrics_icon
             )

@@ -22,7 +22,7 @@ import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.Databinding
 import com.pelnotra.music.callbacks.ToggleListener
 import com.pelnotra.music.queue.MoreOptionsSheet
@@ -31,8 +31,8 @@ import com.pelnotra.music.queue.SongPickerDialog
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
-import com.pelnotra.music.playback.player.PlaybackControls
-import com.pelnotra.music.playback.player.adapter.SongAdapter
+import com.pelnotra.music.playback.PlaybackController
+import com.pelnotra.music.playback.adapter.SongAdapter
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.ui.custom.installTutorial.InstallTutorialViewUtility
 import com.pelnotra.music.ui.custom.scrollView.CarouselView
@@ -49,7 +49,7 @@ import com.pelnotra.music.util.ExtendedPlaybackListener
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.util.RefreshListener
-import com.pelnotra.music.util.ServiceLauncher
+import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.TimeFormatter
 import com.pelnotra.music.util.ToastHelper
 import com.pelnotra.music.util.UiUtils
@@ -108,9 +108,9 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     }
 
     override fun onVolumeChanged(position: Int) {
-        viewModel.setCurrentPosition(position)
+        viewModel.currentPosition = position
         if (!isDestroyed && !isFinishing) {
-            val b = adapter?.getItem(viewModel.getCurrentPosition()) ?: return
+            val b = adapter?.getItem(viewModel.currentPosition) ?: return
             AlertDialogHelper.showConfirmDialog(
                 this@IPodSkinActivity,
                 getString(R.string.alert_title_ringtine),
@@ -133,11 +133,11 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     override fun onLongClick(view: View?): Boolean {
         when (view?.id) {
             R.id.prev -> {
-                PlaybackControls.rewind(this)
+                PlaybackController.fastBackward(this)
                 return true
             }
             R.id.next -> {
-                PlaybackControls.fastForward(this)
+                PlaybackController.fastForward(this)
                 return true
             }
             else -> return false
@@ -166,13 +166,13 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     }
 
     protected fun pausePlayback() {
-        PlaybackControls.pause(this)
+        PlaybackController.pause(this)
     }
 
     protected fun resumePlayback() {
         // Nothing plays until bindSong has set a current song.
         if (currentSong == null) return
-        PlaybackControls.playSong(this, currentSong!!)
+        PlaybackController.play(this, currentSong!!)
     }
 
     override fun onBuffering(buffering: Int) {
@@ -190,11 +190,11 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     override fun onResume() {
         try {
             super.onResume()
-            ServiceLauncher.launch(this)
+            PermissionUtils.requestStoragePermission(this)
             // Ringtone mode is cleared on the first resume after the settings screen, so the toast
             // appears at most once per request.
             if (viewModel.isRingtoneMode) {
-                viewModel.setRingtoneMode(false)
+                viewModel.isRingtoneMode = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(this)) {
                         ToastHelper.showToast(
@@ -235,7 +235,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         private val activity: IPodSkinActivity
     ) : AlertDialogHelper.ConfirmListener {
         override fun onConfirm() {
-            activity.viewModel.setCurrentPosition(RecyclerView.NO_POSITION)
+            activity.viewModel.currentPosition = RecyclerView.NO_POSITION
         }
 
         /**
@@ -248,7 +248,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
                     activity
                 )
             ) {
-                activity.viewModel.setRingtoneMode(true)
+                activity.viewModel.isRingtoneMode = true
                 val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                 activity.startActivity(intent)
             } else setRingtoneFor(activity, song)
@@ -264,7 +264,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         try {
             RingtoneManager.setActualDefaultRingtoneUri(
                 this, RingtoneManager.TYPE_RINGTONE,
-                MediaLibrary.getRingtoneUri(song, this)
+                MediaLibrary.insertToMediaStore(song, this)
             )
             ToastHelper.showToast(
                 this,
@@ -291,7 +291,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
             if (lyricsStatus.lyrics != null && !lyricsStatus.lyrics!!.isEmpty()) {
                 playlist = lyricsStatus.lyrics!![0]
                 if (playlist != null) {
-                    if (playlist!!.getIsLyricFound()) {
+                    if (playlist!!.isLyricFound) {
                         if (isFlag) {
                             showInterstitialAd(this)
                         } else refreshLyricsPanel()
@@ -351,7 +351,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         if (binding != null && binding!!.seekBar != null) binding!!.seekBar.progress =
             progress.currentPosition.toInt()
         if (binding != null && binding!!.durationText != null) binding!!.durationText.text =
-            TimeFormatter.format(progress.currentPosition, false)
+            TimeFormatter.formatDuration(progress.currentPosition, false)
     }
 
     @Subscribe
@@ -376,7 +376,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         bindSong(songChanged.song)
         smoothScrollToCurrentDelayed()
         stopAnimTimer()
-        if (listener != null) showLyricsPanel(null, songChanged.song!!.title, true) else ServiceLauncher.showToastWithIcon(
+        if (listener != null) showLyricsPanel(null, songChanged.song!!.title, true) else PermissionUtils.showToast(
             this@IPodSkinActivity, getString(
                 R.string.finding_lyrics
             ), R.drawable.ic_lyrics_icon
@@ -398,7 +398,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         // The title view shows the formatted total duration, and the duration view is reset to
         // 00:00 until the next progress event.
         if (binding != null && binding!!.titleText != null) binding!!.titleText.text =
-            TimeFormatter.format((currentSong?.duration ?: 0).toLong(), false)
+            TimeFormatter.formatDuration((currentSong?.duration ?: 0).toLong(), false)
         if (binding != null && binding!!.durationText != null) binding!!.durationText.text =
             "00:00"
     }
@@ -430,7 +430,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
          * loop back into the player.
          */
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-            if (fromUser) PlaybackControls.seekTo(
+            if (fromUser) PlaybackController.seekTo(
                 this@IPodSkinActivity,
                 progress
             )
@@ -456,8 +456,8 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
                         // changes do not rebind or scroll back to the saved index. A saved index
                         // at or beyond the list size skips binding entirely and leaves autoPlay
                         // set.
-                        if (songs != null && !songs.isEmpty() && viewModel.autoPlay && PlayerController.index < songs.size) {
-                            viewModel.autoPlay = false
+                        if (songs != null && !songs.isEmpty() && viewModel.isAutoPlay && PlayerController.index < songs.size) {
+                            viewModel.isAutoPlay = false
                             adapter?.setSongs(songs)
                             bindSong(songs[PlayerController.index])
                             scrollToCurrentDelayed()
@@ -563,7 +563,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
 
     private fun setQueueAndCallback(ids: ArrayList<String>) {
         viewModel.queueIds = ids
-        viewModel.callback = this
+        viewModel.loadPlaylists(this)
     }
 
     override fun onToggle(position: Int, toggle: Boolean) {
@@ -573,7 +573,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         applyThemeToWindow(true, false)
-        UiUtils.applyStatusBarColor(R.attr.ipodSkinBackgroundColor, this)
+        UiUtils.setStatusBarThemeColor(R.attr.ipodSkinBackgroundColor, this)
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_ipod_skin)
         binding?.setClickListener(this)
@@ -588,7 +588,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         })[PlayQueueViewModel::class.java]
         // autoPlay must be set before observeSongs so the first song list is bound and scrolled
         // to.
-        viewModel.autoPlay = true
+        viewModel.isAutoPlay = true
         // Registration here pairs with the unregister in onDestroy, so bus events reach the
         // activity for its whole created lifetime.
         bus.register(this)

@@ -23,7 +23,7 @@ import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.entity.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.PlayerControlsBinding
 import com.pelnotra.music.callbacks.ToggleListener
 import com.pelnotra.music.queue.MoreOptionsSheet
@@ -32,8 +32,8 @@ import com.pelnotra.music.queue.SongPickerDialog
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
-import com.pelnotra.music.feature.skin.PlaybackController
-import com.pelnotra.music.feature.skin.adapter.SongQueueAdapter
+import com.pelnotra.music.playback.PlaybackController
+import com.pelnotra.music.playback.adapter.SongQueueAdapter
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.ui.custom.scrollView.CarouselView
 import com.pelnotra.music.ui.custom.scrollView.LinearViewTransformer
@@ -73,7 +73,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     private val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             if (fromUser)
-                PlaybackController.PlaybackControls.seekTo(this@RedSkinActivity, progress)
+                PlaybackController.seekTo(this@RedSkinActivity, progress)
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -96,14 +96,14 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_red_skin)
         binding?.setClickListener(this)
-        binding?.shuffleEnabled = PlayerController.shuffling
+        binding?.shuffleEnabled = PlayerController.isShuffling
         viewModel =
             ViewModelProviders.of(this, object : ViewModelProvider.Factory {
                 override fun <T : ViewModel?> create(aClass: Class<T>): T {
                     return application?.let { PlayQueueViewModel(it) } as T
                 }
             }).get(PlayQueueViewModel::class.java)
-        viewModel!!.autoPlay = true
+        viewModel!!.isAutoPlay = true
         bus.register(this)
         // The saved index must be restored before observeQueue, because the first queue emission
         // reads it to choose the song to show.
@@ -193,7 +193,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         }
     }
 
-    override fun refreshVisualizer() {
+    override fun onTimerTick() {
         loadVisualizer()
     }
 
@@ -212,10 +212,10 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         val song = event.song
         if (song != null) {
             val currentSongId = song.mediaStoreId
-            val songPlaying = PlayerController.getCurrentSong()
+            val songPlaying = PlayerController.currentSong
             // Lyrics are applied when they belong to the song now playing, or when nothing is
             // playing, so results for a song the user has already skipped are dropped.
-            if (currentSongId == songPlaying?.mediaStoreId || PlayerController.getCurrentSong()?.mediaStoreId == null) {
+            if (currentSongId == songPlaying?.mediaStoreId || PlayerController.currentSong?.mediaStoreId == null) {
                 if (listener != null) {
                     if (event.lyrics != null && !event.lyrics.isEmpty()) {
                         playlist = event.lyrics[0]
@@ -251,7 +251,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     private fun showLyricsIfMatch() {
         val currentLyrics = playlist
         if (currentLyrics != null) {
-            val currentSong = PlayerController.getCurrentSong()
+            val currentSong = PlayerController.currentSong
             // The lyrics are checked against the playing song again because the song can change
             // while an interstitial is on screen.
             if (currentSong != null && currentLyrics.mediaStoreId == currentSong.mediaStoreId)
@@ -282,7 +282,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
             R.id.minimise -> onBackPressed()
             R.id.shuffle -> {
                 shuffleAndNotify()
-                binding?.shuffleEnabled = PlayerController.shuffling
+                binding?.shuffleEnabled = PlayerController.isShuffling
             }
             R.id.moreOption -> showSongOptions()
             R.id.repeat -> {
@@ -308,7 +308,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
 
     protected fun openLyricsPanel() {
         showLyricsPanel(null, this.currentSong?.title, true)
-        fetchLyrics(this.currentSong)
+        addSongToPlaylist(this.currentSong)
     }
 
     private fun showInstallTutorial() {
@@ -351,8 +351,8 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     private fun observeQueue() {
         setupCarousel()
         viewModel!!.allSongs?.observe(this, Observer { songs ->
-            if (songs != null && !songs.isEmpty() && viewModel!!.autoPlay && PlayerController.index < songs.size) {
-                viewModel!!.autoPlay = false
+            if (songs != null && !songs.isEmpty() && viewModel!!.isAutoPlay && PlayerController.index < songs.size) {
+                viewModel!!.isAutoPlay = false
                 queueAdapter?.updateSongs(songs)
                 updateSongUi(songs[PlayerController.index])
                 scrollToCurrent()
@@ -362,10 +362,10 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     }
 
     protected fun togglePlayPause() {
-        // When PlayerController.playing is true this calls play(), which resumes, and otherwise
+        // When PlayerController.isPlaying is true this calls play(), which pauses, and otherwise
         // pause(), which starts the current song; each branch does the opposite of its name, so
         // swapping them changes what the play button does.
-        if (PlayerController.playing)
+        if (PlayerController.isPlaying)
             play()
         else
             pause()
@@ -396,13 +396,13 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     }
 
     protected fun play() {
-        PlaybackController.PlaybackControls.resume(this)
+        PlaybackController.pause(this)
     }
 
     protected fun pause() {
         val song = this.currentSong
         if (song != null)
-            PlaybackController.PlaybackControls.playSong(this, song)
+            PlaybackController.play(this, song)
     }
 
     protected fun scrollToCurrent() {
@@ -427,11 +427,11 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     override fun onLongClick(v: View?): Boolean {
         when (v?.id) {
             R.id.prev -> {
-                PlaybackController.PlaybackControls.skipBack(this)
+                PlaybackController.fastBackward(this)
                 return true
             }
             R.id.next -> {
-                PlaybackController.PlaybackControls.skipForward(this)
+                PlaybackController.fastForward(this)
                 return true
             }
             else -> return false
@@ -440,7 +440,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
 
     private fun setAsRingtone(song: Song) {
         try {
-            val mediaUri = MediaLibrary.getSongUri(
+            val mediaUri = MediaLibrary.insertToMediaStore(
                 song, this
             )
             RingtoneManager.setActualDefaultRingtoneUri(
@@ -461,7 +461,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     override fun onResume() {
         try {
             super.onResume()
-            PermissionUtils.launch(this)
+            PermissionUtils.requestStoragePermission(this)
             // The flag is cleared before the permission check so returning from the system
             // settings screen tries the ringtone only once, whether or not permission was granted.
             if (viewModel!!.isRingtoneMode) {
@@ -497,7 +497,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         if (song != null) {
             this.currentSong = song
             binding?.position = PlayerController.repeatMode
-            binding?.playing = PlayerController.playing
+            binding?.playing = PlayerController.isPlaying
             binding?.durationText?.text = this.currentSong?.title
             binding?.titleText?.text = this.currentSong?.artist
             binding?.visualizer?.density = 60f
@@ -512,8 +512,8 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
                 )
             binding?.elapsedText?.text = "00:00"
             loadVisualizer()
-            if (PlayerController.playing) {
-                if (!timerActive) {
+            if (PlayerController.isPlaying) {
+                if (!isTimerActive) {
                     startTimer()
                 }
             } else {
@@ -542,7 +542,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         if (event.song != null) {
             binding?.playing = event.song.isPlaying
             if (event.song.isPlaying) {
-                if (!timerActive) {
+                if (!isTimerActive) {
                     startTimer()
                 }
             } else {
@@ -569,7 +569,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         if (listener != null) {
             showLyricsPanel(null, event.song.title, true)
         } else {
-            PermissionUtils.showIconToast(
+            PermissionUtils.showToast(
                 this,
                 getString(R.string.finding_lyrics),
                 R.drawable.ic_lyrics_icon
@@ -605,7 +605,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
 
     private fun addToPlaylist(songIds: ArrayList<String>?) {
         viewModel!!.queueIds = songIds
-        viewModel!!.setCallback(this)
+        viewModel!!.loadPlaylists(this)
     }
 
     override fun showPlaylistChooser(selectedPaths: ArrayList<String>) {
@@ -646,7 +646,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
             // A generated id is needed because ConstraintSet constraints refer to views by id.
             listener!!.id = View.generateViewId()
             mainLayout.addView(listener)
-            listener?.setLyrics(null, null)
+            listener?.resetLayout(null, null)
             val constraintSet = ConstraintSet()
             constraintSet.clone(mainLayout)
             constraintSet.connect(
@@ -676,7 +676,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         }
         val song = this.currentSong
         if (song != null) {
-            listener?.show(lyrics?.content, title, refresh, song)
+            listener?.bindSong(lyrics?.content, title, refresh, song)
         }
     }
 

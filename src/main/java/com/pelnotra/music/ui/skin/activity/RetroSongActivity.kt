@@ -31,7 +31,7 @@ import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.entity.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.PlayerBaseBinding
 import com.pelnotra.music.callbacks.SelectionListener
 import com.pelnotra.music.callbacks.ToggleListener
@@ -41,8 +41,8 @@ import com.pelnotra.music.queue.SongPickerDialog
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
-import com.pelnotra.music.feature.playback.PlaybackControls
-import com.pelnotra.music.feature.playback.adapter.QueueAdapter
+import com.pelnotra.music.playback.PlaybackController
+import com.pelnotra.music.playback.adapter.RetroSongAdapter
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.ui.common.adapterWrapper.WrapperLinearLayoutManager
 import com.pelnotra.music.ui.custom.CheckBoxImageView
@@ -60,8 +60,8 @@ import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.DimenUtils
 import com.pelnotra.music.util.ExtendedPlaybackListener
 import com.pelnotra.music.util.FileUtils2
-import com.pelnotra.music.util.ScanSuccessConsumer
-import com.pelnotra.music.util.ServiceLauncher
+import com.pelnotra.music.util.MediaLibrary
+import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.ToastHelper
 import com.pelnotra.music.util.UiUtils
 import java.io.File
@@ -75,12 +75,12 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     private var binding: PlayerBaseBinding? = null
 
     private var currentSong: Song? = null
-    private var queueAdapter: QueueAdapter? = null
+    private var queueAdapter: RetroSongAdapter? = null
     private var rotateAnimator: ObjectAnimator? = null
     private var iconType = -1
 
     private fun setupQueueList(){
-        queueAdapter = QueueAdapter(ArrayList(), this)
+        queueAdapter = RetroSongAdapter(ArrayList(), this)
         binding?.list?.layoutManager = WrapperLinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false)
         binding?.list?.adapter = queueAdapter
     }
@@ -131,7 +131,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
                 // gives 50000 ms, passed below as 50 s.
                 val progressMs = (duration * (progressPercentage / 100f)).toInt()
                 // seekTo receives whole seconds; integer division drops the sub-second remainder.
-                PlaybackControls.seekTo(this@RetroSongActivity,  progressMs/1000)
+                PlaybackController.seekTo(this@RetroSongActivity,  progressMs/1000)
             }
         }
     }
@@ -144,8 +144,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     }
 
 
-    override val pathsCount: Unit
-        get() = showPickerFragment()
+    override fun getPathsCount() = showPickerFragment()
 
     override fun onCreatePlaylist(queueIds: ArrayList<String?>) {
         val fragment = PlaylistEditDialog()
@@ -185,7 +184,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
 
     private fun updateQueueIds(ids: ArrayList<String?>) {
         viewModel.queueIds = ids
-        viewModel.callback = this
+        viewModel.loadPlaylists(this)
     }
 
     override fun onToggle(position: Int, check: Boolean) {
@@ -204,7 +203,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         openAlbum(song?.albumId)
     }
 
-    override fun onToggleSelected(position: Int) {
+    override fun onSelected(position: Int) {
     }
 
     override fun onShuffleChanged(position: Int) {
@@ -221,10 +220,10 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     }
 
     override fun onTrackChanged(position: Int) {
-        // The controller index is set before playSong so that scrollToCurrent and the song list
+        // The controller index is set before queueSong so that scrollToCurrent and the song list
         // observer read the new position.
         PlayerController.index = position
-        queueAdapter?.getItem(position)?.let { playSong(it) }
+        queueAdapter?.getItem(position)?.let { queueSong(it) }
         binding?.list?.smoothScrollToPosition(position)
     }
 
@@ -323,7 +322,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         if (listener != null) {
             showLyricsPanel(null, songChanged.song.title, true)
         } else {
-            ServiceLauncher.showToastWithIcon(
+            PermissionUtils.showToast(
                 this,
                 getString(R.string.finding_lyrics),
                 R.drawable.ic_lyrics_icon
@@ -405,9 +404,9 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             listener = LyricsPanel(this, this)
             listener!!.id = View.generateViewId()
             layout.addView(listener)
-            // The panel starts empty; the content arrives through showLyrics below, which runs
+            // The panel starts empty; the content arrives through bindSong below, which runs
             // only when a current song is bound.
-            listener?.setLyrics(null, null)
+            listener?.resetLayout(null, null)
             // Pin the panel to the bottom and start of the screen, top aligned with the toolbar
             val set = ConstraintSet()
             set.clone(layout)
@@ -417,7 +416,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             set.applyTo(layout)
         }
         currentSong?.let { song ->
-            listener?.showLyrics(lyrics?.content, title, isExpanded, song)
+            listener?.bindSong(lyrics?.content, title, isExpanded, song)
         }
     }
 
@@ -426,7 +425,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             RingtoneManager.setActualDefaultRingtoneUri(
                 this,
                 RingtoneManager.TYPE_RINGTONE,
-                ScanSuccessConsumer.getRingtoneUri(song, this)
+                MediaLibrary.insertToMediaStore(song, this)
             )
             val message = getString(R.string.txt_ringtone_set_success)
             ToastHelper.showToast(this, message, true)
@@ -438,10 +437,10 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
 
     protected fun toggleShuffle() {
         // nextPosition returns null when there is nothing to move to, and then nothing plays.
-        viewModel.nextPosition()?.let { position ->
+        viewModel.nextPosition?.let { position ->
             queueAdapter?.getItem(position)?.let { song ->
                 PlayerController.index = position
-                playSong(song)
+                queueSong(song)
             }
         }
     }
@@ -455,20 +454,20 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     }
 
     protected fun playPreviousFromQueue() {
-        viewModel.previousPosition()?.let { position ->
+        viewModel.previousPosition?.let { position ->
             queueAdapter?.getItem(position)?.let { song ->
                 PlayerController.index = position
-                playSong(song)
+                queueSong(song)
             }
         }
     }
 
     protected fun pausePlayback() {
-        PlaybackControls.pause(this)
+        PlaybackController.pause(this)
     }
 
     protected fun resumePlayback() {
-        currentSong?.let { PlaybackControls.play(this, it) }
+        currentSong?.let { PlaybackController.play(this, it) }
     }
 
     protected fun scrollToCurrent() {
@@ -540,8 +539,8 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     override fun onCreate(savedInstanceState: Bundle?) {
         // Theme and status bar colour must be applied before super.onCreate and before
         // setContentView to take effect on the inflated views.
-        applyThemeToWindow(setConstant = true, setBackground = false)
-        UiUtils.setStatusBarColor(R.attr.retroStatusColor, this)
+        applyThemeToWindow(true, false)
+        UiUtils.setStatusBarThemeColor(R.attr.retroStatusColor, this)
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView<PlayerBaseBinding>(this, R.layout.activity_retro_song)
@@ -562,7 +561,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         // the activity is stopped.
         bus.register(this)
 
-        val artworks: MutableList<Long> = ScanSuccessConsumer.loadQueue(this)
+        val artworks: MutableList<Long> = MediaLibrary.loadQueue(this)
 
         PlayerController.loadArtwork(artworks)
         PlayerController.repeatMode = viewModel.repeatMode
@@ -584,7 +583,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
 
     override fun onDestroy() {
         bus.unregister(this)
-        clearSkinResources()
+        stopTimer()
         rotateAnimator?.cancel()
         super.onDestroy()
     }
@@ -639,7 +638,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
                     // emission can still bind the song.
                     if (PlayerController.index < songs.size) {
                         viewModel.isAutoPlay = false
-                        queueAdapter?.setItems(songs)
+                        queueAdapter?.updateSongs(songs)
                         bindSongDetails(songs[PlayerController.index])
                         scrollToCurrent()
                     }
@@ -701,12 +700,12 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     override fun onLongClick(v: View?): Boolean {
         when (v?.id) {
             R.id.next -> {
-                PlaybackControls.fastForward(this)
+                PlaybackController.fastForward(this)
                 return true
             }
 
             R.id.prev -> {
-                PlaybackControls.rewind(this)
+                PlaybackController.fastBackward(this)
                 return true
             }
 
@@ -717,11 +716,11 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     override fun onResume() {
         try {
             super.onResume()
-            ServiceLauncher.launchService(this)
+            PermissionUtils.requestStoragePermission(this)
             // The flag is cleared first so that one return from the settings screen triggers at
             // most one ringtone attempt.
-            if (viewModel.getIsRingtoneMode()) {
-                viewModel.setIsRingtoneMode(false)
+            if (viewModel.isRingtoneMode) {
+                viewModel.isRingtoneMode = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(this)) {
                         ToastHelper.showToast(
@@ -770,7 +769,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             ) {
                 // Without write-settings permission the flag is set before leaving, so onResume
                 // retries the ringtone on return.
-                mActivity.viewModel.setIsRingtoneMode(true)
+                mActivity.viewModel.isRingtoneMode = true
                 val interceptPowerKeyIntent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                 mActivity.startActivity(interceptPowerKeyIntent)
             } else {

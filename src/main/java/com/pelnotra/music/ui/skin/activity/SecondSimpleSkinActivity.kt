@@ -28,11 +28,11 @@ import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.entity.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.PlayerControlsBinding2
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
-import com.pelnotra.music.player.playback.PlaybackControls
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.queue.MoreOptionsSheet
 import com.pelnotra.music.queue.PlaylistEditDialog
@@ -65,7 +65,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
             // Only user drags seek the player. Programmatic progress set from progressChanged
             // arrives with fromUser false, so it never feeds back into a seek.
             if (fromUser) {
-                PlaybackControls.seekTo(this@SecondSimpleSkinActivity, progress)
+                PlaybackController.seekTo(this@SecondSimpleSkinActivity, progress)
             }
         }
 
@@ -156,11 +156,11 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         try {
             // Any failure to set the ringtone is caught and reported with the failure toast
             // instead of crashing.
-            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, MediaLibrary.getSongUri(song, this))
-            ToastHelper.show(this, getString(R.string.txt_ringtone_set_success), true)
+            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, MediaLibrary.insertToMediaStore(song, this))
+            ToastHelper.showToast(this, getString(R.string.txt_ringtone_set_success), true)
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastHelper.show(this, getString(R.string.txt_ringtone_set_failed), false)
+            ToastHelper.showToast(this, getString(R.string.txt_ringtone_set_failed), false)
         }
     }
 
@@ -180,7 +180,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         if (duration == null) {
             duration = 0
         }
-        binding?.durationText?.text = TimeFormatter.format(duration.toLong(), false)
+        binding?.durationText?.text = TimeFormatter.formatDuration(duration.toLong(), false)
         binding?.timeText?.setText(song.title)
         binding?.titleText?.setText(song.artist)
         binding?.seekBar?.max = duration
@@ -232,13 +232,13 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
 
     override fun pausePlayback() {
 
-        PlaybackControls.pause(this)
+        PlaybackController.pause(this)
     }
 
     override fun resumePlayback() {
         // With no current song, there is nothing to resume, so the call is a no-op.
         if (currentSong != null) {
-            PlaybackControls.play(this, currentSong!!)
+            PlaybackController.play(this, currentSong!!)
         }
     }
 
@@ -311,15 +311,15 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
                 // default of 3.
                 when (PlayerController.repeatMode) {
                     1 -> {
-                        ToastHelper.show(this, getString(R.string.txt_repeat_all), false)
+                        ToastHelper.showToast(this, getString(R.string.txt_repeat_all), false)
                         repeatMode = 2
                     }
                     3 -> {
-                        ToastHelper.show(this, getString(R.string.txt_repeat_one), false)
+                        ToastHelper.showToast(this, getString(R.string.txt_repeat_one), false)
                         repeatMode = 1
                     }
                     else -> {
-                        ToastHelper.show(this, getString(R.string.txt_repeat_off), false)
+                        ToastHelper.showToast(this, getString(R.string.txt_repeat_off), false)
                     }
                 }
 
@@ -336,7 +336,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         // The theme and status bar colour are applied before super.onCreate and setContentView so
         // the window is styled before the content is inflated.
         applyThemeToWindow(true, false)
-        UiUtils.applyStatusBarColor(R.attr.secnddefaultStatusColor, this)
+        UiUtils.setStatusBarThemeColor(R.attr.secnddefaultStatusColor, this)
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_second_skin)
         binding?.setClickHandler(this)
@@ -349,7 +349,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         setViewModel(model)
         // Auto-play must be on before observing so that the first emitted song reaches
         // updateSongUi.
-        viewModel.setAutoPlay(true)
+        viewModel.isAutoPlay = true
         bus.register(this)
         // Restores the repeat mode that onStop saved through savePreferences.
         PlayerController.repeatMode = viewModel.repeatMode
@@ -360,12 +360,12 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         // emissions are ignored until setAutoPlay(true) is called again.
         viewModel.currentSong.observe(this, Observer { song ->
             if (song != null && viewModel.isAutoPlay) {
-                viewModel.setAutoPlay(false)
+                viewModel.isAutoPlay = false
                 updateSongUi(song)
             }
         })
         // Syncs the view model's position with the controller's current index.
-        viewModel.setSongPosition(PlayerController.getIndex())
+        viewModel.setSongPosition(PlayerController.index)
         bindListeners()
         analyticsTracker?.trackScreen("SecondSimpleSkin")
 
@@ -396,11 +396,11 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
 
         return when (view?.id) {
             R.id.next -> {
-                PlaybackControls.fastForward(this)
+                PlaybackController.fastForward(this)
                 true
             }
             R.id.prev -> {
-                PlaybackControls.rewind(this)
+                PlaybackController.fastBackward(this)
                 true
             }
             else -> false
@@ -416,15 +416,15 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
     override fun onResume() {
         try {
             super.onResume()
-            PermissionUtils.checkPermissions(this)
+            PermissionUtils.requestStoragePermission(this)
             // Ringtone mode is set only when the user was sent to the write-settings screen. On
             // return the flag is cleared once, and the ringtone is applied only if the permission
             // is now granted. Below M nothing happens here.
-            if (viewModel.getIsRingtoneMode) {
-                viewModel.setRingtoneMode(false)
+            if (viewModel.isRingtoneMode) {
+                viewModel.isRingtoneMode = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(this)) {
-                        ToastHelper.show(this, getString(R.string.txt_need_system_permission), false)
+                        ToastHelper.showToast(this, getString(R.string.txt_need_system_permission), false)
                     } else {
                         if (currentSong != null) {
                             setAsRingtone(currentSong!!)
@@ -513,13 +513,13 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         // The seek bar's max is the song duration set in updateSongUi, so the position is written
         // in those same units, not as a percent.
         binding?.seekBar?.progress = progress.currentPosition.toInt()
-        binding?.artistText?.text = (TimeFormatter.format(progress.currentPosition, false))
+        binding?.artistText?.text = (TimeFormatter.formatDuration(progress.currentPosition, false))
     }
 
     @Subscribe
     fun songPlayingStatus(event: MediaPlayerPlayPauseStatus) {
         if (event.song != null) {
-            currentSong?.setIsPlaying(event.song.isPlaying)
+            currentSong?.isPlaying = event.song.isPlaying
             binding?.setRepeat(event.song.isPlaying)
         }
     }
@@ -528,7 +528,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
     fun songPlayingStopped(event: MediaPlayerStopped) {
         val song = event.song
         if (song != null) {
-            currentSong?.setIsPlaying(song.isPlaying)
+            currentSong?.isPlaying = song.isPlaying
             binding?.setRepeat(song.isPlaying)
         }
     }
@@ -548,7 +548,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         } else {
             // With no panel open, only the finding-lyrics message is shown.
             val text = getString(R.string.finding_lyrics)
-            PermissionUtils.showIconMessage(this, text, R.drawable.ic_lyrics_icon)
+            PermissionUtils.showToast(this, text, R.drawable.ic_lyrics_icon)
         }
 
         // Any open lyrics dialog belongs to the previous song, so it is closed.
@@ -568,7 +568,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
     }
 
     private fun addSongIdsToQueue(songIds: ArrayList<String>) {
-        viewModel.updateQueueIds(songIds)
+        viewModel.queueIds = songIds
         viewModel.loadPlaylists(this)
     }
 
@@ -629,7 +629,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
             // screen closes.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(activity)) {
-                    activity.viewModel.setRingtoneMode(true)
+                    activity.viewModel.isRingtoneMode = true
                     val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                     activity.startActivity(intent)
                 } else {
@@ -654,7 +654,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
 
         updateSongUi(song)
         if (andPlay) {
-            PlaybackControls.startPlayback(song, applicationContext)
+            PlaybackController.initPlayer(song, applicationContext)
         }
     }
 

@@ -17,14 +17,14 @@ import com.pelnotra.music.playback.state.QueueManager
 import com.pelnotra.music.equalizer.fragment.EqualizerFragment
 import com.pelnotra.music.core.equalizer.fragment.PickerFragment
 import com.pelnotra.music.lyrics.LyricsPanel
-import com.pelnotra.music.core.playback.PlaybackControls
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.recordings.TrimSongFragment
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Album
 import com.pelnotra.music.data.dao.Lyrics
-import com.pelnotra.music.data.database.dao.Song
-import com.pelnotra.music.data.settings.PreferencesStore
+import com.pelnotra.music.data.dao.Song
+import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.ui.common.activity.EditInfoActivity
 import com.pelnotra.music.ui.common.activity.ItemListFragment
 import com.pelnotra.music.ui.custom.admanager.AdCallback
@@ -51,18 +51,18 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
     private var flag: Boolean = false
 
     private fun toggleShuffle() {
-        val shuffle = !PlayerController.isShuffling()
-        PlayerController.setShuffling(shuffle)
+        val shuffle = !PlayerController.isShuffling
+        PlayerController.isShuffling = shuffle
         // Leaving shuffle mode clears the shuffled indices. Turning shuffle on keeps any that
         // remain.
-        if (!PlayerController.isShuffling()) QueueManager.clearIndices()
+        if (!PlayerController.isShuffling) QueueManager.clearIndices()
         // The value saved is read back from PlayerController after the change, not the local
         // toggle.
-        PreferencesStore.put("Shuffle", PlayerController.isShuffling(), application)
+        PreferenceHelper.put("Shuffle", PlayerController.isShuffling, application)
     }
 
     protected fun loadAd() {
-        if (!PreferencesStore.get("RemoveAdPurchased", false, this)) {
+        if (!PreferenceHelper.get("RemoveAdPurchased", false, this)) {
             AdUtils.loadInterstitialAd(null, this, true)
         }
     }
@@ -71,11 +71,11 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
         if (!isFinishing) {
             // The prompt is shown at most once: the flag is set before the dialog opens, so
             // dismissing it by any route still counts as shown.
-            if (!PreferencesStore.get("IsSkinOptShown", false, this)) {
+            if (!PreferenceHelper.get("IsSkinOptShown", false, this)) {
                 if (!AdUtils.isProUser(this)) {
                     if (!isFinishing) {
                         if (!isFinishing) {
-                            PreferencesStore.put("IsSkinOptShown", true, this)
+                            PreferenceHelper.put("IsSkinOptShown", true, this)
                             val title = getString(R.string.alert)
                             val body = getString(R.string.experience_new_skins)
                             val yes = getString(R.string.yes)
@@ -146,7 +146,7 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
     }
 
     protected fun addSongToPlaylist(song: Song?) {
-        song?.let { PlaybackControls.play(it, this) }
+        song?.let { PlaybackController.findLyrics(it, this) }
     }
 
     protected fun openEditInfo(song: Song) {
@@ -183,19 +183,19 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
 
     protected fun shuffleAndNotify() {
         toggleShuffle()
-        if (PlayerController.isShuffling())
-            ToastHelper.show(this, getString(R.string.shuffle_on), false)
-        else ToastHelper.show(this, getString(R.string.shuffle_off), false)
+        if (PlayerController.isShuffling)
+            ToastHelper.showToast(this, getString(R.string.shuffle_on), false)
+        else ToastHelper.showToast(this, getString(R.string.shuffle_off), false)
     }
 
     protected fun showInterstitialAd(callback: AdCallback) {
-        if (!PreferencesStore.get("RemoveAdPurchased", false, this))
+        if (!PreferenceHelper.get("RemoveAdPurchased", false, this))
             AdUtils.showInterstitialAd(callback, this, true)
     }
 
     protected fun queueSong(song: Song) {
-        PlaybackControls
-                .queue(song, applicationContext)
+        PlaybackController
+                .initPlayer(song, applicationContext)
     }
 
     protected fun showPickerFragment() {
@@ -228,9 +228,8 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
 
     abstract fun onTimerTick()
 
-    protected fun isFlag(): Boolean {
-        return flag
-    }
+    protected val isFlag: Boolean
+        get() = flag
 
     protected fun showItemDetail(song: Song) {
         // Artist items use type 3 and album items type 2 in openAlbum. A null artist name becomes
@@ -247,12 +246,12 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
         if (albumId != null) {
             viewModel.loadSongById(albumId, object : MusicDao.StreamCallback {
                 override fun onError() {
-                    ToastHelper.show(this@SkinBaseActivity, getString(R.string.error_no_album), false)
+                    ToastHelper.showToast(this@SkinBaseActivity, getString(R.string.error_no_album), false)
                 }
 
                 override fun onStreamLoaded(result: Album?) {
                     if (result == null)
-                        ToastHelper.show(this@SkinBaseActivity, getString(R.string.error_no_album), false)
+                        ToastHelper.showToast(this@SkinBaseActivity, getString(R.string.error_no_album), false)
                     else showItemFragment(ItemData(result.album, result.albumArt, 2, result.albumId.toString(), result.albumKey, null, null))
                 }
             })

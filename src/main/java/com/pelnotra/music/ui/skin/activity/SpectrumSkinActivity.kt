@@ -26,7 +26,7 @@ import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.entity.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.NowPlayingBinding
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
@@ -35,15 +35,15 @@ import com.pelnotra.music.queue.MoreOptionsSheet
 import com.pelnotra.music.queue.PlaylistEditDialog
 import com.pelnotra.music.queue.SongPickerDialog
 import com.pelnotra.music.playback.state.PlayerController
-import com.pelnotra.music.feature.skin.PlaybackControls
-import com.pelnotra.music.feature.skin.adapter.SpectrumAdapter
-import com.pelnotra.music.feature.skin.viewmodel.SkinViewModel
+import com.pelnotra.music.playback.PlaybackController
+import com.pelnotra.music.playback.adapter.SpectrumAdapter
+import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.DimenUtils
 import com.pelnotra.music.util.ExtendedPlaybackListener
-import com.pelnotra.music.util.FileShareUtils
+import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.MediaLibrary
-import com.pelnotra.music.util.ServiceLauncher
+import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.TimeFormatter
 import com.pelnotra.music.util.ToastHelper
 import com.pelnotra.music.util.UiUtils
@@ -89,7 +89,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                 // seek goes to the start.
                 val seekProgress =
                     duration * 1000 * (progress / 100)
-                PlaybackControls.seekTo(this@SpectrumSkinActivity, seekProgress.toInt() / 1000)
+                PlaybackController.seekTo(this@SpectrumSkinActivity, seekProgress.toInt() / 1000)
             }
         }
 
@@ -239,7 +239,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         try {
             RingtoneManager.setActualDefaultRingtoneUri(
                 this, RingtoneManager.TYPE_RINGTONE,
-                MediaLibrary.getSongUri(song, this@SpectrumSkinActivity)
+                MediaLibrary.insertToMediaStore(song, this@SpectrumSkinActivity)
             )
             ToastHelper.showToast(
                 this@SpectrumSkinActivity,
@@ -270,7 +270,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                 // can still bind.
                 if (PlayerController.index < it?.size!!) {
                     viewModel.isAutoPlay = false
-                    adapter?.setItems(it)
+                    adapter?.updateSongs(it)
                     bindSong(it[PlayerController.index])
                     scrollToCurrent()
                 }
@@ -290,7 +290,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         }
 
         binding?.timeText?.text =
-            TimeFormatter.format(
+            TimeFormatter.formatDuration(
                 ((currentSong?.duration?.toLong()) ?: 0), false
             )
         // The elapsed time starts at zero. progressChanged updates it as OnProgress events arrive.
@@ -321,8 +321,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
 
     override fun togglePlayPause() {
         if (PlayerController.isPlaying) {
-            // The branches follow the isPlaying flag exactly as written. The resume action is
-            // taken while playing, and a playing song gets started otherwise.
+            // resumePlayback pauses while playing, and playSong starts the current song otherwise.
             resumePlayback()
         } else {
             playSong()
@@ -342,11 +341,11 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     override fun resumePlayback() {
-        PlaybackControls.resume(this)
+        PlaybackController.pause(this)
     }
 
     override fun playSong() {
-        currentSong?.let { PlaybackControls.playSong(this, it) }
+        currentSong?.let { PlaybackController.play(this, it) }
     }
 
     override fun scrollToCurrent() {
@@ -407,7 +406,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                             if (!Settings.System.canWrite(this@SpectrumSkinActivity)) {
                                 // The flag tells onResume to retry the ringtone once the settings
                                 // screen is left.
-                                viewModel.ringtoneMode = true
+                                viewModel.isRingtoneMode = true
                                 Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS).apply {
                                     startActivity(this)
                                 }
@@ -425,7 +424,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
 
     override fun onSpeedChanged(index: Int) {
         // If the item is missing, File receives a null path.
-        FileShareUtils.shareFile(File(adapter?.getItem(index)?.path),
+        FileUtils2.shareFile(File(adapter?.getItem(index)?.path),
             this@SpectrumSkinActivity)
 
     }
@@ -546,21 +545,21 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         // The window theme and status colour are set before super.onCreate, so they are in place
         // before any view is created.
         applyThemeToWindow(true, false)
-        UiUtils.setStatusColor(R.attr.defaultStatusColor, this)
+        UiUtils.setStatusBarThemeColor(R.attr.defaultStatusColor, this)
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_spectrum_skin)
         binding?.clickHandler = this
         binding?.expanded = PlayerController.isShuffling
-        // The factory builds SkinViewModel with the application, which the default factory cannot
+        // The factory builds PlayQueueViewModel with the application, which the default factory cannot
         // supply.
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(aClass: Class<T>): T {
 
                 @Suppress("UNCHECKED_CAST")
-                return application?.let { SkinViewModel(it) } as T
+                return application?.let { PlayQueueViewModel(it) } as T
             }
-        }).get(SkinViewModel::class.java)
+        }).get(PlayQueueViewModel::class.java)
         // This must be set before setupObservers so the first song list is bound.
         viewModel.isAutoPlay = true
         // The bus registration here is matched by unregister in onDestroy. Without it, events
@@ -619,11 +618,11 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
     override fun onLongClick(v: View?): Boolean {
         return when (v?.id) {
             R.id.next -> {
-                PlaybackControls.fastForward(this)
+                PlaybackController.fastForward(this)
                 return true
             }
             R.id.prev -> {
-                PlaybackControls.rewind(this)
+                PlaybackController.fastBackward(this)
                 return true
             }
             else -> false
@@ -632,13 +631,13 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        ServiceLauncher.ensureServiceRunning(this)
+        PermissionUtils.requestStoragePermission(this)
 
 
         // Update Ringtone
-        if (viewModel.ringtoneMode) {
+        if (viewModel.isRingtoneMode) {
             // The flag is cleared first, so the retry happens only once for each trip to settings.
-            viewModel.ringtoneMode = false
+            viewModel.isRingtoneMode = false
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(this)) {
                     ToastHelper.showToast(
@@ -672,7 +671,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         // applied as received.
         if (isFinishing && (event.progress.toInt() < 0 || 100 < event.progress.toInt())) return
         binding?.seekBar?.progress = event.progress
-        binding?.artistText?.text = TimeFormatter.format(event.currentPosition, false)
+        binding?.artistText?.text = TimeFormatter.formatDuration(event.currentPosition, false)
     }
 
     @Subscribe
@@ -709,8 +708,8 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         if (null != listener)
             showLyricsView(null, event.song.title, true)
         else
-            ServiceLauncher
-                .showMessage(
+            PermissionUtils
+                .showToast(
                     this,
                     getString(R.string.finding_lyrics),
                     R.drawable.ic_lyrics_icon
@@ -732,7 +731,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
      */
     private fun openPlaylistPicker(items: ArrayList<String>) {
         viewModel.queueIds = items
-        viewModel.callback = this
+        viewModel.loadPlaylists(this)
     }
 
 
@@ -792,7 +791,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                     ConstraintSet.BOTTOM,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.BOTTOM,
-                    DimenUtils.toPx(0)
+                    DimenUtils.dpToPx(0)
                 )
                 connect(
                     listener!!.id,

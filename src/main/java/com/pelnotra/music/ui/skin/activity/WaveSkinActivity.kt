@@ -32,7 +32,7 @@ import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
 import com.pelnotra.music.data.dao.Playlist
-import com.pelnotra.music.data.database.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.WaveSkinBinding
 import com.pelnotra.music.queue.MoreOptionsSheet
 import com.pelnotra.music.queue.PlaylistEditDialog
@@ -40,7 +40,7 @@ import com.pelnotra.music.queue.SongPickerDialog
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.lyrics.LyricsCallback
 import com.pelnotra.music.lyrics.LyricsPanel
-import com.pelnotra.music.playback.player.PlaybackController
+import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.ui.custom.CheckBoxImageView
 import com.pelnotra.music.ui.custom.installTutorial.InstallTutorialViewUtility
@@ -49,9 +49,9 @@ import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.DimenUtils
 import com.pelnotra.music.util.ExtendedPlaybackListener
 import com.pelnotra.music.util.FileUtils2
-import com.pelnotra.music.util.MessageHelper
+import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.RefreshListener
-import com.pelnotra.music.util.SongUtils
+import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.util.TimeFormatter
 import com.pelnotra.music.util.ToastHelper
 import com.pelnotra.music.util.UiUtils
@@ -72,7 +72,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
     protected fun togglePlayPause() {
-        if (PlayerController.isPlaying()) {
+        if (PlayerController.isPlaying) {
             this.pauseSong()
         } else {
             this.playSong()
@@ -89,7 +89,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
     protected fun playSong() {
-        this.currentSong?.let { PlaybackController.playSong(this, it) }
+        this.currentSong?.let { PlaybackController.play(this, it) }
     }
 
     protected fun pauseSong() {
@@ -120,7 +120,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
     override fun onVolumeChanged(progress: Int) {
-        this.viewModel.setCurrentPosition(progress)
+        this.viewModel.currentPosition = progress
         if (!this.isFinishing && !this.isDestroyed) {
             this.currentSong?.let {
                 AlertDialogHelper.showConfirmDialog(
@@ -138,7 +138,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     private fun refreshLyricsPanel() {
         val lyrics = this.playlist
         if (lyrics != null) {
-            val currentSong = PlayerController.getCurrentSong()
+            val currentSong = PlayerController.currentSong
             // Stored lyrics are shown only when they belong to the song the player currently
             // holds. Stale results from an earlier track are not rendered.
             if (currentSong != null && currentSong.mediaStoreId == lyrics.mediaStoreId) {
@@ -195,14 +195,14 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         if (arrayList.size > 0) {
             InstallTutorialViewUtility().showTutorial(arrayList, this, this)
         } else {
-            this.onTutorialSkipped()
+            this.showSkinOptDialog()
         }
     }
 
     private fun updateSongInfo(song: Song) {
         this.currentSong = song
-        this.binding?.repeatMode = PlayerController.getRepeatMode()
-        this.binding?.isPlaying = PlayerController.isPlaying()
+        this.binding?.repeatMode = PlayerController.repeatMode
+        this.binding?.isPlaying = PlayerController.isPlaying
         this.binding?.titleText?.text = song.title
         this.binding?.artistText?.text = song.artist
         // A song without a duration gets a max of 0, so the bar cannot move.
@@ -246,12 +246,12 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         song.isFavorite?.let { this.binding?.favoriteButton?.isChecked = it }
         this.setupWaveViews()
         this.binding?.totalTime?.text =
-            TimeFormatter.format((song.duration ?: 0).toLong(), false)
+            TimeFormatter.formatDuration((song.duration ?: 0).toLong(), false)
         this.binding?.currentTime?.text = "00:00"
 
         // When paused, the animator is paused rather than cancelled, so a later resume continues
         // from the current angle.
-        if (PlayerController.isPlaying()) {
+        if (PlayerController.isPlaying) {
             this.binding?.waveView?.startAnimation()
             this.rotationAnimator?.start()
         } else {
@@ -263,9 +263,9 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     override fun onCreate(savedInstanceState: Bundle?) {
         // The window theme and toolbar colour are applied before super.onCreate and
         // setContentView, so the window is styled before any content is inflated.
-        applyThemeToWindow(ignoreTheme = true, ignoreNavBar = false)
+        applyThemeToWindow(true, false)
 
-        UiUtils.applyToolbarColor(R.attr.waveToolBarColor, this)
+        UiUtils.setStatusBarThemeColor(R.attr.waveToolBarColor, this)
         super.onCreate(savedInstanceState)
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_wave_skin)
         this.binding?.listener = this
@@ -279,16 +279,16 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
             }
         }).get(PlayQueueViewModel::class.java)
         this.viewModel = model
-        this.viewModel.setAutoPlay(true)
+        this.viewModel.isAutoPlay = true
 
         // This is paired with unregister in onDestroy. Registering here means @Subscribe handlers
         // can run before updateSongInfo has set currentSong, so they must cope with a null song.
         this.bus.register(this)
-        this.binding?.shuffling = PlayerController.isShuffling()
+        this.binding?.shuffling = PlayerController.isShuffling
         // The repeat mode saved by the view model in onStop is pushed back into the player first,
         // so the binding below shows the restored value.
-        PlayerController.setRepeatMode(this.viewModel.getRepeatMode())
-        this.binding?.repeatMode = PlayerController.getRepeatMode()
+        PlayerController.repeatMode = this.viewModel.repeatMode
+        this.binding?.repeatMode = PlayerController.repeatMode
         this.setupPlayQueueObservers()
         this.binding?.prevButton?.setOnLongClickListener(this)
         this.binding?.nextButton?.setOnLongClickListener(this)
@@ -317,16 +317,16 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
     private fun setupPlayQueueObservers() {
-        PlayerController.setCurrentSong(SongUtils.getSongFromIntent(this))
+        PlayerController.currentSong = MediaLibrary.getLastSong(this)
         this.viewModel.setCallback(this)
-        this.viewModel.getCurrentSong().observe(this, Observer<Song> { song ->
-            if (song != null && this.viewModel.getAutoPlay()) {
-                this.viewModel.setAutoPlay(false)
+        this.viewModel.currentSong.observe(this, Observer<Song> { song ->
+            if (song != null && this.viewModel.isAutoPlay) {
+                this.viewModel.isAutoPlay = false
                 updateSongInfo(song)
             }
         })
 
-        this.viewModel.songPosition = PlayerController.getIndex()
+        this.viewModel.setSongPosition(PlayerController.index)
         // The album art makes one full turn every 8000 ms. The linear interpolator keeps the speed
         // constant across the loop, and INFINITE repeat keeps it spinning until it is paused or
         // cancelled.
@@ -346,14 +346,14 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
             RingtoneManager.setActualDefaultRingtoneUri(
                 this,
                 RingtoneManager.TYPE_RINGTONE,
-                SongUtils.getRingtoneUri(song, this)
+                MediaLibrary.insertToMediaStore(song, this)
             )
             val message = this.getString(R.string.txt_ringtone_set_success)
-            ToastHelper.show(this, message, true)
+            ToastHelper.showToast(this, message, true)
         } catch (e2: Exception) {
             e2.printStackTrace()
             val message = this.getString(R.string.txt_ringtone_set_failed)
-            ToastHelper.show(this, message, false)
+            ToastHelper.showToast(this, message, false)
         }
     }
 
@@ -388,25 +388,25 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
 
             R.id.shuffle -> {
                 shuffleAndNotify();
-                this.binding?.shuffling = PlayerController.isShuffling()
+                this.binding?.shuffling = PlayerController.isShuffling
             }
 
             R.id.repeat -> {
                 // Cycles repeat one (1) -> repeat all (2) -> off (3) -> repeat one
-                val mode = PlayerController.getRepeatMode()
+                val mode = PlayerController.repeatMode
                 val repeatMode = if (mode == 1) {
                     // A toast names the mode being switched to, not the one being left.
-                    ToastHelper.show(this, this.getString(R.string.txt_repeat_all), false)
+                    ToastHelper.showToast(this, this.getString(R.string.txt_repeat_all), false)
                     2
                 } else if (mode == 3) {
-                    ToastHelper.show(this, this.getString(R.string.txt_repeat_one), false)
+                    ToastHelper.showToast(this, this.getString(R.string.txt_repeat_one), false)
                     1
                 } else {
-                    ToastHelper.show(this, this.getString(R.string.txt_repeat_off), false)
+                    ToastHelper.showToast(this, this.getString(R.string.txt_repeat_off), false)
                     3
                 }
-                PlayerController.setRepeatMode(repeatMode)
-                this.binding?.repeatMode = PlayerController.getRepeatMode()
+                PlayerController.repeatMode = repeatMode
+                this.binding?.repeatMode = PlayerController.repeatMode
             }
         }
     }
@@ -418,7 +418,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     override fun onLongClick(view: View?): Boolean {
         when (view?.id) {
             R.id.next -> PlaybackController.fastForward(this)
-            R.id.prev -> PlaybackController.rewind(this)
+            R.id.prev -> PlaybackController.fastBackward(this)
             else -> return false
         }
         // Returning true consumes the long press, so the click handler does not also fire skip
@@ -463,18 +463,18 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     override fun onResume() {
         try {
             super.onResume()
-            MessageHelper.attach(this)
+            PermissionUtils.requestStoragePermission(this)
             // The flag is set in RingtoneConfirmCallback just before the write-settings screen
             // opens. It is cleared first, so each confirmation is acted on by only one resume,
             // whether or not permission was granted.
-            if (this.viewModel.getRingtoneMode()) {
-                this.viewModel.setRingtoneMode(false)
+            if (this.viewModel.isRingtoneMode) {
+                this.viewModel.isRingtoneMode = false
                 // Below API M there is no runtime write-settings check. onConfirm sets the
                 // ringtone directly there, so the flag is never set on those versions.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(this)) {
                         val message = this.getString(R.string.txt_need_system_permission)
-                        ToastHelper.show(this, message, false)
+                        ToastHelper.showToast(this, message, false)
                     } else {
                         this.currentSong?.let { this.setAsRingtone(it) }
                     }
@@ -489,7 +489,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     override fun onStop() {
         // The repeat mode is saved on every stop, so onCreate can restore it the next time the
         // screen opens.
-        viewModel.setRepeatModeState(PlayerController.getRepeatMode())
+        viewModel.savePreferences(PlayerController.repeatMode)
         super.onStop()
     }
 
@@ -545,7 +545,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         override fun onCancel() {
             // A position of -1 marks that no ringtone request is pending after the dialog is
             // cancelled.
-            this.activity.viewModel.setCurrentPosition(-1)
+            this.activity.viewModel.currentPosition = -1
         }
 
         override fun onConfirm() {
@@ -553,7 +553,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
             // access in system settings. Without it, setActualDefaultRingtoneUri would throw.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(this.activity)) {
-                    this.activity.viewModel.setRingtoneMode(true)
+                    this.activity.viewModel.isRingtoneMode = true
                     this.activity.startActivity(
                         Intent(
                             "android.settings.action.MANAGE_WRITE_SETTINGS"
@@ -583,15 +583,15 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
                 return
             }
         }
-        this.binding?.isPlaying = PlayerController.isPlaying()
+        this.binding?.isPlaying = PlayerController.isPlaying
         // This sets the progress from code, so the seek bar listener sees fromUser == false and
         // does not seek again.
         this.binding?.seekBar?.progress = event.currentPosition.toInt()
-        this.binding?.totalTime?.text = TimeFormatter.format(
+        this.binding?.totalTime?.text = TimeFormatter.formatDuration(
             (this.currentSong?.duration ?: 0).toLong(),
             false
         )
-        this.binding?.currentTime?.text = TimeFormatter.format(event.currentPosition, false)
+        this.binding?.currentTime?.text = TimeFormatter.formatDuration(event.currentPosition, false)
     }
 
     @Subscribe
@@ -629,12 +629,12 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     fun lyricsFound(event: com.pelnotra.music.ui.events.LyricsStatus) {
         val song = event.song ?: return
         val meidaStoreId = song.mediaStoreId
-        val sdCard = PlayerController.getCurrentSong()
+        val sdCard = PlayerController.currentSong
         // Ignore lyrics for a song other than the one currently playing
         if (sdCard == null || meidaStoreId != sdCard.mediaStoreId) {
             // Lyrics for another song are dropped only when a current song with an id exists. With
             // no current song, or a null id, the event is still shown.
-            if (PlayerController.getCurrentSong()?.mediaStoreId != null) {
+            if (PlayerController.currentSong?.mediaStoreId != null) {
                 return
             }
         }
@@ -684,7 +684,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         if (this.listener != null) {
             bindLyrics(null, event.song.title, true)
         } else {
-            MessageHelper.show(
+            PermissionUtils.showToast(
                 this,
                 this.getString(R.string.finding_lyrics),
                 R.drawable.ic_lyrics_icon
@@ -696,15 +696,15 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     private fun bindSongToLyrics(songInfo: Song, autoClick: Boolean) {
         this.updateSongInfo(songInfo)
         if (autoClick) {
-            PlaybackController.enqueueSong(songInfo, this.applicationContext)
+            PlaybackController.initPlayer(songInfo, this.applicationContext)
         }
     }
 
     private fun bindLyrics(lyrics: Lyrics?, title: String?, autoClick: Boolean) {
-        // The shadow elevation is set to 0 while the panel is open. onLyricsClose restores it to
+        // The shadow elevation is set to 0 while the panel is open. onClose restores it to
         // 10 dp.
         binding?.shadowView?.elevation = 0f
-        // The panel is created once and reused until onLyricsClose removes it and clears the
+        // The panel is created once and reused until onClose removes it and clears the
         // listener.
         if (this.listener == null) {
             val parent = binding?.root as ConstraintLayout
@@ -728,7 +728,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
                 ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.BOTTOM,
-                DimenUtils.dp(0)
+                DimenUtils.dpToPx(0)
             )
             constraintSet.connect(
                 panel.getId(),
@@ -755,8 +755,8 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
 
-    override fun onLyricsClose() {
-        binding?.shadowView?.elevation = DimenUtils.dp(10).toFloat()
+    override fun onClose() {
+        binding?.shadowView?.elevation = DimenUtils.dpToPx(10).toFloat()
         val parent = binding?.root as ConstraintLayout
 
         parent.removeView(listener)
