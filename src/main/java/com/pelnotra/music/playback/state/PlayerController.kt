@@ -100,7 +100,7 @@ object PlayerController {
                             listener?.onSuccess(
                                 context.getString(
                                     R.string.success_song_deleted,
-                                    song.display_name
+                                    song.displayName
                                 )
                             )
                             // Rescans the removed path so MediaStore drops its entry for the file.
@@ -115,7 +115,7 @@ object PlayerController {
                 )
             }
         } else {
-            listener?.onFailure(context.getString(R.string.error_song_delete_failed, song.display_name))
+            listener?.onFailure(context.getString(R.string.error_song_delete_failed, song.displayName))
         }
     }
 
