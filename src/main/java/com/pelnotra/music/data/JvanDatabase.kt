@@ -20,7 +20,7 @@ import com.pelnotra.music.data.dao.PlaylistDao
 import com.pelnotra.music.data.dao.PlaylistTrack
 import com.pelnotra.music.data.dao.RecentlyPlayed
 import com.pelnotra.music.data.dao.RecentlyPlayedDao
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.dao.SongDao
 import com.pelnotra.music.data.dao.SongFavorite
 import com.pelnotra.music.data.dao.SongQueueEntry
@@ -47,53 +47,49 @@ import com.pelnotra.music.data.dao.SongsQueueDao
     exportSchema = false,
     version = 1
 )
-/**
- * Several getter names do not match the DAO type they return, e.g. getTrackDao returns AlbumDao;
- * go by the return type.
- */
 abstract class JvanDatabase : RoomDatabase() {
     /**
      * Returns the [AlbumDao].
      */
-    abstract fun getTrackDao(): AlbumDao
+    abstract fun albumDao(): AlbumDao
     /**
      * Returns the [ArtistDao].
      */
-    abstract fun getPlaylistDao(): ArtistDao
+    abstract fun artistDao(): ArtistDao
     /**
      * Returns the [FavoriteDao].
      */
-    abstract fun getAlbumDao(): FavoriteDao
+    abstract fun favoriteDao(): FavoriteDao
 
     /**
      * Returns the [GenreDao].
      */
-    abstract fun getArtistDao(): GenreDao
+    abstract fun genreDao(): GenreDao
 
     /**
      * Returns the [LyricsDao].
      */
-    abstract fun getGenreDao(): LyricsDao
+    abstract fun lyricsDao(): LyricsDao
 
     /**
      * Returns the [PlaylistDao].
      */
-    abstract fun getFolderDao(): PlaylistDao
+    abstract fun playlistDao(): PlaylistDao
 
     /**
      * Returns the [SongsQueueDao].
      */
-    abstract fun getQueueDao(): SongsQueueDao
+    abstract fun queueDao(): SongsQueueDao
 
     /**
      * Returns the [RecentlyPlayedDao].
      */
-    abstract fun getHistoryDao(): RecentlyPlayedDao
+    abstract fun recentlyPlayedDao(): RecentlyPlayedDao
 
     /**
      * Returns the [SongDao].
      */
-    abstract fun getSettingsDao(): SongDao
+    abstract fun songDao(): SongDao
 
     @Keep
     companion object {

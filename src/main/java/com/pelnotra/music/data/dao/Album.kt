@@ -21,13 +21,13 @@ data class Album(
   @ColumnInfo(name = "total_songs")
   val totalSongs: Int,
   @ColumnInfo(name = "album_id")
-  val id :Long
+  val albumId :Long
 ) : Serializable {
   /**
    * Prints the class as Albums and uses column names for two fields, so log text does not match
    * the property names.
    */
   override fun toString(): String {
-    return "Albums(albumKey=$albumKey, album=$album, artist=$artist, album_art=$albumArt, total_songs=$totalSongs, id=$id)"
+    return "Albums(albumKey=$albumKey, album=$album, artist=$artist, album_art=$albumArt, total_songs=$totalSongs, id=$albumId)"
   }
 }

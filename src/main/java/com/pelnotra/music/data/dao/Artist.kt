@@ -12,11 +12,11 @@ data class Artist(
   @ColumnInfo(name = "artist_id")
   val artistId: Long,
   @ColumnInfo(name = "artist_name")
-  var name: String,
+  var artistName: String,
   @ColumnInfo(name = "total_albums")
-  var noOfAlbums: Int,
+  var totalAlbums: Int,
   @ColumnInfo(name = "total_tracks")
-  var noOfTracks: Int,
+  var totalTracks: Int,
   @ColumnInfo(name = "artist_key")
   var artistKey: String
 ) : Serializable {
@@ -24,6 +24,6 @@ data class Artist(
    * The label noOFTracks differs in case from the property name.
    */
   override fun toString(): String {
-    return "Artist(artistId=$artistId, name=$name, noOfAlbums=$noOfAlbums, noOFTracks=$noOfTracks, artistKey=$artistKey)"
+    return "Artist(artistId=$artistId, name=$artistName, noOfAlbums=$totalAlbums, noOFTracks=$totalTracks, artistKey=$artistKey)"
   }
 }

@@ -195,7 +195,7 @@ public final class ArtistDaoImpl implements ArtistDao {
 
 
     @Override
-    public void deleteAllArtists() {
+    public void clearArtists() {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement statement = clearStatement.acquire();
 

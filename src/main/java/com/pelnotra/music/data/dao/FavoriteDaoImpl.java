@@ -329,7 +329,7 @@ public final class FavoriteDaoImpl implements FavoriteDao{
     }
 
     @Override
-    public LiveData<MusicInfoResultItem> getFavoritesSummary() {
+    public LiveData<LibrarySummary> getFavoritesSummary() {
 
         // COUNT(*) covers every favorite row, including favorites whose song no longer exists. The
         // count can therefore exceed the number of rows the paged query shows.
@@ -342,14 +342,14 @@ public final class FavoriteDaoImpl implements FavoriteDao{
 
         // The callable runs on Room's query executor when the LiveData is active. It runs again
         // whenever favorite, songs or albums changes, so the count and cover stay current.
-        return database.getInvalidationTracker().createLiveData(new String[]{"favorite","songs","albums"}, false, new Callable<MusicInfoResultItem>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"favorite","songs","albums"}, false, new Callable<LibrarySummary>() {
             @Override
-            public MusicInfoResultItem call() throws Exception {
+            public LibrarySummary call() throws Exception {
                 final Cursor cursor = DBUtil.query(database, _statement, false);
                 try {
                     final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(cursor, "count");
                     final int _cursorIndexOfAlbumPath = CursorUtil.getColumnIndexOrThrow(cursor, "albumPath");
-                    final MusicInfoResultItem _result;
+                    final LibrarySummary _result;
                     // An aggregate without GROUP BY always returns exactly one row, so the first
                     // row is present here. The count is 0 when there are no favorites.
                     if (cursor.moveToFirst()) {
@@ -357,7 +357,7 @@ public final class FavoriteDaoImpl implements FavoriteDao{
                         _tmpCount = cursor.getInt(_cursorIndexOfCount);
                         final String _tmpAlbumPath;
                         _tmpAlbumPath = cursor.getString(_cursorIndexOfAlbumPath);
-                        _result = new MusicInfoResultItem(_tmpCount,_tmpAlbumPath);
+                        _result = new LibrarySummary(_tmpCount,_tmpAlbumPath);
                     } else {
                         _result = null;
                     }

@@ -46,7 +46,7 @@ public final class GenreDaoImpl implements GenreDao {
             public void bind(SupportSQLiteStatement stmt, Genre value) {
                 // Bind indexes are 1-based and must follow the column order in createQuery:
                 // genre_id is 1, genre_name is 2, count is 3.
-                stmt.bindLong(1, value.getId());
+                stmt.bindLong(1, value.getGenreId());
                 // A null name is bound as SQL NULL because bindString does not take null. Whether
                 // the row is accepted then depends on the genre_name column constraint.
                 if (value.getName() == null) {

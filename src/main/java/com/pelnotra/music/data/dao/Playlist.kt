@@ -17,7 +17,7 @@ data class Playlist(
     @ColumnInfo(name = "date_modified")
     var date_modified: String,
     @ColumnInfo(name = "paths_count")
-    var count: Int=0 ) {
+    var pathsCount: Int=0 ) {
 
     /**
      * date_modified is stored as a millisecond timestamp string, unlike Song, which keeps Long

@@ -54,15 +54,15 @@ public final class PlaylistDaoImpl implements PlaylistDao {
         } else {
           stmt.bindString(2, value.getTitle());
         }
-        if (value.getDateAdded() == null) {
+        if (value.getDate_added() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getDateAdded());
+          stmt.bindString(3, value.getDate_added());
         }
-        if (value.getDateModified() == null) {
+        if (value.getDate_modified() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getDateModified());
+          stmt.bindString(4, value.getDate_modified());
         }
         stmt.bindLong(5, value.getPathsCount());
       }

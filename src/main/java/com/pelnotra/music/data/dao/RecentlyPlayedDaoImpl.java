@@ -51,10 +51,10 @@ public final class RecentlyPlayedDaoImpl implements RecentlyPlayedDao {
         stmt.bindLong(1, value.getMediaStoreId());
         // A missing play time is stored as SQL NULL rather than 0. Such rows never match the
         // "last_played <= ?" delete, because NULL compares as unknown.
-        if (value.getLastPlayed() == null) {
+        if (value.getLast_played() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindLong(2, value.getLastPlayed());
+          stmt.bindLong(2, value.getLast_played());
         }
       }
     };

@@ -133,5 +133,5 @@ interface SongDao {
    * in every column.
    */
   @Query("SELECT al.album_id as id, al.album as title, 2 as type, al.album_artist as artist,'0' as artistId,  al.total_songs as count,'0' as duration FROM albums al WHERE al.album LIKE :searchText  UNION SELECT ar.artist_id as id, ar.artist_name as title, 3 as type, ar.artist_name as artist ,ar.artist_id as artistId, ar.total_albums as count,'0' as duration FROM artists ar WHERE ar.artist_name LIKE :searchText UNION SELECT s.media_store_id as id, s.title as title, 0 as type, s.artist as artist, s.artist_id as artistId,'0' as count, s.duration as duration FROM songs s WHERE title LIKE :searchText UNION SELECT g.genre_id as id, g.genre_name as title, 4 as type, g.genre_name as artist,'0' as artistId,  (SELECT count(*) as count From genre_songs as gs where gs.genre_id=g.genre_id) as count,'0' as duration FROM genre g WHERE g.genre_name LIKE :searchText UNION SELECT pl.play_list_id as id, pl.title as title, 5 as type, pl.title as artist,'0' as artistId,  pl.paths_count as count,'0' as duration FROM playlists pl WHERE pl.title LIKE :searchText")
-  fun searchAll(searchText:String):LiveData<List<SearchResult>>
+  fun searchAll(searchText:String):LiveData<List<SearchItemData>>
 }
