@@ -18,6 +18,7 @@ data class SongQueueEntry(
      * Null until inserted so Room generates the key, which records the order entries were added.
      */
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "id")
     var queueId:Int?=null
     override fun toString(): String {
         return "SongsQueue(mediaStoreId=$mediaStoreId)"
