@@ -10,11 +10,11 @@ import com.pelnotra.music.data.dao.DirectoryInfo
 import com.pelnotra.music.data.dao.Genre
 import com.pelnotra.music.data.dao.GenreSongs
 import com.pelnotra.music.data.dao.Lyrics
-import com.pelnotra.music.data.dao.MusicInfoResultItem
+import com.pelnotra.music.data.dao.LibrarySummary as MusicInfoResultItem
 import com.pelnotra.music.data.dao.Playlist
 import com.pelnotra.music.data.dao.PlaylistTrack
 import com.pelnotra.music.data.dao.SearchItemData
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.dao.SongQueueEntry
 import com.pelnotra.music.data.network.model.SubscribeModel
 import com.pelnotra.music.data.settings.EqualizerSettings
@@ -85,11 +85,13 @@ class DelegatingMusicRepository(
         libraryRepository?.loadDuplicateSongs(songLimit, callback)
     }
 
-    override fun isSetupComplete(): Boolean {
-        // With no preference store this reports setup as complete, so a missing store never holds
-        // the app in a setup flow; change this default only together with whatever reads it.
-        return preferenceStore?.isSetupComplete() ?: true
-    }
+    override var isPushNotification: Boolean
+        // With no preference store this reads as on, so a missing store never holds the app in a
+        // setup flow; without one a new value is discarded.
+        get() = preferenceStore?.isPushNotification ?: true
+        set(value) {
+            preferenceStore?.isPushNotification = value
+        }
 
     override fun observeFavorites(): LiveData<MusicInfoResultItem>? {
         // A null result means there is no library source; observers must handle null instead of
@@ -97,11 +99,10 @@ class DelegatingMusicRepository(
         return libraryRepository?.observeFavorites()
     }
 
-    override fun getSortOrder(): Int {
-        // Zero is the fallback sort order when no preference store exists, the same value a caller
-        // gets from a store that returns 0.
-        return preferenceStore?.getSortOrder() ?: 0
-    }
+    override val fontType: Int
+        // Zero is the fallback when no preference store exists, the same value a caller gets from
+        // a store that returns 0.
+        get() = preferenceStore?.fontType ?: 0
 
     override fun observeGenres(): LiveData<MusicInfoResultItem>? {
         return libraryRepository?.observeGenres()
@@ -119,22 +120,18 @@ class DelegatingMusicRepository(
         return libraryRepository?.observeMostPlayed()
     }
 
-    override fun getSettingsState(): EqualizerSettings? {
-        // Returns null both when the store is absent and when the store itself has no settings;
-        // callers cannot tell the two apart.
-        return preferenceStore?.getSettingsState()
-    }
+    override val equalizerSettings: EqualizerSettings?
+        // Null both when the store is absent and when the store itself has no settings; callers
+        // cannot tell the two apart.
+        get() = preferenceStore?.equalizerSettings
 
-    override fun getPlaybackMode(): Int {
-        // Zero is the fallback playback mode when no preference store is present.
-        return preferenceStore?.getPlaybackMode() ?: 0
-    }
+    override val appLanguage: Int
+        // Zero is the fallback when no preference store is present.
+        get() = preferenceStore?.appLanguage ?: 0
 
-    override fun isShuffleEnabled(): Boolean {
-        // Shuffle reads as off when there is no preference store, matching the no-op setter below,
-        // which cannot persist a change.
-        return preferenceStore?.isShuffleEnabled() ?: false
-    }
+    override val isEqualizerEnabled: Boolean
+        // Reads as off when there is no preference store.
+        get() = preferenceStore?.isEqualizerEnabled ?: false
 
     override fun clearForId(
         playlistId: Long,
@@ -143,11 +140,11 @@ class DelegatingMusicRepository(
         libraryRepository?.clearForId(playlistId, callback)
     }
 
-    override fun insertTrackItems(artists: ArrayList<Artist?>) {
+    override fun insertTrackItems(artists: ArrayList<Artist>) {
         libraryRepository?.insertTrackItems(artists)
     }
 
-    override fun insertStreams(albumsList: ArrayList<Album?>) {
+    override fun insertStreams(albumsList: ArrayList<Album>) {
         libraryRepository?.insertStreams(albumsList)
     }
 
@@ -168,13 +165,7 @@ class DelegatingMusicRepository(
         libraryRepository?.clearQueue()
     }
 
-    override fun setShuffleEnabled(enabled: Boolean) {
-        // Without a preference store the new value is discarded, and isShuffleEnabled will still
-        // report false.
-        preferenceStore?.setShuffleEnabled(enabled)
-    }
-
-    override fun insertResults(genres: ArrayList<Genre?>) {
+    override fun insertResults(genres: ArrayList<Genre>) {
         libraryRepository?.insertResults(genres)
     }
 
@@ -182,7 +173,7 @@ class DelegatingMusicRepository(
         searchText: String,
         sortParam: SortParam,
         ascending: Boolean
-    ): DataSource.Factory<Int?, Album?>? {
+    ): DataSource.Factory<Int, Album>? {
         // Paging factories come back null without a library source, so a pager built from this
         // must check for null before use.
         return libraryRepository?.getAlbumFactoryByName(searchText, sortParam, ascending)
@@ -199,7 +190,7 @@ class DelegatingMusicRepository(
         libraryRepository?.loadPlaylistSongs(playlistId, callback)
     }
 
-    override fun getPlaylistSongsFactory(playlistId: Long): DataSource.Factory<Int?, Song?>? {
+    override fun getPlaylistSongsFactory(playlistId: Long): DataSource.Factory<Int, Song>? {
         return libraryRepository?.getPlaylistSongsFactory(playlistId)
     }
 
@@ -234,7 +225,7 @@ class DelegatingMusicRepository(
         searchText: String,
         sortParam: SortParam,
         ascending: Boolean
-    ): DataSource.Factory<Int?, Genre?>? {
+    ): DataSource.Factory<Int, Genre>? {
         return libraryRepository?.getLabelFactory(searchText, sortParam, ascending)
     }
 
@@ -245,12 +236,12 @@ class DelegatingMusicRepository(
         libraryRepository?.loadAlbumSongs(albumId, callback)
     }
 
-    override fun loadArtistsSorted(
+    override fun loadRecentlyAddedSongs(
         sortType: SortParam,
         ascending: Boolean,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadArtistsSorted(sortType, ascending, callback)
+        libraryRepository?.loadRecentlyAddedSongs(sortType, ascending, callback)
     }
 
     override fun observePlaylists(): LiveData<MusicInfoResultItem>? {
@@ -271,15 +262,15 @@ class DelegatingMusicRepository(
         return libraryRepository?.getOrderedItems()
     }
 
-    override fun loadAlbumsSorted(
+    override fun loadFavoriteSongs(
         sortType: SortParam,
         ascending: Boolean,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadAlbumsSorted(sortType, ascending, callback)
+        libraryRepository?.loadFavoriteSongs(sortType, ascending, callback)
     }
 
-    override fun getArtistSongsFactory(artistId: Long): DataSource.Factory<Int?, Song?>? {
+    override fun getArtistSongsFactory(artistId: Long): DataSource.Factory<Int, Song>? {
         return libraryRepository?.getArtistSongsFactory(artistId)
     }
 
@@ -287,14 +278,14 @@ class DelegatingMusicRepository(
         libraryRepository?.insertTrack(playlist)
     }
 
-    override fun loadSongsByIdAsync(
+    override fun loadGenreSongs(
         songId: Long,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadSongsByIdAsync(songId, callback)
+        libraryRepository?.loadGenreSongs(songId, callback)
     }
 
-    override fun getAlbumSongsFactory(albumId: Long): DataSource.Factory<Int?, Song?>? {
+    override fun getAlbumSongsFactory(albumId: Long): DataSource.Factory<Int, Song>? {
         return libraryRepository?.getAlbumSongsFactory(albumId)
     }
 
@@ -302,7 +293,7 @@ class DelegatingMusicRepository(
         searchText: String,
         sortParam: SortParam,
         ascending: Boolean
-    ): DataSource.Factory<Int?, Playlist?>? {
+    ): DataSource.Factory<Int, Playlist>? {
         return libraryRepository?.getTrackFactoryByName(searchText, sortParam, ascending)
     }
 
@@ -349,7 +340,7 @@ class DelegatingMusicRepository(
         libraryRepository?.loadTrackById(trackId, callback)
     }
 
-    override fun getSongsFactoryForId(playlistId: Long): DataSource.Factory<Int?, Song?>? {
+    override fun getSongsFactoryForId(playlistId: Long): DataSource.Factory<Int, Song>? {
         return libraryRepository?.getSongsFactoryForId(playlistId)
     }
 
@@ -361,7 +352,7 @@ class DelegatingMusicRepository(
         return libraryRepository?.observeAlbumsByName(searchText)
     }
 
-    override fun insertTracks(playlist: List<Playlist?>) {
+    override fun insertTracks(playlist: List<Playlist>) {
         // Null playlist entries are passed through as they are.
         libraryRepository?.insertTracks(playlist)
     }
@@ -370,7 +361,7 @@ class DelegatingMusicRepository(
         libraryRepository?.loadSongsForId(categoryId, callback)
     }
 
-    override fun insertPlaylistItems(playlistItemList: ArrayList<PlaylistTrack?>?) {
+    override fun insertPlaylistItems(playlistItemList: ArrayList<PlaylistTrack>?) {
         // The list and its elements may be null; they are handed over unchanged, and any handling
         // of null is left to the library source.
         libraryRepository?.insertPlaylistItems(playlistItemList)
@@ -399,7 +390,7 @@ class DelegatingMusicRepository(
         query: String?,
         sortParam: SortParam,
         ascending: Boolean
-    ): DataSource.Factory<Int?, Song?>? {
+    ): DataSource.Factory<Int, Song>? {
         return libraryRepository?.getFilteredSongsFactory(trackType, query, sortParam, ascending)
     }
 
@@ -407,7 +398,7 @@ class DelegatingMusicRepository(
         searchText: String,
         sortParam: SortParam,
         ascending: Boolean
-    ): DataSource.Factory<Int?, Artist?>? {
+    ): DataSource.Factory<Int, Artist>? {
         return libraryRepository?.getAlbumsFactory(searchText, sortParam, ascending)
     }
 
@@ -417,12 +408,12 @@ class DelegatingMusicRepository(
         libraryRepository?.loadSongById(songId, callback)
     }
 
-    override fun updateFavoriteById(
+    override fun setFlagForId(
         songId: Long,
         favorite: Boolean,
         callback: MusicDao.CompletionCallback
     ) {
-        libraryRepository?.updateFavoriteById(songId, favorite, callback)
+        libraryRepository?.setFlagForId(songId, favorite, callback)
     }
 
     override fun loadSongsSorted(
@@ -455,7 +446,7 @@ class DelegatingMusicRepository(
         libraryRepository?.checkNameExists(title, playListsNameCallback)
     }
 
-    override fun getSongsFactoryByQuery(path: String): DataSource.Factory<Int?, Song?>? {
+    override fun getSongsFactoryByQuery(path: String): DataSource.Factory<Int, Song>? {
         return libraryRepository?.getSongsFactoryByQuery(path)
     }
 
@@ -473,9 +464,9 @@ class DelegatingMusicRepository(
         libraryRepository?.loadSongMetadata(song, callback)
     }
 
-    override fun getSongGenres(song: Song): List<Lyrics>? {
+    override fun getLyricsForSong(song: Song): List<Lyrics>? {
         // Returns null when no library source is present, not an empty list.
-        return libraryRepository?.getSongGenres(song)
+        return libraryRepository?.getLyricsForSong(song)
     }
 
     override fun loadSongMeta(lyrics: Lyrics) {

@@ -28,7 +28,7 @@ interface ArtistDao {
      * Returns every LIKE match; an empty list means no artist matched.
      */
     @Query("SELECT * from artists where artist_name like :name ORDER BY artist_name ASC")
-    fun getArtistsByName(name: String): List<Artist?>?
+    fun getArtistsByName(name: String): List<Artist>?
 
     @Query("SELECT COUNT(*) as count, (SELECT albums.album_art as albumPath FROM artists ar LEFT JOIN songs s ON ar.artist_id = s.artist_id LEFT JOIN albums ON s.album_id = albums.album_id  WHERE albums.album_art!='' ORDER BY ar.artist_name DESC LIMIT 1) as albumPath FROM artists")
     fun getArtistSummary(): LiveData<LibrarySummary>

@@ -28,7 +28,7 @@ interface FavoriteDao {
      * same columns.
      */
     @Query("SELECT s.media_store_id as media_store_id,s.title as title,s.artist as artist,s.path as path,s.duration as duration,s.album as album,s.playlist_id as playlist_id,s.type as type,s.date_added as date_added,s.date_modified as date_modified,s.display_name as display_name,s.lastlyPlayedAt as lastlyPlayedAt,s.artist_key as artist_key,s.album_key as album_key,s.album_id as album_id,s.artist_id  as artist_id, a.album_art as album_art,s.is_favorite as is_favorite,s.is_playing as is_playing  FROM favorite f INNER JOIN songs s ON f.media_store_id=s.media_store_id LEFT JOIN albums a ON s.album_id = a.album_id WHERE s.title LIKE :searchText ORDER BY case when :sortBy='title' then s.title end DESC,case when :sortBy='album' then s.album end DESC,case when :sortBy='artist' then s.artist end DESC,case when :sortBy='duration' then s.duration end DESC")
-    fun getFavoriteSongsFactoryDesc(searchText: String, sortBy: String): DataSource.Factory<Int, Song?>?
+    fun getFavoriteSongsFactoryDesc(searchText: String, sortBy: String): DataSource.Factory<Int, Song>?
 
     @Query("DELETE FROM favorite WHERE media_store_id = :mediaStoreId")
     fun removeFavorite(mediaStoreId: Long)

@@ -22,7 +22,7 @@ interface PlaylistDao {
     fun getPlaylistsFactoryDesc(searchText: String, sortBy: String): DataSource.Factory<Int,Playlist>?
 
     @Query("SELECT COUNT(*) as count, '' as albumPath from playlists")
-    fun getPlaylistsSummary(): LiveData<LibrarySummary?>?
+    fun getPlaylistsSummary(): LiveData<LibrarySummary>?
 
     @Query("SELECT * from playlists where title=:title ")
     fun getPlaylistByTitle(title:String):Playlist?
@@ -39,7 +39,7 @@ interface PlaylistDao {
     fun getNextAutoPlaylistName(): String?
 
     @Query("SELECT * from playlists ORDER BY title ASC")
-    fun getAllPlaylists(): List<Playlist?>?
+    fun getAllPlaylists(): List<Playlist>?
 
     @Query("DELETE FROM playlistTracks WHERE media_store_id = :id ")
     fun removeTrackByMediaStoreId(id: Long)
@@ -73,7 +73,7 @@ interface PlaylistDao {
      * Implicit cross join filtered in WHERE, so songs no longer in the songs table drop out.
      */
     @Query("SELECT * FROM songs s, playlisttracks pt LEFT JOIN albums ON s.album_id = albums.album_id WHERE pt.playlist_id =:playlistID and s.media_store_id = pt.media_store_id ORDER BY s.title")
-    fun getPlaylistSongs(playlistID: Long): List<Song?>?
+    fun getPlaylistSongs(playlistID: Long): List<Song>?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertPlaylist(playlist: Playlist?)

@@ -15,7 +15,7 @@ interface RecentlyPlayedDao {
      * whose album has non-empty art, and is null when there is none.
      */
     @Query("SELECT COUNT(*) as count, (SELECT albums.album_art as albumPath FROM recentlyPlayed rp LEFT JOIN songs s ON rp.media_store_id=s.media_store_id LEFT JOIN albums ON s.album_id = albums.album_id  WHERE albums.album_art!='' ORDER BY rp.last_played DESC LIMIT 1) as albumPath FROM recentlyPlayed")
-    fun getSummary(): LiveData<LibrarySummary?>
+    fun getSummary(): LiveData<LibrarySummary>
 
     /**
      * REPLACE keeps one row per song, so replaying a song only moves its last_played forward.

@@ -8,11 +8,11 @@ import com.pelnotra.music.data.dao.DirectoryInfo
 import com.pelnotra.music.data.dao.Genre
 import com.pelnotra.music.data.dao.GenreSongs
 import com.pelnotra.music.data.dao.Lyrics
-import com.pelnotra.music.data.dao.MusicInfoResultItem
+import com.pelnotra.music.data.dao.LibrarySummary as MusicInfoResultItem
 import com.pelnotra.music.data.dao.PlaylistTrack
 import com.pelnotra.music.data.dao.Playlist
 import com.pelnotra.music.data.dao.SearchItemData
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.dao.SongQueueEntry
 import com.pelnotra.music.util.SortParam
 import com.pelnotra.music.util.TrackType
@@ -39,7 +39,7 @@ interface MusicDao {
 
     fun insertTrackItems(tracks: ArrayList<Artist>)
 
-    fun insertPlaylistItems(playlistItems: ArrayList<PlaylistTrack>)
+    fun insertPlaylistItems(playlistItems: ArrayList<PlaylistTrack>?)
 
     /**
      * The answer comes through BoolCallback, so a caller cannot branch on it right away and must
@@ -77,65 +77,65 @@ interface MusicDao {
 
     fun insertTrack(track: Playlist)
 
-    fun loadStatus(callback: StatusCallback)
+    fun loadStatus(callback: StatusCallback?)
 
     // endregion
 
     // region Observables (LiveData)
 
-    fun observeRecentlyAdded(): LiveData<MusicInfoResultItem>
+    fun observeRecentlyAdded(): LiveData<MusicInfoResultItem>?
 
-    fun observeQueue(): LiveData<MusicInfoResultItem>
+    fun observeQueue(): LiveData<MusicInfoResultItem>?
 
-    fun observePlaylists(): LiveData<MusicInfoResultItem>
+    fun observePlaylists(): LiveData<MusicInfoResultItem>?
 
-    fun observeArtists(): LiveData<MusicInfoResultItem>
+    fun observeArtists(): LiveData<MusicInfoResultItem>?
 
-    fun observeGenres(): LiveData<MusicInfoResultItem>
+    fun observeGenres(): LiveData<MusicInfoResultItem>?
 
-    fun observeAlbums(): LiveData<List<DirectoryInfo>>
+    fun observeAlbums(): LiveData<List<DirectoryInfo>>?
 
-    fun observeAlbumsByName(query: String): LiveData<List<DirectoryInfo>>
+    fun observeAlbumsByName(query: String): LiveData<List<DirectoryInfo>>?
 
-    fun observeArtistsByName(query: String): LiveData<List<SearchItemData>>
+    fun observeArtistsByName(query: String?): LiveData<List<SearchItemData>>?
 
-    fun observeRecent(): LiveData<MusicInfoResultItem>
+    fun observeRecent(): LiveData<MusicInfoResultItem>?
 
-    fun observeFavorites(): LiveData<MusicInfoResultItem>
+    fun observeFavorites(): LiveData<MusicInfoResultItem>?
 
-    fun observeMostPlayed(): LiveData<MusicInfoResultItem>
+    fun observeMostPlayed(): LiveData<MusicInfoResultItem>?
 
     /**
      * Takes an Int id while loadSongForId and the paging factories take Long, so callers holding a
      * Long must convert before calling.
      */
-    fun observeSongById(songId: Int): LiveData<Song>
+    fun observeSongById(songId: Int): LiveData<Song>?
 
-    fun observeAllSongs(): LiveData<List<Song>>
+    fun observeAllSongs(): LiveData<List<Song>>?
 
     // endregion
 
     // region DataSource.Factory (Paging)
 
-    fun getSongsFactoryForId(songId: Long): DataSource.Factory<Int, Song>
+    fun getSongsFactoryForId(songId: Long): DataSource.Factory<Int, Song>?
 
-    fun getAlbumFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Album>
+    fun getAlbumFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Album>?
 
-    fun getTrackFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Playlist>
+    fun getTrackFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Playlist>?
 
-    fun getAlbumsFactory(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Artist>
+    fun getAlbumsFactory(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Artist>?
 
-    fun getLabelFactory(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Genre>
+    fun getLabelFactory(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Genre>?
 
-    fun getSongsFactoryByQuery(query: String): DataSource.Factory<Int, Song>
+    fun getSongsFactoryByQuery(query: String): DataSource.Factory<Int, Song>?
 
-    fun getFilteredSongsFactory(trackType: TrackType, query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Song>
+    fun getFilteredSongsFactory(trackType: TrackType, query: String?, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Song>?
 
-    fun getPlaylistSongsFactory(playlistId: Long): DataSource.Factory<Int, Song>
+    fun getPlaylistSongsFactory(playlistId: Long): DataSource.Factory<Int, Song>?
 
-    fun getAlbumSongsFactory(albumId: Long): DataSource.Factory<Int, Song>
+    fun getAlbumSongsFactory(albumId: Long): DataSource.Factory<Int, Song>?
 
-    fun getArtistSongsFactory(artistId: Long): DataSource.Factory<Int, Song>
+    fun getArtistSongsFactory(artistId: Long): DataSource.Factory<Int, Song>?
 
     // endregion
 
@@ -165,7 +165,7 @@ interface MusicDao {
      * Returns its list directly instead of through a callback, unlike loadSongMetadata, so where
      * it may be called depends on the implementation's threading.
      */
-    fun getLyricsForSong(song: Song): List<Lyrics>
+    fun getLyricsForSong(song: Song): List<Lyrics>?
 
     fun loadAllTracks(callback: TrackListCallback)
 
@@ -183,9 +183,9 @@ interface MusicDao {
 
     fun loadArtistSongs(artistId: Long, callback: SongListCallback)
 
-    fun loadAlbumsSorted(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
+    fun loadFavoriteSongs(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
 
-    fun loadArtistsSorted(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
+    fun loadRecentlyAddedSongs(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
 
     fun loadSongsSorted(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
 
@@ -193,7 +193,7 @@ interface MusicDao {
 
     fun loadDuplicateSongs(limit: Long, callback: SongListCallback)
 
-    fun loadSongsByIdAsync(limit: Long, callback: SongListCallback)
+    fun loadGenreSongs(limit: Long, callback: SongListCallback)
 
     // endregion
 
@@ -205,7 +205,7 @@ interface MusicDao {
      * Returns directly, unlike saveOrdering which reports through CompletionCallback, so a read
      * right after a save is only ordered if the caller waits for onSuccess.
      */
-    fun getOrderedItems(): List<SongQueueEntry>
+    fun getOrderedItems(): List<SongQueueEntry>?
 
     fun loadSongsForId(songId: Long, callback: SongListCallback)
 
@@ -233,7 +233,7 @@ interface MusicDao {
     }
 
     interface TrackListCallback {
-        fun onTracksLoaded(tracks: List<Playlist>)
+        fun onTracksLoaded(tracks: List<Playlist>?)
     }
 
     interface BoolCallback {
@@ -241,7 +241,7 @@ interface MusicDao {
     }
 
     interface TrackCallback {
-        fun onTrackLoaded(track: Playlist)
+        fun onTrackLoaded(track: Playlist?)
     }
 
     interface CompletionCallback {
@@ -249,12 +249,12 @@ interface MusicDao {
     }
 
     interface StringCallback {
-        fun onSuccess(name: String)
+        fun onSuccess(name: String?)
         fun onError()
     }
 
     interface MetadataListCallback {
-        fun onMetadataLoaded(lyrics: List<Lyrics>)
+        fun onMetadataLoaded(lyrics: List<Lyrics>?)
         fun onError()
     }
 
@@ -264,12 +264,12 @@ interface MusicDao {
          * Kotlin callers are not forced to catch it.
          */
         @Throws(IOException::class)
-        fun onStreamLoaded(album: Album)
+        fun onStreamLoaded(album: Album?)
         fun onError()
     }
 
     interface LabelCallback {
-        fun onLabelResult(label: Genre)
+        fun onLabelResult(label: Genre?)
     }
 
     /**
@@ -277,8 +277,8 @@ interface MusicDao {
      * method used.
      */
     interface ItemListCallback {
-        fun onItems(items: List<Artist>)
-        fun onItem(item: Artist)
+        fun onItems(items: List<Artist>?)
+        fun onItem(item: Artist?)
     }
 
     // endregion
