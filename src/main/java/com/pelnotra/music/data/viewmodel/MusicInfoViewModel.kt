@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.dao.DirectoryInfo
-import com.pelnotra.music.data.dao.MusicInfoResultItem
+import com.pelnotra.music.data.dao.LibrarySummary as MusicInfoResultItem
 import com.pelnotra.music.data.database.AppDbHelper
 
 class MusicInfoViewModel(private val application: Application) : ViewModel() {

@@ -11,7 +11,7 @@ import androidx.paging.PagedList
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
-import com.pelnotra.music.data.db.model.Playlist
+import com.pelnotra.music.data.dao.Playlist
 import com.pelnotra.music.util.ListQueryParams
 import com.pelnotra.music.util.SortParam
 
@@ -38,9 +38,9 @@ class PlaylistListViewModel(private val application: Application, private val so
              * @return updated PagedList
              */
             override fun apply(params: ListQueryParams): LiveData<PagedList<Playlist>>? {
-                val searchText = params.getCurrentSearchText()
-                val trackSortParam = params.getCurrentSortParam()
-                val flag = params.getCurrentIsAscending()
+                val searchText = params.currentSearchText
+                val trackSortParam = params.currentSortParam
+                val flag = params.currentIsAscending
                 // Returning null makes switchMap drop the previous list without emitting a new
                 // one.
                 return if (searchText != null && trackSortParam != null && flag != null) buildPlaylistsPagedList(searchText, trackSortParam, flag) else null
@@ -89,7 +89,7 @@ class PlaylistListViewModel(private val application: Application, private val so
     fun setSearchText(text: String) {
         // The trailing % turns the text into a prefix match, so "ro" matches "rock" but not "hard
         // rock".
-        currentParams.setCurrentSearchText("$text%")
+        currentParams.currentSearchText = "$text%"
         // postValue lets these setters run off the main thread; several posts before it runs yield
         // one update.
         searchParams.postValue(currentParams)
@@ -100,7 +100,7 @@ class PlaylistListViewModel(private val application: Application, private val so
      * @param sortParam is an object that describes the fields and direction of sort
      */
     fun setSortOrder(sortParam: SortParam) {
-        currentParams.setCurrentSortParam(sortParam)
+        currentParams.currentSortParam = sortParam
         searchParams.postValue(currentParams)
     }
 
@@ -110,7 +110,7 @@ class PlaylistListViewModel(private val application: Application, private val so
      */
     fun setFilterFlag(filterFlag: Boolean) {
         // The filter flag is stored as the ascending field of the params.
-        currentParams.setCurrentIsAscending(filterFlag)
+        currentParams.currentIsAscending = filterFlag
         searchParams.postValue(currentParams)
     }
 

@@ -26,7 +26,7 @@ class SearchResultsViewModel(private val application: Application) : ViewModel()
      * @param searchQuery
      * @return the results of the query
      */
-    private fun searchResults(searchQuery: String): LiveData<List<SearchItemData>> {
+    private fun searchResults(searchQuery: String): LiveData<List<SearchItemData>>? {
         //setup the repository
         val repository = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(application), application), null)
         // A fresh repository is built for each query text, since switchMap calls this once per
@@ -39,7 +39,7 @@ class SearchResultsViewModel(private val application: Application) : ViewModel()
      * @return the results of a query to the database
      */
     val results: LiveData<List<SearchItemData>>
-        get() = Transformations.switchMap(searchQuery, Function<String, LiveData<List<SearchItemData>>> { searchText -> searchResults(searchText) })
+        get() = Transformations.switchMap(searchQuery, Function<String, LiveData<List<SearchItemData>>?> { searchText -> searchResults(searchText) })
 
     /**
      * call this when the text in the search field is changed

@@ -10,7 +10,7 @@ import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
-import com.pelnotra.music.data.db.model.Song
+import com.pelnotra.music.data.dao.Song
 import java.util.ArrayList
 
 /**
@@ -40,9 +40,9 @@ class SongListViewModel(private val application: Application, private val filter
                 }
             // toLong throws NumberFormatException when filterValue is not a whole number, for
             // example "abc".
-            3 -> filterValue?.let { repository?.getAlbumSongsFactory(it.toLong()) }
-            4 ->  filterValue?.let { repository?.getArtistSongsFactory(it.toLong()) }
-            5 ->  filterValue?.let { repository?.getSongsFactoryForId(it.toLong()) }
+            2 -> filterValue?.let { repository?.getAlbumSongsFactory(it.toLong()) }
+            3 ->  filterValue?.let { repository?.getArtistSongsFactory(it.toLong()) }
+            4 ->  filterValue?.let { repository?.getSongsFactoryForId(it.toLong()) }
             else -> filterValue?.let { repository?.getPlaylistSongsFactory(it.toLong()) }
         }
 

@@ -12,7 +12,7 @@ import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
-import com.pelnotra.music.data.db.model.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.util.ListQueryParams
 import com.pelnotra.music.util.SortParam
 import com.pelnotra.music.util.TrackType
@@ -64,9 +64,9 @@ class TrackListViewModel(private val application: Application, private val track
              * @return updated PagedList
              */
             override fun apply(params: ListQueryParams): LiveData<PagedList<Song>>? {
-                val searchText = params.getCurrentSearchText()
-                val trackSortParam = params.getCurrentSortParam()
-                val flag = params.getCurrentIsAscending()
+                val searchText = params.currentSearchText
+                val trackSortParam = params.currentSortParam
+                val flag = params.currentIsAscending
                 // A null from apply makes switchMap stop emitting, and the old list is detached.
                 return if (searchText != null && trackSortParam != null && flag != null) buildTracksPagedList(searchText, trackSortParam, flag) else null
             }
@@ -129,7 +129,7 @@ class TrackListViewModel(private val application: Application, private val track
     fun setFlag(flag: Boolean) {
         this.flag = flag
         // The flag is kept both here and in the params, where it is the ascending field.
-        currentParams.setCurrentIsAscending(flag)
+        currentParams.currentIsAscending = flag
         searchParams.postValue(currentParams)
     }
 
@@ -139,7 +139,7 @@ class TrackListViewModel(private val application: Application, private val track
      */
     fun setSearchText(text: String) {
         // The trailing % makes a prefix match, so "lo" matches "love" but not "hello".
-        currentParams.setCurrentSearchText("$text%")
+        currentParams.currentSearchText = "$text%"
         searchParams.postValue(currentParams)
     }
 
@@ -150,7 +150,7 @@ class TrackListViewModel(private val application: Application, private val track
     fun setSortOrder(sortParam: SortParam) {
         // currentSort is kept in step with the params so callers can read the active sort.
         currentSort = sortParam
-        currentParams.setCurrentSortParam(sortParam)
+        currentParams.currentSortParam = sortParam
         searchParams.postValue(currentParams)
     }
 
