@@ -193,7 +193,7 @@ class MusicPlayerApplication : MultiDexApplication() {
             }
             // Set before scanning so a second call during the scan is ignored.
             isSyncing = true
-            MediaLibrary.scan(
+            MediaLibrary.loadAllInBackground(
                 this,
                 dataRepository,
                 object : MusicDao.CompletionCallback {
@@ -201,7 +201,7 @@ class MusicPlayerApplication : MultiDexApplication() {
                     // receivers of the event see it set. isSyncing is reset only here, so a scan
                     // that never succeeds leaves later syncs blocked.
                     override fun onSuccess() {
-                        AppRatingPrefs(this@MusicPlayerApplication).setSynced(true)
+                        AppRatingPrefs(this@MusicPlayerApplication).setDataFetched(true)
                         bus.post(OnDataFetchComplete())
                         bus.unregister(this@MusicPlayerApplication)
 

@@ -113,7 +113,7 @@ class QueueListFragment : BaseFragment(),
 
         // Loads the playlists first so the right dialog is chosen for the queue's paths in
         // onTracksLoaded.
-        loadItems(MediaLibrary.toPaths(adapter.list))
+        loadItems(MediaLibrary.getDistinctMediaStoreIds(adapter.list))
     }
 
     override fun onDataChanged() {
@@ -352,7 +352,7 @@ private fun loadItems(items: ArrayList<String>) {
                     adapter.list.add((com.pelnotra.music.playback.state.PlayerController.getIndex() + 1), s)
 
                 }
-                activity?.applicationContext?.let { MediaLibrary.rescan(it) }
+                activity?.applicationContext?.let { MediaLibrary.saveCurrentIndex(it) }
                 adapter.notifyDataSetChanged()
                 QueueManager.appendSongs(adapter.list, this)
             }

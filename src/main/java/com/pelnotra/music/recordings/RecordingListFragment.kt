@@ -91,7 +91,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
         val dir = FileUtils2.getExternalDir("DefaultMusicPlayer/Files/Trim")
         context?.let { ctx ->
             // Empty recordings are left out of the list
-            val files = MediaLibrary.loadFiles(
+            val files = MediaLibrary.loadSongs(
                 dir.absolutePath, ctx, true
             ).filter { FileNameUtils.formatSize(it.path) != "0 KB" }
             if (files.isNotEmpty()) {

@@ -17,13 +17,15 @@ import com.pelnotra.music.data.dao.PlaylistTrack
 import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.settings.AppRatingPrefs
 import com.pelnotra.music.playback.state.PlayerController
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.Callable
 
 object MediaLibrary {
-        private val disposables = e.a.o.a_2()
+        private val disposables = CompositeDisposable()
 
         fun loadSongs(path: String, context: Context, isAlarm: Boolean): List<Song> {
             val songs = querySongs(path, 0, context, isAlarm)
@@ -48,7 +50,7 @@ object MediaLibrary {
                 if (c != null && c.moveToFirst()) {
                     do {
                         // Only the member's audio id is kept, paired with the playlist id.
-                        val audioId: Long = CursorUtils.getLong(c, MediaStore.Audio.Playlists.Members.AUDIO_ID)
+                        val audioId: Long = c.getLongValue(MediaStore.Audio.Playlists.Members.AUDIO_ID)
                         ids.add(PlaylistTrack(playlistId, audioId))
                     } while (c.moveToNext())
                 }
@@ -73,8 +75,8 @@ object MediaLibrary {
                 c = context.contentResolver.query(uri, projection, null, null, MediaStore.Audio.Genres.NAME + " ASC")
                 if (c != null && c.moveToFirst()) {
                     do {
-                        val id: Long = CursorUtils.getLong(c, MediaStore.Audio.Genres._ID)
-                        val name: String? = CursorUtils.getString(c, MediaStore.Audio.Genres.NAME)
+                        val id: Long = c.getLongValue(MediaStore.Audio.Genres._ID)
+                        val name: String? = c.getStringValue(MediaStore.Audio.Genres.NAME)
                         genres.add(Genre(id, name ?: "", 0))
                     } while (c.moveToNext())
                 }
@@ -101,8 +103,8 @@ object MediaLibrary {
                 val cr = context.contentResolver.query(orderUri, orderProjection, null, null, null)
                 if (cr != null && cr.moveToFirst()) {
                     do {
-                        val genreId: Long = CursorUtils.getLong(cr, MediaStore.Audio.Media.GENRE_ID)
-                        val musicId: Long = CursorUtils.getLong(cr, BaseColumns._ID)
+                        val genreId: Long = cr.getLongValue(MediaStore.Audio.Media.GENRE_ID)
+                        val musicId: Long = cr.getLongValue(BaseColumns._ID)
                         // The third field of GenreSongs is left null here.
                         orderResults.add(GenreSongs(genreId, musicId, null))
                     } while (cr.moveToNext())
@@ -125,12 +127,12 @@ object MediaLibrary {
                 c = context.contentResolver.query(uri, projection, null, null, null)
                 if (c != null && c.moveToFirst()) {
                     do {
-                        val id: Long = CursorUtils.getLong(c, MediaStore.Audio.Playlists._ID)
-                        val name: String? = CursorUtils.getString(c, MediaStore.Audio.Playlists.NAME)
+                        val id: Long = c.getLongValue(MediaStore.Audio.Playlists._ID)
+                        val name: String? = c.getStringValue(MediaStore.Audio.Playlists.NAME)
                         // The playlist's DATE_ADDED goes into the slot named desc, and
                         // DATE_MODIFIED goes into the time slot.
-                        val desc: String? = CursorUtils.getString(c, MediaStore.Audio.Playlists.DATE_ADDED)
-                        val time: String? = CursorUtils.getString(c, MediaStore.Audio.Playlists.DATE_MODIFIED)
+                        val desc: String? = c.getStringValue(MediaStore.Audio.Playlists.DATE_ADDED)
+                        val time: String? = c.getStringValue(MediaStore.Audio.Playlists.DATE_MODIFIED)
                         playlists.add(Playlist(id, name ?: "", desc ?: "", time ?: "", 0))
                     } while (c.moveToNext())
                 }
@@ -201,22 +203,22 @@ object MediaLibrary {
                 if (c != null && c.moveToFirst()) {
                     do {
                         // Extract columns
-                        val id: Long = CursorUtils.getLong(c, MediaStore.Audio.Media._ID)
-                        val title: String = CursorUtils.getString(c, MediaStore.Audio.Media.TITLE) ?: "Unknown"
-                        val artist: String? = CursorUtils.getString(c, MediaStore.Audio.Media.ARTIST)
+                        val id: Long = c.getLongValue(MediaStore.Audio.Media._ID)
+                        val title: String = c.getStringValue(MediaStore.Audio.Media.TITLE) ?: "Unknown"
+                        val artist: String? = c.getStringValue(MediaStore.Audio.Media.ARTIST)
                             .let { if (it == "<unknown>") "Unknown artist" else it }
-                        val data: String = CursorUtils.getString(c, MediaStore.Audio.Media.DATA) ?: ""
+                        val data: String = c.getStringValue(MediaStore.Audio.Media.DATA) ?: ""
                         // MediaStore stores the duration in milliseconds. Integer division
                         // truncates, so 59999 ms becomes 59 seconds.
-                        val durationSec: Int = CursorUtils.getInt(c, MediaStore.Audio.Media.DURATION) / 1000
-                        val album: String? = CursorUtils.getString(c, MediaStore.Audio.Media.ALBUM)
-                        val dateAdded: String = CursorUtils.getString(c, MediaStore.Audio.Media.DATE_ADDED) ?: ""
-                        val dateModified: String = CursorUtils.getString(c, MediaStore.Audio.Media.DATE_MODIFIED) ?: ""
-                        val displayName: String? = CursorUtils.getString(c, MediaStore.Audio.Media.DISPLAY_NAME)
-                        val artistKey: String? = CursorUtils.getString(c, MediaStore.Audio.Media.ARTIST_KEY)
-                        val albumKey: String? = CursorUtils.getString(c, MediaStore.Audio.Media.ALBUM_KEY)
-                        val albumId: Long = CursorUtils.getLong(c, MediaStore.Audio.Media.ALBUM_ID)
-                        val artistId: Long = CursorUtils.getLong(c, MediaStore.Audio.Media.ARTIST_ID)
+                        val durationSec: Int = c.getIntValue(MediaStore.Audio.Media.DURATION) / 1000
+                        val album: String? = c.getStringValue(MediaStore.Audio.Media.ALBUM)
+                        val dateAdded: String = c.getStringValue(MediaStore.Audio.Media.DATE_ADDED) ?: ""
+                        val dateModified: String = c.getStringValue(MediaStore.Audio.Media.DATE_MODIFIED) ?: ""
+                        val displayName: String? = c.getStringValue(MediaStore.Audio.Media.DISPLAY_NAME)
+                        val artistKey: String? = c.getStringValue(MediaStore.Audio.Media.ARTIST_KEY)
+                        val albumKey: String? = c.getStringValue(MediaStore.Audio.Media.ALBUM_KEY)
+                        val albumId: Long = c.getLongValue(MediaStore.Audio.Media.ALBUM_ID)
+                        val artistId: Long = c.getLongValue(MediaStore.Audio.Media.ARTIST_ID)
 
                         // Derived fields
                         val folderPath = data.substring(0, data.lastIndexOf('/'))
@@ -232,22 +234,22 @@ object MediaLibrary {
                                 mediaStoreId = id,
                                 title = title,
                                 artist = artist,
-                                musicPath = data,
+                                path = data,
                                 duration = durationSec,
                                 album = album,
-                                artistId = category,
-                                query = 1,
-                                dateAdded = dateAdded.toLong(),
-                                dateModified = dateModified.toLong(),
-                                displayName = displayName,
-                                keywords = null,
+                                playListId = category,
+                                type = 1,
+                                date_added = dateAdded.toLong(),
+                                date_modified = dateModified.toLong(),
+                                display_name = displayName,
+                                lastlyPlayedAt = null,
                                 artistKey = artistKey,
                                 albumKey = albumKey,
                                 albumId = albumId,
-                                artistMediaStoreId = artistId,
-                                data = "",
-                                folderPath = folderPath,
-                                folderName = folderName
+                                artistId = artistId,
+                                albumArt = "",
+                                directory = folderPath,
+                                directoryName = folderName
                             )
                         )
                     } while (c.moveToNext())
@@ -281,13 +283,13 @@ object MediaLibrary {
                 )
                 if (c != null && c.moveToFirst()) {
                     do {
-                        val artistKey: String? = CursorUtils.getString(c, MediaStore.Audio.Artists.ARTIST_KEY)
-                        val artistName: String? = CursorUtils.getString(c, MediaStore.Audio.Artists.ARTIST)
+                        val artistKey: String? = c.getStringValue(MediaStore.Audio.Artists.ARTIST_KEY)
+                        val artistName: String? = c.getStringValue(MediaStore.Audio.Artists.ARTIST)
                         val albumCount: Int =
-                            CursorUtils.getInt(c, MediaStore.Audio.Artists.NUMBER_OF_ALBUMS)
+                            c.getIntValue(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS)
                         val trackCount: Int =
-                            CursorUtils.getInt(c, MediaStore.Audio.Artists.NUMBER_OF_TRACKS)
-                        val artistId: Long = CursorUtils.getLong(c, MediaStore.Audio.Artists._ID)
+                            c.getIntValue(MediaStore.Audio.Artists.NUMBER_OF_TRACKS)
+                        val artistId: Long = c.getLongValue(MediaStore.Audio.Artists._ID)
                         val artist: Artist = Artist(
                             artistId,
                             artistName ?: "", albumCount, trackCount, artistKey ?: ""
@@ -313,7 +315,7 @@ object MediaLibrary {
         fun saveCurrentIndex(context: Context) {
             val prefs = AppRatingPrefs(context)
             // This stores PlayerController's current index in AppRatingPrefs.
-            prefs.setCurrentIndex(PlayerController.index)
+            prefs.currentPosition = PlayerController.index
         }
 
         fun reloadSongsInBackground(
@@ -323,20 +325,20 @@ object MediaLibrary {
         ) {
             // Runs loadAllSongs off the main thread. The callback is optional, and a null callback
             // makes success a no-op.
-            val disposable = e.a.k.a<Unit?>(Callable {
+            val disposable = Observable.fromCallable<Unit>(Callable {
                 loadAllSongs(
                     context,
                     musicRepository
                 )
             })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { completionCallback?.onSuccess() },
                     { error -> error?.printStackTrace() }
                 )
             // The subscription is kept in the shared container owned by this object.
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
 
         fun getNewPaths(context: Context, existingPaths: ArrayList<String>?): ArrayList<String> {
@@ -354,11 +356,11 @@ object MediaLibrary {
                 if (c != null && c.moveToFirst()) {
                     do {
                         val duration: Int =
-                            CursorUtils.getInt(c, MediaStore.Audio.Media.DURATION) / 1000
+                            c.getIntValue(MediaStore.Audio.Media.DURATION) / 1000
                         // Only tracks longer than 30 whole seconds count. A track of 30999 ms
                         // truncates to 30 and is excluded.
                         if (duration > 30) {
-                            var path: String? = CursorUtils.getString(c, MediaStore.Audio.Media.DATA)
+                            var path: String? = c.getStringValue(MediaStore.Audio.Media.DATA)
                             if (path == null) {
                                 path = ""
                             }
@@ -401,13 +403,13 @@ object MediaLibrary {
                 )
                 if (c != null && c.moveToFirst()) {
                     do {
-                        val albumKey: String? = CursorUtils.getString(c, MediaStore.Audio.Albums.ALBUM_KEY)
-                        val artistName: String? = CursorUtils.getString(c, MediaStore.Audio.Albums.ARTIST)
-                        val albumArt: String? = CursorUtils.getString(c, MediaStore.Audio.Albums.ALBUM_ART)
-                        val albumName: String? = CursorUtils.getString(c, MediaStore.Audio.Albums.ALBUM)
+                        val albumKey: String? = c.getStringValue(MediaStore.Audio.Albums.ALBUM_KEY)
+                        val artistName: String? = c.getStringValue(MediaStore.Audio.Albums.ARTIST)
+                        val albumArt: String? = c.getStringValue(MediaStore.Audio.Albums.ALBUM_ART)
+                        val albumName: String? = c.getStringValue(MediaStore.Audio.Albums.ALBUM)
                         val songCount: Int =
-                            CursorUtils.getInt(c, MediaStore.Audio.Albums.NUMBER_OF_SONGS)
-                        val albumId: Long = CursorUtils.getLong(c, MediaStore.Audio.Albums._ID)
+                            c.getIntValue(MediaStore.Audio.Albums.NUMBER_OF_SONGS)
+                        val albumId: Long = c.getLongValue(MediaStore.Audio.Albums._ID)
                         albums.add(
                             Album(
                                 albumKey ?: "",
@@ -435,10 +437,10 @@ object MediaLibrary {
          * whatever insert returns.
          */
         fun insertToMediaStore(musicEntity: Song, contextWrapper: Context): Uri? {
-            val file = File(musicEntity.musicPath)
+            val file = File(musicEntity.path)
             val values = ContentValues()
             values.put(MediaStore.Audio.AudioColumns.DATA, file.absolutePath)
-            values.put(MediaStore.Audio.AudioColumns.TITLE, musicEntity.displayName)
+            values.put(MediaStore.Audio.AudioColumns.TITLE, musicEntity.display_name)
             values.put(MediaStore.Audio.AudioColumns.MIME_TYPE, "audio/mp3")
             values.put(MediaStore.Audio.AudioColumns.SIZE, file.length())
             // The file is flagged as ringtone, notification and alarm but not as music. Because of
@@ -451,7 +453,7 @@ object MediaLibrary {
             // Any existing row with the same absolute path is deleted first, so the insert below
             // does not leave two entries for one file.
             val uri =
-                MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)
+                MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)!!
             contextWrapper.contentResolver.delete(
                 uri,
                 MediaStore.MediaColumns.DATA + "=?",
@@ -485,7 +487,7 @@ object MediaLibrary {
 
         fun getAppRatingCount(context: Context): Int {
             val prefs = AppRatingPrefs(context)
-            return prefs.getAppRatingCount()
+            return prefs.currentPosition
         }
 
         fun loadAllInBackground(
@@ -496,20 +498,20 @@ object MediaLibrary {
             // The loaders run in a fixed order, with songs first and playlists last, inside one
             // background call. If one loader throws, the loaders after it are skipped and the
             // error handler runs instead of onSuccess.
-            val disposable = e.a.k.a<Any?>(Callable {
+            val disposable = Observable.fromCallable<Any>(Callable {
                 loadAllSongs(context, musicRepository)
                 loadAlbums(context, musicRepository)
                 loadGenres(context, musicRepository)
                 loadArtists(context, musicRepository)
                 loadPlaylists(context, musicRepository)
             })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { completionCallback.onSuccess() },
                     { error -> error?.printStackTrace() }
                 )
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
 
         fun deletePlaylist(context: Context, playlistId: Long) {

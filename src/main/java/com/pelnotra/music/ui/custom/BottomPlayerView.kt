@@ -174,7 +174,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         // not restored later.
         PlayerController.index = pos
         context?.let {
-            MediaLibrary.resetPosition(it)
+            MediaLibrary.saveCurrentIndex(it)
         }
     }
 
@@ -478,7 +478,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
             handleSongChange(PlayerController.currentSong!!,false)
         } else {
             var pos: Int
-            pos = MediaLibrary.getSavedPosition(context)
+            pos = MediaLibrary.getAppRatingCount(context)
 
             val database = JvanDatabase.getInstance(getContext())
             val roomMusicHelper = AppDbHelper(database, getContext())
@@ -558,7 +558,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
             // position 0. Index and saved position are reset first so playback starts at the top.
             if (QueueManager.count == 0 && PlayerController.currentSong == null) {
                 PlayerController.index = 0
-                MediaLibrary.resetPosition(context)
+                MediaLibrary.saveCurrentIndex(context)
                 if (event.itemType != null) {
                     itemClickedPosition = 0
                     play(
@@ -590,7 +590,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
             // added song becomes the start of the queue.
             if (QueueManager.count == 0 && PlayerController.currentSong == null) {
                 PlayerController.index = 0
-                MediaLibrary.resetPosition(context)
+                MediaLibrary.saveCurrentIndex(context)
             }
             if (event.itemType != null) {
                 addToQueue(
@@ -644,7 +644,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
             // Nothing is loaded yet, so the song at the saved position is restored the same way
             // initiate does. It is not played.
             var pos: Int
-            pos = MediaLibrary.getSavedPosition(context)
+            pos = MediaLibrary.getAppRatingCount(context)
             val database = JvanDatabase.getInstance(getContext())
             val roomMusicHelper = AppDbHelper(database, getContext())
             val appRatingPrefs = AppRatingPrefs(context)

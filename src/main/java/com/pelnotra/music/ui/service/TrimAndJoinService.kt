@@ -152,7 +152,7 @@ class TrimAndJoinService : Service() {
                 foreground = 0
                 if (string != null && string.isNotEmpty()) {
                     val list =
-                        MediaLibrary.getSongsFromFile(
+                        MediaLibrary.loadSongs(
                             string,
                             this,
                             true

@@ -245,7 +245,7 @@ class ItemListFragment : BaseFragment(),
         try {
             RingtoneManager.setActualDefaultRingtoneUri(
                 context, RingtoneManager.TYPE_RINGTONE,
-                context?.let { MediaLibrary.getRingtoneUri(song, it) }
+                context?.let { MediaLibrary.insertToMediaStore(song, it) }
             )
             context?.let {
                 ToastHelper.showMessage(it, getString(R.string.txt_ringtone_set_success), true)

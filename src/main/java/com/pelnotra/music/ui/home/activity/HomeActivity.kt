@@ -321,7 +321,7 @@ class HomeActivity : BaseActivity(),
             // loadTracks is called with offset 0 and this context. Only a non-empty result
             // replaces the queue, and playback starts at index 0 once the queue update callback
             // fires.
-            val songsToAdd: MutableCollection<Song> = MediaLibrary.loadTracks(data, 0, this, true)
+            val songsToAdd: MutableCollection<Song> = MediaLibrary.querySongs(data, 0, this, true)
             if (!songsToAdd.isEmpty()) {
                 val songs = ArrayList<Song>()
                 songs.addAll(songsToAdd)

@@ -565,7 +565,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
             // The media library is refreshed on every scan callback, including ones after the
             // first.
             val handler = AppDbHelper(JvanDatabase.getInstance(it), it)
-            MediaLibrary.refresh(it, DelegatingMusicRepository(null, handler,null), null)
+            MediaLibrary.reloadSongsInBackground(it, DelegatingMusicRepository(null, handler,null), null)
         }
 
         // Only the first completed scan updates the UI
@@ -579,7 +579,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
         val list = if (context != null) {
             // scanPath is called on the scan callback's thread; only the UI changes below are
             // posted to the main thread.
-            MediaLibrary.scanPath(path, context, true)
+            MediaLibrary.loadSongs(path, context, true)
         } else null
 
         val activity = getActivity()

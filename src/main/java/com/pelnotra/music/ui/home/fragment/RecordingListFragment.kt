@@ -266,7 +266,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
 
     private fun setRingtone(song: Song) {
         try {
-            val uri = context?.let { MediaLibrary.getUriForSong(song, it) }
+            val uri = context?.let { MediaLibrary.insertToMediaStore(song, it) }
             // If the context is gone, the uri is null. Any exception from the system call is shown
             // as a failure toast rather than thrown.
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri)
@@ -302,7 +302,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
         filteredList.clear()
         context?.let {
             // Empty recordings are left out of the list.
-            val recorded = MediaLibrary.getSongsInDirectory(directory?.absolutePath.orEmpty(), it, true)
+            val recorded = MediaLibrary.loadSongs(directory?.absolutePath.orEmpty(), it, true)
                 .filter {
                     val size = FileNameUtils.getFormattedSize(it.path)
                     // Files whose formatted size is exactly "0 KB" are treated as empty and left

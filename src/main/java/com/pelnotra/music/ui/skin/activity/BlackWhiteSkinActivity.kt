@@ -247,7 +247,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         try {
             RingtoneManager.setActualDefaultRingtoneUri(
                 this, RingtoneManager.TYPE_RINGTONE,
-                MediaLibrary.Companion.getRingtoneUri(song, this)
+                MediaLibrary.insertToMediaStore(song, this)
             )
             val message = getString(R.string.txt_ringtone_set_success)
             ToastHelper.show(

@@ -262,7 +262,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
             // instead of crashing.
             RingtoneManager.setActualDefaultRingtoneUri(
                 this,
-                RingtoneManager.TYPE_RINGTONE, MediaLibrary.getRingtoneUri(
+                RingtoneManager.TYPE_RINGTONE, MediaLibrary.insertToMediaStore(
                     song, this
                 )
             )

@@ -264,7 +264,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         try {
             RingtoneManager.setActualDefaultRingtoneUri(
                 this, RingtoneManager.TYPE_RINGTONE,
-                MediaLibrary.getRingtoneUri(song, this)
+                MediaLibrary.insertToMediaStore(song, this)
             )
             ToastHelper.showToast(
                 this,
@@ -443,7 +443,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     private fun observeSongs() {
         // The saved index must be restored before the observer fires, because onChanged binds
         // songs[PlayerController.index].
-        PlayerController.index = MediaLibrary.getSavedIndex(this)
+        PlayerController.index = MediaLibrary.getAppRatingCount(this)
         setupCarousel()
         val allSongs = viewModel.allSongs
         if (allSongs != null) {

@@ -107,7 +107,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         bus.register(this)
         // The saved index must be restored before observeQueue, because the first queue emission
         // reads it to choose the song to show.
-        PlayerController.index = MediaLibrary.getSavedIndex(this)
+        PlayerController.index = MediaLibrary.getAppRatingCount(this)
         PlayerController.repeatMode = viewModel!!.repeatMode
         // The binding's position field carries the repeat mode and drives the repeat button state;
         // it is refreshed here and after every mode change.
@@ -440,7 +440,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
 
     private fun setAsRingtone(song: Song) {
         try {
-            val mediaUri = MediaLibrary.getSongUri(
+            val mediaUri = MediaLibrary.insertToMediaStore(
                 song, this
             )
             RingtoneManager.setActualDefaultRingtoneUri(

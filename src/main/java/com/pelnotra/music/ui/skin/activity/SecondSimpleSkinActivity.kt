@@ -156,7 +156,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         try {
             // Any failure to set the ringtone is caught and reported with the failure toast
             // instead of crashing.
-            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, MediaLibrary.getSongUri(song, this))
+            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, MediaLibrary.insertToMediaStore(song, this))
             ToastHelper.show(this, getString(R.string.txt_ringtone_set_success), true)
         } catch (e: Exception) {
             e.printStackTrace()
