@@ -96,5 +96,5 @@ interface PlaylistDao {
      * ambiguous.
      */
     @Query("UPDATE playlists SET title=:title where play_list_id=:id")
-    fun renamePlaylist(title:String,id:Long)
+    fun renamePlaylist(title:String?,id:Long)
 }

@@ -22,15 +22,18 @@ import com.pelnotra.music.data.dao.SongQueueEntry
 import com.pelnotra.music.playback.state.QueueManager
 import com.pelnotra.music.util.SortParam
 import com.pelnotra.music.util.TrackType
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
+import java.util.concurrent.Callable
+import kotlin.jvm.internal.Ref
 
 class AppDbHelper(
-    private val database: JvanDatabase?,
+    private var database: JvanDatabase?,
     context: Context
 ) : MusicDao {
 
@@ -1065,6 +1068,626 @@ class AppDbHelper(
         database?.lyricsDao()?.insertLyrics(lyrics)
     }
 
+
+    fun getSongById(songId: Long, callback: MusicDao.SongCallback) {
+        Log.d("GetSongById", "$songId")
+        Observable.fromCallable(Callable {
+            database?.songDao()?.getSongById(songId)
+        })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ callback.onSuccess(it) }) { callback.onSuccess(null) }
+    }
+
+    fun getSongByIds(songIds: List<Long>, callback: MusicDao.SongListCallback) {
+        Observable.fromCallable(Callable { songIds.mapNotNull { database?.songDao()?.getSongById(it) } })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ callback.onSongsLoaded(it) }) { callback.onSongsLoaded(null) }
+    }
+
+    fun getAllSongs(callback: MusicDao.SongListCallback) {
+        Observable.fromCallable(Callable { database?.songDao()?.getAllSongsAsc("title") })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ callback.onSongsLoaded(it) }) { callback.onSongsLoaded(null) }
+    }
+
+    fun getAllArtists(callback: MusicDao.ItemListCallback) {
+        // This result is cast to a single Artist and delivered through onItem.
+        Observable.fromCallable(Callable { database?.artistDao()?.getArtistsByName("%") }as Callable<Artist>)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ callback.onItem(it) }) { callback.onItem(null) }
+    }
+
+    fun saveSongToRecentlyPlayed(song: Song, callback: MusicDao.CompletionCallback) {
+        // The record is held in a Ref so the inner DatabaseInsertTask can read it when it runs,
+        // not when the action is built.
+        val element = Ref.ObjectRef<RecentlyPlayed?>()
+        // The history row holds the song's id and the time of the call.
+        element.element = RecentlyPlayed(song.mediaStoreId, Date().time)
+        Observable.fromCallable { Unit }
+            .subscribeOn(Schedulers.io())
+            .subscribe(InsertSongAction(element, callback))
+    }
+
+    fun getRecentlyPlayedSong(callback: MusicDao.SongListCallback) {
+        Observable.fromCallable(Callable { database?.recentlyPlayedDao()?.getAllSongsDescending("title") })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ callback.onSongsLoaded(it) }) { callback.onSongsLoaded(null) }
+    }
+
+    fun addAppLyrics(lyrics: Lyrics, callback: MusicDao.CompletionCallback) {
+        Observable.fromCallable { database?.lyricsDao()?.insertLyrics(lyrics) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ callback.onSuccess() }, ErrorThenSuccessNotifier(callback))
+    }
+
+    /**
+     * Each write action below receives its callback and reports completion through it.
+     */
+    fun updateFavoriteSongs(favoriteSongs: List<SongFavorite>, callback: MusicDao.CompletionCallback) {
+        Observable.fromCallable { favoriteSongs.forEach { database?.favoriteDao()?.insertFavorite(it) } }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ callback.onSuccess() }, ErrorThenSuccessNotifier(callback))
+    }
+
+    fun getFavoriteSongs(callback: MusicDao.SongListCallback) {
+        Observable.fromCallable(Callable { database?.songDao()?.getFavoriteSongsAsc("title") })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ callback.onSongsLoaded(it) }) { callback.onSongsLoaded(null) }
+    }
+
+    fun getPlaylist(callback: MusicDao.TrackListCallback) {
+        Observable.fromCallable(Callable { database?.playlistDao()?.getAllPlaylists() })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ callback.onTracksLoaded(it) }) { callback.onTracksLoaded(null) }
+    }
+
+    fun addPlaylist(playlist: Playlist, callback: MusicDao.CompletionCallback) {
+        Observable.fromCallable { database?.playlistDao()?.insertPlaylist(playlist) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ callback.onSuccess() }, ErrorThenSuccessNotifier(callback))
+    }
+
+    fun updatePlaylistName(playlistId: Long, playlistName: String?, callback: MusicDao.CompletionCallback) {
+        Observable.fromCallable { database?.playlistDao()?.renamePlaylist(playlistName, playlistId) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ callback.onSuccess() }, ErrorThenSuccessNotifier(callback))
+    }
+
+    fun deletePlaylist(playlist: Playlist, callback: MusicDao.CompletionCallback) {
+        Observable.fromCallable { database?.playlistDao()?.deletePlaylist(playlist.playListId) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ callback.onSuccess() }, ErrorThenSuccessNotifier(callback))
+    }
+
+    fun getQueuedSongs(callback: MusicDao.SongListCallback) {
+        Observable.fromCallable(Callable { database?.queueDao()?.getQueueSongs() })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ callback.onSongsLoaded(it) }) { callback.onSongsLoaded(null) }
+    }
+
+    fun appendQueueList(queueList: List<SongQueueEntry>, callback: MusicDao.CompletionCallback) {
+        Observable.fromCallable { database?.queueDao()?.insertQueueItems(queueList) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ callback.onSuccess() }, ErrorThenSuccessNotifier(callback))
+    }
+
+    fun updateQueuedSongs(queueList: List<SongQueueEntry>, callback: MusicDao.CompletionCallback) {
+        Observable.fromCallable { database?.queueDao()?.insertQueueItems(queueList) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ callback.onSuccess() }, ErrorThenSuccessNotifier(callback))
+    }
+
+    fun clearDatabase(callback: MusicDao.SongListCallback?) {
+        // The four tables are cleared one after another. If one delete throws, the later ones in
+        // this block do not run.
+        Observable.fromCallable(Callable {
+            database?.artistDao()?.clearArtists()
+            database?.albumDao()?.deleteAllAlbums()
+            database?.songDao()?.deleteAllSongs()
+            database?.queueDao()?.clearQueue()
+        })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({
+                // Success and failure both end in onSongsLoaded(null), so the callback cannot tell
+                // whether the clear worked.
+                callback?.onSongsLoaded(null)
+            }) {
+                Log.d("Clear db","Queue size clear queue error ")
+                it.printStackTrace()
+                callback?.onSongsLoaded(null)
+            }
+    }
+
+    /**
+     * Replaces the database used by every later call. Work already started reads the field when it
+     * runs, so it may see the new value.
+     */
+    fun setDatabase(database: JvanDatabase?) {
+        this.database = database
+    }
+
+    // ---------------------------------------------------------------------
+    // Internal playback list helpers
+    // ---------------------------------------------------------------------
+
+    private fun getFullPlaybackSongs(callback: MusicDao.SongListCallback) {
+        // Playback list source: if the queue has entries, only the queued songs are loaded by id.
+        // If it is empty, the whole library is loaded. A failure in either stage delivers null.
+        Observable.fromCallable(Callable { database?.queueDao()?.getQueueItems() })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ queueEntities ->
+                if (queueEntities!!.isNotEmpty()) {
+                    // Ids are taken in queue order and duplicates are kept. For example, a queue
+                    // of songs 5, 2, 5 asks for ids [5, 2, 5].
+                    val ids = queueEntities.map { it.mediaStoreId }
+                    Observable.fromCallable(Callable { ids.mapNotNull { database?.songDao()?.getSongById(it) } })
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe({ callback.onSongsLoaded(it) }) { callback.onSongsLoaded(null) }
+                } else {
+                    Observable.fromCallable(Callable { database?.songDao()?.getAllSongsAsc("title") })
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe({ callback.onSongsLoaded(it) }) { callback.onSongsLoaded(null) }
+                }
+            }) { callback.onSongsLoaded(null) }
+    }
+
+    fun getShuffledSongs(callback: MusicDao.SongListCallback) {
+        // shuffled() returns a new list in random order, so each call can give a different order.
+        Observable.fromCallable(Callable { database?.songDao()?.getAllSongsAsc("title") })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ songs -> callback.onSongsLoaded(songs!!.shuffled()) }) { callback.onSongsLoaded(null) }
+    }
+
+    fun getNextSong(callback: MusicDao.SongListCallback) {
+        // Next and previous both deliver the same full playback list. Picking the neighbouring
+        // track is left to the callback.
+        getFullPlaybackSongs(callback)
+    }
+
+    /**
+     * Same list as getNextSong; see getFullPlaybackSongs.
+     */
+    fun getPreviousSong(callback: MusicDao.SongListCallback) {
+        getFullPlaybackSongs(callback)
+    }
+
+    fun getRandomTrack(callback: MusicDao.SongCallback) {
+        // randomOrNull gives null for an empty library. That null goes to onSuccess, as a failure does.
+        Observable.fromCallable(Callable { database?.songDao()?.getAllSongsAsc("title")?.randomOrNull() })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ callback.onSuccess(it) }) { callback.onSuccess(null) }
+    }
+
+    fun getRandomSongOnly(callback: MusicDao.SongCallback) {
+        // Same behaviour as getRandomTrack, including null for an empty library.
+        getRandomTrack(callback)
+    }
+
+    // ---------------------------------------------------------------------
+    // Rx subscription callbacks
+    // ---------------------------------------------------------------------
+
+    class EmptyListFallbackConsumer(private val callback: MusicDao.SongListCallback) : Consumer<Throwable> {
+        /**
+         * On error this consumer delivers an empty list rather than null, unlike the inline error
+         * handlers above.
+         */
+        override fun accept(e2: Throwable?) {
+            callback.onSongsLoaded(ArrayList())
+        }
+    }
+
+    /**
+     * The error is logged and then reported as success.
+     */
+    class ErrorThenSuccessNotifier(private val callback: MusicDao.CompletionCallback) : Consumer<Throwable> {
+        override fun accept(e1: Throwable?) {
+            e1?.printStackTrace()
+            callback.onSuccess()
+        }
+    }
+
+    class ListDelivery(private val callback: MusicDao.SongListCallback) : Consumer<List<Song>> {
+        override fun accept(list: List<Song>?) {
+            callback.onSongsLoaded(list)
+        }
+    }
+
+    /**
+     * Delivers a single Artist through onItem, matching the cast in getAllArtists.
+     */
+    class MediaItemDelivery(private val callback: MusicDao.ItemListCallback) : Consumer<Artist> {
+        override fun accept(artist: Artist?) {
+            callback.onItem(artist)
+        }
+    }
+
+    /**
+     * Only logs. No callback is told about the failure.
+     */
+    object StackTraceLoggingConsumer : Consumer<Throwable> {
+        override fun accept(e1: Throwable?) {
+            e1?.printStackTrace()
+        }
+    }
+
+    inner class InsertSongAction(
+        private val element: Ref.ObjectRef<RecentlyPlayed?>,
+        private val callback: MusicDao.CompletionCallback
+    ) : Consumer<Unit> {
+        override fun accept(unit: Unit) {
+            Observable.fromCallable(DatabaseInsertTask())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(InsertSuccessConsumer(), InsertErrorConsumer())
+        }
+
+        /**
+         * Returns Unit only after a row was inserted. It returns null when there is no record or
+         * no database, so the insert is skipped without an exception.
+         */
+        private inner class DatabaseInsertTask : Callable<Unit?> {
+            override fun call(): Unit? {
+                val recent = element.element
+                if (recent != null) {
+                    val historyDao = database?.recentlyPlayedDao()
+                    if (historyDao != null) {
+                        historyDao.insert(recent)
+                        return Unit
+                    }
+                }
+                return null
+            }
+        }
+
+        /**
+         * An insert failure is logged and still reported as onSuccess, so the caller cannot tell a
+         * failed history write from a good one.
+         */
+        private inner class InsertErrorConsumer : Consumer<Throwable> {
+            override fun accept(e1: Throwable?) {
+                e1?.printStackTrace()
+                callback.onSuccess()
+            }
+        }
+
+        private inner class InsertSuccessConsumer : Consumer<Unit?> {
+            override fun accept(unit: Unit?) {
+                callback.onSuccess()
+            }
+        }
+    }
+
+    /**
+     * Mirrors the inline error branch of clearDatabase: it logs, then delivers null if a callback
+     * was given.
+     */
+    class ClearDbErrorConsumer(private val callback: MusicDao.SongListCallback?) : Consumer<Throwable> {
+        override fun accept(e1: Throwable) {
+            Log.d("Clear db", "Queue size clear queue error ")
+            e1.printStackTrace()
+            callback?.onSongsLoaded(null)
+        }
+    }
+
+    /**
+     * Ignores the value and reports success.
+     */
+    class UnitSuccessConsumer(private val callback: MusicDao.CompletionCallback) : Consumer<Unit> {
+        override fun accept(unit: Unit?) {
+            callback.onSuccess()
+        }
+    }
+
+    /**
+     * The callback may be null, in which case the result is dropped.
+     */
+    class NullSafeListConsumer(private val callback: MusicDao.SongListCallback?) : Consumer<List<Song>> {
+        override fun accept(list: List<Song>?) {
+            callback?.onSongsLoaded(list)
+        }
+    }
+
+    /**
+     * A null song is passed on to onSuccess unchanged.
+     */
+    class SongCallbackDelivery(private val callback: MusicDao.SongCallback) : Consumer<Song> {
+        override fun accept(y1: Song?) {
+            callback.onSuccess(y1)
+        }
+    }
+
+    /**
+     * Passes the lyrics list straight through. A null list reaches the callback as null.
+     */
+    class ArtistListDelivery(private val callback: MusicDao.MetadataListCallback) : Consumer<List<Lyrics>> {
+        override fun accept(list: List<Lyrics>?) {
+            callback.onMetadataLoaded(list)
+        }
+    }
+
+    /**
+     * Turns any failure into onError without logging it.
+     */
+    class ListErrorFallback(private val callback: MusicDao.MetadataListCallback) : Consumer<Throwable> {
+        override fun accept(e1: Throwable?) {
+            callback.onError()
+        }
+    }
+
+    class UnitSuccessCallback(private val callback: MusicDao.CompletionCallback) : Consumer<Unit> {
+        override fun accept(unit: Unit?) {
+            callback.onSuccess()
+        }
+    }
+
+    class NullSafeListCallback(private val callback: MusicDao.SongListCallback?) : Consumer<List<Song>> {
+        override fun accept(list: List<Song>?) {
+            callback?.onSongsLoaded(list)
+        }
+    }
+
+    class ClearDbErrorHandler(private val callback: MusicDao.SongListCallback?) : Consumer<Throwable> {
+        override fun accept(e1: Throwable) {
+            Log.d("Clear db", "Queue size clear queue error ")
+            e1.printStackTrace()
+            callback?.onSongsLoaded(null)
+        }
+    }
+
+    class ListCallbackDelivery(private val callback: MusicDao.SongListCallback) : Consumer<List<Song>> {
+        override fun accept(list: List<Song>?) {
+            callback.onSongsLoaded(list)
+        }
+    }
+
+    object StackTraceLoggingConsumerG : Consumer<Throwable> {
+        override fun accept(e1: Throwable?) {
+            e1?.printStackTrace()
+        }
+    }
+
+    /**
+     * Takes a non-null Throwable, unlike the logging objects that accept null.
+     */
+    object PrintStackTraceHandler : Consumer<Throwable> {
+        override fun accept(e1: Throwable) {
+            e1.printStackTrace()
+        }
+    }
+
+    class UnitSuccessNotifierG(private val callback: MusicDao.CompletionCallback) : Consumer<Unit> {
+        override fun accept(unit: Unit?) {
+            callback.onSuccess()
+        }
+    }
+
+    class ClearDbErrorHandlerH(private val callback: MusicDao.SongListCallback?) : Consumer<Throwable> {
+        override fun accept(e1: Throwable) {
+            Log.d("Clear db", "Queue size clear queue error ")
+            e1.printStackTrace()
+            callback?.onSongsLoaded(null)
+        }
+    }
+
+    /**
+     * List form of artist delivery, through onItems.
+     */
+    class MediaItemListDelivery(private val callback: MusicDao.ItemListCallback) : Consumer<List<Artist>> {
+        override fun accept(list: List<Artist>?) {
+            callback.onItems(list)
+        }
+    }
+
+    object StackTraceLoggingHandler : Consumer<Throwable> {
+        override fun accept(e1: Throwable?) {
+            e1?.printStackTrace()
+        }
+    }
+
+    object StackTraceLoggingHandlerH : Consumer<Throwable> {
+        override fun accept(e1: Throwable?) {
+            e1?.printStackTrace()
+        }
+    }
+
+    class UnitSuccessNotifierH(private val callback: MusicDao.CompletionCallback) : Consumer<Unit> {
+        override fun accept(unit: Unit?) {
+            callback.onSuccess()
+        }
+    }
+
+    class UnitSuccessNotifier(private val callback: MusicDao.CompletionCallback) : Consumer<Unit> {
+        override fun accept(unit: Unit?) {
+            callback.onSuccess()
+        }
+    }
+
+    class NullSafeListDelivery(private val callback: MusicDao.SongListCallback?) : Consumer<List<Song>> {
+        override fun accept(list: List<Song>?) {
+            callback?.onSongsLoaded(list)
+        }
+    }
+
+    object StackTraceLoggingHandlerI : Consumer<Throwable> {
+        override fun accept(e1: Throwable?) {
+            e1?.printStackTrace()
+        }
+    }
+
+    /**
+     * Same behaviour as ErrorThenSuccessNotifier: the failure is logged and reported as onSuccess.
+     */
+    class ErrorThenSuccessConsumer(private val callback: MusicDao.CompletionCallback) : Consumer<Throwable> {
+        override fun accept(e1: Throwable?) {
+            e1?.printStackTrace()
+            callback.onSuccess()
+        }
+    }
+
+    object StackTraceLoggingConsumerI : Consumer<Throwable> {
+        override fun accept(e1: Throwable?) {
+            e1?.printStackTrace()
+        }
+    }
+
+    object StackTraceLoggingHandlerJ : Consumer<Throwable> {
+        override fun accept(e1: Throwable?) {
+            e1?.printStackTrace()
+        }
+    }
+
+    class UnitSuccessNotifierJ(private val callback: MusicDao.CompletionCallback) : Consumer<Unit> {
+        override fun accept(unit: Unit?) {
+            callback.onSuccess()
+        }
+    }
+
+    class ListCallbackDeliveryJ(private val callback: MusicDao.SongListCallback) : Consumer<List<Song>> {
+        override fun accept(list: List<Song>?) {
+            callback.onSongsLoaded(list)
+        }
+    }
+
+    class ClearDbErrorHandlerK(private val callback: MusicDao.SongListCallback?) : Consumer<Throwable> {
+        override fun accept(e1: Throwable) {
+            Log.d("Clear db", "Queue size clear queue error ")
+            e1.printStackTrace()
+            callback?.onSongsLoaded(null)
+        }
+    }
+
+    class NullSafeListCallbackK(private val callback: MusicDao.SongListCallback?) : Consumer<List<Song>> {
+        override fun accept(list: List<Song>?) {
+            callback?.onSongsLoaded(list)
+        }
+    }
+
+    object PrintStackTraceHandlerK : Consumer<Throwable> {
+        override fun accept(e1: Throwable) {
+            e1.printStackTrace()
+        }
+    }
+
+    object StackTraceLoggingConsumerL : Consumer<Throwable> {
+        override fun accept(e1: Throwable?) {
+            e1?.printStackTrace()
+        }
+    }
+
+    class ClearDbErrorHandlerL(private val callback: MusicDao.SongListCallback?) : Consumer<Throwable> {
+        override fun accept(e1: Throwable) {
+            Log.d("Clear db", "Queue size clear queue error ")
+            e1.printStackTrace()
+            callback?.onSongsLoaded(null)
+        }
+    }
+
+    /**
+     * Same as EmptyListFallbackConsumer: an empty list instead of null on error.
+     */
+    class EmptyListErrorConsumer(private val callback: MusicDao.SongListCallback) : Consumer<Throwable> {
+        override fun accept(e1: Throwable?) {
+            callback.onSongsLoaded(ArrayList())
+        }
+    }
+
+    class NullSafeListCallbackJ(private val callback: MusicDao.SongListCallback?) : Consumer<List<Song>> {
+        override fun accept(list: List<Song>?) {
+            callback?.onSongsLoaded(list)
+        }
+    }
+
+    class ListCallbackConsumer(private val callback: MusicDao.SongListCallback) : Consumer<List<Song>> {
+        override fun accept(list: List<Song>?) {
+            callback.onSongsLoaded(list)
+        }
+    }
+
+    object StackTraceLoggingConsumerM : Consumer<Throwable> {
+        override fun accept(e1: Throwable?) {
+            e1?.printStackTrace()
+        }
+    }
+
+    class NullSafeListCallbackN(private val callback: MusicDao.SongListCallback?) : Consumer<List<Song>> {
+        override fun accept(list: List<Song>?) {
+            callback?.onSongsLoaded(list)
+        }
+    }
+
+    object PrintStackTraceHandlerN : Consumer<Throwable> {
+        override fun accept(e1: Throwable) {
+            e1.printStackTrace()
+        }
+    }
+
+    class UnitSuccessNotifierN(private val callback: MusicDao.CompletionCallback) : Consumer<Unit> {
+        override fun accept(unit: Unit?) {
+            callback.onSuccess()
+        }
+    }
+
+    class ClearDbErrorHandlerO(private val callback: MusicDao.SongListCallback?) : Consumer<Throwable> {
+        override fun accept(e1: Throwable) {
+            Log.d("Clear db", "Queue size clear queue error ")
+            e1.printStackTrace()
+            callback?.onSongsLoaded(null)
+        }
+    }
+
+    class UnitSuccessNotifierO(private val callback: MusicDao.CompletionCallback) : Consumer<Unit> {
+        override fun accept(unit: Unit?) {
+            callback.onSuccess()
+        }
+    }
+
+    object PrintStackTraceHandlerO : Consumer<Throwable> {
+        override fun accept(e1: Throwable) {
+            e1.printStackTrace()
+        }
+    }
+
+    class NullSafeListCallbackO(private val callback: MusicDao.SongListCallback?) : Consumer<List<Song>> {
+        override fun accept(list: List<Song>?) {
+            callback?.onSongsLoaded(list)
+        }
+    }
+
+    class ClearDbErrorHandlerP(private val callback: MusicDao.SongListCallback?) : Consumer<Throwable> {
+        override fun accept(e1: Throwable) {
+            Log.d("Clear db", "Queue size clear queue error ")
+            e1.printStackTrace()
+            callback?.onSongsLoaded(null)
+        }
+    }
+
+    class SongCallbackDeliveryP(private val callback: MusicDao.SongCallback) : Consumer<Song> {
+        override fun accept(y1: Song?) {
+            callback.onSuccess(y1)
+        }
+    }
 
     // region Database Access Callbacks
 
