@@ -10,11 +10,11 @@ import com.pelnotra.music.data.dao.DirectoryInfo
 import com.pelnotra.music.data.dao.Genre
 import com.pelnotra.music.data.dao.GenreSongs
 import com.pelnotra.music.data.dao.Lyrics
-import com.pelnotra.music.data.dao.MusicInfoResultItem
+import com.pelnotra.music.data.dao.LibrarySummary as MusicInfoResultItem
 import com.pelnotra.music.data.dao.Playlist
 import com.pelnotra.music.data.dao.PlaylistTrack
 import com.pelnotra.music.data.dao.SearchItemData
-import com.pelnotra.music.data.database.dao.Song
+import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.dao.SongQueueEntry
 import com.pelnotra.music.data.network.model.SubscribeModel
 import com.pelnotra.music.data.settings.EqualizerSettings
@@ -138,11 +138,11 @@ class DelegatingMusicRepository(
         libraryRepository?.clearForId(playlistId, callback)
     }
 
-    override fun insertTrackItems(artists: ArrayList<Artist?>) {
+    override fun insertTrackItems(artists: ArrayList<Artist>) {
         libraryRepository?.insertTrackItems(artists)
     }
 
-    override fun insertStreams(albumsList: ArrayList<Album?>) {
+    override fun insertStreams(albumsList: ArrayList<Album>) {
         libraryRepository?.insertStreams(albumsList)
     }
 
@@ -169,7 +169,7 @@ class DelegatingMusicRepository(
         preferenceStore?.setShuffleEnabled(enabled)
     }
 
-    override fun insertResults(genres: ArrayList<Genre?>) {
+    override fun insertResults(genres: ArrayList<Genre>) {
         libraryRepository?.insertResults(genres)
     }
 
@@ -177,7 +177,7 @@ class DelegatingMusicRepository(
         searchText: String,
         sortParam: SortParam,
         ascending: Boolean
-    ): DataSource.Factory<Int?, Album?>? {
+    ): DataSource.Factory<Int, Album>? {
         // Paging factories come back null without a library source, so a pager built from this
         // must check for null before use.
         return libraryRepository?.getAlbumFactoryByName(searchText, sortParam, ascending)
@@ -194,7 +194,7 @@ class DelegatingMusicRepository(
         libraryRepository?.loadPlaylistSongs(playlistId, callback)
     }
 
-    override fun getPlaylistSongsFactory(playlistId: Long): DataSource.Factory<Int?, Song?>? {
+    override fun getPlaylistSongsFactory(playlistId: Long): DataSource.Factory<Int, Song>? {
         return libraryRepository?.getPlaylistSongsFactory(playlistId)
     }
 
@@ -229,7 +229,7 @@ class DelegatingMusicRepository(
         searchText: String,
         sortParam: SortParam,
         ascending: Boolean
-    ): DataSource.Factory<Int?, Genre?>? {
+    ): DataSource.Factory<Int, Genre>? {
         return libraryRepository?.getLabelFactory(searchText, sortParam, ascending)
     }
 
@@ -240,12 +240,12 @@ class DelegatingMusicRepository(
         libraryRepository?.loadAlbumSongs(albumId, callback)
     }
 
-    override fun loadArtistsSorted(
+    override fun loadRecentlyAddedSongs(
         sortType: SortParam,
         ascending: Boolean,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadArtistsSorted(sortType, ascending, callback)
+        libraryRepository?.loadRecentlyAddedSongs(sortType, ascending, callback)
     }
 
     override fun observePlaylists(): LiveData<MusicInfoResultItem>? {
@@ -266,15 +266,15 @@ class DelegatingMusicRepository(
         return libraryRepository?.getOrderedItems()
     }
 
-    override fun loadAlbumsSorted(
+    override fun loadFavoriteSongs(
         sortType: SortParam,
         ascending: Boolean,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadAlbumsSorted(sortType, ascending, callback)
+        libraryRepository?.loadFavoriteSongs(sortType, ascending, callback)
     }
 
-    override fun getArtistSongsFactory(artistId: Long): DataSource.Factory<Int?, Song?>? {
+    override fun getArtistSongsFactory(artistId: Long): DataSource.Factory<Int, Song>? {
         return libraryRepository?.getArtistSongsFactory(artistId)
     }
 
@@ -282,14 +282,14 @@ class DelegatingMusicRepository(
         libraryRepository?.insertTrack(playlist)
     }
 
-    override fun loadSongsByIdAsync(
+    override fun loadGenreSongs(
         songId: Long,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadSongsByIdAsync(songId, callback)
+        libraryRepository?.loadGenreSongs(songId, callback)
     }
 
-    override fun getAlbumSongsFactory(albumId: Long): DataSource.Factory<Int?, Song?>? {
+    override fun getAlbumSongsFactory(albumId: Long): DataSource.Factory<Int, Song>? {
         return libraryRepository?.getAlbumSongsFactory(albumId)
     }
 
@@ -297,7 +297,7 @@ class DelegatingMusicRepository(
         searchText: String,
         sortParam: SortParam,
         ascending: Boolean
-    ): DataSource.Factory<Int?, Playlist?>? {
+    ): DataSource.Factory<Int, Playlist>? {
         return libraryRepository?.getTrackFactoryByName(searchText, sortParam, ascending)
     }
 
@@ -344,7 +344,7 @@ class DelegatingMusicRepository(
         libraryRepository?.loadTrackById(trackId, callback)
     }
 
-    override fun getSongsFactoryForId(playlistId: Long): DataSource.Factory<Int?, Song?>? {
+    override fun getSongsFactoryForId(playlistId: Long): DataSource.Factory<Int, Song>? {
         return libraryRepository?.getSongsFactoryForId(playlistId)
     }
 
@@ -356,7 +356,7 @@ class DelegatingMusicRepository(
         return libraryRepository?.observeAlbumsByName(searchText)
     }
 
-    override fun insertTracks(playlist: List<Playlist?>) {
+    override fun insertTracks(playlist: List<Playlist>) {
         // Null playlist entries are passed through as they are.
         libraryRepository?.insertTracks(playlist)
     }
@@ -365,7 +365,7 @@ class DelegatingMusicRepository(
         libraryRepository?.loadSongsForId(categoryId, callback)
     }
 
-    override fun insertPlaylistItems(playlistItemList: ArrayList<PlaylistTrack?>?) {
+    override fun insertPlaylistItems(playlistItemList: ArrayList<PlaylistTrack>?) {
         // The list and its elements may be null; they are handed over unchanged, and any handling
         // of null is left to the library source.
         libraryRepository?.insertPlaylistItems(playlistItemList)
@@ -394,7 +394,7 @@ class DelegatingMusicRepository(
         query: String?,
         sortParam: SortParam,
         ascending: Boolean
-    ): DataSource.Factory<Int?, Song?>? {
+    ): DataSource.Factory<Int, Song>? {
         return libraryRepository?.getFilteredSongsFactory(trackType, query, sortParam, ascending)
     }
 
@@ -402,7 +402,7 @@ class DelegatingMusicRepository(
         searchText: String,
         sortParam: SortParam,
         ascending: Boolean
-    ): DataSource.Factory<Int?, Artist?>? {
+    ): DataSource.Factory<Int, Artist>? {
         return libraryRepository?.getAlbumsFactory(searchText, sortParam, ascending)
     }
 
@@ -412,12 +412,12 @@ class DelegatingMusicRepository(
         libraryRepository?.loadSongById(songId, callback)
     }
 
-    override fun updateFavoriteById(
+    override fun setFlagForId(
         songId: Long,
         favorite: Boolean,
         callback: MusicDao.CompletionCallback
     ) {
-        libraryRepository?.updateFavoriteById(songId, favorite, callback)
+        libraryRepository?.setFlagForId(songId, favorite, callback)
     }
 
     override fun loadSongsSorted(
@@ -450,7 +450,7 @@ class DelegatingMusicRepository(
         libraryRepository?.checkNameExists(title, playListsNameCallback)
     }
 
-    override fun getSongsFactoryByQuery(path: String): DataSource.Factory<Int?, Song?>? {
+    override fun getSongsFactoryByQuery(path: String): DataSource.Factory<Int, Song>? {
         return libraryRepository?.getSongsFactoryByQuery(path)
     }
 
@@ -468,9 +468,9 @@ class DelegatingMusicRepository(
         libraryRepository?.loadSongMetadata(song, callback)
     }
 
-    override fun getSongGenres(song: Song): List<Lyrics>? {
+    override fun getLyricsForSong(song: Song): List<Lyrics>? {
         // Returns null when no library source is present, not an empty list.
-        return libraryRepository?.getSongGenres(song)
+        return libraryRepository?.getLyricsForSong(song)
     }
 
     override fun loadSongMeta(lyrics: Lyrics) {

@@ -113,7 +113,7 @@ class QueueListFragment : BaseFragment(),
 
         // Loads the playlists first so the right dialog is chosen for the queue's paths in
         // onTracksLoaded.
-        loadItems(MediaLibrary.toPaths(adapter.list))
+        loadItems(MediaLibrary.getDistinctMediaStoreIds(adapter.list))
     }
 
     override fun onDataChanged() {
