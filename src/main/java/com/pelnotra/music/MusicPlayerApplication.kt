@@ -201,7 +201,7 @@ class MusicPlayerApplication : MultiDexApplication() {
                     // receivers of the event see it set. isSyncing is reset only here, so a scan
                     // that never succeeds leaves later syncs blocked.
                     override fun onSuccess() {
-                        AppRatingPrefs(this@MusicPlayerApplication).setDataFetched(true)
+                        AppRatingPrefs(this@MusicPlayerApplication).setSynced(true)
                         bus.post(OnDataFetchComplete())
                         bus.unregister(this@MusicPlayerApplication)
 

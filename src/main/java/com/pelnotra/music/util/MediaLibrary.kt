@@ -315,7 +315,7 @@ object MediaLibrary {
         fun saveCurrentIndex(context: Context) {
             val prefs = AppRatingPrefs(context)
             // This stores PlayerController's current index in AppRatingPrefs.
-            prefs.currentPosition = PlayerController.index
+            prefs.setCurrentIndex(PlayerController.index)
         }
 
         fun reloadSongsInBackground(
@@ -487,7 +487,7 @@ object MediaLibrary {
 
         fun getAppRatingCount(context: Context): Int {
             val prefs = AppRatingPrefs(context)
-            return prefs.currentPosition
+            return prefs.getAppRatingCount()
         }
 
         fun loadAllInBackground(

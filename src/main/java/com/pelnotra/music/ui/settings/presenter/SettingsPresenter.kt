@@ -16,7 +16,7 @@ class SettingsPresenter constructor(private val dataManager: DelegatingMusicRepo
 
     override fun showItems(languageArray: ArrayList<String>, fontArray: ArrayList<String>) {
 
-        view.setProgressVisible(this.dataManager!!.isPushNotification)
+        view.setProgressVisible(this.dataManager!!.isSetupComplete())
         // The font list is indexed by sortOrder and the language list by playbackMode, each
         // reduced to its first word.
         view.showError(getDisplayName(fontArray, this.dataManager!!.sortOrder))
@@ -24,7 +24,7 @@ class SettingsPresenter constructor(private val dataManager: DelegatingMusicRepo
     }
 
     override fun setEnabled(isEnabled: Boolean) {
-        this.dataManager!!.isPushNotification = isEnabled
+        this.dataManager!!.setShuffleEnabled(isEnabled)
     }
 
     // First word of the entry at index; an out-of-range index falls back to the last entry
