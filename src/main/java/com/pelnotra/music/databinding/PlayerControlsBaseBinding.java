@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -104,4 +105,12 @@ public abstract class PlayerControlsBaseBinding extends ViewDataBinding {
         this.queueButton = queueButton;
         this.elapsedText = elapsedText;
     }
+
+    public abstract void setClickHandler(@Nullable View.OnClickListener clickHandler);
+
+    public abstract void setSelected(@Nullable Boolean selected);
+
+    public abstract void setPosition(@Nullable Integer position);
+
+    public abstract void setFavorite(@Nullable Boolean favorite);
 }
