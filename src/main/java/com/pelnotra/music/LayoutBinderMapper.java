@@ -11,8 +11,6 @@ import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import com.jvan.music.player.R;
 import com.pelnotra.music.databinding.ActivityWaveSkinBinding;
-import com.pelnotra.music.databinding.AdapterSpectrumSkinSongItemBinding;
-import com.pelnotra.music.databinding.DialogPlaylistSelectionBinding;
 import com.pelnotra.music.databinding.PlaylistBinding;
 import com.pelnotra.music.databinding.ViewPagerBinding;
 import com.pelnotra.music.databinding.GridItemBinding;
@@ -39,7 +37,6 @@ import com.pelnotra.music.databinding.ActionDialogBindingImpl;
 import com.pelnotra.music.databinding.ListDialogBindingImpl;
 import com.pelnotra.music.databinding.SongListBinding3;
 import com.pelnotra.music.databinding.SortOptionsBinding;
-import com.pelnotra.music.databinding.SortOptionsBinding2;
 import com.pelnotra.music.databinding.SongDetailsBinding;
 import com.pelnotra.music.databinding.ActivityIpodSkinBinding;
 import com.pelnotra.music.databinding.FolderItemBinding;
@@ -88,14 +85,18 @@ import com.pelnotra.music.databinding.InputDialogBindingImpl;
 import com.pelnotra.music.databinding.RecorderLayoutBinding;
 import com.pelnotra.music.databinding.RadioGroupBinding2;
 import com.pelnotra.music.databinding.SingleTextBinding;
-import com.pelnotra.music.databinding.FragmentAudioListBinding;
-import com.pelnotra.music.databinding.FragmentThemeLayoutBinding;
-import com.pelnotra.music.databinding.FragmentTrackListBinding;
-import com.pelnotra.music.databinding.LyricsLayoutBinding;
-import com.pelnotra.music.databinding.MenuQueueItemMainBinding;
-import com.pelnotra.music.databinding.PlayingDialogBinding;
-import com.pelnotra.music.databinding.RecordingPopupBinding;
-import com.pelnotra.music.databinding.SongBottomDialogBinding;
+import com.pelnotra.music.databinding.ActivityBlackWhiteSkinBindingImpl;
+import com.pelnotra.music.databinding.AdapterSpectrumSkinSongItemBindingImpl;
+import com.pelnotra.music.databinding.DialogPlaylistSelectionBindingImpl;
+import com.pelnotra.music.databinding.ImageTextBindingImpl;
+import com.pelnotra.music.databinding.ItemProgressBindingImpl;
+import com.pelnotra.music.databinding.ListRefreshBindingImpl;
+import com.pelnotra.music.databinding.MiniPlayerBinding;
+import com.pelnotra.music.databinding.ScrollOptionsBinding;
+import com.pelnotra.music.databinding.SettingsBinding;
+import com.pelnotra.music.databinding.SortBindingImpl;
+import com.pelnotra.music.databinding.ToolbarBinding;
+import com.pelnotra.music.databinding.ToolbarBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -312,7 +313,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
     switch(internalId) {
       case  LAYOUT_ACTIVITYBLACKWHITESKIN: {
         if ("layout/activity_black_white_skin_0".equals(tag)) {
-          return new com.pelnotra.music.databinding.ActivityBlackWhiteSkinBinding(component, view);
+          return new ActivityBlackWhiteSkinBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_black_white_skin is invalid. Received: " + tag);
       }
@@ -468,7 +469,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_ADAPTERSPECTRUMSKINSONGITEM: {
         if ("layout/adapter_spectrum_skin_song_item_0".equals(tag)) {
-          return new AdapterSpectrumSkinSongItemBinding(component, view);
+          return new AdapterSpectrumSkinSongItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for adapter_spectrum_skin_song_item is invalid. Received: " + tag);
       }
@@ -546,13 +547,13 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGPLAYLISTSELECTION: {
         if ("layout/dialog_playlist_selection_0".equals(tag)) {
-          return new DialogPlaylistSelectionBinding(component, view);
+          return new DialogPlaylistSelectionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_playlist_selection is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGSCANMEDIA: {
         if ("layout/dialog_scan_media_0".equals(tag)) {
-          return new DialogOkayBinding(component, view);
+          return new ItemProgressBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_scan_media is invalid. Received: " + tag);
       }
@@ -582,7 +583,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTAUDIOLIST: {
         if ("layout/fragment_audio_list_0".equals(tag)) {
-          return new FragmentAudioListBinding(component, view);
+          return new AdLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_audio_list is invalid. Received: " + tag);
       }
@@ -594,13 +595,13 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTFOLDER: {
         if ("layout/fragment_folder_0".equals(tag)) {
-          return new ScrollButtonsBindingImpl(component, view);
+          return new ToolbarBindingImpl2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_folder is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPLAYER: {
         if ("layout/fragment_player_0".equals(tag)) {
-          return new PlayerBindingImpl(component, view);
+          return new ListRefreshBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_player is invalid. Received: " + tag);
       }
@@ -624,7 +625,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
     switch(internalId) {
       case  LAYOUT_FRAGMENTRATING: {
         if ("layout/fragment_rating_0".equals(tag)) {
-          return new SongListBinding3(component, view);
+          return new ToolbarBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_rating is invalid. Received: " + tag);
       }
@@ -654,13 +655,13 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTTHEMELAYOUT: {
         if ("layout/fragment_theme_layout_0".equals(tag)) {
-          return new FragmentThemeLayoutBinding(component, view);
+          return new DialogOkayBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_theme_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTTRACKLIST: {
         if ("layout/fragment_track_list_0".equals(tag)) {
-          return new FragmentTrackListBinding(component, view);
+          return new SongListBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_track_list is invalid. Received: " + tag);
       }
@@ -684,13 +685,13 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_GENREOPTION: {
         if ("layout/genre_option_0".equals(tag)) {
-          return new SortOptionsBinding2(component, view);
+          return new SortBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for genre_option is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMLISTADAPTER: {
         if ("layout/item_list_adapter_0".equals(tag)) {
-          return new ToolbarBindingImpl2(component, view);
+          return new ImageTextBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_list_adapter is invalid. Received: " + tag);
       }
@@ -720,25 +721,25 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_LYRICSLAYOUT: {
         if ("layout/lyrics_layout_0".equals(tag)) {
-          return new LyricsLayoutBinding(component, view);
+          return new PlayerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for lyrics_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_MENUARTISTITEM: {
         if ("layout/menu_artist_item_0".equals(tag)) {
-          return new MenuOptionsBinding(component, view);
+          return new ScrollOptionsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for menu_artist_item is invalid. Received: " + tag);
       }
       case  LAYOUT_MENUGENRE: {
         if ("layout/menu_genre_0".equals(tag)) {
-          return new SortOptionsBinding(component, view);
+          return new ScrollTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for menu_genre is invalid. Received: " + tag);
       }
       case  LAYOUT_MENUQUEUE: {
         if ("layout/menu_queue_0".equals(tag)) {
-          return new ScrollTextBinding(component, view);
+          return new SortOptionsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for menu_queue is invalid. Received: " + tag);
       }
@@ -750,7 +751,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_MENUQUEUEITEMMAIN: {
         if ("layout/menu_queue_item_main_0".equals(tag)) {
-          return new MenuQueueItemMainBinding(component, view);
+          return new ScrollButtonsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for menu_queue_item_main is invalid. Received: " + tag);
       }
@@ -774,7 +775,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_PLAYINGDIALOG: {
         if ("layout/playing_dialog_0".equals(tag)) {
-          return new PlayingDialogBinding(component, view);
+          return new MiniPlayerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for playing_dialog is invalid. Received: " + tag);
       }
@@ -792,13 +793,13 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_RECORDINGPOPUP: {
         if ("layout/recording_popup_0".equals(tag)) {
-          return new RecordingPopupBinding(component, view);
+          return new SettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for recording_popup is invalid. Received: " + tag);
       }
       case  LAYOUT_REMOVEADLAYOUT: {
         if ("layout/remove_ad_layout_0".equals(tag)) {
-          return new AdLayoutBindingImpl(component, view);
+          return new ToolbarBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for remove_ad_layout is invalid. Received: " + tag);
       }
@@ -810,7 +811,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
       case  LAYOUT_SONGBOTTOMDIALOG: {
         if ("layout/song_bottom_dialog_0".equals(tag)) {
-          return new SongBottomDialogBinding(component, view);
+          return new MenuOptionsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for song_bottom_dialog is invalid. Received: " + tag);
       }

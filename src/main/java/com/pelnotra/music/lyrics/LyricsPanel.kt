@@ -20,7 +20,7 @@ import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.dao.Song
-import com.pelnotra.music.databinding.LyricsPanelBinding
+import com.pelnotra.music.databinding.LyricsBindingBase
 import com.pelnotra.music.features.playback.PlaybackController
 import com.pelnotra.music.playback.queue.PlayQueueViewModel.PlayQueueCallback
 import com.pelnotra.music.playback.state.PlayerController
@@ -50,7 +50,7 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
     private val darkHtmlHeader="<html><head>"+
             "<style type='text/css'>body{color: #000000;}</style>" +
             "</head><body>"
-    private var binding:LyricsPanelBinding?=null
+    private var binding:LyricsBindingBase?=null
     private var currentSong:Song?=null
     private var callback:LyricsCallback?=null
     private var dataManager:DelegatingMusicRepository?=null
@@ -76,7 +76,7 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
     }
 
     init {
-        binding = LyricsPanelBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
+        binding = LyricsBindingBase.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
         addView(binding?.getRoot())
         val value = TypedValue()
         context.theme.resolveAttribute(R.attr.colorPrimary, value, true)

@@ -19,7 +19,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.databinding.DataBindingUtil
 import com.jvan.music.player.R
 import com.pelnotra.music.base.BaseActivity
-import com.pelnotra.music.databinding.ProgressDialogBinding
+import com.pelnotra.music.databinding.TitleBinding2
 import java.io.ByteArrayOutputStream
 
 /**
@@ -56,7 +56,7 @@ object UiUtils {
      */
     fun showProgressDialog(context: Context, msg: String): AlertDialog {
         val inflater = LayoutInflater.from(context)
-        val binding = DataBindingUtil.inflate<ProgressDialogBinding>(inflater, R.layout.progress_dialog, null, false)
+        val binding = DataBindingUtil.inflate<TitleBinding2>(inflater, R.layout.progress_dialog, null, false)
         // Not cancelable, so only dismissDialog or dismiss removes it.
         val alertDialog = AlertDialog.Builder(context, R.style.MyAlertDialogStyle).setView(binding.root).setCancelable(false)
         val progress = alertDialog.show()

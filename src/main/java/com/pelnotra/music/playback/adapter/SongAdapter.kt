@@ -12,7 +12,7 @@ import com.bumptech.glide.load.o.c.u
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade
 import com.jvan.music.player.R
 import com.pelnotra.music.data.db.dao.Song
-import com.pelnotra.music.databinding.AdapterIpodSkinSongItemBinding
+import com.pelnotra.music.databinding.AlbumItemBinding
 import com.pelnotra.music.callbacks.ToggleListener
 import com.pelnotra.music.ui.custom.CheckBoxImageView
 
@@ -33,7 +33,7 @@ class SongAdapter(private var mSongList: List<Song>, private val listener: Toggl
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IpodViewHolder {
 
-        val binding = DataBindingUtil.inflate<AdapterIpodSkinSongItemBinding>(LayoutInflater.from(parent.context),
+        val binding = DataBindingUtil.inflate<AlbumItemBinding>(LayoutInflater.from(parent.context),
                 R.layout.adapter_ipod_skin_song_item, parent, false)
 
         return IpodViewHolder(binding, listener)
@@ -61,7 +61,7 @@ class SongAdapter(private var mSongList: List<Song>, private val listener: Toggl
         holder.bind(mSongList[position])
     }
 
-    inner class IpodViewHolder(val binding: AdapterIpodSkinSongItemBinding, val listener: ToggleListener) : RecyclerView.ViewHolder(binding.root) {
+    inner class IpodViewHolder(val binding: AlbumItemBinding, val listener: ToggleListener) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(song: Song) {
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jvan.music.player.R
 import com.pelnotra.music.data.db.dao.Song
-import com.pelnotra.music.databinding.AdapterRedSkinSongItemBinding
+import com.pelnotra.music.databinding.CardImageBinding
 import com.pelnotra.music.callbacks.ToggleListener
 
 /**
@@ -43,7 +43,7 @@ class SongQueueAdapter(private var songs: ArrayList<Song>, private val listener:
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RedViewHolder {
-        val binding = DataBindingUtil.inflate<AdapterRedSkinSongItemBinding>(LayoutInflater.from(parent.context),
+        val binding = DataBindingUtil.inflate<CardImageBinding>(LayoutInflater.from(parent.context),
                 R.layout.adapter_red_skin_song_item, parent, false)
         return RedViewHolder(binding, listener)
     }
@@ -62,7 +62,7 @@ class SongQueueAdapter(private var songs: ArrayList<Song>, private val listener:
         return null
     }
 
-    class RedViewHolder(val binding: AdapterRedSkinSongItemBinding, listener: ToggleListener) : RecyclerView.ViewHolder(binding.root) {
+    class RedViewHolder(val binding: CardImageBinding, listener: ToggleListener) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(song: Song) {
             val context = binding.root.context

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.jvan.music.player.R
-import com.pelnotra.music.databinding.AppExitLayoutBinding
+import com.pelnotra.music.databinding.ActionDialogBinding
 import com.pelnotra.music.ui.custom.admanager.AdUtils
 
 /**
@@ -17,7 +17,7 @@ import com.pelnotra.music.ui.custom.admanager.AdUtils
  */
 class ExitDialogFragment : DialogFragment(), View.OnClickListener {
 
-    private var binding: AppExitLayoutBinding? = null
+    private var binding: ActionDialogBinding? = null
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.app_exit_layout, group, false)
         binding?.clickListener = this

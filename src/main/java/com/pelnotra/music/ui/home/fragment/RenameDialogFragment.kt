@@ -14,7 +14,7 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.jvan.music.player.R
-import com.pelnotra.music.databinding.FragmentRenameDialogBinding
+import com.pelnotra.music.databinding.InputBindingBase
 import com.pelnotra.music.items.UnsupportedCharInputFilter
 import com.pelnotra.music.feature.files.callback.FileRenameCallback
 import com.pelnotra.music.util.FileUtils2
@@ -27,7 +27,7 @@ import java.io.File
  */
 class RenameDialogFragment : DialogFragment(), View.OnClickListener {
 
-    private var binding: FragmentRenameDialogBinding? = null
+    private var binding: InputBindingBase? = null
     private var baseName: String? = null
     private var fileType: String? = null
     private var file: File? = null

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import b.e.a.h_2
 import com.google.android.material.snackbar.Snackbar
 import com.jvan.music.player.R
-import com.pelnotra.music.databinding.FragmentTrimBinding
+import com.pelnotra.music.databinding.MenuBinding
 import com.pelnotra.music.base.BaseFragment
 import com.pelnotra.music.playback.state.SettingsState
 import com.pelnotra.music.recordings.AudioSearchFragment
@@ -30,7 +30,7 @@ import com.pelnotra.music.ui.settings.activity.SettingsActivity
  */
 class TrimFragment : BaseFragment(), View.OnClickListener {
 
-    private var binding: FragmentTrimBinding? = null
+    private var binding: MenuBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,13 +7,13 @@ import androidx.databinding.DataBindingUtil
 import com.jvan.music.player.R
 import com.pelnotra.music.base.BaseActivity
 import com.pelnotra.music.data.settings.PreferenceHelper
-import com.pelnotra.music.databinding.RemoveAdLayoutBinding
+import com.pelnotra.music.databinding.ButtonBindingBase
 import com.pelnotra.music.util.AlertDialogHelper
 
 class BillingActivity : BaseActivity(), View.OnClickListener, BillingListener {
 
     lateinit var mBillingManager: BillingHelper
-    private var binding: RemoveAdLayoutBinding? = null
+    private var binding: ButtonBindingBase? = null
 
     private fun startPurchaseFlow() {
         if (!PreferenceHelper.store.getBoolean("RemoveAdPurchased", false, this)) {

@@ -23,7 +23,7 @@ import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
 import com.pelnotra.music.data.dao.Playlist
 import com.pelnotra.music.data.database.dao.Song
-import com.pelnotra.music.databinding.Databinding
+import com.pelnotra.music.databinding.PlayerBinding
 import com.pelnotra.music.callbacks.ToggleListener
 import com.pelnotra.music.queue.MoreOptionsSheet
 import com.pelnotra.music.queue.PlaylistEditDialog
@@ -60,7 +60,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     View.OnLongClickListener, ExtendedPlaybackListener, SongPickerDialog.SongPickerListener,
     RefreshListener, MusicDao.TrackListCallback, LyricsCallback {
 
-    private var binding: Databinding? = null
+    private var binding: PlayerBinding? = null
     private var adapter: SongAdapter? = null
     private var currentSong: Song? = null
     private var seekListener: SeekBar.OnSeekBarChangeListener = SeekBarChangeHandler()
