@@ -94,8 +94,8 @@ public class ActionDialogBindingImpl extends ActionDialogBinding {
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-            FontHelper.setFont(this.titleText, this.titleText.getResources().getString(com.jvan.music.player.R.string.medium));
-            FontHelper.setFont(this.exitText, this.exitText.getResources().getString(com.jvan.music.player.R.string.medium));
+            FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(com.jvan.music.player.R.string.medium));
+            FontHelper.setFontType(this.exitText, this.exitText.getResources().getString(com.jvan.music.player.R.string.medium));
         }
     }
 

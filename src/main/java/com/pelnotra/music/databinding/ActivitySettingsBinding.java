@@ -243,7 +243,7 @@ public class ActivitySettingsBinding extends MainContentBinding  {
 
     @Override
     public void setListener(@Nullable android.view.View.OnClickListener Listener) {
-        this.mListener = Listener;
+        this.listener = Listener;
         synchronized(this) {
             // Sets bit 0 so the next pass reattaches the click listener. requestRebind only
             // schedules that pass; it does not bind immediately.
@@ -254,7 +254,7 @@ public class ActivitySettingsBinding extends MainContentBinding  {
     }
     @Override
     public void setVisible(@Nullable java.lang.Boolean Visible) {
-        this.mVisible = Visible;
+        this.visible = Visible;
         synchronized(this) {
             // Sets bit 1 so the next pass recomputes the seventh row's visibility.
             mDirtyFlags |= 0x2L;
@@ -278,7 +278,7 @@ public class ActivitySettingsBinding extends MainContentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean visibleJavaLangObjectNullBoolean = mVisible;
+        java.lang.Boolean visibleJavaLangObjectNullBoolean = visible;
         android.view.View.OnClickListener listenerAndroidxDatabindingViewDataBindingSafeUnboxVisibleAndroidViewViewOnClickListener = null;
         boolean visibleAndroidDatabindingViewDataBindingSafeUnbox = false;
         int visibleViewGONEViewVISIBLE = 0;
@@ -288,8 +288,8 @@ public class ActivitySettingsBinding extends MainContentBinding  {
 
                 // With a null listener the local stays null, so every row below gets a null click
                 // listener. The wrapper is created once and reused on later passes.
-                if (mListener != null) {
-                    listenerAndroidxDatabindingViewDataBindingSafeUnboxVisibleAndroidViewViewOnClickListener = (((mAndroidxDatabindingViewDataBindingSafeUnboxVisible == null) ? (mAndroidxDatabindingViewDataBindingSafeUnboxVisible = new com.pelnotra.music.databinding.ActivitySettingsBinding.OnClickListenerImpl()) : mAndroidxDatabindingViewDataBindingSafeUnboxVisible).setValue(mListener));
+                if (listener != null) {
+                    listenerAndroidxDatabindingViewDataBindingSafeUnboxVisibleAndroidViewViewOnClickListener = (((mAndroidxDatabindingViewDataBindingSafeUnboxVisible == null) ? (mAndroidxDatabindingViewDataBindingSafeUnboxVisible = new com.pelnotra.music.databinding.ActivitySettingsBinding.OnClickListenerImpl()) : mAndroidxDatabindingViewDataBindingSafeUnboxVisible).setValue(listener));
                 }
         }
         // 0x6 is bit 1 (visible changed) or bit 2. safeUnbox turns a null Boolean into false, so a
@@ -314,32 +314,32 @@ public class ActivitySettingsBinding extends MainContentBinding  {
         // setListener and setVisible never reapply them.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            FontHelper.setFont(this.summaryText, this.summaryText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.detailText, this.detailText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.hintText, this.hintText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.footerText, this.footerText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.titleView, this.titleView.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.subtitleView, this.subtitleView.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.durationView, this.durationView.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.countView, this.countView.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.headerText2, this.headerText2.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.sortText, this.sortText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.shuffleText, this.shuffleText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.repeatText, this.repeatText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.themeText, this.themeText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.fontText, this.fontText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.languageText, this.languageText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.timerText, this.timerText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.driveText, this.driveText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.pushText, this.pushText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.aboutText, this.aboutText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.headerText, this.headerText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.artistView, this.artistView.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.albumView, this.albumView.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.sizeView, this.sizeView.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.dateView, this.dateView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.summaryText, this.summaryText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.detailText, this.detailText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.hintText, this.hintText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.footerText, this.footerText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.titleView, this.titleView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.subtitleView, this.subtitleView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.durationView, this.durationView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.countView, this.countView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.headerText2, this.headerText2.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.sortText, this.sortText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.shuffleText, this.shuffleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.repeatText, this.repeatText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.themeText, this.themeText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.fontText, this.fontText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.languageText, this.languageText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.timerText, this.timerText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.driveText, this.driveText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.pushText, this.pushText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.aboutText, this.aboutText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.headerText, this.headerText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.artistView, this.artistView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.albumView, this.albumView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.sizeView, this.sizeView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.dateView, this.dateView.getResources().getString(R.string.medium));
         }
         // This uses the same mask as the wrapper step, so the wrapper and the row listeners always
         // update together.

@@ -63,10 +63,10 @@ public class AdLayoutBindingImpl extends SearchBinding2 {
         this.mboundView0.setTag(null);
         this.searchContainer.setTag(null);
         this.resultList.setTag(null);
-        this.todayInput.setTag(null);
-        this.todayLabel.setTag(null);
-        this.query.setTag(null);
-        this.queryLabel.setTag(null);
+        this.clearButton.setTag(null);
+        this.emptyText.setTag(null);
+        this.queryInput.setTag(null);
+        this.hintText.setTag(null);
         setRootTag(root);
         // Marks the full rebind bit. The first executeBindings then applies typefaces and every
         // visibility, not only the ones whose variables were set.
@@ -164,7 +164,7 @@ public class AdLayoutBindingImpl extends SearchBinding2 {
         int todayLabelVisibility = 0;
 
         // Mask 0xd covers bits 0, 2 and 3. It is wider than the enabled field needs because
-        // todayLabel depends on both fields.
+        // emptyText depends on both fields.
         if ((dirtyFlags & 0xdL) != 0) {
             // read enabled
             safeUnboxEnabled = androidx.databinding.ViewDataBinding.safeUnbox(enabled);
@@ -229,7 +229,7 @@ public class AdLayoutBindingImpl extends SearchBinding2 {
                 viewVISIBLEViewGONE = ((safeUnboxVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // Bit 0x10 is set when enabled is false. In that case visible is read again, so that
-        // todayLabel can fall back to viewVISIBLEViewGONE even when bit 2 is not dirty.
+        // emptyText can fall back to viewVISIBLEViewGONE even when bit 2 is not dirty.
         if ((dirtyFlags & 0x10L) != 0) {
             // read visible
             boolean safeUnboxVisible = androidx.databinding.ViewDataBinding.safeUnbox(visible);
@@ -253,7 +253,7 @@ public class AdLayoutBindingImpl extends SearchBinding2 {
                 viewVISIBLEViewGONE = ((safeUnboxVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            // todayLabel is GONE whenever enabled is true. Otherwise it follows the visible field:
+            // emptyText is GONE whenever enabled is true. Otherwise it follows the visible field:
             // true shows it, false hides it.
             todayLabelVisibility = ((safeUnboxEnabled) ? (android.view.View.GONE) : (viewVISIBLEViewGONE));
         }
@@ -261,13 +261,13 @@ public class AdLayoutBindingImpl extends SearchBinding2 {
         if ((dirtyFlags & 0xaL) != 0) {
             this.backButton.setOnClickListener(clickListenerCacheSetn);
             this.searchIcon.setOnClickListener(clickListenerCacheSetn);
-            this.todayInput.setOnClickListener(clickListenerCacheSetn);
+            this.clearButton.setOnClickListener(clickListenerCacheSetn);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.backButton.setVisibility(viewVISIBLEViewGONE);
-            this.todayInput.setVisibility(viewGONEViewVISIBLE);
-            this.query.setVisibility(viewVISIBLEViewGONE);
-            this.queryLabel.setVisibility(viewGONEViewVISIBLE);
+            this.clearButton.setVisibility(viewGONEViewVISIBLE);
+            this.queryInput.setVisibility(viewVISIBLEViewGONE);
+            this.hintText.setVisibility(viewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             this.titleText.setVisibility(enabledViewVISIBLEViewGONE);
@@ -276,13 +276,13 @@ public class AdLayoutBindingImpl extends SearchBinding2 {
         }
         // Typefaces are set only on a full rebind, because they depend on no variable.
         if ((dirtyFlags & 0x8L) != 0) {
-            com.pelnotra.music.binding.ViewBinding.setTypeface(this.titleText, this.titleText.getResources().getString(R.string.medium));
-            com.pelnotra.music.binding.ViewBinding.setTypeface(this.todayLabel, this.todayLabel.getResources().getString(R.string.medium));
-            com.pelnotra.music.binding.ViewBinding.setTypeface(this.query, this.query.getResources().getString(R.string.medium));
-            com.pelnotra.music.binding.ViewBinding.setTypeface(this.queryLabel, this.queryLabel.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.emptyText, this.emptyText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.queryInput, this.queryInput.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.hintText, this.hintText.getResources().getString(R.string.medium));
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.todayLabel.setVisibility(todayLabelVisibility);
+            this.emptyText.setVisibility(todayLabelVisibility);
         }
     }
     /**

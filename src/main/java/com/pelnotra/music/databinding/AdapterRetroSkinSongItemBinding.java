@@ -76,7 +76,7 @@ public class AdapterRetroSkinSongItemBinding extends ImageButtonBinding  {
     }
 
     public void setListener(@Nullable android.view.View.OnClickListener Listener) {
-        this.mListener = Listener;
+        this.listener = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -99,7 +99,7 @@ public class AdapterRetroSkinSongItemBinding extends ImageButtonBinding  {
             mDirtyFlags = 0;
         }
         android.view.View.OnClickListener listenerAndroidxDatabindingViewDataBindingSafeUnboxVisibleAndroidViewViewOnClickListener = null;
-        android.view.View.OnClickListener listener = mListener;
+        android.view.View.OnClickListener listener = this.listener;
 
         // 0x3 covers a listener change (0x1) and a full rebind (0x2), so the first bind attaches
         // the listener too.

@@ -58,8 +58,8 @@ public class AlbumItemBindingImpl extends AlbumItemBinding {
         // Fonts depend on no variable, so they are set only after invalidateAll.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            FontHelper.setFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.durationText, this.durationText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.durationText, this.durationText.getResources().getString(R.string.medium));
         }
     }
 

@@ -107,10 +107,10 @@ public class AlbumOptionsBinding extends ImageTextBinding {
         // invalidation.
         if ((dirtyFlags & 0x1L) != 0) {
 
-            FontHelper.setFont(this.mTitleView, this.mTitleView.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.mSubtitleView, this.mSubtitleView.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.mDurationView, this.mDurationView.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.mSizeView, this.mSizeView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.mTitleView, this.mTitleView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.mSubtitleView, this.mSubtitleView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.mDurationView, this.mDurationView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.mSizeView, this.mSizeView.getResources().getString(R.string.medium));
         }
     }
 }

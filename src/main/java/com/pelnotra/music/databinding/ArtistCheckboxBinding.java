@@ -61,11 +61,11 @@ public class ArtistCheckboxBinding extends ArtistSortBinding {
 
         // Bit 1 is set only by invalidateAll, so fonts are reapplied only on a full invalidation.
         if ((flags & 0x1L) != 0) {
-            FontHelper.setFont(this.headerText, this.headerText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.countText, this.countText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.firstRadio, this.firstRadio.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.secondRadio, this.secondRadio.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.thirdRadio, this.thirdRadio.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.headerText, this.headerText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.countText, this.countText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.firstRadio, this.firstRadio.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.secondRadio, this.secondRadio.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.thirdRadio, this.thirdRadio.getResources().getString(R.string.medium));
         }
     }
 

@@ -11,7 +11,7 @@ import com.jvan.music.player.R;
 
 /**
  * Binding for the audio trim screen. isLoading hides the arrow, changes the third row and
- * textCount padding, and controls the visibility of slot 13.
+ * countText padding, and controls the visibility of slot 13.
  */
 public class AudioTrimBinding extends MenuBinding  {
 
@@ -89,9 +89,9 @@ public class AudioTrimBinding extends MenuBinding  {
         this.thirdRow.setTag(null);
         this.fourthRow.setTag(null);
         this.arrowImage.setTag(null);
-        this.textCount.setTag(null);
-        this.textDuration.setTag(null);
-        this.textName.setTag(null);
+        this.countText.setTag(null);
+        this.footerText.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(root);
         // Starts at the full-rebind bit 0x4 so fonts, listeners and padding are all set on the
         // first pass.
@@ -103,8 +103,8 @@ public class AudioTrimBinding extends MenuBinding  {
 
     @Override
     public void setHidden(@Nullable java.lang.Boolean Hidden) {
-        // This setter stores into mIsLoading and marks bit 0x1.
-        this.mIsLoading = Hidden;
+        // This setter stores into mHidden and marks bit 0x1.
+        this.mHidden = Hidden;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -170,7 +170,7 @@ public class AudioTrimBinding extends MenuBinding  {
             mDirtyFlags = 0;
         }
         OnClickWrapper wrappedClickListener = null;
-        java.lang.Boolean isLoading = mIsLoading;
+        java.lang.Boolean isLoading = mHidden;
         android.view.View.OnClickListener clickListener = mClickListener;
         float thirdRowPaddingBottom = 0.0F;
         // 0 equals View.VISIBLE, so slot 13 stays visible unless isLoading is false.
@@ -200,10 +200,10 @@ public class AudioTrimBinding extends MenuBinding  {
                 }
             }
             Resources thirdRowResources = this.thirdRow.getResources();
-            // Example: loading gives thirdRow padding top dp_0 and bottom dp_0, and textCount
+            // Example: loading gives thirdRow padding top dp_0 and bottom dp_0, and countText
             // start dp_20. Not loading gives top dp_16, bottom dp_13 and start dp_0.
             thirdRowPaddingBottom = isLoadingValue ? thirdRowResources.getDimension(R.dimen.dp_0) : thirdRowResources.getDimension(R.dimen.dp_13);
-            Resources textCountResources = this.textCount.getResources();
+            Resources textCountResources = this.countText.getResources();
             textCountPaddingStart = isLoadingValue ? textCountResources.getDimension(R.dimen.dp_20) : textCountResources.getDimension(R.dimen.dp_0);
             thirdRowPaddingTop = isLoadingValue ? this.thirdRow.getResources().getDimension(R.dimen.dp_0) : this.thirdRow.getResources().getDimension(R.dimen.dp_16);
             arrowImageVisibility = isLoadingValue ? View.GONE : View.VISIBLE;
@@ -241,17 +241,17 @@ public class AudioTrimBinding extends MenuBinding  {
             ViewBindingAdapter.setPaddingTop(this.thirdRow, thirdRowPaddingTop);
             ViewBindingAdapter.setPaddingBottom(this.thirdRow, thirdRowPaddingBottom);
             this.arrowImage.setVisibility(arrowImageVisibility);
-            ViewBindingAdapter.setPaddingStart(this.textCount, textCountPaddingStart);
+            ViewBindingAdapter.setPaddingStart(this.countText, textCountPaddingStart);
         }
         // The fonts depend on no variable and are applied only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-            com.pelnotra.music.util.FontHelper.applyFont(this.mboundView2, this.mboundView2.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.applyFont(this.mboundView5, this.mboundView5.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.applyFont(this.mboundView8, this.mboundView8.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.applyFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.applyFont(this.textCount, this.textCount.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.applyFont(this.textDuration, this.textDuration.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.applyFont(this.textName, this.textName.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.mboundView2, this.mboundView2.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.mboundView5, this.mboundView5.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.mboundView8, this.mboundView8.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.countText, this.countText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.footerText, this.footerText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
         }
     }
     // Listener Stub Implementations

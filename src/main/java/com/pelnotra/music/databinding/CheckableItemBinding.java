@@ -87,7 +87,7 @@ public class CheckableItemBinding extends ImageTextBinding2  {
 
         if ((dirtyFlags & 0x1L) != 0) {
 
-            com.pelnotra.music.util.FontHelper.setFont(this.text, text.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.text, text.getResources().getString(R.string.medium));
         }
     }
 }

@@ -82,7 +82,7 @@ public class CheckedItemBinding extends CheckedItemBaseBinding {
         }
         // The font is applied on the first bind and on each full invalidation.
         if ((dirtyFlags & 0x1L) != 0) {
-                FontHelper.setFont(this.checkedText, this.checkedText.getResources().getString(R.string.medium));
+                FontHelper.setFontType(this.checkedText, this.checkedText.getResources().getString(R.string.medium));
         }
     }
     // dirty flag

@@ -103,10 +103,10 @@ public class CustomAlertDialogWithImageBinding extends InfoBinding  {
 
         // Fonts are applied only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            FontHelper.setFont(this.albumText, this.albumText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.artistText, this.artistText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.durationText, this.durationText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.albumText, this.albumText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.artistText, this.artistText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.durationText, this.durationText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
         }
     }
 }

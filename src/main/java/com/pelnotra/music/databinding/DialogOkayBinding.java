@@ -142,9 +142,9 @@ public class DialogOkayBinding extends RecyclerListBinding {
         }
         // Fonts are applied only on a full rebind because they depend on no variable.
         if ((dirtyFlags & 0x2L) != 0) {
-            FontHelper.setFont(this.text, this.text.getResources()
+            FontHelper.setFontType(this.text, this.text.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.footerText, this.footerText.getResources()
+            FontHelper.setFontType(this.footerText, this.footerText.getResources()
                     .getString(R.string.medium));
         }
     }

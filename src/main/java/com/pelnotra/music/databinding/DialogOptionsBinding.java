@@ -121,8 +121,8 @@ public class DialogOptionsBinding extends TwoButtonBinding  {
         }
         // The fonts depend on no variable, so they are set only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            com.pelnotra.music.util.FontHelper.applyFont(this.firstText, this.firstText.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.applyFont(this.secondText, this.secondText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.firstText, this.firstText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.secondText, this.secondText.getResources().getString(R.string.medium));
         }
     }
     // Listener Stub Implementations

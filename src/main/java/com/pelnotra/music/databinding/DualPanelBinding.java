@@ -17,7 +17,7 @@ public abstract class DualPanelBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout rightPanel;
     @Bindable
-    protected View.OnClickListener mClickListener;
+    protected View.OnClickListener clickListener;
 
     /**
      * Argument order decides which view becomes the left and which the right panel.

@@ -175,25 +175,25 @@ public class EditSongBinding extends EditFormBinding {
         }
         // Fonts are applied only on a full rebind, to both the input layouts and their edit texts.
         if ((dirtyFlags & 0x2L) != 0) {
-            FontHelper.setFont(this.inputLayoutOne, this.inputLayoutOne.getResources()
+            FontHelper.setFontType(this.inputLayoutOne, this.inputLayoutOne.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.inputLayoutTwo, this.inputLayoutTwo.getResources()
+            FontHelper.setFontType(this.inputLayoutTwo, this.inputLayoutTwo.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.inputLayoutThree, this.inputLayoutThree.getResources()
+            FontHelper.setFontType(this.inputLayoutThree, this.inputLayoutThree.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.inputLayoutFour, this.inputLayoutFour.getResources()
+            FontHelper.setFontType(this.inputLayoutFour, this.inputLayoutFour.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.inputName, this.inputName.getResources()
+            FontHelper.setFontType(this.inputName, this.inputName.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.inputArtist, this.inputArtist.getResources()
+            FontHelper.setFontType(this.inputArtist, this.inputArtist.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.inputAlbum, this.inputAlbum.getResources()
+            FontHelper.setFontType(this.inputAlbum, this.inputAlbum.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.inputGenre, this.inputGenre.getResources()
+            FontHelper.setFontType(this.inputGenre, this.inputGenre.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.titleText, this.titleText.getResources()
+            FontHelper.setFontType(this.titleText, this.titleText.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.subtitleText, this.subtitleText.getResources()
+            FontHelper.setFontType(this.subtitleText, this.subtitleText.getResources()
                     .getString(R.string.medium));
         }
     }

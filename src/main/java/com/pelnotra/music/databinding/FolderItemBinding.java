@@ -94,8 +94,8 @@ public class FolderItemBinding extends CardItemBinding  {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            com.pelnotra.music.util.FontHelper.applyFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.applyFont(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
         }
     }
 }

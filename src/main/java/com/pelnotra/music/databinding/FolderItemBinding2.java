@@ -93,10 +93,10 @@ public class FolderItemBinding2 extends PlaylistHeaderBinding {
 
         // Fonts are applied only on full invalidation, bit 4, not on title or listener changes.
         if ((flags & 4L) != 0) {
-            FontHelper.setFont(this.durationText, this.durationText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.artistText2, this.artistText2.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.artistText, this.artistText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.albumText, this.albumText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.durationText, this.durationText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.artistText2, this.artistText2.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.artistText, this.artistText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.albumText, this.albumText.getResources().getString(R.string.medium));
         }
 
         if ((flags & 6L) != 0) {

@@ -43,10 +43,10 @@ public class FourTextBindingImpl extends FourTextBinding {
             );
         // Clearing the tags stops a later pass from mistaking these views for unbound binding
         // targets.
-        this.title.setTag(null);
-        this.subtitle.setTag(null);
-        this.detail.setTag(null);
-        this.count.setTag(null);
+        this.titleText.setTag(null);
+        this.artistText.setTag(null);
+        this.albumText.setTag(null);
+        this.durationText.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -106,10 +106,10 @@ public class FourTextBindingImpl extends FourTextBinding {
         // The fonts are applied only when 0x2 is set, so ordinary rebinds leave the text views
         // untouched.
         if ((dirtyFlags & 0x2L) != 0) {
-            FontHelper.applyFont(this.title, this.title.getResources().getString(R.string.medium));
-            FontHelper.applyFont(this.subtitle, this.subtitle.getResources().getString(R.string.medium));
-            FontHelper.applyFont(this.detail, this.detail.getResources().getString(R.string.medium));
-            FontHelper.applyFont(this.count, this.count.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.artistText, this.artistText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.albumText, this.albumText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.durationText, this.durationText.getResources().getString(R.string.medium));
         }
     }
     // dirty flag

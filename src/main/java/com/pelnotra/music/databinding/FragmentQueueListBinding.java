@@ -98,7 +98,7 @@ public class FragmentQueueListBinding extends BottomPlayerBinding  {
 
     @Override
     public void setListener(@Nullable android.view.View.OnClickListener Listener) {
-        this.mListener = Listener;
+        this.listener = Listener;
         synchronized(this) {
             // Sets bit 0 only, so the next pass reruns the listener step and leaves the fonts
             // alone.
@@ -123,7 +123,7 @@ public class FragmentQueueListBinding extends BottomPlayerBinding  {
             mDirtyFlags = 0;
         }
         android.view.View.OnClickListener listenerAndroidxDatabindingViewDataBindingSafeUnboxVisibleAndroidViewViewOnClickListener = null;
-        android.view.View.OnClickListener listener = mListener;
+        android.view.View.OnClickListener listener = this.listener;
 
         // 0x3 covers a listener change (0x1) and a full rebind (0x2), so the first bind attaches
         // the listener.
@@ -143,8 +143,8 @@ public class FragmentQueueListBinding extends BottomPlayerBinding  {
         // Fonts are applied only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            FontHelper.setFont(this.titleText2, this.titleText2.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.titleText2, this.titleText2.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
         }
     }
     // Listener Stub Implementations

@@ -110,8 +110,8 @@ public class GridItemBinding extends GridItemBindingBase  {
         // Fonts are applied once on the initial pass or after invalidateAll.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            FontHelper.setFont(this.leftText, this.leftText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.rightText, this.rightText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.leftText, this.leftText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.rightText, this.rightText.getResources().getString(R.string.medium));
         }
     }
 }

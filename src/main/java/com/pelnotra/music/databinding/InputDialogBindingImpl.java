@@ -134,10 +134,10 @@ public class InputDialogBindingImpl extends InputDialogBinding {
         // Only on a full invalidate; the input layout (slot 5) gets no font here.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            com.pelnotra.music.util.FontHelper.setFont(this.cancelButton, this.cancelButton.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.confirmButton, this.confirmButton.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.inputField, this.inputField.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.hintText, this.hintText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.cancelButton, this.cancelButton.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.confirmButton, this.confirmButton.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.inputField, this.inputField.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.hintText, this.hintText.getResources().getString(R.string.medium));
         }
     }
 

@@ -53,8 +53,8 @@ public class ItemProgressBindingImpl extends ProgressBindingBase  {
         // Bit 2 means a font refresh. It is set only by invalidateAll, because setting the
         // progress variable changes no flag.
         if ((dirtyFlags & 2L) != 0L) {
-            FontHelper.applyFont(mTitleView, mTitleView.getResources().getString(R.string.medium));
-            FontHelper.applyFont(label, label.getResources().getString(R.string.medium));
+            FontHelper.setFontType(mTitleView, mTitleView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(label, label.getResources().getString(R.string.medium));
         }
     }
 

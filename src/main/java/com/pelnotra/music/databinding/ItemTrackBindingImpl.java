@@ -61,9 +61,9 @@ public class ItemTrackBindingImpl extends TrackRowBindingBase  {
         // Bit 1 is the only bit this binding uses. It is set only by invalidateAll, so fonts are
         // applied again only on a full rebind.
         if ((dirtyFlags & 1L) != 0L) {
-            FontHelper.applyFont(title, title.getResources().getString(R.string.medium));
-            FontHelper.applyFont(subtitle, subtitle.getResources().getString(R.string.medium));
-            FontHelper.applyFont(badge, badge.getResources().getString(R.string.medium));
+            FontHelper.setFontType(title, title.getResources().getString(R.string.medium));
+            FontHelper.setFontType(subtitle, subtitle.getResources().getString(R.string.medium));
+            FontHelper.setFontType(badge, badge.getResources().getString(R.string.medium));
         }
     }
 

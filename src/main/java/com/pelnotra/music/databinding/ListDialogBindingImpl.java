@@ -90,8 +90,8 @@ public class ListDialogBindingImpl extends ListDialogBinding {
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-            FontHelper.setFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
         }
     }
 

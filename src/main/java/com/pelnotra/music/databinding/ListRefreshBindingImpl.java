@@ -94,7 +94,7 @@ public class ListRefreshBindingImpl extends RefreshListBinding {
      * A null value counts as false when unboxed, so passing null hides the text.
      */
     public void setVisible(@Nullable Boolean Visible) {
-        this.mVisible = Visible;
+        this.isRefreshing = Visible;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -118,7 +118,7 @@ public class ListRefreshBindingImpl extends RefreshListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean visible = mVisible;
+        Boolean visible = isRefreshing;
         int visibleConditional0 = 0;
 
         // The mask 0x5 covers both a visible change and a full invalidation, so the visibility is
@@ -148,7 +148,7 @@ public class ListRefreshBindingImpl extends RefreshListBinding {
             this.mboundView1.setVisibility(visibleConditional0);
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            FontHelper.applyFont(this.mboundView1, this.mboundView1.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.mboundView1, this.mboundView1.getResources().getString(R.string.medium));
         }
     }
     // dirty flag

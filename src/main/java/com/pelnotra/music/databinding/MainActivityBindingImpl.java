@@ -125,12 +125,12 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         }
         if ((dirtyFlags & 0x22L) != 0) {
 
-            FontHelper.setDrawable(this.viewModeButton, androidxDatabindingViewDataBindingSafeUnboxListModeViewViewModeButtonAndroidGetDrawableViewModeButtonListListIconViewModeButtonAndroidGetDrawableViewModeButtonGridIcon);
+            FontHelper.setSrcCompat(this.viewModeButton, androidxDatabindingViewDataBindingSafeUnboxListModeViewViewModeButtonAndroidGetDrawableViewModeButtonListListIconViewModeButtonAndroidGetDrawableViewModeButtonGridIcon);
         }
         // Only a full invalidate re-applies the title font, since it depends on no variable.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            FontHelper.setFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
         }
     }
 

@@ -44,7 +44,7 @@ public class MediumTextBinding extends TitleBinding {
         // Bit 1 is the only dirty bit this binding uses, so the font is applied only after
         // invalidateAll, never by a variable change.
         if ((flags & 1L) != 0) {
-            FontHelper.setFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
         }
     }
 

@@ -83,7 +83,7 @@ public class MediumTextBinding2 extends TextBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            FontHelper.applyFont(textView, textView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(textView, textView.getResources().getString(R.string.medium));
         }
     }
 }

@@ -196,23 +196,23 @@ public class MenuOptionsBinding extends MenuBindingBase {
         }
         // Fonts are applied only on a full rebind because they depend on no variable.
         if ((dirtyFlags & 0x2L) != 0) {
-            FontHelper.setFont(this.labelOne, this.labelOne.getResources()
+            FontHelper.setFontType(this.labelOne, this.labelOne.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.labelTwo, this.labelTwo.getResources()
+            FontHelper.setFontType(this.labelTwo, this.labelTwo.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.labelThree, this.labelThree.getResources()
+            FontHelper.setFontType(this.labelThree, this.labelThree.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.labelFour, this.labelFour.getResources()
+            FontHelper.setFontType(this.labelFour, this.labelFour.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.labelFive, this.labelFive.getResources()
+            FontHelper.setFontType(this.labelFive, this.labelFive.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.labelSix, this.labelSix.getResources()
+            FontHelper.setFontType(this.labelSix, this.labelSix.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.labelSeven, this.labelSeven.getResources()
+            FontHelper.setFontType(this.labelSeven, this.labelSeven.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.labelEight, this.labelEight.getResources()
+            FontHelper.setFontType(this.labelEight, this.labelEight.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.labelNine, this.labelNine.getResources()
+            FontHelper.setFontType(this.labelNine, this.labelNine.getResources()
                     .getString(R.string.medium));
         }
     }

@@ -171,8 +171,8 @@ public class MiniPlayerBinding extends PlayingDialogBinding {
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            FontHelper.applyFont(titleText, titleText.getResources().getString(R.string.medium));
-            FontHelper.applyFont(messageText, messageText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(titleText, titleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(messageText, messageText.getResources().getString(R.string.medium));
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // The action icon and the thumbnail always share one click target.
@@ -180,7 +180,7 @@ public class MiniPlayerBinding extends PlayingDialogBinding {
             thumbnail.setOnClickListener(listenerGetInstance);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            FontHelper.setIcon(this.actionIcon, containerisVisibleactionIconDrawableIcplaybottomDrawableIcpausebottom);
+            FontHelper.setSrcCompat(this.actionIcon, containerisVisibleactionIconDrawableIcplaybottomDrawableIcpausebottom);
         }
     }
 

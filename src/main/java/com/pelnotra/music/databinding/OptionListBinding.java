@@ -136,11 +136,11 @@ public class OptionListBinding extends TextRowBaseBinding {
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-            com.pelnotra.music.util.FontHelper.setFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.artistText, this.artistText.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.albumText, this.albumText.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.durationText, this.durationText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.artistText, this.artistText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.albumText, this.albumText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.durationText, this.durationText.getResources().getString(R.string.medium));
         }
     }
 

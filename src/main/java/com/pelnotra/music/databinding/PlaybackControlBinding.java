@@ -222,7 +222,7 @@ public class PlaybackControlBinding extends PlayerControlBinding  {
             if (progressSong != null) {
                 // read song duration
                 progressGetSongDuration = progressSong.getDuration();
-                artistName = progressSong.getArtistName();
+                artistName = progressSong.getArtist();
             }
             progressGetSongDurationSafeUnboxProgressGetSongDuration = safeUnbox(progressGetSongDuration);
         }
@@ -269,7 +269,7 @@ public class PlaybackControlBinding extends PlayerControlBinding  {
         if ((dirtyFlags & 0x48L) != 0) {
 
             // The play or pause icon is drawn on mPreviousButton, the view it was loaded for.
-            FontHelper.setImageDrawable(this.mPreviousButton, playingSafeUnboxPlayingInt1);
+            FontHelper.setSrcCompat(this.mPreviousButton, playingSafeUnboxPlayingInt1);
         }
         if ((dirtyFlags & 0x44L) != 0) {
 

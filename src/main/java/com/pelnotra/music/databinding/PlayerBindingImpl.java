@@ -127,16 +127,16 @@ public class PlayerBindingImpl extends LyricsBindingBase  {
         }
         // Fonts depend only on bit 4, so changing loading or the listener never reapplies them.
         if ((dirtyFlags & 0x4L) != 0L) {
-            FontHelper.applyFont(titleText, titleText.getResources().getString(R.string.medium));
-            FontHelper.applyFont(mTitleView, mTitleView.getResources().getString(R.string.medium));
-            FontHelper.applyFont(timeText, timeText.getResources().getString(R.string.medium));
-            FontHelper.applyFont(durationText, durationText.getResources().getString(R.string.medium));
-            FontHelper.applyFont(positionText, positionText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(titleText, titleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(mTitleView, mTitleView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(timeText, timeText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(durationText, durationText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(positionText, positionText.getResources().getString(R.string.medium));
         }
         // Uses the same 0x5 mask as the block that chose the drawable, so it never applies a
         // drawable that was not resolved.
         if ((dirtyFlags & 0x5L) != 0) {
-            FontHelper.applyDrawable(this.prevButton, drawablePrevButtonAndroidDrawableIcSecondsimplePauseAndroidDrawableIcSecondsimplePlay);
+            FontHelper.setSrcCompat(this.prevButton, drawablePrevButtonAndroidDrawableIcSecondsimplePauseAndroidDrawableIcSecondsimplePlay);
         }
     }
 

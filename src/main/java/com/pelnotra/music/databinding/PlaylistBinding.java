@@ -211,10 +211,10 @@ public class PlaylistBinding extends RecordingListBinding  {
         // invalidateAll.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            FontHelper.setFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.searchInput, this.searchInput.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.labelText, this.labelText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.searchInput, this.searchInput.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.labelText, this.labelText.getResources().getString(R.string.medium));
         }
     }
 

@@ -55,12 +55,12 @@ public class PlaylistEditBinding extends SearchBinding  {
             );
         this.backButton.setTag(null);
         this.clearButton.setTag(null);
-        this.emptyText.setTag(null);
+        this.hintText.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.recyclerView.setTag(null);
         this.searchButton.setTag(null);
-        this.searchCount.setTag(null);
+        this.countText.setTag(null);
         this.searchInput.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
@@ -72,8 +72,8 @@ public class PlaylistEditBinding extends SearchBinding  {
 
     @Override
     public void setHidden(@Nullable java.lang.Boolean Hidden) {
-        // This setter stores into mShowProgress and marks bit 0x4.
-        this.mShowProgress = Hidden;
+        // This setter stores into mHidden and marks bit 0x4.
+        this.mHidden = Hidden;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -153,12 +153,12 @@ public class PlaylistEditBinding extends SearchBinding  {
         OnClickWrapper wrappedClickListener = null;
         java.lang.Boolean showEmpty = mShowEmpty;
         android.view.View.OnClickListener clickListener = mClickListener;
-        java.lang.Boolean showProgress = mShowProgress;
+        java.lang.Boolean showProgress = mHidden;
         boolean showEmptyValue;
         int emptyTextVisibility;
         int recyclerViewVisibility;
 
-        // 0xd is showEmpty, showProgress or full rebind, which are the inputs that searchCount
+        // 0xd is showEmpty, showProgress or full rebind, which are the inputs that countText
         // depends on.
         if ((dirtyFlags & 0xdL) != 0) {
             // A null Boolean unboxes to false, so an unset showEmpty shows the list and hides the
@@ -185,7 +185,7 @@ public class PlaylistEditBinding extends SearchBinding  {
                 }
             }
             if((dirtyFlags & 0x9L) != 0) {
-                // Example: showEmpty true gives emptyText VISIBLE and recyclerView GONE; false
+                // Example: showEmpty true gives hintText VISIBLE and recyclerView GONE; false
                 // gives the reverse.
                 emptyTextVisibility = showEmptyValue ? View.VISIBLE : View.GONE;
                 recyclerViewVisibility = showEmptyValue ? View.GONE : View.VISIBLE;
@@ -242,7 +242,7 @@ public class PlaylistEditBinding extends SearchBinding  {
         // showEmpty is false: the search count follows showProgress
         if ((dirtyFlags & 0x10L) != 0) {
             // Recomputed here because, when only showEmpty changed (0x1), the block above is
-            // skipped and searchVisibility would still be 0. searchCount needs the real value.
+            // skipped and searchVisibility would still be 0. countText needs the real value.
             boolean showProgressValue = androidx.databinding.ViewDataBinding.safeUnbox(showProgress);
             if((dirtyFlags & 0xcL) != 0) {
                 if(showProgressValue) {
@@ -262,7 +262,7 @@ public class PlaylistEditBinding extends SearchBinding  {
             }
             searchVisibility = showProgressValue ? View.VISIBLE : View.GONE;
         }
-        // searchCount is GONE whenever showEmpty is true; otherwise it follows showProgress.
+        // countText is GONE whenever showEmpty is true; otherwise it follows showProgress.
         // Example: showEmpty false and showProgress true gives VISIBLE.
         int searchCountVisibility = (dirtyFlags & 0xdL) != 0 ? (showEmptyValue ? View.GONE : searchVisibility) : 0;
         if ((dirtyFlags & 0xaL) != 0) {
@@ -278,19 +278,19 @@ public class PlaylistEditBinding extends SearchBinding  {
             this.titleText.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            this.emptyText.setVisibility(emptyTextVisibility);
+            this.hintText.setVisibility(emptyTextVisibility);
             this.recyclerView.setVisibility(recyclerViewVisibility);
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            com.pelnotra.music.util.FontHelper.applyFont(this.emptyText, this.emptyText.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.applyFont(this.searchCount, this.searchCount.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.applyFont(this.searchInput, this.searchInput.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.applyFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.hintText, this.hintText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.countText, this.countText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.searchInput, this.searchInput.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // Applied last, after searchVisibility has been recomputed for the showEmpty-false
             // case.
-            this.searchCount.setVisibility(searchCountVisibility);
+            this.countText.setVisibility(searchCountVisibility);
         }
     }
     // Listener Stub Implementations

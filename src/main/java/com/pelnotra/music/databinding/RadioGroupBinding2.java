@@ -94,11 +94,11 @@ public class RadioGroupBinding2 extends SortOptionsBinding2  {
         // The fonts are applied only after invalidateAll; nothing else sets this bit.
         if ((dirtyFlags & 0x1L) != 0) {
 
-            com.pelnotra.music.util.FontHelper.setFont(this.sortByTitle, this.sortByTitle.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.sortByArtist, this.sortByArtist.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.sortByAlbum, this.sortByAlbum.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.sortByDate, this.sortByDate.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.sortByDuration, this.sortByDuration.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.sortByTitle, this.sortByTitle.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.sortByArtist, this.sortByArtist.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.sortByAlbum, this.sortByAlbum.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.sortByDate, this.sortByDate.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.sortByDuration, this.sortByDuration.getResources().getString(R.string.medium));
         }
     }
 }

@@ -89,10 +89,10 @@ public class RecordNameBindingImpl extends InputBindingBase  {
             this.secondaryText.setOnClickListener(clickWrapper);
         }
         if ((dirtyFlags & 2L) != 0L) {
-            FontHelper.applyFont(primaryText, primaryText.getResources().getString(R.string.medium));
-            FontHelper.applyFont(secondaryText, secondaryText.getResources().getString(R.string.medium));
-            FontHelper.applyFont(input, input.getResources().getString(R.string.medium));
-            FontHelper.applyFont(actionText, actionText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(primaryText, primaryText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(secondaryText, secondaryText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(input, input.getResources().getString(R.string.medium));
+            FontHelper.setFontType(actionText, actionText.getResources().getString(R.string.medium));
         }
     }
 

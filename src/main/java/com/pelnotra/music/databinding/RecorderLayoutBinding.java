@@ -285,22 +285,22 @@ public class RecorderLayoutBinding extends PitchControlBinding  {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            com.pelnotra.music.util.FontHelper.setImage(this.resetButton, tempoEnabledJavaLangObjectNullTempoEnabledLoopEnabledTempoEnabledJavaLangObjectNullResetButtonAndroidDrawableIcIcnPauseResetButtonAndroidDrawableIcSoundRecorder);
+            com.pelnotra.music.util.FontHelper.setSrcCompat(this.resetButton, tempoEnabledJavaLangObjectNullTempoEnabledLoopEnabledTempoEnabledJavaLangObjectNullResetButtonAndroidDrawableIcIcnPauseResetButtonAndroidDrawableIcSoundRecorder);
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
-            com.pelnotra.music.util.FontHelper.setImage(this.pitchDown, loopEnabledJavaLangObjectNullPitchDownAndroidDrawableIcPlaylistsPitchDownAndroidDrawableIcRecListEnable);
+            com.pelnotra.music.util.FontHelper.setSrcCompat(this.pitchDown, loopEnabledJavaLangObjectNullPitchDownAndroidDrawableIcPlaylistsPitchDownAndroidDrawableIcRecListEnable);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tempoContainer, tempoEnabledLoopEnabledJavaLangObjectNullTempoEnabledTempoEnabledLoopEnabledTempoEnabledTempoContainerAndroidDrawableIcListBgDisabledTempoContainerAndroidDrawableIcListBgEnabled);
             this.loopText.setVisibility(loopEnabledJavaLangObjectNullLoopTextAndroidViewVisibleLoopTextAndroidViewInvisible);
-            com.pelnotra.music.util.FontHelper.setImage(this.loopButton, tempoEnabledLoopEnabledTempoEnabledJavaLangObjectNullJavaLangObjectNullLoopButtonAndroidDrawableIcStopEnabledLoopButtonAndroidDrawableIcStopDisabled);
+            com.pelnotra.music.util.FontHelper.setSrcCompat(this.loopButton, tempoEnabledLoopEnabledTempoEnabledJavaLangObjectNullJavaLangObjectNullLoopButtonAndroidDrawableIcStopEnabledLoopButtonAndroidDrawableIcStopDisabled);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.speedContainer, tempoEnabledLoopEnabledJavaLangObjectNullSpeedContainerAndroidDrawableIcStopOutlineEnabledSpeedContainerAndroidDrawableIcStopOuterDisabled);
         }
         // Fonts are applied only on a full rebind because they do not depend on any variable.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            com.pelnotra.music.util.FontHelper.setFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.statusText, this.statusText.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.loopText, this.loopText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.statusText, this.statusText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.loopText, this.loopText.getResources().getString(R.string.medium));
         }
     }
     // Listener Stub Implementations

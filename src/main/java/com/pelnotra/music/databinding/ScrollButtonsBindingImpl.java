@@ -102,8 +102,8 @@ public class ScrollButtonsBindingImpl extends TwoTextBinding {
         }
         // The same medium typeface goes on both texts, and only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            com.pelnotra.music.binding.ViewBinding.setTypeface(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
-            com.pelnotra.music.binding.ViewBinding.setTypeface(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.subtitleText.setOnClickListener(clickListenerCacheSetn);

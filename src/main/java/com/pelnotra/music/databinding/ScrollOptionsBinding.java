@@ -135,10 +135,10 @@ public class ScrollOptionsBinding extends ClickableTextsBinding  {
         // Fonts depend only on 0x2, so changing the listener alone does not reapply them.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            FontHelper.setFont(this.firstText, this.firstText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.secondText, this.secondText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.thirdText, this.thirdText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.fourthText, this.fourthText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.firstText, this.firstText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.secondText, this.secondText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.thirdText, this.thirdText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.fourthText, this.fourthText.getResources().getString(R.string.medium));
         }
     }
 

@@ -131,10 +131,10 @@ public class ScrollOptionsBinding2 extends ActionBarBinding  {
         }
         // The fonts depend on no variable, so they are reapplied only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            com.pelnotra.music.util.FontHelper.applyFont(this.firstText, this.firstText.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.applyFont(this.secondText, this.secondText.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.applyFont(this.thirdText, this.thirdText.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.applyFont(this.fourthText, this.fourthText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.firstText, this.firstText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.secondText, this.secondText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.thirdText, this.thirdText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.fourthText, this.fourthText.getResources().getString(R.string.medium));
         }
     }
     // Listener Stub Implementations

@@ -143,13 +143,13 @@ public class ScrollTextBinding extends FourLabelBinding {
         }
         // Fonts are applied only on a full rebind because they depend on no variable.
         if ((dirtyFlags & 0x2L) != 0) {
-            FontHelper.setFont(this.label1, this.label1.getResources()
+            FontHelper.setFontType(this.label1, this.label1.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.label2, this.label2.getResources()
+            FontHelper.setFontType(this.label2, this.label2.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.label3, this.label3.getResources()
+            FontHelper.setFontType(this.label3, this.label3.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.label4, this.label4.getResources()
+            FontHelper.setFontType(this.label4, this.label4.getResources()
                     .getString(R.string.medium));
         }
     }

@@ -42,12 +42,12 @@ public abstract class SearchListBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout searchLayout;
     @Bindable
-    protected View.OnClickListener mClickListener;
+    protected View.OnClickListener clickListener;
     /**
      * Boxed so a null value is possible; how null is treated is up to the implementing subclass.
      */
     @Bindable
-    protected Boolean mSelectable;
+    protected Boolean selectable;
 
     /**
      * Argument order must match the implementing subclass's casts from the bindings array, or

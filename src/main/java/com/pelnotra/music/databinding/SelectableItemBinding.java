@@ -58,8 +58,8 @@ public class SelectableItemBinding extends GridItemBinding2 {
         // Bit 2 is the only flag used, set by invalidateAll.
         if ((flags & 2L) != 0) {
 
-            FontHelper.setFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
         }
     }
 

@@ -137,12 +137,12 @@ public class SettingsBinding extends RecordPopupBinding  {
         // Fonts are applied only on the initial pass or after invalidateAll.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            FontHelper.setFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.messageText, this.messageText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.positiveButton, this.positiveButton.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.negativeButton, this.negativeButton.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.neutralButton, this.neutralButton.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.helpText, this.helpText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.messageText, this.messageText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.positiveButton, this.positiveButton.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.negativeButton, this.negativeButton.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.neutralButton, this.neutralButton.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.helpText, this.helpText.getResources().getString(R.string.medium));
         }
     }
 

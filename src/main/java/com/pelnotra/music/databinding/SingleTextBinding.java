@@ -84,7 +84,7 @@ public class SingleTextBinding extends TitleBinding2  {
         // Bit 0x1 is only ever set by invalidateAll, so the font is applied once per invalidation.
         if ((dirtyFlags & 0x1L) != 0) {
 
-            com.pelnotra.music.util.FontHelper.setFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
         }
     }
 }

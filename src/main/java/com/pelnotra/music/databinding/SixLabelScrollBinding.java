@@ -139,12 +139,12 @@ public class SixLabelScrollBinding extends SixLabelBinding  {
         // bind.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            com.pelnotra.music.util.FontHelper.setFont(this.label1, label1.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.label2, label2.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.label3, label3.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.label4, label4.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.label5, label5.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.label6, label6.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.label1, label1.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.label2, label2.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.label3, label3.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.label4, label4.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.label5, label5.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.label6, label6.getResources().getString(R.string.medium));
         }
     }
 

@@ -63,8 +63,8 @@ public class SleepTimerBinding extends SeekBarSwitchBinding  {
         this.valueText.setTag(null);
         this.seekBar.setTag(null);
         this.minText.setTag(null);
-        this.topText.setTag(null);
-        this.statusText.setTag(null);
+        this.labelText.setTag(null);
+        this.titleText.setTag(null);
         this.toggleSwitch.setTag(null);
         setRootTag(root);
         // Requests the first bind, so fonts, texts and the listener are applied even if no setter
@@ -191,7 +191,7 @@ public class SleepTimerBinding extends SeekBarSwitchBinding  {
                 // read Flag == true ? View.VISIBLE : View.GONE
                 flagViewVisibleViewGone = ((flagValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read Flag == true ? R.string.sleep_timer_on : R.string.sleep_timer_off
-                flagSleepTimerOnSleepTimerOff = ((flagValue) ? (statusText.getResources().getString(R.string.sleep_timer_on)) : (statusText.getResources().getString(R.string.sleep_timer_off)));
+                flagSleepTimerOnSleepTimerOff = ((flagValue) ? (titleText.getResources().getString(R.string.sleep_timer_on)) : (titleText.getResources().getString(R.string.sleep_timer_off)));
         }
         // A null level unboxes to 0, so the unit is the singular one. The music_stop_timer text
         // still receives the null Integer itself.
@@ -246,13 +246,13 @@ public class SleepTimerBinding extends SeekBarSwitchBinding  {
         if ((dirtyFlags & 0xcL) != 0) {
 
             this.maxText.setOnClickListener(mClickListenerJavaLangObjectAndroidViewViewOnClickListenerTmp);
-            this.topText.setOnClickListener(mClickListenerJavaLangObjectAndroidViewViewOnClickListenerTmp);
+            this.labelText.setOnClickListener(mClickListenerJavaLangObjectAndroidViewViewOnClickListenerTmp);
         }
         // Fonts depend on no variable, so they are applied only on a full invalidate.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            com.pelnotra.music.util.FontHelper.setFont(this.maxText, maxText.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.topText, topText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.maxText, maxText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.labelText, labelText.getResources().getString(R.string.medium));
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
@@ -264,7 +264,7 @@ public class SleepTimerBinding extends SeekBarSwitchBinding  {
             this.valueText.setVisibility(flagViewVisibleViewGone);
             // The seek bar can take focus only while the timer is on.
             this.seekBar.setFocusable(flagValue);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, flagSleepTimerOnSleepTimerOff);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, flagSleepTimerOnSleepTimerOff);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggleSwitch, flagValue);
         }
     }

@@ -142,27 +142,27 @@ public class SongDetailsBinding extends SongPopupBinding {
 
     // The medium font is applied once for each full bind, not when only the listener changed.
     if ((dirtyFlags & 2L) != 0) {
-      FontHelper.setFont(this.firstText, this.firstText.getResources()
+      FontHelper.setFontType(this.firstText, this.firstText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.secondText, this.secondText.getResources()
+      FontHelper.setFontType(this.secondText, this.secondText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.thirdText, this.thirdText.getResources()
+      FontHelper.setFontType(this.thirdText, this.thirdText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.fourthText, this.fourthText.getResources()
+      FontHelper.setFontType(this.fourthText, this.fourthText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.fifthText, this.fifthText.getResources()
+      FontHelper.setFontType(this.fifthText, this.fifthText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.sixthText, this.sixthText.getResources()
+      FontHelper.setFontType(this.sixthText, this.sixthText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.seventhText, this.seventhText.getResources()
+      FontHelper.setFontType(this.seventhText, this.seventhText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.eighthText, this.eighthText.getResources()
+      FontHelper.setFontType(this.eighthText, this.eighthText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.ninthText, this.ninthText.getResources()
+      FontHelper.setFontType(this.ninthText, this.ninthText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.tenthText, this.tenthText.getResources()
+      FontHelper.setFontType(this.tenthText, this.tenthText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.eleventhText, this.eleventhText.getResources()
+      FontHelper.setFontType(this.eleventhText, this.eleventhText.getResources()
           .getString(R.string.medium));
     }
 

@@ -96,10 +96,10 @@ public class SongItemBinding extends SongItemBaseBinding {
         }
         // Fonts are applied on the first bind and on each full invalidation; no other flag exists.
         if ((dirtyFlags & 0x1L) != 0) {
-                FontHelper.setFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
-                FontHelper.setFont(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
-                FontHelper.setFont(this.durationText, this.durationText.getResources().getString(R.string.medium));
-                FontHelper.setFont(this.artistText, this.artistText.getResources().getString(R.string.medium));
+                FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
+                FontHelper.setFontType(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
+                FontHelper.setFontType(this.durationText, this.durationText.getResources().getString(R.string.medium));
+                FontHelper.setFontType(this.artistText, this.artistText.getResources().getString(R.string.medium));
         }
     }
     // dirty flag

@@ -219,11 +219,11 @@ public class SongListBinding2 extends SongListBinding {
         }
         // Fonts are applied only on a full rebind because they depend on no variable.
         if ((dirtyFlags & 0x4L) != 0) {
-            FontHelper.setFont(this.titleText, this.titleText.getResources()
+            FontHelper.setFontType(this.titleText, this.titleText.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.searchInput, this.searchInput.getResources()
+            FontHelper.setFontType(this.searchInput, this.searchInput.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFont(this.countText, this.countText.getResources()
+            FontHelper.setFontType(this.countText, this.countText.getResources()
                     .getString(R.string.medium));
         }
     }

@@ -192,11 +192,11 @@ public class SongListBinding3 extends SearchListBinding {
     // Fonts are set only on the first binding or after invalidateAll, never when a variable
     // changes.
     if ((dirtyFlags & 4L) != 0) {
-      FontHelper.setFont(this.countText, this.countText.getResources()
+      FontHelper.setFontType(this.countText, this.countText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.searchInput, this.searchInput.getResources()
+      FontHelper.setFontType(this.searchInput, this.searchInput.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.footerText, this.footerText.getResources()
+      FontHelper.setFontType(this.footerText, this.footerText.getResources()
           .getString(R.string.medium));
     }
 

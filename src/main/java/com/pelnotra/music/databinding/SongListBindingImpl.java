@@ -194,11 +194,11 @@ public class SongListBindingImpl extends PlaylistEditBaseBinding  {
         // Fonts are independent of the variables, so only a full rebind reapplies them.
         if ((dirtyFlags & 0x4L) != 0) {
             java.lang.String viewViewResourcesGetString = this.countText.getResources().getString(R.string.medium);
-            com.pelnotra.music.util.FontHelper.setFont(this.countText, viewViewResourcesGetString);
+            com.pelnotra.music.util.FontHelper.setFontType(this.countText, viewViewResourcesGetString);
             java.lang.String viewViewResourcesGetString1 = this.searchInput.getResources().getString(R.string.medium);
-            com.pelnotra.music.util.FontHelper.setFont(this.searchInput, viewViewResourcesGetString1);
+            com.pelnotra.music.util.FontHelper.setFontType(this.searchInput, viewViewResourcesGetString1);
             java.lang.String viewViewResourcesGetString2 = this.emptyText.getResources().getString(R.string.medium);
-            com.pelnotra.music.util.FontHelper.setFont(this.emptyText, viewViewResourcesGetString2);
+            com.pelnotra.music.util.FontHelper.setFontType(this.emptyText, viewViewResourcesGetString2);
         }
     }
     // dirty flag

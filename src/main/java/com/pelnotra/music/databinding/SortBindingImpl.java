@@ -99,13 +99,13 @@ public class SortBindingImpl extends SortOptionsBaseBinding  {
         // Fonts are set only on a full rebind because nothing else can change them.
         if ((dirtyFlags & 0x1L) != 0) {
             java.lang.String viewViewResourcesGetString = this.headerText.getResources().getString(R.string.medium);
-            com.pelnotra.music.util.FontHelper.setFont(this.headerText, viewViewResourcesGetString);
+            com.pelnotra.music.util.FontHelper.setFontType(this.headerText, viewViewResourcesGetString);
             java.lang.String viewViewResourcesGetString1 = this.footerText.getResources().getString(R.string.medium);
-            com.pelnotra.music.util.FontHelper.setFont(this.footerText, viewViewResourcesGetString1);
+            com.pelnotra.music.util.FontHelper.setFontType(this.footerText, viewViewResourcesGetString1);
             java.lang.String viewViewResourcesGetString2 = this.radioOne.getResources().getString(R.string.medium);
-            com.pelnotra.music.util.FontHelper.setFont(this.radioOne, viewViewResourcesGetString2);
+            com.pelnotra.music.util.FontHelper.setFontType(this.radioOne, viewViewResourcesGetString2);
             java.lang.String viewViewResourcesGetString3 = this.radioTwo.getResources().getString(R.string.medium);
-            com.pelnotra.music.util.FontHelper.setFont(this.radioTwo, viewViewResourcesGetString3);
+            com.pelnotra.music.util.FontHelper.setFontType(this.radioTwo, viewViewResourcesGetString3);
         }
     }
     // dirty flag

@@ -111,12 +111,12 @@ public class SortDialogBindingImpl extends RadioSortBinding {
         // Six views get the same font in one pass; a view added to the layout needs its own line
         // here.
         if ((dirtyFlags & 0x1L) != 0) {
-            FontHelper.applyFont(this.mboundView1, this.mboundView1.getResources().getString(R.string.medium));
-            FontHelper.applyFont(this.radioTitle, this.radioTitle.getResources().getString(R.string.medium));
-            FontHelper.applyFont(this.radioArtist, this.radioArtist.getResources().getString(R.string.medium));
-            FontHelper.applyFont(this.radioAlbum, this.radioAlbum.getResources().getString(R.string.medium));
-            FontHelper.applyFont(this.radioDuration, this.radioDuration.getResources().getString(R.string.medium));
-            FontHelper.applyFont(this.headerText, this.headerText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.mboundView1, this.mboundView1.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.radioTitle, this.radioTitle.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.radioArtist, this.radioArtist.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.radioAlbum, this.radioAlbum.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.radioDuration, this.radioDuration.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.headerText, this.headerText.getResources().getString(R.string.medium));
         }
     }
     // dirty flag

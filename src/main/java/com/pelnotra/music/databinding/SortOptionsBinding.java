@@ -132,11 +132,11 @@ public class SortOptionsBinding extends DualPanelBinding {
     // The fonts are applied only on the first or invalidated bind, and setting the click listener
     // does not repeat this.
     if ((dirtyFlags & 2L) != 0) {
-      FontHelper.setFont(this.mLabelOne, this.mLabelOne.getResources()
+      FontHelper.setFontType(this.mLabelOne, this.mLabelOne.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.mLabelTwo, this.mLabelTwo.getResources()
+      FontHelper.setFontType(this.mLabelTwo, this.mLabelTwo.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.mLabelThree, this.mLabelThree.getResources()
+      FontHelper.setFontType(this.mLabelThree, this.mLabelThree.getResources()
           .getString(R.string.medium));
     }
 

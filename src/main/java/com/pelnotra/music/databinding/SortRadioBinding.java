@@ -110,11 +110,11 @@ public class SortRadioBinding extends RadioGroupBinding {
         // Runs only after invalidateAll sets 0x1; the five views then share the same font.
         if ((dirtyFlags & 0x1L) != 0) {
 
-            FontHelper.setFont(this.headerText, this.headerText.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.mFirstRadio, this.mFirstRadio.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.mSecondRadio, this.mSecondRadio.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.mThirdRadio, this.mThirdRadio.getResources().getString(R.string.medium));
-            FontHelper.setFont(this.mLabelView, this.mLabelView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.headerText, this.headerText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.mFirstRadio, this.mFirstRadio.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.mSecondRadio, this.mSecondRadio.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.mThirdRadio, this.mThirdRadio.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.mLabelView, this.mLabelView.getResources().getString(R.string.medium));
         }
     }
 }

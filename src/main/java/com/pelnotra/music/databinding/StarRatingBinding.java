@@ -124,9 +124,9 @@ public class StarRatingBinding extends SingleTextBaseBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
 
-            com.pelnotra.music.util.FontHelper.setFont(this.labelText, this.labelText.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.ratingTitle, this.ratingTitle.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.ratingSubtitle, this.ratingSubtitle.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.labelText, this.labelText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.ratingTitle, this.ratingTitle.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.ratingSubtitle, this.ratingSubtitle.getResources().getString(R.string.medium));
         }
         // Runs after the fonts so the included binding is flushed in the same pass.
         executeBindingsOn(ratingStars);

@@ -89,7 +89,7 @@ public class ToastBinding extends ToastBaseBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            FontHelper.applyFont(toastText, toastText.getResources().getString(R.string.regular));
+            FontHelper.setFontType(toastText, toastText.getResources().getString(R.string.regular));
         }
     }
 }

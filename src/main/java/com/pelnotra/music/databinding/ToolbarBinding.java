@@ -170,10 +170,10 @@ public class ToolbarBinding extends ControlBarBaseBinding {
         }
         // Fonts are applied only on a full invalidate, not when the listener changes.
         if ((dirtyFlags & 0x2L) != 0) {
-            FontHelper.applyFont(titleText, titleText.getResources().getString(R.string.medium));
-            FontHelper.applyFont(artistText, artistText.getResources().getString(R.string.medium));
-            FontHelper.applyFont(albumText, albumText.getResources().getString(R.string.medium));
-            FontHelper.applyFont(durationText, durationText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(titleText, titleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(artistText, artistText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(albumText, albumText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(durationText, durationText.getResources().getString(R.string.medium));
         }
         // The child binding runs after this one's own work on every pass.
         executeBindingsOn(ratingStars);

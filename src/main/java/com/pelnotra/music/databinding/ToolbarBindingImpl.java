@@ -95,10 +95,10 @@ public class ToolbarBindingImpl extends ButtonBindingBase {
         }
         // Fonts run only on bit 2, which is set by invalidateAll.
         if ((dirtyFlags & 0x2L) != 0L) {
-            FontHelper.applyFont(mTitleView, mTitleView.getResources().getString(R.string.medium));
-            FontHelper.applyFont(mSubtitleView, mSubtitleView.getResources().getString(R.string.medium));
-            FontHelper.applyFont(mArtistView, mArtistView.getResources().getString(R.string.medium));
-            FontHelper.applyFont(mDurationView, mDurationView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(mTitleView, mTitleView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(mSubtitleView, mSubtitleView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(mArtistView, mArtistView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(mDurationView, mDurationView.getResources().getString(R.string.medium));
         }
     }
 

@@ -138,15 +138,15 @@ public class ToolbarBindingImpl2 extends HeaderBaseBinding  {
         // Fonts depend on no variable, so they are set only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
             java.lang.String viewViewResourcesGetString = this.titleText.getResources().getString(R.string.medium);
-            com.pelnotra.music.util.FontHelper.setFont(this.titleText, viewViewResourcesGetString);
+            com.pelnotra.music.util.FontHelper.setFontType(this.titleText, viewViewResourcesGetString);
             java.lang.String viewViewResourcesGetString1 = this.firstText.getResources().getString(R.string.medium);
-            com.pelnotra.music.util.FontHelper.setFont(this.firstText, viewViewResourcesGetString1);
+            com.pelnotra.music.util.FontHelper.setFontType(this.firstText, viewViewResourcesGetString1);
             java.lang.String viewViewResourcesGetString2 = this.secondText.getResources().getString(R.string.medium);
-            com.pelnotra.music.util.FontHelper.setFont(this.secondText, viewViewResourcesGetString2);
+            com.pelnotra.music.util.FontHelper.setFontType(this.secondText, viewViewResourcesGetString2);
             java.lang.String viewViewResourcesGetString3 = this.thirdText.getResources().getString(R.string.medium);
-            com.pelnotra.music.util.FontHelper.setFont(this.thirdText, viewViewResourcesGetString3);
+            com.pelnotra.music.util.FontHelper.setFontType(this.thirdText, viewViewResourcesGetString3);
             java.lang.String viewViewResourcesGetString4 = this.fourthText.getResources().getString(R.string.medium);
-            com.pelnotra.music.util.FontHelper.setFont(this.fourthText, viewViewResourcesGetString4);
+            com.pelnotra.music.util.FontHelper.setFontType(this.fourthText, viewViewResourcesGetString4);
         }
     }
     // dirty flag

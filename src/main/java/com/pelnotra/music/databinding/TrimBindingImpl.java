@@ -175,10 +175,10 @@ public class TrimBindingImpl extends TrimmerBinding {
         }
         // Typefaces depend on no variable, so they are applied only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-            com.pelnotra.music.binding.ViewBinding.setTypeface(this.startInput, this.startInput.getResources().getString(R.string.medium));
-            com.pelnotra.music.binding.ViewBinding.setTypeface(this.durationText, this.durationText.getResources().getString(R.string.medium));
-            com.pelnotra.music.binding.ViewBinding.setTypeface(this.endInput, this.endInput.getResources().getString(R.string.medium));
-            com.pelnotra.music.binding.ViewBinding.setTypeface(this.timeText, this.timeText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.startInput, this.startInput.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.durationText, this.durationText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.endInput, this.endInput.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.timeText, this.timeText.getResources().getString(R.string.medium));
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.playButton.setOnClickListener(clickListenerCacheSetn);
@@ -188,7 +188,7 @@ public class TrimBindingImpl extends TrimmerBinding {
             this.durationText.setOnClickListener(clickListenerCacheSetn);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            com.pelnotra.music.binding.ViewBinding.setDrawable(this.zoomOutButton, flagBooleanDrawableIconResId);
+            com.pelnotra.music.util.FontHelper.setSrcCompat(this.zoomOutButton, flagBooleanDrawableIconResId);
         }
     }
     /**

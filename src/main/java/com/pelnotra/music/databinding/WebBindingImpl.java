@@ -88,7 +88,7 @@ public class WebBindingImpl extends AdBannerBaseBinding  {
         // Only the title gets a font; the other views are never touched by this binding.
         if ((dirtyFlags & 0x1L) != 0) {
             java.lang.String viewViewResourcesGetString = this.titleText.getResources().getString(R.string.medium);
-            com.pelnotra.music.util.FontHelper.setFont(this.titleText, viewViewResourcesGetString);
+            com.pelnotra.music.util.FontHelper.setFontType(this.titleText, viewViewResourcesGetString);
         }
     }
     // dirty flag

@@ -47,7 +47,7 @@ public class WebPageBinding extends BaseWebPageBinding {
         super(bindingComponent, root, 0, (com.pelnotra.music.ui.custom.WrapperImageView) bindings[1], (android.widget.RelativeLayout) bindings[3], (androidx.appcompat.widget.AppCompatTextView) bindings[2], (android.webkit.WebView) bindings[4]);
         // Clearing the tags set during mapping leaves them free for other use once binding is
         // done.
-        this.button.setTag(null);
+        this.imageView.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
@@ -81,7 +81,7 @@ public class WebPageBinding extends BaseWebPageBinding {
         boolean variableSet = true;
         // 3 is the variable id of the click listener
         if (3 == variableId) {
-            setListener((android.view.View.OnClickListener) variable);
+            setClickListener((android.view.View.OnClickListener) variable);
         } else {
             variableSet = false;
         }
@@ -89,7 +89,7 @@ public class WebPageBinding extends BaseWebPageBinding {
     }
 
     @Override
-    public void setListener(@Nullable android.view.View.OnClickListener Listener) {
+    public void setClickListener(@Nullable android.view.View.OnClickListener Listener) {
         this.clickListener = Listener;
         synchronized(this) {
             // Flag 0 marks the listener as changed; the mask 0x3 in executeBindings picks it up.
@@ -125,11 +125,11 @@ public class WebPageBinding extends BaseWebPageBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-                    this.button.setOnClickListener(listenerWrapper);
+                    this.imageView.setOnClickListener(listenerWrapper);
         }
         // The font is applied only on a full invalidation, never on a listener change alone.
         if ((dirtyFlags & 0x2L) != 0) {
-                FontHelper.setFont(this.titleText, this.titleText.getResources().getString(R.string.medium));
+                FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
         }
     }
     // Listener Stub Implementations

@@ -1,3 +1,5 @@
+@file:JvmName("FontHelper")
+
 package com.pelnotra.music.util
 
 import android.content.Context
