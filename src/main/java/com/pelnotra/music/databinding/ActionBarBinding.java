@@ -42,4 +42,9 @@ public abstract class ActionBarBinding extends ViewDataBinding {
    * Null is accepted, and the subclass decides whether a null value removes the handlers.
    */
   public abstract void setClickListener(@Nullable OnClickListener ClickListener);
+
+  @Nullable
+  public OnClickListener getClickListener() {
+    return mClickListener;
+  }
 }

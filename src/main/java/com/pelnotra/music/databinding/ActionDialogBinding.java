@@ -38,4 +38,9 @@ public abstract class ActionDialogBinding extends ViewDataBinding {
     }
 
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
 }

@@ -110,4 +110,24 @@ public abstract class AudioPlayerBinding extends ViewDataBinding {
     public abstract void setShuffle(@Nullable Boolean shuffle);
     public abstract void setPlaying(@Nullable Boolean playing);
     public abstract void setProgress(@Nullable Integer progress);
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
+
+    @Nullable
+    public Integer getProgress() {
+        return progress;
+    }
+
+    @Nullable
+    public Boolean getShuffle() {
+        return shuffle;
+    }
+
+    @Nullable
+    public Boolean getPlaying() {
+        return playing;
+    }
 }

@@ -43,4 +43,8 @@ public abstract class BaseWebPageBinding extends ViewDataBinding {
    */
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return clickListener;
+  }
 }

@@ -44,4 +44,9 @@ public abstract class ClickableTextsBinding extends ViewDataBinding {
      * Null is accepted; the implementation then binds no listener to the four texts.
      */
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
 }

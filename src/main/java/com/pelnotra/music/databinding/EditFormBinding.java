@@ -68,4 +68,8 @@ public abstract class EditFormBinding extends ViewDataBinding {
      */
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
 
+    @Nullable
+    public android.view.View.OnClickListener getClickListener() {
+        return clickListener;
+    }
 }

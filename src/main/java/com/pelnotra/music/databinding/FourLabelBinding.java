@@ -41,4 +41,8 @@ public abstract class FourLabelBinding extends ViewDataBinding {
      */
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
 
+    @Nullable
+    public android.view.View.OnClickListener getClickListener() {
+        return clickListener;
+    }
 }

@@ -47,4 +47,9 @@ public abstract class InputBindingBase extends ViewDataBinding {
    * Subclasses must store the listener and request a rebind so it reaches the views.
    */
   public abstract void setClickListener(@Nullable android.view.View.OnClickListener ClickListener);
+
+  @Nullable
+  public android.view.View.OnClickListener getClickListener() {
+    return clickListener;
+  }
 }

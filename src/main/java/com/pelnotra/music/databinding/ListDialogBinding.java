@@ -43,4 +43,9 @@ public abstract class ListDialogBinding extends ViewDataBinding {
     }
 
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
 }

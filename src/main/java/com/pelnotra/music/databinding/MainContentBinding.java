@@ -197,4 +197,14 @@ public abstract class MainContentBinding extends ViewDataBinding {
   public abstract void setVisible(@Nullable Boolean visible);
 
   public abstract void setListener(@Nullable View.OnClickListener listener);
+
+  @Nullable
+  public Boolean getVisible() {
+    return visible;
+  }
+
+  @Nullable
+  public View.OnClickListener getListener() {
+    return listener;
+  }
 }

@@ -86,4 +86,14 @@ public abstract class MenuBinding extends ViewDataBinding {
   public abstract void setClickListener(@Nullable OnClickListener ClickListener);
 
   public abstract void setHidden(@Nullable Boolean hidden);
+
+  @Nullable
+  public OnClickListener getClickListener() {
+    return mClickListener;
+  }
+
+  @Nullable
+  public Boolean isHidden() {
+    return mHidden;
+  }
 }

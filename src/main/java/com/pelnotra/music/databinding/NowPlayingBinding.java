@@ -140,4 +140,19 @@ public abstract class NowPlayingBinding extends ViewDataBinding {
     public abstract void setProgress(@Nullable Integer progress);
 
     public abstract void setExpanded(@Nullable Boolean expanded);
+
+    @Nullable
+    public Integer getProgress() {
+        return progress;
+    }
+
+    @Nullable
+    public Boolean getExpanded() {
+        return expanded;
+    }
+
+    @Nullable
+    public Boolean getFavorite() {
+        return favorite;
+    }
 }

@@ -138,4 +138,24 @@ public abstract class PlayerBaseBinding extends ViewDataBinding {
   public abstract void setSortOrder(@Nullable Integer sortOrder);
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return clickListener;
+  }
+
+  @Nullable
+  public Boolean getShowAd() {
+    return showAd;
+  }
+
+  @Nullable
+  public Integer getSortOrder() {
+    return sortOrder;
+  }
+
+  @Nullable
+  public Boolean isSelected() {
+    return selected;
+  }
 }

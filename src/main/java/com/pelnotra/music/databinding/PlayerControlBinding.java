@@ -88,4 +88,34 @@ public abstract class PlayerControlBinding extends ViewDataBinding {
     public abstract void setProgress(@Nullable Integer progress);
     public abstract void setTitle(@Nullable String title);
     public abstract void setSubtitle(@Nullable String subtitle);
+
+    @Nullable
+    public String getSubtitle() {
+        return mSubtitle;
+    }
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
+    @Nullable
+    public String getTitle() {
+        return mTitle;
+    }
+
+    @Nullable
+    public Integer getProgress() {
+        return mProgress;
+    }
+
+    @Nullable
+    public Song getSong() {
+        return mSong;
+    }
+
+    @Nullable
+    public Boolean getPlaying() {
+        return mPlaying;
+    }
 }

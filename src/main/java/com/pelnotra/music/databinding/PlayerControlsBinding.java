@@ -129,4 +129,19 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
     public abstract void setPlaying(@Nullable java.lang.Boolean Playing);
     public abstract void setPosition(@Nullable java.lang.Integer Position);
     public abstract void setShuffleEnabled(@Nullable java.lang.Boolean ShuffleEnabled);
+
+    @Nullable
+    public java.lang.Boolean getShuffleEnabled() {
+        return mShuffleEnabled;
+    }
+
+    @Nullable
+    public java.lang.Integer getPosition() {
+        return mPosition;
+    }
+
+    @Nullable
+    public java.lang.Boolean getPlaying() {
+        return mPlaying;
+    }
 }

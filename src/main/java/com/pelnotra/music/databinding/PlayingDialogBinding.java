@@ -87,4 +87,14 @@ public abstract class PlayingDialogBinding extends ViewDataBinding {
     // the view to be attached.
     return ViewDataBinding.<PlayingDialogBinding>inflateInternal(inflater, R.layout.playing_dialog, root, attachToRoot, component);
   }
+
+  @Nullable
+  public Boolean getVisible() {
+    return visible;
+  }
+
+  @Nullable
+  public View.OnClickListener getListener() {
+    return listener;
+  }
 }

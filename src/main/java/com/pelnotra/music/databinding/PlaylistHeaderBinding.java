@@ -77,4 +77,14 @@ public abstract class PlaylistHeaderBinding extends ViewDataBinding {
     public abstract void setClickListener(@Nullable View.OnClickListener listener);
 
     public abstract void setTitle(@Nullable String title);
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
+
+    @Nullable
+    public String getTitle() {
+        return title;
+    }
 }

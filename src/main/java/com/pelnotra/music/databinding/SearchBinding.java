@@ -77,4 +77,14 @@ public abstract class SearchBinding extends ViewDataBinding {
    * Null is accepted, and the implementing subclass decides what a null hidden value means.
    */
   public abstract void setHidden(@Nullable Boolean hidden);
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
+
+  @Nullable
+  public Boolean getHidden() {
+    return mHidden;
+  }
 }

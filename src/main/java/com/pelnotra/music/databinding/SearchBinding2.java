@@ -88,4 +88,13 @@ public abstract class SearchBinding2 extends ViewDataBinding {
 
     public abstract void setEnabled(@Nullable Boolean enabled);
 
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
+
+    @Nullable
+    public Boolean getVisible() {
+        return visible;
+    }
 }

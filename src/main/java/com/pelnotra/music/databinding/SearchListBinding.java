@@ -78,4 +78,14 @@ public abstract class SearchListBinding extends ViewDataBinding {
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 
     public abstract void setSelectable(@Nullable Boolean selectable);
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
+
+    @Nullable
+    public Boolean getSelectable() {
+        return selectable;
+    }
 }

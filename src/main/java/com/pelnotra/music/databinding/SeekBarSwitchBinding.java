@@ -71,4 +71,14 @@ public abstract class SeekBarSwitchBinding extends ViewDataBinding {
      */
     public abstract void setLevel(@Nullable Integer level);
     public abstract void setFlag(@Nullable Boolean flag);
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
+
+    @Nullable
+    public Boolean getFlag() {
+        return flag;
+    }
 }

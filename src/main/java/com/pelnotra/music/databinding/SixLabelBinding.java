@@ -51,4 +51,8 @@ public abstract class SixLabelBinding extends ViewDataBinding {
      */
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
 
+    @Nullable
+    public android.view.View.OnClickListener getClickListener() {
+        return clickListener;
+    }
 }

@@ -50,4 +50,9 @@ public abstract class TextRowBaseBinding extends ViewDataBinding {
         this.albumText = albumText;
         this.durationText = durationText;
     }
+
+    @Nullable
+    public android.view.View.OnClickListener getClickListener() {
+        return clickHandler;
+    }
 }

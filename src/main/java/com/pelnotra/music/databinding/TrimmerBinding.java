@@ -90,4 +90,14 @@ public abstract class TrimmerBinding extends ViewDataBinding {
     public abstract void setFlag(@Nullable Boolean flag);
 
     public abstract void setClickListener(@Nullable View.OnClickListener listener);
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
+
+    @Nullable
+    public Boolean getFlag() {
+        return flag;
+    }
 }

@@ -62,7 +62,7 @@ object UiUtils {
         val progress = alertDialog.show()
         if (msg.isNotEmpty()){
             // The message is set after show; an empty message keeps the text from the layout.
-            binding.tvProgressMsg.text = msg
+            binding.titleText.text = msg
         }
         return progress
     }

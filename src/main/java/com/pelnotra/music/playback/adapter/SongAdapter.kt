@@ -67,8 +67,8 @@ class SongAdapter(private var mSongList: List<Song>, private val listener: Toggl
 
             val context = binding.root.context
 
-            binding.title.text = song.title
-            binding.album.text = song.album
+            binding.titleText.text = song.title
+            binding.durationText.text = song.album
 
             val typedValue = TypedValue()
             // ic_song is resolved from the current theme, so each skin supplies its own fallback
@@ -87,8 +87,8 @@ class SongAdapter(private var mSongList: List<Song>, private val listener: Toggl
 
             // A null favorite flag shows as unchecked. A toggle writes back to this Song object
             // before the listener gets the row's adapter position.
-            binding.favorite.setChecked(song.isFavorite ?: false)
-            binding.favorite.setOnCheckedChangeListener(CheckBoxImageView.OnCheckedChangeListener { _, isChecked ->
+            binding.selectionCheckBox.setChecked(song.isFavorite ?: false)
+            binding.selectionCheckBox.setOnCheckedChangeListener(CheckBoxImageView.OnCheckedChangeListener { _, isChecked ->
                 song.isFavorite = isChecked
                 listener.onToggle(adapterPosition, isChecked)
             })
