@@ -79,12 +79,12 @@ class CassetteLayout(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         // Inflated with no parent, so the layout's root attributes get no LinearLayout params;
         // addView then supplies default ones.
         cassetteBackgroundLayout = LayoutInflater.from(context).inflate(R.layout.casset_layout, null)
-        leftWheelCircle = cassetteBackgroundLayout.findViewById(R.id.cassetteLeftReelCircle)
-        rightWheelCircle = cassetteBackgroundLayout.findViewById(R.id.cassetteRightReelCircle)
-        leftWheelRotator = cassetteBackgroundLayout.findViewById(R.id.cassetteLeftReelRotator)
-        rightWheelRotator = cassetteBackgroundLayout.findViewById(R.id.cassetteRightReelRotator)
-        mTrackTitleView = cassetteBackgroundLayout.findViewById(R.id.trackTitle)
-        mTrackAuthorView = cassetteBackgroundLayout.findViewById(R.id.trackAuthor)
+        leftWheelCircle = cassetteBackgroundLayout.findViewById<ReelCircleView>(R.id.cassetteLeftReelCircle)!!
+        rightWheelCircle = cassetteBackgroundLayout.findViewById<ReelCircleView>(R.id.cassetteRightReelCircle)!!
+        leftWheelRotator = cassetteBackgroundLayout.findViewById<ImageView>(R.id.cassetteLeftReelRotator)!!
+        rightWheelRotator = cassetteBackgroundLayout.findViewById<ImageView>(R.id.cassetteRightReelRotator)!!
+        mTrackTitleView = cassetteBackgroundLayout.findViewById<AppCompatTextView>(R.id.trackTitle)!!
+        mTrackAuthorView = cassetteBackgroundLayout.findViewById<AppCompatTextView>(R.id.trackAuthor)!!
         addView(cassetteBackgroundLayout)
 
         // Animators must exist before pause() or setProgress() run, since both touch these
