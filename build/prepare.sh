@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven (exec-maven-plugin, generate-sources): puts each AAR's classes on the class
 # path, compiles the app's res with every AAR's res into R and the resource apk that Robolectric reads,
-# and copies the sources that compile (all of src/main/java and stubs/ but those named in
+# and copies the sources that compile (all of src/main/java, stubs/ and src/test/java but those named in
 # build/excluded-sources.txt) for both compilers.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -43,3 +43,10 @@ sed 's/#.*//; s/[[:space:]]*$//; /^$/d' build/excluded-sources.txt | sort > $T/e
 comm -23 $T/all-sources.txt $T/excluded.txt > $T/included.txt
 grep -v '^stubs/' $T/included.txt | (cd src/main/java && tar cf - -T -) | (cd $app && tar xf -)
 grep '^stubs/' $T/included.txt | tar cf - -T - | (cd $app && tar xf - --strip-components=1)
+# the tests that compile: src/test/java less the list's src/test/java/ entries
+t=$T/generated-test-sources/app
+rm -rf $t && mkdir -p $t
+if [ -d src/test/java ]; then
+  find src/test/java -name '*.kt' -o -name '*.java' | sort | comm -23 - $T/excluded.txt \
+    | sed 's|^src/test/java/||' | (cd src/test/java && tar cf - -T -) | (cd $t && tar xf -)
+fi
