@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.jvan.music.player.R;
 
 /**
- * Binding of activity_wave_skin: every slot is tagged; the buttons also carry the ids that the screen's
- * onClick switches on.
+ * Binding of activity_wave_skin: every slot is tagged; the buttons also carry
+ * the ids that the screen's onClick switches on.
  */
 public class ActivityWaveSkinBinding extends WaveSkinBinding {
 

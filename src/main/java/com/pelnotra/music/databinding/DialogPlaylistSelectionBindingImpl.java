@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of dialog_playlist_selection: every slot is tagged; the buttons also carry the ids that the screen's
- * onClick switches on.
+ * Binding of dialog_playlist_selection: every slot is tagged; the buttons also carry
+ * the ids that the screen's onClick switches on.
  */
 public class DialogPlaylistSelectionBindingImpl extends DialogPlaylistSelectionBinding {
 
