@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.jvan.music.player.R
 import com.pelnotra.music.callbacks.SelectionListener
-import com.pelnotra.music.databinding.ImageTextBinding
+import com.pelnotra.music.databinding.ImageTextBinding2
 import com.pelnotra.music.util.ThemeUtils
 
 /**
@@ -31,24 +31,24 @@ class LanguageAdapter(
     }
 
     override fun onCreateViewHolder(container: ViewGroup, viewType: Int): LanguageViewHolder {
-        val binding = DataBindingUtil.inflate<ImageTextBinding>(LayoutInflater.from(container.context), R.layout.adapter_font_lang, container, false)
+        val binding = DataBindingUtil.inflate<ImageTextBinding2>(LayoutInflater.from(container.context), R.layout.adapter_font_lang, container, false)
         return LanguageViewHolder(binding)
     }
 
-    inner class LanguageViewHolder(private val binding: ImageTextBinding) :
+    inner class LanguageViewHolder(private val binding: ImageTextBinding2) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(data: String, isSelected: Boolean) {
             val context = binding.root.context
-            binding.type.text = data
+            binding.text.text = data
 
-            binding.type.setTextColor(
+            binding.text.setTextColor(
                 ThemeUtils.resolveColor(
                     context,
                     if (isSelected) R.attr.opponentColor else R.attr.textColor
                 )
             )
 
-            binding.isCheck.visibility =
+            binding.image.visibility =
                 if (isSelected) View.VISIBLE else View.GONE
 
             // Clicking the row already selected does nothing, so the listener never fires twice

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.jvan.music.player.R
 import com.pelnotra.music.data.settings.PreferenceHelper
-import com.pelnotra.music.databinding.GridItemBinding
+import com.pelnotra.music.databinding.GridItemBinding2
 
 /**
  * Grid of nine skins; the selected one is read from the "skin_pos" preference and saved back on
@@ -27,7 +27,7 @@ class SkinAdapter(
     private var selectedSkin = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SkinViewHolder {
-        val binding = DataBindingUtil.inflate<GridItemBinding>(
+        val binding = DataBindingUtil.inflate<GridItemBinding2>(
             LayoutInflater.from(parent.context),
             R.layout.adapter_music_skin,
             parent,
@@ -54,12 +54,12 @@ class SkinAdapter(
 
     }
 
-    inner class SkinViewHolder(val binding: GridItemBinding) :
+    inner class SkinViewHolder(val binding: GridItemBinding2) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
             val context = binding.root.context
             val skinNames = context.resources.getStringArray(R.array.skins)
-            binding.title.text = skinNames[position]
+            binding.titleText.text = skinNames[position]
 
             // Fallback drawable for any position outside the cases below.
             var skinImage = R.drawable.default_skins
@@ -78,14 +78,14 @@ class SkinAdapter(
             binding.imageLeft.setImageResource(skinImage)
 
 
-            binding.selected.visibility =
+            binding.imageRight.visibility =
                 if (position == selectedSkin) View.VISIBLE else View.INVISIBLE
 
             // Both branches hide the unlock badge, so it never shows whatever isUnlocked is.
             if (isUnlocked) {
-                binding.unlock.visibility = View.GONE
+                binding.subtitleText.visibility = View.GONE
             } else {
-                binding.unlock.visibility = View.GONE
+                binding.subtitleText.visibility = View.GONE
             }
 
             binding.root.setOnClickListener {
