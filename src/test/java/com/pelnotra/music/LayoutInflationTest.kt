@@ -32,7 +32,11 @@ class LayoutInflationTest {
         assertEquals(87, layouts.size)
         for (layout in layouts) {
             val id = layout.getInt(null)
-            val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, id, parent, false)
+            val binding = try {
+                DataBindingUtil.inflate<ViewDataBinding>(inflater, id, parent, false)
+            } catch (e: RuntimeException) {
+                throw AssertionError(layout.name, e)
+            }
             val expected = mapper.getDataBinder(null, inflater.inflate(id, parent, false), id)
             assertEquals(layout.name, expected.javaClass, binding.javaClass)
             var type: Class<*> = binding.javaClass
