@@ -13,7 +13,7 @@ import com.jvan.music.player.R;
 import com.pelnotra.music.util.FontHelper;
 
 /**
- * Binding for a layout whose view fields and bindable "loading" and "clickListener" live in
+ * Binding for a layout whose view fields and bindable "isSelectionMode" and "listener" live in
  * RecordingListBinding; this class only decides when and how they are pushed to views.
  */
 public class PlaylistBinding extends RecordingListBinding  {
@@ -62,19 +62,19 @@ public class PlaylistBinding extends RecordingListBinding  {
             , (android.widget.RelativeLayout) bindings[11]
             );
         this.firstButton.setTag(null);
-        this.secondButton.setTag(null);
-        this.titleText.setTag(null);
+        this.cancelButton.setTag(null);
+        this.titleView.setTag(null);
         this.thirdButton.setTag(null);
-        this.fourthButton.setTag(null);
+        this.searchBar.setTag(null);
         // Slot 0 is the root RelativeLayout, kept locally because the base class has no field for
         // it.
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.sideButton.setTag(null);
+        this.searchButton.setTag(null);
         this.searchInput.setTag(null);
-        this.subtitleText.setTag(null);
+        this.selectionCountView.setTag(null);
         this.footerButton.setTag(null);
-        this.labelText.setTag(null);
+        this.emptyText.setTag(null);
         setRootTag(root);
         // Marks only the font bit (0x4) dirty; the variable bits are set when setLoading or
         // setClickListener is called.
@@ -107,10 +107,10 @@ public class PlaylistBinding extends RecordingListBinding  {
         // 24 and 3 are the generated ids for "loading" and "clickListener"; any other id returns
         // false so the caller can try elsewhere.
         if (24 == variableId) {
-            setLoading((Boolean) variable);
+            setIsSelectionMode((Boolean) variable);
         }
         else if (3 == variableId) {
-            setClickListener((android.view.View.OnClickListener) variable);
+            setListener((android.view.View.OnClickListener) variable);
         }
         else {
             variableSet = false;
@@ -119,8 +119,8 @@ public class PlaylistBinding extends RecordingListBinding  {
     }
 
     @Override
-    public void setLoading(@Nullable Boolean Loading) {
-        this.loading = Loading;
+    public void setIsSelectionMode(@Nullable Boolean Loading) {
+        this.mIsSelectionMode = Loading;
         synchronized(this) {
             // Bit 0x1 makes the next executeBindings refresh visibility.
             mDirtyFlags |= 0x1L;
@@ -129,8 +129,8 @@ public class PlaylistBinding extends RecordingListBinding  {
         super.requestRebind();
     }
     @Override
-    public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.clickListener = ClickListener;
+    public void setListener(@Nullable android.view.View.OnClickListener ClickListener) {
+        this.mListener = ClickListener;
         synchronized(this) {
             // Bit 0x2 makes the next executeBindings reassign the click listener on six views.
             mDirtyFlags |= 0x2L;
@@ -151,8 +151,8 @@ public class PlaylistBinding extends RecordingListBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean loading = this.loading;
-        android.view.View.OnClickListener clickListener = this.clickListener;
+        java.lang.Boolean loading = this.mIsSelectionMode;
+        android.view.View.OnClickListener clickListener = this.mListener;
         int loadingViewInvisibleViewGone = 0;
         int loadingViewVisibleViewGone = 0;
         com.pelnotra.music.databinding.PlaylistBinding.ClickDelegate androidViewViewOnClickListenerClickListenerViewSetOnClickListenerNullCom_musicplayer_music_databinding_PlaylistBinding_ClickDelegateNewClickDelegate = null;
@@ -193,28 +193,28 @@ public class PlaylistBinding extends RecordingListBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.firstButton.setOnClickListener(androidViewViewOnClickListenerClickListenerViewSetOnClickListenerNullCom_musicplayer_music_databinding_PlaylistBinding_ClickDelegateNewClickDelegate);
-            this.secondButton.setOnClickListener(androidViewViewOnClickListenerClickListenerViewSetOnClickListenerNullCom_musicplayer_music_databinding_PlaylistBinding_ClickDelegateNewClickDelegate);
+            this.cancelButton.setOnClickListener(androidViewViewOnClickListenerClickListenerViewSetOnClickListenerNullCom_musicplayer_music_databinding_PlaylistBinding_ClickDelegateNewClickDelegate);
             this.thirdButton.setOnClickListener(androidViewViewOnClickListenerClickListenerViewSetOnClickListenerNullCom_musicplayer_music_databinding_PlaylistBinding_ClickDelegateNewClickDelegate);
-            this.fourthButton.setOnClickListener(androidViewViewOnClickListenerClickListenerViewSetOnClickListenerNullCom_musicplayer_music_databinding_PlaylistBinding_ClickDelegateNewClickDelegate);
-            this.sideButton.setOnClickListener(androidViewViewOnClickListenerClickListenerViewSetOnClickListenerNullCom_musicplayer_music_databinding_PlaylistBinding_ClickDelegateNewClickDelegate);
+            this.searchBar.setOnClickListener(androidViewViewOnClickListenerClickListenerViewSetOnClickListenerNullCom_musicplayer_music_databinding_PlaylistBinding_ClickDelegateNewClickDelegate);
+            this.searchButton.setOnClickListener(androidViewViewOnClickListenerClickListenerViewSetOnClickListenerNullCom_musicplayer_music_databinding_PlaylistBinding_ClickDelegateNewClickDelegate);
             this.footerButton.setOnClickListener(androidViewViewOnClickListenerClickListenerViewSetOnClickListenerNullCom_musicplayer_music_databinding_PlaylistBinding_ClickDelegateNewClickDelegate);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
             // Second and footer buttons show only while loading; the side button shows only when
             // not loading.
-            this.secondButton.setVisibility(loadingViewVisibleViewGone);
-            this.sideButton.setVisibility(loadingViewInvisibleViewGone);
+            this.cancelButton.setVisibility(loadingViewVisibleViewGone);
+            this.searchButton.setVisibility(loadingViewInvisibleViewGone);
             this.footerButton.setVisibility(loadingViewVisibleViewGone);
         }
         // Fonts depend on no variable, so they are applied only on the initial pass or after
         // invalidateAll.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.titleView, this.titleView.getResources().getString(R.string.medium));
             FontHelper.setFontType(this.searchInput, this.searchInput.getResources().getString(R.string.medium));
-            FontHelper.setFontType(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
-            FontHelper.setFontType(this.labelText, this.labelText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.selectionCountView, this.selectionCountView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.emptyText, this.emptyText.getResources().getString(R.string.medium));
         }
     }
 

@@ -16,7 +16,7 @@ import com.pelnotra.music.ui.custom.WrapperImageView;
 import com.pelnotra.music.ui.custom.admanager.AdView;
 
 /**
- * Base binding for fragment_recorder_list; rlLongClick and rlOption are accepted but not kept.
+ * Base binding for fragment_recorder_list; rlLongClick is accepted but not kept.
  */
 public abstract class RecordingListBinding extends ViewDataBinding {
     @NonNull
@@ -24,58 +24,66 @@ public abstract class RecordingListBinding extends ViewDataBinding {
     @NonNull
     public final WrapperImageView firstButton;
     @NonNull
-    public final WrapperImageView secondButton;
+    public final WrapperImageView cancelButton;
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView titleView;
     @NonNull
     public final WrapperImageView thirdButton;
     @NonNull
-    public final LinearLayout fourthButton;
+    public final LinearLayout searchBar;
+    @NonNull
+    public final RelativeLayout emptyLayout;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final WrapperImageView sideButton;
+    public final WrapperImageView searchButton;
     @NonNull
     public final AppCompatEditText searchInput;
     @NonNull
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView selectionCountView;
     @NonNull
     public final WrapperImageView footerButton;
     @NonNull
-    public final AppCompatTextView labelText;
+    public final AppCompatTextView emptyText;
     @NonNull
     public final RelativeLayout toolbar;
     @Bindable
-    protected Boolean loading;
+    protected Boolean mIsSelectionMode;
     @Bindable
-    protected View.OnClickListener clickListener;
+    protected View.OnClickListener mListener;
 
     protected RecordingListBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                    AdView adView, WrapperImageView firstButton,
-                                   WrapperImageView secondButton, AppCompatTextView titleText,
-                                   WrapperImageView thirdButton, LinearLayout fourthButton,
+                                   WrapperImageView cancelButton, AppCompatTextView titleView,
+                                   WrapperImageView thirdButton, LinearLayout searchBar,
                                    RelativeLayout rlLongClick, RelativeLayout rlOption,
-                                   RecyclerView recyclerView, WrapperImageView sideButton,
-                                   AppCompatEditText searchInput, AppCompatTextView subtitleText,
-                                   WrapperImageView footerButton, AppCompatTextView labelText,
+                                   RecyclerView recyclerView, WrapperImageView searchButton,
+                                   AppCompatEditText searchInput, AppCompatTextView selectionCountView,
+                                   WrapperImageView footerButton, AppCompatTextView emptyText,
                                    RelativeLayout toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
         this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.titleText = titleText;
+        this.cancelButton = cancelButton;
+        this.titleView = titleView;
         this.thirdButton = thirdButton;
-        this.fourthButton = fourthButton;
+        this.searchBar = searchBar;
+        this.emptyLayout = rlOption;
         this.recyclerView = recyclerView;
-        this.sideButton = sideButton;
+        this.searchButton = searchButton;
         this.searchInput = searchInput;
-        this.subtitleText = subtitleText;
+        this.selectionCountView = selectionCountView;
         this.footerButton = footerButton;
-        this.labelText = labelText;
+        this.emptyText = emptyText;
         this.toolbar = toolbar;
     }
 
-    public abstract void setLoading(@Nullable Boolean loading);
+    @Nullable
+    public Boolean getIsSelectionMode() {
+        return mIsSelectionMode;
+    }
 
-    public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+    public abstract void setIsSelectionMode(@Nullable Boolean isSelectionMode);
+
+    public abstract void setListener(@Nullable View.OnClickListener listener);
 }
