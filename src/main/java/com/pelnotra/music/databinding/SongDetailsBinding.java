@@ -47,15 +47,15 @@ public class SongDetailsBinding extends SongPopupBinding {
         (AppCompatTextView) bindings[8]);
     this.firstText.setTag((Object) null);
     this.secondText.setTag((Object) null);
-    this.thirdText.setTag((Object) null);
-    this.fourthText.setTag((Object) null);
+    this.goToArtist.setTag((Object) null);
+    this.goToAlbum.setTag((Object) null);
     this.mRoot = (ScrollView) bindings[0];
     this.mRoot.setTag((Object) null);
     this.fifthText.setTag((Object) null);
     this.sixthText.setTag((Object) null);
     this.seventhText.setTag((Object) null);
     this.eighthText.setTag((Object) null);
-    this.ninthText.setTag((Object) null);
+    this.delete.setTag((Object) null);
     this.tenthText.setTag((Object) null);
     this.eleventhText.setTag((Object) null);
     this.setRootTag(root);
@@ -129,13 +129,13 @@ public class SongDetailsBinding extends SongPopupBinding {
     if ((dirtyFlags & 3L) != 0) {
       this.firstText.setOnClickListener(listener);
       this.secondText.setOnClickListener(listener);
-      this.thirdText.setOnClickListener(listener);
-      this.fourthText.setOnClickListener(listener);
+      this.goToArtist.setOnClickListener(listener);
+      this.goToAlbum.setOnClickListener(listener);
       this.fifthText.setOnClickListener(listener);
       this.sixthText.setOnClickListener(listener);
       this.seventhText.setOnClickListener(listener);
       this.eighthText.setOnClickListener(listener);
-      this.ninthText.setOnClickListener(listener);
+      this.delete.setOnClickListener(listener);
       this.tenthText.setOnClickListener(listener);
       this.eleventhText.setOnClickListener(listener);
     }
@@ -146,9 +146,9 @@ public class SongDetailsBinding extends SongPopupBinding {
           .getString(R.string.medium));
       FontHelper.setFontType(this.secondText, this.secondText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFontType(this.thirdText, this.thirdText.getResources()
+      FontHelper.setFontType(this.goToArtist, this.goToArtist.getResources()
           .getString(R.string.medium));
-      FontHelper.setFontType(this.fourthText, this.fourthText.getResources()
+      FontHelper.setFontType(this.goToAlbum, this.goToAlbum.getResources()
           .getString(R.string.medium));
       FontHelper.setFontType(this.fifthText, this.fifthText.getResources()
           .getString(R.string.medium));
@@ -158,7 +158,7 @@ public class SongDetailsBinding extends SongPopupBinding {
           .getString(R.string.medium));
       FontHelper.setFontType(this.eighthText, this.eighthText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFontType(this.ninthText, this.ninthText.getResources()
+      FontHelper.setFontType(this.delete, this.delete.getResources()
           .getString(R.string.medium));
       FontHelper.setFontType(this.tenthText, this.tenthText.getResources()
           .getString(R.string.medium));

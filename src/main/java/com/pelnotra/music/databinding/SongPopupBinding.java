@@ -15,9 +15,9 @@ public abstract class SongPopupBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView secondText;
     @NonNull
-    public final AppCompatTextView thirdText;
+    public final AppCompatTextView goToArtist;
     @NonNull
-    public final AppCompatTextView fourthText;
+    public final AppCompatTextView goToAlbum;
     @NonNull
     public final AppCompatTextView fifthText;
     @NonNull
@@ -27,7 +27,7 @@ public abstract class SongPopupBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView eighthText;
     @NonNull
-    public final AppCompatTextView ninthText;
+    public final AppCompatTextView delete;
     @NonNull
     public final AppCompatTextView tenthText;
     @NonNull
@@ -37,21 +37,21 @@ public abstract class SongPopupBinding extends ViewDataBinding {
 
     protected SongPopupBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                AppCompatTextView firstText, AppCompatTextView secondText,
-                               AppCompatTextView thirdText, AppCompatTextView fourthText,
+                               AppCompatTextView goToArtist, AppCompatTextView goToAlbum,
                                AppCompatTextView fifthText, AppCompatTextView sixthText,
                                AppCompatTextView seventhText, AppCompatTextView eighthText,
-                               AppCompatTextView ninthText, AppCompatTextView tenthText,
+                               AppCompatTextView delete, AppCompatTextView tenthText,
                                AppCompatTextView eleventhText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstText = firstText;
         this.secondText = secondText;
-        this.thirdText = thirdText;
-        this.fourthText = fourthText;
+        this.goToArtist = goToArtist;
+        this.goToAlbum = goToAlbum;
         this.fifthText = fifthText;
         this.sixthText = sixthText;
         this.seventhText = seventhText;
         this.eighthText = eighthText;
-        this.ninthText = ninthText;
+        this.delete = delete;
         this.tenthText = tenthText;
         this.eleventhText = eleventhText;
     }

@@ -263,12 +263,12 @@ class TrackAdapter2(
             // A false showOptions hides album and artist navigation and shows delete only inside a
             // playlist; a null or true value keeps the layout defaults.
             if(showOptions == false) {
-                viewBinding?.fourthText?.visibility = View.GONE
-                viewBinding?.thirdText?.visibility = View.GONE
+                viewBinding?.goToAlbum?.visibility = View.GONE
+                viewBinding?.goToArtist?.visibility = View.GONE
                 if(isPlaylist) {
-                    viewBinding?.ninthText?.visibility = View.VISIBLE
+                    viewBinding?.delete?.visibility = View.VISIBLE
                 } else {
-                    viewBinding?.ninthText?.visibility = View.GONE
+                    viewBinding?.delete?.visibility = View.GONE
                 }
             }
 
