@@ -74,7 +74,7 @@ public class ActivitySecondSkinBinding extends PlayerControlsBinding2 {
         this.queueButton.setTag(null);
         this.repeatButton.setTag(null);
         this.shuffleButton.setTag(null);
-        this.songImage.setTag(null);
+        this.coverImage.setTag(null);
         this.timeText.setTag(null);
         this.toggleButton.setTag(null);
         this.titleText.setTag(null);

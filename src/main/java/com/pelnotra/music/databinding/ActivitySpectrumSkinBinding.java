@@ -100,7 +100,7 @@ public class ActivitySpectrumSkinBinding extends NowPlayingBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            setClickListener((android.view.View.OnClickListener) variable);
+            setClickHandler((android.view.View.OnClickListener) variable);
         }
         else if (14 == variableId) {
             setFavorite((java.lang.Boolean) variable);
@@ -118,7 +118,7 @@ public class ActivitySpectrumSkinBinding extends NowPlayingBinding {
     }
 
     @Override
-    public void setClickListener(@Nullable android.view.View.OnClickListener clickHandler) {
+    public void setClickHandler(@Nullable android.view.View.OnClickListener clickHandler) {
         this.clickHandler = clickHandler;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

@@ -118,7 +118,7 @@ public abstract class NowPlayingBinding extends ViewDataBinding {
     /**
      * Setting a handler is expected to mark it dirty and schedule a rebind.
      */
-    public abstract void setClickListener(@Nullable View.OnClickListener clickHandler);
+    public abstract void setClickHandler(@Nullable View.OnClickListener clickHandler);
 
     /**
      * The bindable fields are nullable boxes, so null is a valid "unset" state.
@@ -154,5 +154,10 @@ public abstract class NowPlayingBinding extends ViewDataBinding {
     @Nullable
     public Boolean getFavorite() {
         return favorite;
+    }
+
+    @Nullable
+    public View.OnClickListener getClickHandler() {
+        return clickHandler;
     }
 }

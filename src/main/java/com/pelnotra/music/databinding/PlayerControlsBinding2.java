@@ -50,7 +50,7 @@ public abstract class PlayerControlsBinding2 extends androidx.databinding.ViewDa
         , android.view.View dividerView
         , com.pelnotra.music.ui.custom.WrapperImageView repeatButton
         , com.pelnotra.music.ui.custom.WrapperImageView shuffleButton
-        , com.pelnotra.music.ui.custom.WrapperImageView songImage
+        , com.pelnotra.music.ui.custom.WrapperImageView coverImage
         , androidx.appcompat.widget.AppCompatTextView timeText
         , androidx.constraintlayout.widget.ConstraintLayout titleLayout
         , com.pelnotra.music.ui.custom.WrapperImageView toggleButton
@@ -75,7 +75,7 @@ public abstract class PlayerControlsBinding2 extends androidx.databinding.ViewDa
         this.queueButton = queueButton;
         this.repeatButton = repeatButton;
         this.shuffleButton = shuffleButton;
-        this.songImage = songImage;
+        this.coverImage = coverImage;
         this.timeText = timeText;
         this.toggleButton = toggleButton;
         this.titleText = titleText;
@@ -119,7 +119,7 @@ public abstract class PlayerControlsBinding2 extends androidx.databinding.ViewDa
     @androidx.annotation.NonNull
     public final com.pelnotra.music.ui.custom.WrapperImageView shuffleButton;
     @androidx.annotation.NonNull
-    public final com.pelnotra.music.ui.custom.WrapperImageView songImage;
+    public final com.pelnotra.music.ui.custom.WrapperImageView coverImage;
     @androidx.annotation.NonNull
     public final androidx.appcompat.widget.AppCompatTextView timeText;
     @androidx.annotation.NonNull
