@@ -117,14 +117,4 @@ public abstract class PitchControlBinding extends ViewDataBinding {
     public abstract void setLoopEnabled(@Nullable Boolean loopEnabled);
 
     public abstract void setTempoEnabled(@Nullable Boolean tempoEnabled);
-
-    @Nullable
-    public Boolean getPitchEnabled() {
-        return pitchEnabled;
-    }
-
-    @Nullable
-    public Boolean getLoopEnabled() {
-        return loopEnabled;
-    }
 }
