@@ -31,11 +31,11 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     @NonNull
     public final WrapperImageView shuffleButton;
     @NonNull
-    public final WrapperImageView viewModeButton;
+    public final WrapperImageView gridListToggle;
     @NonNull
-    public final WrapperImageView repeatButton;
+    public final WrapperImageView search;
     @NonNull
-    public final WrapperImageView sortButton;
+    public final WrapperImageView setting;
     @NonNull
     public final AppCompatTextView titleText;
     @NonNull
@@ -52,8 +52,8 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     protected MainActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                   AdView adView, RelativeLayout adViewContainer, BottomPlayerView bottomPlayerView,
                                   LinearLayout bottomStack, FrameLayout fragmentContainer,
-                                  WrapperImageView shuffleButton, WrapperImageView viewModeButton,
-                                  WrapperImageView repeatButton, WrapperImageView sortButton,
+                                  WrapperImageView shuffleButton, WrapperImageView gridListToggle,
+                                  WrapperImageView search, WrapperImageView setting,
                                   AppCompatTextView titleText, RelativeLayout toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
@@ -61,9 +61,9 @@ public abstract class MainActivityBinding extends ViewDataBinding {
         this.bottomPlayerView = bottomPlayerView;
         this.fragmentContainer = fragmentContainer;
         this.shuffleButton = shuffleButton;
-        this.viewModeButton = viewModeButton;
-        this.repeatButton = repeatButton;
-        this.sortButton = sortButton;
+        this.gridListToggle = gridListToggle;
+        this.search = search;
+        this.setting = setting;
         this.titleText = titleText;
         this.toolbar = toolbar;
     }

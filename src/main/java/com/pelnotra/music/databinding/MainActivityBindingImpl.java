@@ -114,18 +114,18 @@ public class MainActivityBindingImpl extends MainActivityBinding {
 
 
                 // listMode ? ic_list_icon : ic_grid_icon
-                androidxDatabindingViewDataBindingSafeUnboxListModeViewViewModeButtonAndroidGetDrawableViewModeButtonListListIconViewModeButtonAndroidGetDrawableViewModeButtonGridIcon = androidxDatabindingViewDataBindingSafeUnboxListMode ? getDrawableFromResource(viewModeButton, R.drawable.ic_list_icon) : getDrawableFromResource(viewModeButton, R.drawable.ic_grid_icon);
+                androidxDatabindingViewDataBindingSafeUnboxListModeViewViewModeButtonAndroidGetDrawableViewModeButtonListListIconViewModeButtonAndroidGetDrawableViewModeButtonGridIcon = androidxDatabindingViewDataBindingSafeUnboxListMode ? getDrawableFromResource(gridListToggle, R.drawable.ic_list_icon) : getDrawableFromResource(gridListToggle, R.drawable.ic_grid_icon);
         }
         if ((dirtyFlags & 0x21L) != 0) {
 
             this.shuffleButton.setOnClickListener(clickListenerImpl1);
-            this.viewModeButton.setOnClickListener(clickListenerImpl1);
-            this.repeatButton.setOnClickListener(clickListenerImpl1);
-            this.sortButton.setOnClickListener(clickListenerImpl1);
+            this.gridListToggle.setOnClickListener(clickListenerImpl1);
+            this.search.setOnClickListener(clickListenerImpl1);
+            this.setting.setOnClickListener(clickListenerImpl1);
         }
         if ((dirtyFlags & 0x22L) != 0) {
 
-            FontHelper.setSrcCompat(this.viewModeButton, androidxDatabindingViewDataBindingSafeUnboxListModeViewViewModeButtonAndroidGetDrawableViewModeButtonListListIconViewModeButtonAndroidGetDrawableViewModeButtonGridIcon);
+            FontHelper.setSrcCompat(this.gridListToggle, androidxDatabindingViewDataBindingSafeUnboxListModeViewViewModeButtonAndroidGetDrawableViewModeButtonListListIconViewModeButtonAndroidGetDrawableViewModeButtonGridIcon);
         }
         // Only a full invalidate re-applies the title font, since it depends on no variable.
         if ((dirtyFlags & 0x20L) != 0) {
@@ -220,9 +220,9 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         // Tags used during view mapping are cleared so views do not keep binding markers.
         this.adViewContainer.setTag(null);
         this.shuffleButton.setTag(null);
-        this.viewModeButton.setTag(null);
-        this.repeatButton.setTag(null);
-        this.sortButton.setTag(null);
+        this.gridListToggle.setTag(null);
+        this.search.setTag(null);
+        this.setting.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
         // Schedules the first bind; the font is applied only then, not in this constructor.

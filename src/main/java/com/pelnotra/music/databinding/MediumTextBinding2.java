@@ -36,7 +36,7 @@ public class MediumTextBinding2 extends TextBinding {
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[0]
         );
 
-        this.textView.setTag(null);
+        this.txtData.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -83,7 +83,7 @@ public class MediumTextBinding2 extends TextBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            FontHelper.setFontType(textView, textView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(txtData, txtData.getResources().getString(R.string.medium));
         }
     }
 }

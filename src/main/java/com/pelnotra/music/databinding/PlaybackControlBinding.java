@@ -66,10 +66,10 @@ public class PlaybackControlBinding extends PlayerControlBinding  {
         mElapsedView.setTag(null);
         rootLayout = (FrameLayout) bindings[0];
         rootLayout.setTag(null);
-        mNextButton.setTag(null);
-        mPreviousButton.setTag(null);
+        next.setTag(null);
+        prev.setTag(null);
         mShuffleButton.setTag(null);
-        mSeekBar.setTag(null);
+        seek.setTag(null);
         mRepeatButton.setTag(null);
         mArtistView.setTag(null);
         mDurationView.setTag(null);
@@ -242,7 +242,7 @@ public class PlaybackControlBinding extends PlayerControlBinding  {
 
 
             // pause icon while playing, play icon otherwise
-            playingSafeUnboxPlayingInt1 = playingSafeUnboxPlayingInt1Int0Int1 ? getDrawableFromResource(mPreviousButton, R.drawable.ic_drive_mode_pause) : getDrawableFromResource(mPreviousButton, R.drawable.ic_drive_mode_play);
+            playingSafeUnboxPlayingInt1 = playingSafeUnboxPlayingInt1Int0Int1 ? getDrawableFromResource(prev, R.drawable.ic_drive_mode_pause) : getDrawableFromResource(prev, R.drawable.ic_drive_mode_play);
         }
         // A listener is wrapped only when present; with null the buttons get a null listener and
         // stop responding.
@@ -257,8 +257,8 @@ public class PlaybackControlBinding extends PlayerControlBinding  {
         if ((dirtyFlags & 0x50L) != 0) {
 
             this.mPlayButton.setOnClickListener(songClickListenerProxy);
-            this.mNextButton.setOnClickListener(songClickListenerProxy);
-            this.mPreviousButton.setOnClickListener(songClickListenerProxy);
+            this.next.setOnClickListener(songClickListenerProxy);
+            this.prev.setOnClickListener(songClickListenerProxy);
             this.mShuffleButton.setOnClickListener(songClickListenerProxy);
             this.mRepeatButton.setOnClickListener(songClickListenerProxy);
         }
@@ -268,19 +268,19 @@ public class PlaybackControlBinding extends PlayerControlBinding  {
         }
         if ((dirtyFlags & 0x48L) != 0) {
 
-            // The play or pause icon is drawn on mPreviousButton, the view it was loaded for.
-            FontHelper.setSrcCompat(this.mPreviousButton, playingSafeUnboxPlayingInt1);
+            // The play or pause icon is drawn on prev, the view it was loaded for.
+            FontHelper.setSrcCompat(this.prev, playingSafeUnboxPlayingInt1);
         }
         if ((dirtyFlags & 0x44L) != 0) {
 
             // Max is set before progress, so with a new song and progress in one pass the progress
             // is not clamped to the old max.
-            this.mSeekBar.setMax(progressGetSongDurationSafeUnboxProgressGetSongDuration);
+            this.seek.setMax(progressGetSongDurationSafeUnboxProgressGetSongDuration);
             TextViewBindingAdapter.setText(this.mArtistView, artistName);
         }
         if ((dirtyFlags & 0x41L) != 0) {
 
-            SeekBarBindingAdapter.setProgress(this.mSeekBar, progressSafeUnboxProgress);
+            SeekBarBindingAdapter.setProgress(this.seek, progressSafeUnboxProgress);
         }
         if ((dirtyFlags & 0x42L) != 0) {
 

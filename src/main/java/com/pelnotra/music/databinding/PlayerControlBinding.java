@@ -29,34 +29,34 @@ public abstract class PlayerControlBinding extends ViewDataBinding {
         // Of the constructor's view arguments, dividerView and titleView are accepted but not
         // stored.
         super(_bindingComponent, _root, _localFieldCount);
-        this.mAdView = adView;
-        this.mAlbumArt = albumArt;
+        this.adView = adView;
+        this.albumArt = albumArt;
         this.mPlayButton = playButton;
         this.mElapsedView = elapsedView;
-        this.mNextButton = nextButton;
-        this.mPreviousButton = previousButton;
+        this.next = nextButton;
+        this.prev = previousButton;
         this.mShuffleButton = shuffleButton;
-        this.mSeekBar = seekBar;
+        this.seek = seekBar;
         this.mRepeatButton = repeatButton;
         this.mArtistView = artistView;
         this.mDurationView = durationView;
     }
     @NonNull
-    public final AdView mAdView;
+    public final AdView adView;
     @NonNull
-    public final WrapperImageView mAlbumArt;
+    public final WrapperImageView albumArt;
     @NonNull
     public final AppCompatImageView mPlayButton;
     @NonNull
     public final AppCompatTextView mElapsedView;
     @NonNull
-    public final AppCompatImageView mNextButton;
+    public final AppCompatImageView next;
     @NonNull
-    public final AppCompatImageView mPreviousButton;
+    public final AppCompatImageView prev;
     @NonNull
     public final AppCompatImageView mShuffleButton;
     @NonNull
-    public final AppCompatSeekBar mSeekBar;
+    public final AppCompatSeekBar seek;
     @NonNull
     public final AppCompatImageView mRepeatButton;
     @NonNull

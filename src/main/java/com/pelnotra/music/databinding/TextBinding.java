@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TextBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatTextView textView;
+  public final AppCompatTextView txtData;
 
   /**
    * The text view is stored as given.
    */
   protected TextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatTextView textView) {
+      AppCompatTextView txtData) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.textView = textView;
+    this.txtData = txtData;
   }
 }

@@ -60,14 +60,14 @@ public class TrimBindingImpl extends TrimmerBinding {
             , (com.pelnotra.music.ui.custom.WaveformView) bindings[11]
             );
         this.root.setTag(null);
-        this.startInput.setTag(null);
+        this.startTime.setTag(null);
         this.playButton.setTag(null);
         this.zoomInButton.setTag(null);
         this.zoomOutButton.setTag(null);
         this.resetButton.setTag(null);
         this.durationText.setTag(null);
-        this.endInput.setTag(null);
-        this.timeText.setTag(null);
+        this.endTime.setTag(null);
+        this.songTitle.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -175,10 +175,10 @@ public class TrimBindingImpl extends TrimmerBinding {
         }
         // Typefaces depend on no variable, so they are applied only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-            com.pelnotra.music.util.FontHelper.setFontType(this.startInput, this.startInput.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.startTime, this.startTime.getResources().getString(R.string.medium));
             com.pelnotra.music.util.FontHelper.setFontType(this.durationText, this.durationText.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFontType(this.endInput, this.endInput.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFontType(this.timeText, this.timeText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.endTime, this.endTime.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.songTitle, this.songTitle.getResources().getString(R.string.medium));
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.playButton.setOnClickListener(clickListenerCacheSetn);

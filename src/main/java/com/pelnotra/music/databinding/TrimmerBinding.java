@@ -33,7 +33,7 @@ public abstract class TrimmerBinding extends ViewDataBinding {
     @NonNull
     public final MarkerView startMarker;
     @NonNull
-    public final AppCompatEditText startInput;
+    public final AppCompatEditText startTime;
     @NonNull
     public final WrapperImageView playButton;
     @NonNull
@@ -47,9 +47,9 @@ public abstract class TrimmerBinding extends ViewDataBinding {
     @NonNull
     public final MarkerView endMarker;
     @NonNull
-    public final AppCompatEditText endInput;
+    public final AppCompatEditText endTime;
     @NonNull
-    public final AppCompatTextView timeText;
+    public final AppCompatTextView songTitle;
     @NonNull
     public final WaveformView waveform;
 
@@ -61,29 +61,29 @@ public abstract class TrimmerBinding extends ViewDataBinding {
     protected TrimmerBinding(Object binder, View root, int index,
                              ConstraintLayout controls, WrapperImageView startBar,
                              MarkerView startMarker, AppCompatTextView startText,
-                             AppCompatEditText startInput, WrapperImageView playButton,
+                             AppCompatEditText startTime, WrapperImageView playButton,
                              WrapperImageView zoomInButton, WrapperImageView zoomOutButton,
                              ConstraintLayout utilityControls, WrapperImageView resetButton,
                              RelativeLayout timeBar, AppCompatTextView durationText,
                              WrapperImageView endBar, MarkerView endMarker,
-                             AppCompatTextView endText, AppCompatEditText endInput,
+                             AppCompatTextView endText, AppCompatEditText endTime,
                              AppCompatTextView durationDisplay, RelativeLayout waveformContainer,
                              WaveformView waveform) {
         super(binder, root, index);
         // The root field is set from controls, so it differs from the View root handed to super.
         this.root = controls;
         this.startMarker = startMarker;
-        this.startInput = startInput;
+        this.startTime = startTime;
         this.playButton = playButton;
         this.zoomInButton = zoomInButton;
         this.zoomOutButton = zoomOutButton;
         this.resetButton = resetButton;
         this.durationText = durationText;
         this.endMarker = endMarker;
-        this.endInput = endInput;
-        // timeText is taken from durationDisplay, not from startText or endText, which are not
+        this.endTime = endTime;
+        // songTitle is taken from durationDisplay, not from startText or endText, which are not
         // kept.
-        this.timeText = durationDisplay;
+        this.songTitle = durationDisplay;
         this.waveform = waveform;
     }
 
