@@ -63,9 +63,9 @@ public class ArtistCheckboxBinding extends ArtistSortBinding {
         if ((flags & 0x1L) != 0) {
             FontHelper.setFontType(this.headerText, this.headerText.getResources().getString(R.string.medium));
             FontHelper.setFontType(this.countText, this.countText.getResources().getString(R.string.medium));
-            FontHelper.setFontType(this.firstRadio, this.firstRadio.getResources().getString(R.string.medium));
-            FontHelper.setFontType(this.secondRadio, this.secondRadio.getResources().getString(R.string.medium));
-            FontHelper.setFontType(this.thirdRadio, this.thirdRadio.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.rbArtists, this.rbArtists.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.rbAlbums, this.rbAlbums.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.rbArtistTracks, this.rbArtistTracks.getResources().getString(R.string.medium));
         }
     }
 
@@ -117,9 +117,9 @@ public class ArtistCheckboxBinding extends ArtistSortBinding {
         this.headerText.setTag(null);
         this.countText = (AppCompatTextView) bindings[5];
         this.countText.setTag(null);
-        this.firstRadio.setTag(null);
-        this.secondRadio.setTag(null);
-        this.thirdRadio.setTag(null);
+        this.rbArtists.setTag(null);
+        this.rbAlbums.setTag(null);
+        this.rbArtistTracks.setTag(null);
 
         this.setRootTag(root);
         // The first bind must run for the fonts to be applied, since nothing else sets a dirty

@@ -16,13 +16,13 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ArtistSortBinding extends ViewDataBinding {
 
     @NonNull
-    public final RadioButton firstRadio;
+    public final RadioButton rbArtists;
 
     @NonNull
-    public final RadioButton secondRadio;
+    public final RadioButton rbAlbums;
 
     @NonNull
-    public final RadioButton thirdRadio;
+    public final RadioButton rbArtistTracks;
 
     @NonNull
     public final RadioGroup sortGroup;
@@ -32,16 +32,16 @@ public abstract class ArtistSortBinding extends ViewDataBinding {
 
 
     /**
-     * firstRadio, secondRadio and thirdRadio come from binding indices 3, 4 and 2 in the subclass,
+     * rbArtists, rbAlbums and rbArtistTracks come from binding indices 3, 4 and 2 in the subclass,
      * so the names do not follow index order.
      */
-    protected ArtistSortBinding(Object binder, View root, int index, RadioButton firstRadio, RadioButton secondRadio,
-                                RadioButton thirdRadio, RadioGroup sortGroup,
+    protected ArtistSortBinding(Object binder, View root, int index, RadioButton rbArtists, RadioButton rbAlbums,
+                                RadioButton rbArtistTracks, RadioGroup sortGroup,
                                 AppCompatCheckBox checkBox, RelativeLayout container) {
         super(binder, root, index);
-        this.firstRadio = firstRadio;
-        this.secondRadio = secondRadio;
-        this.thirdRadio = thirdRadio;
+        this.rbArtists = rbArtists;
+        this.rbAlbums = rbAlbums;
+        this.rbArtistTracks = rbArtistTracks;
         this.sortGroup = sortGroup;
         this.checkBox = checkBox;
     }

@@ -16,42 +16,42 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class BaseSortDialogBinding extends ViewDataBinding {
   @NonNull
-  public final RadioButton optionOne;
+  public final RadioButton title;
 
   @NonNull
-  public final RadioButton optionTwo;
+  public final RadioButton album;
 
   @NonNull
-  public final AppCompatCheckBox checkBox;
+  public final AppCompatCheckBox orderCheckBox;
 
   @NonNull
-  public final RadioButton optionThree;
+  public final RadioButton artist;
 
   @NonNull
-  public final RadioGroup optionGroup;
+  public final RadioGroup sortOptions;
 
   @NonNull
   public final AppCompatTextView captionText;
 
   @NonNull
-  public final RadioButton optionFour;
+  public final RadioButton duration;
 
   /**
    * Four arguments share the RadioButton type and all are positional. A subclass that swaps two of
    * them still compiles but binds the wrong option.
    */
   protected BaseSortDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RadioButton optionOne, RadioButton optionTwo, AppCompatCheckBox checkBox,
-      RadioButton optionThree, RadioGroup optionGroup, RelativeLayout dialogLayout,
-      AppCompatTextView captionText, RadioButton optionFour) {
+      RadioButton title, RadioButton album, AppCompatCheckBox orderCheckBox,
+      RadioButton artist, RadioGroup sortOptions, RelativeLayout dialogLayout,
+      AppCompatTextView captionText, RadioButton duration) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.optionOne = optionOne;
-    this.optionTwo = optionTwo;
-    this.checkBox = checkBox;
-    this.optionThree = optionThree;
-    this.optionGroup = optionGroup;
+    this.title = title;
+    this.album = album;
+    this.orderCheckBox = orderCheckBox;
+    this.artist = artist;
+    this.sortOptions = sortOptions;
     this.captionText = captionText;
-    this.optionFour = optionFour;
+    this.duration = duration;
   }
 
 }

@@ -48,8 +48,8 @@ public class GridItemBinding extends GridItemBindingBase  {
             );
         this.card = (com.google.android.material.card.MaterialCardView) bindings[0];
         this.card.setTag(null);
-        this.leftText.setTag(null);
-        this.rightText.setTag(null);
+        this.title.setTag(null);
+        this.unlock.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -110,8 +110,8 @@ public class GridItemBinding extends GridItemBindingBase  {
         // Fonts are applied once on the initial pass or after invalidateAll.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            FontHelper.setFontType(this.leftText, this.leftText.getResources().getString(R.string.medium));
-            FontHelper.setFontType(this.rightText, this.rightText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.title, this.title.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.unlock, this.unlock.getResources().getString(R.string.medium));
         }
     }
 }

@@ -18,22 +18,22 @@ public abstract class GridItemBindingBase extends ViewDataBinding {
   @NonNull
   public final WrapperImageView leftImage;
   @NonNull
-  public final WrapperImageView rightImage;
+  public final WrapperImageView selected;
   @NonNull
-  public final AppCompatTextView leftText;
+  public final AppCompatTextView title;
   @NonNull
-  public final AppCompatTextView rightText;
+  public final AppCompatTextView unlock;
 
   protected GridItemBindingBase(Object _bindingComponent, View _root,
       int _localFieldCount, RelativeLayout data, FrameLayout flBack,
-      WrapperImageView image, WrapperImageView selected, AppCompatTextView leftText,
-      AppCompatTextView rightText) {
+      WrapperImageView image, WrapperImageView selected, AppCompatTextView title,
+      AppCompatTextView unlock) {
     super(_bindingComponent, _root, _localFieldCount);
-    // The "image" view becomes leftImage and "selected" becomes rightImage; subclasses pass them
+    // The "image" view becomes leftImage and "selected" becomes selected; subclasses pass them
     // in that order.
     this.leftImage = image;
-    this.rightImage = selected;
-    this.leftText = leftText;
-    this.rightText = rightText;
+    this.selected = selected;
+    this.title = title;
+    this.unlock = unlock;
   }
 }

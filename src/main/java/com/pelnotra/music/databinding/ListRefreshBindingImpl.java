@@ -104,6 +104,7 @@ public class ListRefreshBindingImpl extends RefreshListBinding {
     @Override
     public void setClickHandler(@Nullable android.view.View.OnClickListener ClickHandler) {
         // the click handler is not used by this layout
+        this.clickHandler = ClickHandler;
     }
 
     @Override

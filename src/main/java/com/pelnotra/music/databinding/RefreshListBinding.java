@@ -32,4 +32,11 @@ public abstract class RefreshListBinding extends androidx.databinding.ViewDataBi
     // variables
     @Bindable
     protected java.lang.Boolean isRefreshing;
+    @Bindable
+    protected android.view.View.OnClickListener clickHandler;
+
+    @Nullable
+    public android.view.View.OnClickListener getClickHandler() {
+        return clickHandler;
+    }
 }

@@ -45,16 +45,16 @@ public class SortDialogBinding extends BaseSortDialogBinding {
         // Slots 3, 4, 5 and 2 are radio buttons one, two, three and four; 6 is the subtitle, 7 the
         // group, 8 the checkbox row and 9 the checkbox.
         super(bindingComponent, root, 0, (android.widget.RadioButton) bindings[3], (android.widget.RadioButton) bindings[4], (androidx.appcompat.widget.AppCompatCheckBox) bindings[9], (android.widget.RadioButton) bindings[5], (android.widget.RadioGroup) bindings[7], (android.widget.RelativeLayout) bindings[8], (androidx.appcompat.widget.AppCompatTextView) bindings[6], (android.widget.RadioButton) bindings[2]);
-        this.optionOne.setTag(null);
-        this.optionTwo.setTag(null);
-        this.optionThree.setTag(null);
+        this.title.setTag(null);
+        this.album.setTag(null);
+        this.artist.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Slot 1 is kept here as a private field rather than passed to the base class.
         this.titleText = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
         this.titleText.setTag(null);
         this.captionText.setTag(null);
-        this.optionFour.setTag(null);
+        this.duration.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -99,12 +99,12 @@ public class SortDialogBinding extends BaseSortDialogBinding {
         // The flag is set only by invalidateAll, so fonts are applied on the first bind and on
         // each full invalidation.
         if ((dirtyFlags & 0x1L) != 0) {
-                FontHelper.setFontType(this.optionOne, this.optionOne.getResources().getString(R.string.medium));
-                FontHelper.setFontType(this.optionTwo, this.optionTwo.getResources().getString(R.string.medium));
-                FontHelper.setFontType(this.optionThree, this.optionThree.getResources().getString(R.string.medium));
+                FontHelper.setFontType(this.title, this.title.getResources().getString(R.string.medium));
+                FontHelper.setFontType(this.album, this.album.getResources().getString(R.string.medium));
+                FontHelper.setFontType(this.artist, this.artist.getResources().getString(R.string.medium));
                 FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
                 FontHelper.setFontType(this.captionText, this.captionText.getResources().getString(R.string.medium));
-                FontHelper.setFontType(this.optionFour, this.optionFour.getResources().getString(R.string.medium));
+                FontHelper.setFontType(this.duration, this.duration.getResources().getString(R.string.medium));
         }
     }
     // dirty flag
