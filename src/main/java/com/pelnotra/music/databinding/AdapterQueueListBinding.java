@@ -58,9 +58,9 @@ public class AdapterQueueListBinding extends EqualizerBinding {
       this.dirtyFlags = 0;
     }
     if ((dirtyFlags & 0x1L) != 0) {
-      com.pelnotra.music.util.FontHelper.setFontType(this.titleText, titleText.getResources().getString(R.string.medium));
-      com.pelnotra.music.util.FontHelper.setFontType(this.subtitleText, subtitleText.getResources().getString(R.string.medium));
-      com.pelnotra.music.util.FontHelper.setFontType(this.durationText, durationText.getResources().getString(R.string.medium));
+      com.pelnotra.music.util.FontHelper.setFontType(this.title, title.getResources().getString(R.string.medium));
+      com.pelnotra.music.util.FontHelper.setFontType(this.albumName, albumName.getResources().getString(R.string.medium));
+      com.pelnotra.music.util.FontHelper.setFontType(this.duration, duration.getResources().getString(R.string.medium));
     }
   }
 
@@ -101,11 +101,11 @@ public class AdapterQueueListBinding extends EqualizerBinding {
         );
     // mapBindings located these views by their layout tags. Clearing the tags leaves them free for
     // other use.
-    this.titleText.setTag(null);
-    this.subtitleText.setTag(null);
+    this.title.setTag(null);
+    this.albumName.setTag(null);
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.durationText.setTag(null);
+    this.duration.setTag(null);
     setRootTag(root);
     // Sets bit 0x1 so the first executeBindings applies the fonts.
     invalidateAll();

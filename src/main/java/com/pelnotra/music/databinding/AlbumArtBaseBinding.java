@@ -15,22 +15,22 @@ import com.pelnotra.music.ui.custom.WrapperImageView;
 public abstract class AlbumArtBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final WrapperImageView albumImage;
+    public final WrapperImageView albumArt;
     @NonNull
-    public final CheckBoxImageView favoriteIcon;
+    public final CheckBoxImageView favorite;
 
     /**
      * Subclasses must pass the views in this order.
      */
     protected AlbumArtBaseBinding(final Object bindingComponent, final View root, final int localFieldCount
-            , final WrapperImageView albumImage
-            , final CheckBoxImageView favoriteIcon
+            , final WrapperImageView albumArt
+            , final CheckBoxImageView favorite
             , final WrapperImageView recIcon
     ) {
         super(bindingComponent, root, localFieldCount);
 
-        this.albumImage = albumImage;
-        this.favoriteIcon = favoriteIcon;
+        this.albumArt = albumArt;
+        this.favorite = favorite;
 
     }
 

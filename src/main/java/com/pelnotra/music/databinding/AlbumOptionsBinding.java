@@ -56,10 +56,10 @@ public class AlbumOptionsBinding extends ImageTextBinding {
         rootLayout = (LinearLayout) bindings[0];
         // Clearing the tags marks these views as already bound so they are not matched again.
         rootLayout.setTag(null);
-        mTitleView.setTag(null);
-        mSubtitleView.setTag(null);
-        mDurationView.setTag(null);
-        mSizeView.setTag(null);
+        title.setTag(null);
+        path.setTag(null);
+        totalSongs.setTag(null);
+        songs.setTag(null);
         setRootTag(root);
         // Schedules the first executeBindings, which sets the fonts.
         invalidateAll();
@@ -107,10 +107,10 @@ public class AlbumOptionsBinding extends ImageTextBinding {
         // invalidation.
         if ((dirtyFlags & 0x1L) != 0) {
 
-            FontHelper.setFontType(this.mTitleView, this.mTitleView.getResources().getString(R.string.medium));
-            FontHelper.setFontType(this.mSubtitleView, this.mSubtitleView.getResources().getString(R.string.medium));
-            FontHelper.setFontType(this.mDurationView, this.mDurationView.getResources().getString(R.string.medium));
-            FontHelper.setFontType(this.mSizeView, this.mSizeView.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.title, this.title.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.path, this.path.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.totalSongs, this.totalSongs.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.songs, this.songs.getResources().getString(R.string.medium));
         }
     }
 }

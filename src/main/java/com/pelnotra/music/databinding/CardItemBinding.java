@@ -18,31 +18,31 @@ public abstract class CardItemBinding extends ViewDataBinding {
   @NonNull
   public final MaterialCardView cardView;
   @NonNull
-  public final WrapperImageView artworkImage;
+  public final WrapperImageView folderType;
   @NonNull
-  public final WrapperImageView iconImage;
+  public final WrapperImageView image;
   @NonNull
-  public final WrapperImageView moreImage;
+  public final WrapperImageView more;
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView title;
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView size;
 
   /**
    * contentView is accepted but not stored, so no field gives access to it.
    */
   protected CardItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout contentView, MaterialCardView cardView,
-      WrapperImageView artworkImage, WrapperImageView iconImage, WrapperImageView moreImage,
-      AppCompatTextView titleText, AppCompatTextView subtitleText) {
+      WrapperImageView folderType, WrapperImageView image, WrapperImageView more,
+      AppCompatTextView title, AppCompatTextView size) {
     // _localFieldCount is passed on to ViewDataBinding and sets how many observable fields are
     // tracked.
     super(_bindingComponent, _root, _localFieldCount);
     this.cardView = cardView;
-    this.artworkImage = artworkImage;
-    this.iconImage = iconImage;
-    this.moreImage = moreImage;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.folderType = folderType;
+    this.image = image;
+    this.more = more;
+    this.title = title;
+    this.size = size;
   }
 }

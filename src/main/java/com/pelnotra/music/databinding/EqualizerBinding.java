@@ -12,40 +12,40 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class EqualizerBinding extends ViewDataBinding {
     @NonNull
-    public final com.pelnotra.music.ui.custom.WrapperImageView coverImage;
+    public final com.pelnotra.music.ui.custom.WrapperImageView albumArt;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView titleText;
+    public final androidx.appcompat.widget.AppCompatTextView title;
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView indicatorIcon;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView subtitleText;
+    public final androidx.appcompat.widget.AppCompatTextView albumName;
     @NonNull
     public final com.pelnotra.music.ui.custom.EqualizerView equalizerView;
     @NonNull
-    public final com.pelnotra.music.ui.custom.WrapperImageView menuButton;
+    public final com.pelnotra.music.ui.custom.WrapperImageView options;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView durationText;
+    public final androidx.appcompat.widget.AppCompatTextView duration;
 
     /**
      * rlContainer is taken to keep the argument order, but no field stores it.
      */
     protected EqualizerBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , com.pelnotra.music.ui.custom.WrapperImageView coverImage
-        , androidx.appcompat.widget.AppCompatTextView titleText
+        , com.pelnotra.music.ui.custom.WrapperImageView albumArt
+        , androidx.appcompat.widget.AppCompatTextView title
         , RelativeLayout rlContainer
         , androidx.appcompat.widget.AppCompatImageView indicatorIcon
-        , androidx.appcompat.widget.AppCompatTextView subtitleText
+        , androidx.appcompat.widget.AppCompatTextView albumName
         , com.pelnotra.music.ui.custom.EqualizerView equalizerView
-        , com.pelnotra.music.ui.custom.WrapperImageView menuButton
-        , androidx.appcompat.widget.AppCompatTextView durationText
+        , com.pelnotra.music.ui.custom.WrapperImageView options
+        , androidx.appcompat.widget.AppCompatTextView duration
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.coverImage = coverImage;
-        this.titleText = titleText;
+        this.albumArt = albumArt;
+        this.title = title;
         this.indicatorIcon = indicatorIcon;
-        this.subtitleText = subtitleText;
+        this.albumName = albumName;
         this.equalizerView = equalizerView;
-        this.menuButton = menuButton;
-        this.durationText = durationText;
+        this.options = options;
+        this.duration = duration;
     }
 }

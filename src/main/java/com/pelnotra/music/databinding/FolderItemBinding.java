@@ -45,8 +45,8 @@ public class FolderItemBinding extends CardItemBinding  {
         // Clears the binding tags on the bound views so they are not read as binding markers
         // again.
         this.cardView.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.title.setTag(null);
+        this.size.setTag(null);
         setRootTag(root);
         // Sets the full-rebind flag so the fonts are applied on the first pass.
         invalidateAll();
@@ -94,8 +94,8 @@ public class FolderItemBinding extends CardItemBinding  {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            com.pelnotra.music.util.FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFontType(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.title, this.title.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.size, this.size.getResources().getString(R.string.medium));
         }
     }
 }

@@ -19,23 +19,23 @@ public abstract class ImageTextBinding extends ViewDataBinding {
         , AppCompatTextView sizeView) {
         super(_bindingComponent, _root, _localFieldCount);
         // Each field is final and must be assigned exactly once, here.
-        this.mPreviewImage = previewImage;
-        this.mThumbnailImage = thumbnailImage;
-        this.mTitleView = titleView;
-        this.mSubtitleView = subtitleView;
-        this.mDurationView = durationView;
-        this.mSizeView = sizeView;
+        this.albumArt = previewImage;
+        this.options = thumbnailImage;
+        this.title = titleView;
+        this.path = subtitleView;
+        this.totalSongs = durationView;
+        this.songs = sizeView;
     }
     @NonNull
-    public final WrapperImageView mPreviewImage;
+    public final WrapperImageView albumArt;
     @NonNull
-    public final WrapperImageView mThumbnailImage;
+    public final WrapperImageView options;
     @NonNull
-    public final AppCompatTextView mTitleView;
+    public final AppCompatTextView title;
     @NonNull
-    public final AppCompatTextView mSubtitleView;
+    public final AppCompatTextView path;
     @NonNull
-    public final AppCompatTextView mDurationView;
+    public final AppCompatTextView totalSongs;
     @NonNull
-    public final AppCompatTextView mSizeView;
+    public final AppCompatTextView songs;
 }

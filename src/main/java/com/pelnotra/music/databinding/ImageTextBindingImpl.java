@@ -47,9 +47,9 @@ public class ImageTextBindingImpl extends ItemInfoBinding {
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.detailText.setTag(null);
+        this.title.setTag(null);
+        this.txtValue1.setTag(null);
+        this.txtValue2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -105,9 +105,9 @@ public class ImageTextBindingImpl extends ItemInfoBinding {
         // Bit 0x2 is only set by invalidateAll, so the fonts are applied just once per full
         // rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
-            FontHelper.setFontType(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
-            FontHelper.setFontType(this.detailText, this.detailText.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.title, this.title.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.txtValue1, this.txtValue1.getResources().getString(R.string.medium));
+            FontHelper.setFontType(this.txtValue2, this.txtValue2.getResources().getString(R.string.medium));
         }
     }
     // dirty flag

@@ -14,7 +14,7 @@ import com.pelnotra.music.util.FontHelper;
 
 /**
  * Binds a track row: the root layout plus the views passed to the base class, and applies the
- * medium font to the title, subtitle and badge.
+ * medium font to the title, albumName and duration.
  */
 public class ItemTrackBindingImpl extends TrackRowBindingBase  {
 
@@ -62,8 +62,8 @@ public class ItemTrackBindingImpl extends TrackRowBindingBase  {
         // applied again only on a full rebind.
         if ((dirtyFlags & 1L) != 0L) {
             FontHelper.setFontType(title, title.getResources().getString(R.string.medium));
-            FontHelper.setFontType(subtitle, subtitle.getResources().getString(R.string.medium));
-            FontHelper.setFontType(badge, badge.getResources().getString(R.string.medium));
+            FontHelper.setFontType(albumName, albumName.getResources().getString(R.string.medium));
+            FontHelper.setFontType(duration, duration.getResources().getString(R.string.medium));
         }
     }
 
@@ -107,10 +107,10 @@ public class ItemTrackBindingImpl extends TrackRowBindingBase  {
         // Clears the binding tags so the views no longer carry the layout markers once they are
         // bound.
         this.title.setTag(null);
-        this.subtitle.setTag(null);
+        this.albumName.setTag(null);
         this.mRootLayout = (android.widget.LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        this.badge.setTag(null);
+        this.duration.setTag(null);
         setRootTag(root);
         // Runs last, after every field is assigned, because the rebind it schedules reads those
         // fields.

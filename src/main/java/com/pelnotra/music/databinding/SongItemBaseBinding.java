@@ -15,42 +15,42 @@ import com.pelnotra.music.ui.custom.WrapperImageView;
  */
 public abstract class SongItemBaseBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatCheckBox checkBox;
+  public final AppCompatCheckBox checkbox;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView title;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView date;
 
   @NonNull
-  public final WrapperImageView menuButton;
+  public final WrapperImageView options;
 
   @NonNull
   public final WrapperImageView iconView;
 
   @NonNull
-  public final AppCompatTextView durationText;
+  public final AppCompatTextView duration;
 
   @NonNull
-  public final AppCompatTextView artistText;
+  public final AppCompatTextView size;
 
   /**
-   * Parameter names differ from fields: artist becomes subtitleText, subtitle becomes durationText
-   * and lyrics becomes artistText.
+   * Parameter names differ from fields: artist becomes date, subtitle becomes duration
+   * and lyrics becomes size.
    */
   protected SongItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatCheckBox checkBox, AppCompatTextView title, AppCompatTextView artist,
+      AppCompatCheckBox checkbox, AppCompatTextView title, AppCompatTextView artist,
       WrapperImageView options, RelativeLayout rlcheckBox, WrapperImageView archiveView,
       AppCompatTextView subtitle, AppCompatTextView lyrics) {
     // The checkbox row parameter is accepted but not kept.
     super(_bindingComponent, _root, _localFieldCount);
-    this.checkBox = checkBox;
-    this.titleText = title;
-    this.subtitleText = artist;
-    this.menuButton = options;
+    this.checkbox = checkbox;
+    this.title = title;
+    this.date = artist;
+    this.options = options;
     this.iconView = archiveView;
-    this.durationText = subtitle;
-    this.artistText = lyrics;
+    this.duration = subtitle;
+    this.size = lyrics;
   }
 }

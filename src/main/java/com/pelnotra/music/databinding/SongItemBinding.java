@@ -41,15 +41,15 @@ public class SongItemBinding extends SongItemBaseBinding {
     }
 
     private SongItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 2 becomes titleText, 3 subtitleText, 4 durationText and 1 artistText, so the
+        // Slot 2 becomes title, 3 date, 4 duration and 1 size, so the
         // display order differs from the slot order.
         super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatCheckBox) bindings[8], (androidx.appcompat.widget.AppCompatTextView) bindings[2], (androidx.appcompat.widget.AppCompatTextView) bindings[3], (com.pelnotra.music.ui.custom.WrapperImageView) bindings[6], (android.widget.RelativeLayout) bindings[7], (com.pelnotra.music.ui.custom.WrapperImageView) bindings[5], (androidx.appcompat.widget.AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatTextView) bindings[1]);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.title.setTag(null);
+        this.date.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.durationText.setTag(null);
-        this.artistText.setTag(null);
+        this.duration.setTag(null);
+        this.size.setTag(null);
         setRootTag(root);
         // Sets flag 0 so the first rebind applies the fonts.
         invalidateAll();
@@ -96,10 +96,10 @@ public class SongItemBinding extends SongItemBaseBinding {
         }
         // Fonts are applied on the first bind and on each full invalidation; no other flag exists.
         if ((dirtyFlags & 0x1L) != 0) {
-                FontHelper.setFontType(this.titleText, this.titleText.getResources().getString(R.string.medium));
-                FontHelper.setFontType(this.subtitleText, this.subtitleText.getResources().getString(R.string.medium));
-                FontHelper.setFontType(this.durationText, this.durationText.getResources().getString(R.string.medium));
-                FontHelper.setFontType(this.artistText, this.artistText.getResources().getString(R.string.medium));
+                FontHelper.setFontType(this.title, this.title.getResources().getString(R.string.medium));
+                FontHelper.setFontType(this.date, this.date.getResources().getString(R.string.medium));
+                FontHelper.setFontType(this.duration, this.duration.getResources().getString(R.string.medium));
+                FontHelper.setFontType(this.size, this.size.getResources().getString(R.string.medium));
         }
     }
     // dirty flag

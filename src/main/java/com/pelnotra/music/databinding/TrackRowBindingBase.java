@@ -14,30 +14,30 @@ import com.pelnotra.music.ui.custom.WrapperImageView;
  */
 public abstract class TrackRowBindingBase extends ViewDataBinding {
   @NonNull
-  public final AppCompatTextView subtitle;
+  public final AppCompatTextView albumName;
   @NonNull
-  public final View divider;
+  public final View adView;
   @NonNull
-  public final WrapperImageView icon;
+  public final WrapperImageView albumArt;
   @NonNull
   public final AppCompatTextView title;
 
   protected TrackRowBindingBase(Object _bindingComponent, View _root,
-      int _localFieldCount, View divider, WrapperImageView image,
+      int _localFieldCount, View adView, WrapperImageView image,
       AppCompatTextView rowTitle, AppCompatTextView rowInfo,
       WrapperImageView rowMore, AppCompatTextView rowOnline, RelativeLayout root) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.divider = divider;
-    // Parameters and fields differ in name: rowTitle to title, rowInfo to subtitle, rowMore to
-    // action, rowOnline to badge.
-    this.icon = image;
+    this.adView = adView;
+    // Parameters and fields differ in name: rowTitle to title, rowInfo to albumName, rowMore to
+    // options, rowOnline to duration.
+    this.albumArt = image;
     this.title = rowTitle;
-    this.subtitle = rowInfo;
-    this.action = rowMore;
-    this.badge = rowOnline;
+    this.albumName = rowInfo;
+    this.options = rowMore;
+    this.duration = rowOnline;
   }
   @NonNull
-  public final WrapperImageView action;
+  public final WrapperImageView options;
   @NonNull
-  public final AppCompatTextView badge;
+  public final AppCompatTextView duration;
 }

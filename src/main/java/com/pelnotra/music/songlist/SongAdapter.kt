@@ -204,7 +204,7 @@ class SongAdapter(
 
             binding.title.text = musicInfo.subtitle
 
-            binding.artworkImage.setImageDrawable(UiUtils.getTintedDrawable(icon, binding.root.context))
+            binding.folderType.setImageDrawable(UiUtils.getTintedDrawable(icon, binding.root.context))
             // A holder being removed reports position -1 (NO_POSITION), which must not reach the
             // listener.
             binding.root.setOnClickListener {
@@ -227,14 +227,14 @@ class SongAdapter(
             override fun a(resource: Drawable, transition: d_2<in Drawable>?) {
                 val context: Context = binding.root.context
                 (context as BaseActivity).runOnUiThread(Runnable {
-                    binding.iconImage.setImageDrawable(resource)
+                    binding.image.setImageDrawable(resource)
                 })
             }
 
             override fun a(errorDrawable: Drawable?) {
                 val context: Context = binding.root.context
                 (context as BaseActivity).runOnUiThread(Runnable {
-                    binding.iconImage.setImageDrawable(errorDrawable)
+                    binding.image.setImageDrawable(errorDrawable)
                 })
             }
         }
