@@ -32,7 +32,7 @@ public abstract class PlayingDialogBinding extends ViewDataBinding {
   public final WrapperImageView actionIcon;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar progress;
 
   @NonNull
   public final WrapperImageView thumbnail;
@@ -48,14 +48,14 @@ public abstract class PlayingDialogBinding extends ViewDataBinding {
 
   protected PlayingDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView titleText, MaterialCardView playerLayout, RelativeLayout miniPlayer,
-      WrapperImageView closeIcon, WrapperImageView actionIcon, ProgressBar progressBar,
+      WrapperImageView closeIcon, WrapperImageView actionIcon, ProgressBar progress,
       WrapperImageView thumbnail, RelativeLayout shimmerContent,
       AppCompatTextView messageText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
     this.closeIcon = closeIcon;
     this.actionIcon = actionIcon;
-    this.progressBar = progressBar;
+    this.progress = progress;
     this.thumbnail = thumbnail;
     this.messageText = messageText;
   }

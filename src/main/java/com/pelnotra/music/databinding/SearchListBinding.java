@@ -36,7 +36,7 @@ public abstract class SearchListBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatEditText searchInput;
     @NonNull
-    public final WrapperImageView menuButton;
+    public final WrapperImageView sort;
     @NonNull
     public final AppCompatTextView footerText;
     @NonNull
@@ -58,7 +58,7 @@ public abstract class SearchListBinding extends ViewDataBinding {
                                 WrapperImageView searchIcon, View divider, AppCompatTextView titleText,
                                 androidx.recyclerview.widget.RecyclerView listView,
                                 WrapperImageView clearButton, AppCompatTextView countText,
-                                AppCompatEditText searchInput, WrapperImageView menuButton,
+                                AppCompatEditText searchInput, WrapperImageView sort,
                                 AppCompatTextView footerText, RelativeLayout searchLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
@@ -70,7 +70,7 @@ public abstract class SearchListBinding extends ViewDataBinding {
         this.clearButton = clearButton;
         this.countText = countText;
         this.searchInput = searchInput;
-        this.menuButton = menuButton;
+        this.sort = sort;
         this.footerText = footerText;
         this.searchLayout = searchLayout;
     }

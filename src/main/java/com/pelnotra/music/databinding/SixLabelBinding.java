@@ -27,7 +27,7 @@ public abstract class SixLabelBinding extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView label5;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView label6;
+    public final androidx.appcompat.widget.AppCompatTextView goToArtist;
 
     protected SixLabelBinding(Object bindingComponent, View root_, int localFieldCount
         , androidx.appcompat.widget.AppCompatTextView label1
@@ -35,7 +35,7 @@ public abstract class SixLabelBinding extends ViewDataBinding {
         , androidx.appcompat.widget.AppCompatTextView label3
         , androidx.appcompat.widget.AppCompatTextView label4
         , androidx.appcompat.widget.AppCompatTextView label5
-        , androidx.appcompat.widget.AppCompatTextView label6
+        , androidx.appcompat.widget.AppCompatTextView goToArtist
         ) {
         super(bindingComponent, root_, localFieldCount);
         this.label1 = label1;
@@ -43,7 +43,7 @@ public abstract class SixLabelBinding extends ViewDataBinding {
         this.label3 = label3;
         this.label4 = label4;
         this.label5 = label5;
-        this.label6 = label6;
+        this.goToArtist = goToArtist;
     }
     /**
      * Implementations are expected to record the listener and request a rebind that attaches it to

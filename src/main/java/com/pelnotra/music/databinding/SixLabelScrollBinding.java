@@ -47,7 +47,7 @@ public class SixLabelScrollBinding extends SixLabelBinding  {
         this.mboundView0.setTag(null);
         this.label4.setTag(null);
         this.label5.setTag(null);
-        this.label6.setTag(null);
+        this.goToArtist.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -133,7 +133,7 @@ public class SixLabelScrollBinding extends SixLabelBinding  {
             this.label3.setOnClickListener(mClickListenerJavaLangObjectAndroidViewViewOnClickListenerTmp);
             this.label4.setOnClickListener(mClickListenerJavaLangObjectAndroidViewViewOnClickListenerTmp);
             this.label5.setOnClickListener(mClickListenerJavaLangObjectAndroidViewViewOnClickListenerTmp);
-            this.label6.setOnClickListener(mClickListenerJavaLangObjectAndroidViewViewOnClickListenerTmp);
+            this.goToArtist.setOnClickListener(mClickListenerJavaLangObjectAndroidViewViewOnClickListenerTmp);
         }
         // Font setup depends on no variable, so it runs only after invalidateAll or on the first
         // bind.
@@ -144,7 +144,7 @@ public class SixLabelScrollBinding extends SixLabelBinding  {
             com.pelnotra.music.util.FontHelper.setFontType(this.label3, label3.getResources().getString(R.string.medium));
             com.pelnotra.music.util.FontHelper.setFontType(this.label4, label4.getResources().getString(R.string.medium));
             com.pelnotra.music.util.FontHelper.setFontType(this.label5, label5.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFontType(this.label6, label6.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.goToArtist, goToArtist.getResources().getString(R.string.medium));
         }
     }
 

@@ -55,7 +55,7 @@ public class SongListBinding3 extends SearchListBinding {
     this.clearButton.setTag((Object) null);
     this.countText.setTag((Object) null);
     this.searchInput.setTag((Object) null);
-    this.menuButton.setTag((Object) null);
+    this.sort.setTag((Object) null);
     this.footerText.setTag((Object) null);
     // Every flag is set at start (-1), and invalidateAll then narrows this to the initial-binding
     // bit, which still forces a full first pass.
@@ -177,7 +177,7 @@ public class SongListBinding3 extends SearchListBinding {
       this.backButton.setOnClickListener(listener);
       this.searchIcon.setOnClickListener(listener);
       this.clearButton.setOnClickListener(listener);
-      this.menuButton.setOnClickListener(listener);
+      this.sort.setOnClickListener(listener);
     }
 
     if ((dirtyFlags & 6L) != 0) {
@@ -185,7 +185,7 @@ public class SongListBinding3 extends SearchListBinding {
       this.clearButton.setVisibility(clickVisibility);
       this.countText.setVisibility(listenerVisibility);
       this.searchInput.setVisibility(listenerVisibility);
-      this.menuButton.setVisibility(clickVisibility);
+      this.sort.setVisibility(clickVisibility);
       this.footerText.setVisibility(clickVisibility);
     }
 

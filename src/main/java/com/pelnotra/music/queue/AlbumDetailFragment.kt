@@ -258,7 +258,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
       if (!tutorial!!.isShown(InstallTutorialViewUtility.ViewTapTargetType.SORT, it)) {
         targetList.add(
           tutorial!!.createTarget(
-            activity!!, binding?.menuButton!!,
+            activity!!, binding?.sort!!,
             ContextCompat.getDrawable(
               it, R.drawable.ic_icn_sort_by
             )!!, getString(R.string.sort_song),
@@ -330,7 +330,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     popupWindow?.isOutsideTouchable = true
     // The popup is 200dp wide. A -120dp x offset pulls it left so it hangs mostly under and to the
     // left of the menu button.
-    popupWindow?.showAsDropDown(binding?.menuButton, DimenUtils.dp(-120), 0)
+    popupWindow?.showAsDropDown(binding?.sort, DimenUtils.dp(-120), 0)
   }
 
   fun updateSearchMode() {

@@ -439,7 +439,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         // another screen.
         bus.post(OnDismissPopup())
         popupWindow?.dismiss()
-        binding?.searchedText?.run {
+        binding?.searchInput?.run {
             UiUtils.toggleSoftInput(this)
         }
         tutorialUtility?.cancelAllTargets()
