@@ -19,7 +19,7 @@ public class ActivityIpodSkinBinding extends PlayerBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
-    // dirty bits: 0x1L mClickListener, 0x2L mPosition, 0x4L mShowCarousel, 0x8L mShowAd, 0x10L full rebind
+    // dirty bits: 0x1L mClickListener, 0x2L mPosition, 0x4L mActive, 0x8L mHidden, 0x10L full rebind
     private long mDirtyFlags = -1L;
 
     public ActivityIpodSkinBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -92,10 +92,10 @@ public class ActivityIpodSkinBinding extends PlayerBinding {
             setPosition((java.lang.Integer) variable);
         }
         else if (10 == variableId) {
-            setShowCarousel((java.lang.Boolean) variable);
+            setActive((java.lang.Boolean) variable);
         }
         else if (7 == variableId) {
-            setShowAd((java.lang.Boolean) variable);
+            setHidden((java.lang.Boolean) variable);
         }
         else {
             variableSet = false;
@@ -124,8 +124,8 @@ public class ActivityIpodSkinBinding extends PlayerBinding {
     }
 
     @Override
-    public void setShowCarousel(@Nullable java.lang.Boolean showCarousel) {
-        this.mShowCarousel = showCarousel;
+    public void setActive(@Nullable java.lang.Boolean active) {
+        this.mActive = active;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -134,8 +134,8 @@ public class ActivityIpodSkinBinding extends PlayerBinding {
     }
 
     @Override
-    public void setShowAd(@Nullable java.lang.Boolean showAd) {
-        this.mShowAd = showAd;
+    public void setHidden(@Nullable java.lang.Boolean hidden) {
+        this.mHidden = hidden;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }

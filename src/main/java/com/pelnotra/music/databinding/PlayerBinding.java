@@ -55,11 +55,11 @@ public abstract class PlayerBinding extends ViewDataBinding {
   @Bindable
   protected Integer mPosition;
   @Bindable
-  protected Boolean mShowCarousel;
+  protected Boolean mActive;
   @Bindable
   protected View.OnClickListener mClickListener;
   @Bindable
-  protected Boolean mShowAd;
+  protected Boolean mHidden;
 
   /**
    * The constructor names differ from the field names, for example cameraButton is stored as
@@ -95,9 +95,9 @@ public abstract class PlayerBinding extends ViewDataBinding {
 
   public abstract void setClickListener(@Nullable OnClickListener ClickListener);
 
-  public abstract void setShowAd(@Nullable Boolean ShowAd);
+  public abstract void setHidden(@Nullable Boolean hidden);
 
-  public abstract void setShowCarousel(@Nullable Boolean ShowCarousel);
+  public abstract void setActive(@Nullable Boolean active);
 
   /**
    * A null position is allowed, and how it is handled is up to the subclass.
