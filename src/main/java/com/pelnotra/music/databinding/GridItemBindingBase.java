@@ -29,7 +29,7 @@ public abstract class GridItemBindingBase extends ViewDataBinding {
       WrapperImageView image, WrapperImageView selected, AppCompatTextView title,
       AppCompatTextView unlock) {
     super(_bindingComponent, _root, _localFieldCount);
-    // The "image" view becomes leftImage and "selected" becomes selected; subclasses pass them
+    // The "image" view becomes leftImage and "selected" keeps its name; subclasses pass them
     // in that order.
     this.leftImage = image;
     this.selected = selected;
