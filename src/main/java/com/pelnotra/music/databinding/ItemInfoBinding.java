@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding for an info row with an options icon, a divider (imgValue2) and three text lines.
+ * Base binding for an info row with an icon, a divider and three text lines.
  */
 public abstract class ItemInfoBinding extends ViewDataBinding {
     // views
@@ -21,7 +21,7 @@ public abstract class ItemInfoBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatTextView title;
 
     /**
-     * The divider comes first in the argument list, ahead of the options icon and the texts.
+     * The divider comes first in the argument list, ahead of the icon and the texts.
      */
     protected ItemInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
 
