@@ -32,7 +32,7 @@ public abstract class PlayingDialogBinding extends ViewDataBinding {
   public final WrapperImageView actionIcon;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar progress;
 
   @NonNull
   public final WrapperImageView thumbnail;
@@ -48,14 +48,14 @@ public abstract class PlayingDialogBinding extends ViewDataBinding {
 
   protected PlayingDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView titleText, MaterialCardView playerLayout, RelativeLayout miniPlayer,
-      WrapperImageView closeIcon, WrapperImageView actionIcon, ProgressBar progressBar,
+      WrapperImageView closeIcon, WrapperImageView actionIcon, ProgressBar progress,
       WrapperImageView thumbnail, RelativeLayout shimmerContent,
       AppCompatTextView messageText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
     this.closeIcon = closeIcon;
     this.actionIcon = actionIcon;
-    this.progressBar = progressBar;
+    this.progress = progress;
     this.thumbnail = thumbnail;
     this.messageText = messageText;
   }
@@ -86,5 +86,15 @@ public abstract class PlayingDialogBinding extends ViewDataBinding {
     // Inflates the playing_dialog layout; when attachToRoot is true the root must be non-null for
     // the view to be attached.
     return ViewDataBinding.<PlayingDialogBinding>inflateInternal(inflater, R.layout.playing_dialog, root, attachToRoot, component);
+  }
+
+  @Nullable
+  public Boolean getVisible() {
+    return visible;
+  }
+
+  @Nullable
+  public View.OnClickListener getListener() {
+    return listener;
   }
 }

@@ -36,18 +36,18 @@ public abstract class SearchListBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatEditText searchInput;
     @NonNull
-    public final WrapperImageView menuButton;
+    public final WrapperImageView sort;
     @NonNull
     public final AppCompatTextView footerText;
     @NonNull
     public final RelativeLayout searchLayout;
     @Bindable
-    protected View.OnClickListener mClickListener;
+    protected View.OnClickListener clickListener;
     /**
      * Boxed so a null value is possible; how null is treated is up to the implementing subclass.
      */
     @Bindable
-    protected Boolean mSelectable;
+    protected Boolean selectable;
 
     /**
      * Argument order must match the implementing subclass's casts from the bindings array, or
@@ -58,7 +58,7 @@ public abstract class SearchListBinding extends ViewDataBinding {
                                 WrapperImageView searchIcon, View divider, AppCompatTextView titleText,
                                 androidx.recyclerview.widget.RecyclerView listView,
                                 WrapperImageView clearButton, AppCompatTextView countText,
-                                AppCompatEditText searchInput, WrapperImageView menuButton,
+                                AppCompatEditText searchInput, WrapperImageView sort,
                                 AppCompatTextView footerText, RelativeLayout searchLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
@@ -70,7 +70,7 @@ public abstract class SearchListBinding extends ViewDataBinding {
         this.clearButton = clearButton;
         this.countText = countText;
         this.searchInput = searchInput;
-        this.menuButton = menuButton;
+        this.sort = sort;
         this.footerText = footerText;
         this.searchLayout = searchLayout;
     }
@@ -78,4 +78,14 @@ public abstract class SearchListBinding extends ViewDataBinding {
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 
     public abstract void setSelectable(@Nullable Boolean selectable);
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
+
+    @Nullable
+    public Boolean getSelectable() {
+        return selectable;
+    }
 }

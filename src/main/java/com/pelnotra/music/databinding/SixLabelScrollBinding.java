@@ -47,7 +47,7 @@ public class SixLabelScrollBinding extends SixLabelBinding  {
         this.mboundView0.setTag(null);
         this.label4.setTag(null);
         this.label5.setTag(null);
-        this.label6.setTag(null);
+        this.goToArtist.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -133,18 +133,18 @@ public class SixLabelScrollBinding extends SixLabelBinding  {
             this.label3.setOnClickListener(mClickListenerJavaLangObjectAndroidViewViewOnClickListenerTmp);
             this.label4.setOnClickListener(mClickListenerJavaLangObjectAndroidViewViewOnClickListenerTmp);
             this.label5.setOnClickListener(mClickListenerJavaLangObjectAndroidViewViewOnClickListenerTmp);
-            this.label6.setOnClickListener(mClickListenerJavaLangObjectAndroidViewViewOnClickListenerTmp);
+            this.goToArtist.setOnClickListener(mClickListenerJavaLangObjectAndroidViewViewOnClickListenerTmp);
         }
         // Font setup depends on no variable, so it runs only after invalidateAll or on the first
         // bind.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            com.pelnotra.music.util.FontHelper.setFont(this.label1, label1.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.label2, label2.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.label3, label3.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.label4, label4.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.label5, label5.getResources().getString(R.string.medium));
-            com.pelnotra.music.util.FontHelper.setFont(this.label6, label6.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.label1, label1.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.label2, label2.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.label3, label3.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.label4, label4.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.label5, label5.getResources().getString(R.string.medium));
+            com.pelnotra.music.util.FontHelper.setFontType(this.goToArtist, goToArtist.getResources().getString(R.string.medium));
         }
     }
 

@@ -55,7 +55,7 @@ public class SongListBinding3 extends SearchListBinding {
     this.clearButton.setTag((Object) null);
     this.countText.setTag((Object) null);
     this.searchInput.setTag((Object) null);
-    this.menuButton.setTag((Object) null);
+    this.sort.setTag((Object) null);
     this.footerText.setTag((Object) null);
     // Every flag is set at start (-1), and invalidateAll then narrows this to the initial-binding
     // bit, which still forces a full first pass.
@@ -177,7 +177,7 @@ public class SongListBinding3 extends SearchListBinding {
       this.backButton.setOnClickListener(listener);
       this.searchIcon.setOnClickListener(listener);
       this.clearButton.setOnClickListener(listener);
-      this.menuButton.setOnClickListener(listener);
+      this.sort.setOnClickListener(listener);
     }
 
     if ((dirtyFlags & 6L) != 0) {
@@ -185,18 +185,18 @@ public class SongListBinding3 extends SearchListBinding {
       this.clearButton.setVisibility(clickVisibility);
       this.countText.setVisibility(listenerVisibility);
       this.searchInput.setVisibility(listenerVisibility);
-      this.menuButton.setVisibility(clickVisibility);
+      this.sort.setVisibility(clickVisibility);
       this.footerText.setVisibility(clickVisibility);
     }
 
     // Fonts are set only on the first binding or after invalidateAll, never when a variable
     // changes.
     if ((dirtyFlags & 4L) != 0) {
-      FontHelper.setFont(this.countText, this.countText.getResources()
+      FontHelper.setFontType(this.countText, this.countText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.searchInput, this.searchInput.getResources()
+      FontHelper.setFontType(this.searchInput, this.searchInput.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.footerText, this.footerText.getResources()
+      FontHelper.setFontType(this.footerText, this.footerText.getResources()
           .getString(R.string.medium));
     }
 

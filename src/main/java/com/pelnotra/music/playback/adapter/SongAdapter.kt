@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade
 import com.jvan.music.player.R
 import com.pelnotra.music.data.dao.Song
-import com.pelnotra.music.databinding.AdapterIpodSkinSongItemBinding
+import com.pelnotra.music.databinding.AlbumItemBinding
 import com.pelnotra.music.callbacks.ToggleListener
 import com.pelnotra.music.ui.custom.CheckBoxImageView
 
@@ -33,7 +33,7 @@ class SongAdapter(private var mSongList: List<Song>, private val listener: Toggl
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IpodViewHolder {
 
-        val binding = DataBindingUtil.inflate<AdapterIpodSkinSongItemBinding>(LayoutInflater.from(parent.context),
+        val binding = DataBindingUtil.inflate<AlbumItemBinding>(LayoutInflater.from(parent.context),
                 R.layout.adapter_ipod_skin_song_item, parent, false)
 
         return IpodViewHolder(binding, listener)
@@ -61,14 +61,14 @@ class SongAdapter(private var mSongList: List<Song>, private val listener: Toggl
         holder.bind(mSongList[position])
     }
 
-    inner class IpodViewHolder(val binding: AdapterIpodSkinSongItemBinding, val listener: ToggleListener) : RecyclerView.ViewHolder(binding.root) {
+    inner class IpodViewHolder(val binding: AlbumItemBinding, val listener: ToggleListener) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(song: Song) {
 
             val context = binding.root.context
 
-            binding.title.text = song.title
-            binding.album.text = song.album
+            binding.titleText.text = song.title
+            binding.durationText.text = song.album
 
             val typedValue = TypedValue()
             // ic_song is resolved from the current theme, so each skin supplies its own fallback
@@ -87,8 +87,8 @@ class SongAdapter(private var mSongList: List<Song>, private val listener: Toggl
 
             // A null favorite flag shows as unchecked. A toggle writes back to this Song object
             // before the listener gets the row's adapter position.
-            binding.favorite.setChecked(song.isFavorite ?: false)
-            binding.favorite.setOnCheckedChangeListener(CheckBoxImageView.OnCheckedChangeListener { _, isChecked ->
+            binding.selectionCheckBox.setChecked(song.isFavorite ?: false)
+            binding.selectionCheckBox.setOnCheckedChangeListener(CheckBoxImageView.OnCheckedChangeListener { _, isChecked ->
                 song.isFavorite = isChecked
                 listener.onToggle(adapterPosition, isChecked)
             })
