@@ -1,8 +1,9 @@
 package com.pelnotra.music.data.settings
 
 /**
- * Read-only view of app settings; AppRatingPrefs implements it over the default shared
- * preferences.
+ * View of app settings; AppRatingPrefs implements it over the default shared preferences.
+ * The push switch is isSetupComplete/setShuffleEnabled; the equalizer switch is isShuffleEnabled
+ * (written by AppRatingPrefs.setEqualizerEnabled), each under its own key.
  */
 interface PreferenceStore {
     fun isSetupComplete(): Boolean

@@ -39,7 +39,7 @@ class SettingsPresenter constructor(private val dataManager: DelegatingMusicRepo
 
     override fun setLoading(subscribe: Boolean) {
 
-        // The local shuffle setting is updated before the network call, so it changes even if the
+        // The local push-notification setting is updated before the network call, so it changes even if the
         // subscribe request fails.
         setEnabled(subscribe)
         val model = SubscribeModel()
