@@ -141,7 +141,8 @@ class ThemeFragment : BaseFragment(), ThemeAdapter.ThemeClickListener, AdCallbac
                             getString(R.string.watch),
                             getString(R.string.later),
                             object : AlertDialogHelper.ConfirmListener {
-                                override fun onConfirm() {
+                                // "Watch" (positive) reaches onCancel, as in AlertDialogHelper.
+                                override fun onCancel() {
                                     // Checked first so the rewarded ad screen is not opened
                                     // without a connection to load the ad.
                                     val isNetworkConnected = PermissionUtils.isNetworkAvailable(context)
@@ -158,7 +159,7 @@ class ThemeFragment : BaseFragment(), ThemeAdapter.ThemeClickListener, AdCallbac
                                             getString(R.string.ok), null)
                                 }
 
-                                override fun onCancel() {}
+                                override fun onConfirm() {}
                             })
         }
     }
