@@ -33,7 +33,6 @@ import com.pelnotra.music.ui.events.MediaPlayerPlayPauseStatus
 import com.pelnotra.music.ui.events.MediaPlayerStopped
 import com.pelnotra.music.ui.events.OnProgress
 import com.pelnotra.music.ui.events.SongChanged
-import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.util.TimeFormatter
 import com.squareup.otto.Subscribe
 
@@ -166,7 +165,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
         bus.register(this)
         PlayerController.repeatMode = viewModel.repeatMode
         context?.let {
-            PlayerController.artwork = MediaLibrary.loadArtwork(it)
+            PlayerController.loadArtwork(it)
         }
         viewModel.setCallback(this)
         viewModel.currentSong.observe(viewLifecycleOwner, Observer {

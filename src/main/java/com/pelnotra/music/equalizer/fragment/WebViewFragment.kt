@@ -68,7 +68,7 @@ class WebViewFragment : BaseFragment(), View.OnClickListener {
         this?.settings?.javaScriptEnabled = true
 
         // Load the specified URL in the WebView
-        this?.loadUrl(url)
+        this?.loadUrl(this@WebViewFragment.url)
     }
 
     // Override the onDestroyView method

@@ -145,7 +145,7 @@ class SettingsActivity : BaseActivity(), LanguageView, View.OnClickListener,
             val skinIconTarget = InstallTutorialViewUtility()
                 .createTarget(
                     this,
-                    findViewById(R.id.llMusicPlayerSkins_drawable),
+                    findViewById<View>(R.id.llMusicPlayerSkins_drawable)!!,
                     ContextCompat.getDrawable(this, R.drawable.skins)!!,
                     getString(R.string.skins),
                     InstallTutorialViewUtility.ViewTapTargetType.SKIN)
@@ -269,11 +269,11 @@ class SettingsActivity : BaseActivity(), LanguageView, View.OnClickListener,
             dateFormat.format(lastModifiedTime))
     }
 
-    override fun showMessage(language: String) {
+    override fun showMessage(language: String?) {
         binding?.dateView?.text = language
     }
 
-    override fun showError(font: String) {
+    override fun showError(font: String?) {
         binding?.countView?.text = font
     }
 
