@@ -1,0 +1,109 @@
+package com.pelnotra.music.ui.settings
+
+import android.app.AlarmManager
+import android.app.Application
+import android.content.Intent
+import android.media.audiofx.Equalizer
+import android.os.Looper
+import android.view.View.MeasureSpec
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.jvan.music.player.R
+import com.pelnotra.music.data.dao.Song
+import com.pelnotra.music.data.settings.PreferenceHelper
+import com.pelnotra.music.databinding.EqualizerBinding2
+import com.pelnotra.music.databinding.SeekBarSwitchBinding
+import com.pelnotra.music.equalizer.fragment.EqualizerFragment
+import com.pelnotra.music.equalizer.fragment.SleepTimerFragment
+import com.pelnotra.music.ui.service.MusicService
+import com.pelnotra.music.ui.settings.themes.ThemeAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioEffect
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.time.Duration
+
+/** Settings jobs 19, 21, 22: sleep timer stops playback, equalizer reaches the service, locked theme stays locked. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsToolsTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private fun activity() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    @Test
+    fun oneMinuteSleepTimerStopsTheService() {
+        val fragment = SleepTimerFragment()
+        fragment.show(activity().supportFragmentManager, "")
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = DataBindingUtil.bind<SeekBarSwitchBinding>(fragment.requireView())!!
+        binding.seekBar.progress = 1
+        binding.toggleSwitch.isChecked = true
+        binding.minText.performClick()
+
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in 55_000..60_000)
+        alarm.operation.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        val stop = shadowOf(app).nextStartedService
+        assertEquals(MusicService.TIMER_DESTROY_MUSIC, stop.action)
+        assertFalse(PreferenceHelper.getBoolean("IS_TIMER_SET", true, app))
+
+        val service = Robolectric.buildService(MusicService::class.java, stop).create().startCommand(0, 1).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun equalizerBandChangeReachesTheServiceEqualizer() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/t.mp3"), ShadowMediaPlayer.MediaInfo(1000, 0))
+        val song = Song(1, "t", "a", "/music/t.mp3", 1000, "b", 0, 0, 0, 0, "t.mp3", 0)
+        val service = Robolectric.buildService(MusicService::class.java,
+            Intent(app, MusicService::class.java).setAction(MusicService.ACTION_INIT).putExtra("SongToPlay", song))
+            .create().startCommand(0, 1)
+
+        val activity = activity()
+        val container = FrameLayout(activity).apply { id = R.id.fragment_container }
+        activity.setContentView(container)
+        val fragment = EqualizerFragment()
+        activity.supportFragmentManager.beginTransaction().add(container.id, fragment).commitNow()
+        val binding = DataBindingUtil.bind<EqualizerBinding2>(fragment.requireView())!!
+        binding.equalizerSwitch.isChecked = true
+        val bar = binding.seekBar1
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 1200, true)
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+
+        generateSequence { shadowOf(app).nextStartedService }.forEach {
+            service.withIntent(it).startCommand(0, 2)
+        }
+        val eq = ShadowAudioEffect.getAudioEffects().filterIsInstance<Equalizer>().last()
+        assertTrue(eq.enabled)
+        assertEquals(1200, eq.getBandLevel(0).toInt())
+    }
+
+    @Test
+    fun lockedThemeStaysLockedWithoutPurchase() {
+        var reported: Boolean? = null
+        val adapter = ThemeAdapter(object : ThemeAdapter.ThemeClickListener {
+            override fun onThemeClicked(pos: Int, isUnlocked: Boolean) { reported = isUnlocked }
+        }, "0", false)
+        val list = RecyclerView(activity())
+        list.layoutManager = GridLayoutManager(list.context, 2)
+        list.adapter = adapter
+        list.measure(1000 or MeasureSpec.EXACTLY, 4000 or MeasureSpec.EXACTLY)
+        list.layout(0, 0, 1000, 4000)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(false, reported)
+        assertEquals(0, adapter.selectedTheme)
+    }
+}
