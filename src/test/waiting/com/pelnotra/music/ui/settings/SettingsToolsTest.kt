@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.jvan.music.player.R
 import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.settings.PreferenceHelper
@@ -28,16 +27,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioEffect
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
-/** Settings jobs 19, 21, 22: sleep timer stops playback, equalizer reaches the service, locked theme stays locked. */
+/** Settings jobs 19, 21, 22 (parked: needs the data-binding runtime, MusicService and the settings fragments;
+ * then move these tests into src/test/java's SettingsToolsTest). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsToolsTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun activity() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
