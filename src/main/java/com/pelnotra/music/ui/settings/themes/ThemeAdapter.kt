@@ -44,7 +44,7 @@ class ThemeAdapter(val listener: ThemeClickListener, var unlockedThemes: String,
         fun bind(pos: Int) {
             val context = binding.root.context
             val array = context.resources.getStringArray(R.array.themes)
-            binding.leftText.text = array[pos]
+            binding.title.text = array[pos]
             // Positions outside 0..3 keep the white icon as a fallback.
             var image = R.drawable.white_theme_icon
             when (pos) {
@@ -54,9 +54,9 @@ class ThemeAdapter(val listener: ThemeClickListener, var unlockedThemes: String,
                 3 -> image = R.drawable.blue_theme_icon
             }
             binding.leftImage.setImageResource(image)
-            if (pos == selectedTheme) binding.rightImage.visibility = View.VISIBLE else binding.rightImage.visibility = View.INVISIBLE
+            if (pos == selectedTheme) binding.selected.visibility = View.VISIBLE else binding.selected.visibility = View.INVISIBLE
             // With ads removed every theme counts as unlocked and the lock badge is hidden.
-            if (adRemoved) binding.rightText.visibility = View.GONE else binding.rightText.visibility = if (!unlockedThemes.contains(pos.toString())) View.VISIBLE else View.GONE
+            if (adRemoved) binding.unlock.visibility = View.GONE else binding.unlock.visibility = if (!unlockedThemes.contains(pos.toString())) View.VISIBLE else View.GONE
             binding.root.setOnClickListener {
                 // A negative position means the holder is no longer bound to an item, so the click
                 // is ignored.
