@@ -58,7 +58,7 @@ import com.pelnotra.music.util.UiUtils
 import java.util.LinkedList
 
 class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListener,
-  ItemActionListener, SongPicker.Listener, RefreshListener, TrackListCallback {
+  ItemActionListener, SongPickerDialog.SongPickerListener, RefreshListener, TrackListCallback {
 
   private var binding: SearchListBinding? = null
   private var adapter: AlbumListAdapter? = null
@@ -544,7 +544,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     viewModel.setPlayListsCallback(this)
   }
 
-  override fun showPlaylistDialog(ids: ArrayList<String>) {
+  override fun showPlaylistDialog(ids: ArrayList<String>?) {
     val dialog = PlaylistEditDialog()
     dialog.configure(true, "", ids)
     dialog.setStyle(

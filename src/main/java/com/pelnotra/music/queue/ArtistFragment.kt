@@ -453,7 +453,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
         }
     }
 
-    override fun showPlaylistDialog(ids: ArrayList<String>) {
+    override fun showPlaylistDialog(ids: ArrayList<String>?) {
         val dialog = PlaylistEditDialog()
         dialog.configure(true, "", ids)
         dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)

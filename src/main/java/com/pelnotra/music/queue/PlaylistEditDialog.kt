@@ -23,7 +23,7 @@ import com.pelnotra.music.util.ToastHelper
 
 class PlaylistEditDialog : DialogFragment(), View.OnClickListener {
 
-    var listener: RefreshListener? = null
+    private var listener: RefreshListener? = null
     private var binding: InputDialogBinding? = null
     private var repository: DelegatingMusicRepository? = null
     private var songIds: ArrayList<String>? = null
@@ -68,6 +68,10 @@ class PlaylistEditDialog : DialogFragment(), View.OnClickListener {
     fun configure(isNew: Boolean, name: String, songIds: ArrayList<String>?) {
         this.songIds = songIds
         this.createMode = isNew
+    }
+
+    fun setListener(listener: RefreshListener?) {
+        this.listener = listener
     }
 
     fun showPlaylist(playlist: Playlist) {

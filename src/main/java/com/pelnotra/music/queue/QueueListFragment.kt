@@ -363,12 +363,12 @@ private fun loadItems(items: ArrayList<String>) {
             // With no playlists the user goes straight to creating one; otherwise a picker is
             // shown.
             if (playlists.isNullOrEmpty()) {
-                showListDialog(itemsToAdd)
+                showPlaylistDialog(itemsToAdd)
             } else {
                 val dialog = SongPickerDialog()
                 // Without pending items no dialog is shown.
                 itemsToAdd?.let {
-                    dialog.setSongIds(it)
+                    dialog.setSongPaths(it)
                     dialog.setListener(this)
                     dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
                     dialog.show(childFragmentManager, SongPickerDialog::class.java.simpleName)
@@ -377,7 +377,7 @@ private fun loadItems(items: ArrayList<String>) {
     }
 
 
-    override fun showListDialog( items: ArrayList<String>?) {
+    override fun showPlaylistDialog( items: ArrayList<String>?) {
         val dialog = PlaylistEditDialog()
         // An empty name is passed as the starting text.
         dialog.configure(true, "", items)

@@ -264,7 +264,7 @@ class AppDbHelper(
         database?.songDao()?.markFavorites()
     }
 
-    override fun removeById(id: Long, callback: MusicDao.CompletionCallback) {
+    override fun clearForId(id: Long, callback: MusicDao.CompletionCallback) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.removeTrackByMediaStoreId(id)
@@ -567,7 +567,7 @@ class AppDbHelper(
      * Tracks are cleared through their own subscription, started before the playlist row is
      * deleted. Only the delete of the row drives the callback.
      */
-    override fun clearForId(playlistId: Long, callback: MusicDao.CompletionCallback) {
+    override fun removeById(playlistId: Long, callback: MusicDao.CompletionCallback) {
 
         clearPlaylistTracks(playlistId)
 

@@ -631,14 +631,14 @@ class ItemListFragment : BaseFragment(),
         if (selected != null) {
             val exists = playlistList != null && playlistList.isNotEmpty()
             if (!exists) {
-                showAddToPlaylistDialog(keepIds = selected)
+                showPlaylistDialog(keepIds = selected)
                 return
             }
             showSongPicker(selected, this)
         }
     }
 
-    override fun showAddToPlaylistDialog(keepIds: ArrayList<String>?) {
+    override fun showPlaylistDialog(keepIds: ArrayList<String>?) {
         activity?.let {
             if (!it.isFinishing) {
                 val dialog = PlaylistEditDialog()

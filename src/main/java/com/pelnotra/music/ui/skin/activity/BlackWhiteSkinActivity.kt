@@ -545,7 +545,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         }
     }
 
-    override fun showPlaylistDialog(pathList: ArrayList<String?>?) {
+    override fun showPlaylistDialog(pathList: ArrayList<String>?) {
         val newFrag = PlaylistEditDialog()
         newFrag.configure(true, "", pathList)
         newFrag.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
@@ -563,7 +563,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
 
     override fun onProgressChanged2(value: Int) {}
 
-    override fun onPickerRequested() {
+    override fun getPathsCount() {
         showPickerFragment()
     }
 

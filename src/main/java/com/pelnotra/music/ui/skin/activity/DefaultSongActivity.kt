@@ -442,12 +442,12 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
             if (playlists != null && playlists.isNotEmpty()) {
                 showPathPicker(songIds, this)
             } else {
-                showPlaylistPicker(songIds)
+                showPlaylistDialog(songIds)
             }
         }
     }
 
-    override fun showPlaylistPicker(trackIds: ArrayList<String>?) {
+    override fun showPlaylistDialog(trackIds: ArrayList<String>?) {
         val playlistEditDialog = PlaylistEditDialog()
         playlistEditDialog.configure(true, "", trackIds)
         playlistEditDialog.setListener(this)

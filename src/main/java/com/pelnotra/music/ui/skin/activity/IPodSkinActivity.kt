@@ -183,7 +183,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     override fun onCompleted(completion: Int) {}
     override fun onError(error: Int) {}
     override fun onTimerTick() {}
-    override fun onSongPicked() {
+    override fun getPathsCount() {
         showPickerFragment()
     }
 
@@ -618,12 +618,12 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
      */
     override fun onTracksLoaded(playlists: List<Playlist>?) {
         val ids = viewModel.queueIds ?: return
-        if (playlists == null || playlists.isEmpty()) showPlaylistEditor(
+        if (playlists == null || playlists.isEmpty()) showPlaylistDialog(
             ids
         ) else showPathPicker(ids, this)
     }
 
-    override fun showPlaylistEditor(ids: ArrayList<String>?) {
+    override fun showPlaylistDialog(ids: ArrayList<String>?) {
         val editDialog = PlaylistEditDialog()
         editDialog.configure(true, "", ids)
         editDialog.setListener(this)

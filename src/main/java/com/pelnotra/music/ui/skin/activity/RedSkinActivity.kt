@@ -608,7 +608,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         viewModel!!.loadPlaylists(this)
     }
 
-    override fun showPlaylistChooser(selectedPaths: ArrayList<String>) {
+    override fun showPlaylistDialog(selectedPaths: ArrayList<String>?) {
         val playlistDialog = PlaylistEditDialog()
         playlistDialog.configure(true, "", selectedPaths)
         playlistDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
@@ -625,7 +625,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
             // With no playlists to pick from, the create-playlist dialog opens directly instead of
             // the picker.
             if (playlists == null || playlists.isEmpty()) {
-                showPlaylistChooser(queueIds)
+                showPlaylistDialog(queueIds)
             } else {
                 showPathPicker(queueIds, this)
             }

@@ -139,14 +139,14 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     private fun showMoreOptions() {
         val moreOptionsSheet = MoreOptionsSheet()
         moreOptionsSheet.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
-        moreOptionsSheet.setCallback(this)
+        moreOptionsSheet.setListener(this)
         moreOptionsSheet.show(supportFragmentManager, MoreOptionsSheet::class.java.name)
     }
 
 
     override fun getPathsCount() = showPickerFragment()
 
-    override fun onCreatePlaylist(queueIds: ArrayList<String?>) {
+    override fun showPlaylistDialog(queueIds: ArrayList<String>?) {
         val fragment = PlaylistEditDialog()
         fragment.configure(true, "", queueIds)
         fragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
@@ -155,13 +155,13 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
 
     override fun onTracksLoaded(playlistTracks: MutableList<Playlist>?) {
         // Nothing is done when the view model holds no queue ids.
-        val queueIdsCopy: ArrayList<String?> = viewModel.queueIds ?: return
+        val queueIdsCopy: ArrayList<String> = viewModel.queueIds ?: return
         // An existing playlist lets the user pick one to add to; with none, a new playlist is
         // created straight away from the same ids.
         if (playlistTracks!=null && playlistTracks.isNotEmpty()) {
             showPathPicker(queueIdsCopy, this)
         } else {
-            onCreatePlaylist(queueIdsCopy)
+            showPlaylistDialog(queueIdsCopy)
         }
     }
 

@@ -585,7 +585,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         }
     }
 
-    override fun showPlaylistDialog(songIds: ArrayList<String>) {
+    override fun showPlaylistDialog(songIds: ArrayList<String>?) {
         val dialog = PlaylistEditDialog()
         // Opens the dialog with an empty name and the queued song ids.
         dialog.configure(true, "", songIds)
@@ -594,7 +594,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         dialog.show(supportFragmentManager, PlaylistEditDialog::class.java.simpleName)
     }
 
-    override fun onPickerRequested() {
+    override fun getPathsCount() {
         showPickerFragment()
     }
 

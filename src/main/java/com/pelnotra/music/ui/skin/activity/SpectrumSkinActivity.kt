@@ -164,7 +164,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
     private fun showMoreOptions() {
         MoreOptionsSheet().apply {
             setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
-            listener = this@SpectrumSkinActivity
+            setListener(this@SpectrumSkinActivity)
             show(
                 supportFragmentManager,
                 MoreOptionsSheet::class.java.name
@@ -752,12 +752,12 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                     it,
                     this
                 )
-            else showListDialog(it)
+            else showPlaylistDialog(it)
         }
     }
 
 
-    override fun showListDialog(items: ArrayList<String>) {
+    override fun showPlaylistDialog(items: ArrayList<String>?) {
         PlaylistEditDialog().apply {
             configure(true, "", items)
             setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)

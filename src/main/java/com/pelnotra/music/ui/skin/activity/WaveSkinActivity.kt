@@ -513,21 +513,21 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
             return
         }
         if (playlists == null || playlists.isEmpty()) {
-            showPlaylistEditor(ids)
+            showPlaylistDialog(ids)
         } else {
             showAddToPlaylistDialog(ids, this)
         }
     }
 
-    override fun showPlaylistEditor(ids: ArrayList<String>) {
+    override fun showPlaylistDialog(ids: ArrayList<String>?) {
         val dialog = PlaylistEditDialog()
-        dialog.setup(true, "", ids)
+        dialog.configure(true, "", ids)
         dialog.setListener(this)
         dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
         dialog.show(supportFragmentManager, PlaylistEditDialog::class.java.simpleName)
     }
 
-    override fun onSelectionDone() {
+    override fun getPathsCount() {
         showPickerFragment()
     }
 
