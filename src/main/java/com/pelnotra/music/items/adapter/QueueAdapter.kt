@@ -129,12 +129,12 @@ class QueueAdapter(private val queueOptionListener: PageListener,
         init {
             binding.root.setOnClickListener(this)
             binding.root.setOnLongClickListener(this)
-            binding.options.setOnClickListener(this)
+            binding.menuButton.setOnClickListener(this)
             binding.indicatorIcon.setOnTouchListener(this)
         }
 
         fun bind(song: Song) {
-            binding.title.text = song.title
+            binding.titleText.text = song.title
 
             val colorResource = TypedValue()
             binding.root.context.theme.resolveAttribute(R.attr.ic_song, colorResource, true)
@@ -151,17 +151,17 @@ class QueueAdapter(private val queueOptionListener: PageListener,
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .transition(DrawableTransitionOptions.withCrossFade(400))
                     .transform(CenterCrop(), RoundedCorners(10))
-                    .into(binding.albumArt)
+                    .into(binding.coverImage)
             } else {
                 @DrawableRes val errorImage = colorResource.resourceId
-                binding.albumArt.setImageResource(errorImage)
+                binding.coverImage.setImageResource(errorImage)
             }
             // A missing duration is formatted as zero.
-            binding.duration.text =
+            binding.durationText.text =
                 TimeFormatter.formatDuration(
                     song.duration?.toLong() ?: 0L, false
                 )
-            binding.albumName.text = song.artist
+            binding.subtitleText.text = song.artist
         }
 
         @Subscribe
@@ -176,7 +176,7 @@ class QueueAdapter(private val queueOptionListener: PageListener,
 
         override fun onClick(v: View?) {
             val id = v?.id
-            if (id == binding.options.id) {
+            if (id == binding.menuButton.id) {
                 showOptionsMenu(queueOptionListener)
             } else if (id == binding.root.id) {
                 // adapterPosition is negative while the row has no current position, and such
@@ -211,7 +211,7 @@ class QueueAdapter(private val queueOptionListener: PageListener,
 
             optionsPopup = ToastHelper.showPopupWindow(
                 binding.root.context,
-                menuItemBinding.root, binding.options,
+                menuItemBinding.root, binding.menuButton,
                 binding.root, true, 110
             )
             menuItemBinding.setClickListener { view1 ->

@@ -186,7 +186,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         skinLaunchCallback?.onLaunchSkin()
         val intent = PermissionUtils.getSkinIntent(context)
         // The player screen resumes from the progress shown here; fails if the binding is missing
-        currentPos = mBinding?.progress?.progress as Int
+        currentPos = mBinding?.progressBar?.progress as Int
         intent.putExtra("seek_pos", currentPos)
 
         context.startActivity(intent)
@@ -238,11 +238,11 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         mBinding?.let {
             // visible tracks whether the song is playing, and the play/pause controls read it.
             it.visible = song.isPlaying
-            it.album.text = song.artist
-            it.title.text = song.title
+            it.messageText.text = song.artist
+            it.titleText.text = song.title
             // Progress is shown on a 0 to 100 scale, and OnProgress values are written into it
             // directly.
-            it.progress.max = 100
+            it.progressBar.max = 100
             var resolve = TypedValue()
             context.theme.resolveAttribute(R.attr.ic_song_bottomplayerview, resolve, true)
             var icon_id = resolve.resourceId
@@ -457,7 +457,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
     //Callback from the event bus
     @Subscribe
     fun playProgressChanged(event: OnProgress) {
-        mBinding?.progress?.progress = event.progress.toInt()
+        mBinding?.progressBar?.progress = event.progress.toInt()
 
     }
 
@@ -465,7 +465,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun mediaPlayerStoped(event: MediaPlayerStopped) {
         // On stop, the bar shows the paused state and progress returns to 0.
         mBinding?.visible = false
-        mBinding?.progress?.progress = 0
+        mBinding?.progressBar?.progress = 0
 
 
     }
