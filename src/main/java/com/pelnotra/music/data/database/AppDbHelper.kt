@@ -79,17 +79,15 @@ class AppDbHelper(
         val disposable = Single.fromCallable {
             // drop entries played more than a week ago (time in seconds)
             database?.recentlyPlayedDao()?.deletePlayedBefore((System.currentTimeMillis() - (86400000 * 7)) / 1000)
+            // The insert follows the pruning, so a song played now is never caught by the cutoff.
+            recentSong?.let {
+                database?.recentlyPlayedDao()?.insert(it)
+            }
         }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(
                 {
-                    // The insert runs in the success consumer, after old entries are pruned. A
-                    // song played now is never caught by the cutoff it just applied.
-                    recentSong?.let {
-                        database?.recentlyPlayedDao()?.insert(it)
-                    }
-
                     callback.onSuccess()
                 },
                 { }
