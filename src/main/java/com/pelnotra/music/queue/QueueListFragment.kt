@@ -157,7 +157,7 @@ class QueueListFragment : BaseFragment(),
             )
         }, it) }, null)
         queueLoader?.loadAllSongs(object : MusicDao.SongListCallback {
-            override fun onSongsLoaded(songs: MutableList<Song>?) {
+            override fun onSongsLoaded(songs: List<Song>?) {
                // A null result leaves the list as it was.
                songs?.let { adapter.updateList(it) }
             }
@@ -359,7 +359,7 @@ private fun loadItems(items: ArrayList<String>) {
         }
     }
 
-    override fun onTracksLoaded(playlists: MutableList<Playlist>?) {
+    override fun onTracksLoaded(playlists: List<Playlist>?) {
             // With no playlists the user goes straight to creating one; otherwise a picker is
             // shown.
             if (playlists.isNullOrEmpty()) {
