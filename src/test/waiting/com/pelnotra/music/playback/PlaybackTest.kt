@@ -12,6 +12,7 @@ import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
+import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.playback.state.QueueManager
 import com.pelnotra.music.ui.common.receivers.NotificationReceiver
@@ -19,6 +20,7 @@ import com.pelnotra.music.ui.service.MusicService
 import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.util.SortParam
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -31,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -50,7 +53,7 @@ class PlaybackTest {
     }
 
     @Test
-    fun aTappedSongPlaysPausesSkipsAndShowsItsNotification() {
+    fun aTappedSongPlaysPausesSkipsSeeksAndIsFavouritedAndDeleted() {
         // one second of 8 kHz mono 8-bit silence each
         val wav = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN)
         wav.put("RIFF".toByteArray()).putInt(36 + 8000).put("WAVEfmt ".toByteArray()).putInt(16)
@@ -71,7 +74,7 @@ class PlaybackTest {
         })
         waitFor { songs?.size == 2 }
         val (a, b) = songs!!.sortedBy { it.path }
-        listOf(a, b).forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.path), ShadowMediaPlayer.MediaInfo(1000, 0)) }
+        listOf(a, b).forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.path), ShadowMediaPlayer.MediaInfo(10000, 0)) }
         var queued = false
         QueueManager.setQueue(arrayListOf(a, b), ctx, false, object : QueueManager.UpdateCallback {
             override fun onQueueUpdated(shouldPlay: Boolean) { queued = true }
@@ -87,9 +90,9 @@ class PlaybackTest {
         waitFor { player().state == ShadowMediaPlayer.State.STARTED }
         assertEquals(DataSource.toDataSource(a.path), player().dataSource)
 
-        // the Recently played list reads this table
-        val played = { JvanDatabase.getInstance(ctx).openHelper.readableDatabase.query("SELECT media_store_id FROM recentlyPlayed").use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() } }
-        waitFor { played() == listOf(a.mediaStoreId) }
+        // the Recently played list reads this table, the Favourites list the favorite table
+        val ids = { sql: String -> JvanDatabase.getInstance(ctx).openHelper.readableDatabase.query(sql).use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() } }
+        waitFor { ids("SELECT media_store_id FROM recentlyPlayed") == listOf(a.mediaStoreId) }
 
         PlaybackController.pause(ctx); send()
         assertEquals(ShadowMediaPlayer.State.PAUSED, player().state)
@@ -98,5 +101,20 @@ class PlaybackTest {
         val next = shadowOf(notification.actions[2].actionIntent).savedIntent
         NotificationReceiver().onReceive(ctx, next); send()
         waitFor { player().state == ShadowMediaPlayer.State.STARTED && player().dataSource == DataSource.toDataSource(b.path) }
+        NotificationReceiver().onReceive(ctx, shadowOf(notification.actions[0].actionIntent).savedIntent); send()
+        waitFor { player().state == ShadowMediaPlayer.State.STARTED && player().dataSource == DataSource.toDataSource(a.path) }
+        PlaybackController.seekTo(ctx, 5); send()
+        assertEquals(5000, player().currentPositionRaw)
+
+        PlayQueueViewModel(RuntimeEnvironment.getApplication()).toggleFavourite(a.apply { isFavorite = true })
+        waitFor { ids("SELECT media_store_id FROM favorite") == listOf(a.mediaStoreId) && ids("SELECT media_store_id FROM songs WHERE is_favorite = 1") == listOf(a.mediaStoreId) }
+
+        var deleted = false
+        PlayerController.deleteSong(b, ctx, null, object : MusicDao.StatusCallback {
+            override fun onSuccess(status: String) { deleted = true }
+            override fun onFailure(error: String) {}
+        })
+        waitFor { deleted && ids("SELECT media_store_id FROM songs") == listOf(a.mediaStoreId) }
+        assertFalse(File(b.path).exists())
     }
 }

@@ -154,7 +154,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 				})
 			}
 		}
-		repository.deleteSong(song, object : CompletionCallback {
+		repository.setSongRating(song, object : CompletionCallback {
 			override fun onSuccess() {}
 		})
 	}

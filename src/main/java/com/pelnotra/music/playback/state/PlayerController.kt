@@ -90,7 +90,7 @@ object PlayerController {
             DelegatingMusicRepository(null,
                 AppDbHelper(JvanDatabase.getInstance(context), context),
                 AppRatingPrefs(context)).apply {
-                setSongRating(
+                deleteSong(
                     song,
                     object : MusicDao.CompletionCallback {
                         override fun onSuccess() {
