@@ -47,15 +47,15 @@ public class SongDetailsBinding extends SongPopupBinding {
         (AppCompatTextView) bindings[8]);
     this.firstText.setTag((Object) null);
     this.secondText.setTag((Object) null);
-    this.thirdText.setTag((Object) null);
-    this.fourthText.setTag((Object) null);
+    this.goToArtist.setTag((Object) null);
+    this.goToAlbum.setTag((Object) null);
     this.mRoot = (ScrollView) bindings[0];
     this.mRoot.setTag((Object) null);
     this.fifthText.setTag((Object) null);
     this.sixthText.setTag((Object) null);
     this.seventhText.setTag((Object) null);
     this.eighthText.setTag((Object) null);
-    this.ninthText.setTag((Object) null);
+    this.delete.setTag((Object) null);
     this.tenthText.setTag((Object) null);
     this.eleventhText.setTag((Object) null);
     this.setRootTag(root);
@@ -129,40 +129,40 @@ public class SongDetailsBinding extends SongPopupBinding {
     if ((dirtyFlags & 3L) != 0) {
       this.firstText.setOnClickListener(listener);
       this.secondText.setOnClickListener(listener);
-      this.thirdText.setOnClickListener(listener);
-      this.fourthText.setOnClickListener(listener);
+      this.goToArtist.setOnClickListener(listener);
+      this.goToAlbum.setOnClickListener(listener);
       this.fifthText.setOnClickListener(listener);
       this.sixthText.setOnClickListener(listener);
       this.seventhText.setOnClickListener(listener);
       this.eighthText.setOnClickListener(listener);
-      this.ninthText.setOnClickListener(listener);
+      this.delete.setOnClickListener(listener);
       this.tenthText.setOnClickListener(listener);
       this.eleventhText.setOnClickListener(listener);
     }
 
     // The medium font is applied once for each full bind, not when only the listener changed.
     if ((dirtyFlags & 2L) != 0) {
-      FontHelper.setFont(this.firstText, this.firstText.getResources()
+      FontHelper.setFontType(this.firstText, this.firstText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.secondText, this.secondText.getResources()
+      FontHelper.setFontType(this.secondText, this.secondText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.thirdText, this.thirdText.getResources()
+      FontHelper.setFontType(this.goToArtist, this.goToArtist.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.fourthText, this.fourthText.getResources()
+      FontHelper.setFontType(this.goToAlbum, this.goToAlbum.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.fifthText, this.fifthText.getResources()
+      FontHelper.setFontType(this.fifthText, this.fifthText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.sixthText, this.sixthText.getResources()
+      FontHelper.setFontType(this.sixthText, this.sixthText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.seventhText, this.seventhText.getResources()
+      FontHelper.setFontType(this.seventhText, this.seventhText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.eighthText, this.eighthText.getResources()
+      FontHelper.setFontType(this.eighthText, this.eighthText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.ninthText, this.ninthText.getResources()
+      FontHelper.setFontType(this.delete, this.delete.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.tenthText, this.tenthText.getResources()
+      FontHelper.setFontType(this.tenthText, this.tenthText.getResources()
           .getString(R.string.medium));
-      FontHelper.setFont(this.eleventhText, this.eleventhText.getResources()
+      FontHelper.setFontType(this.eleventhText, this.eleventhText.getResources()
           .getString(R.string.medium));
     }
 
