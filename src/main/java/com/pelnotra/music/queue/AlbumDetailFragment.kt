@@ -17,6 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import com.getkeepsafe.taptargetview.TapTarget
 import com.jvan.music.player.R
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
@@ -58,7 +59,7 @@ import com.pelnotra.music.util.UiUtils
 import java.util.LinkedList
 
 class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListener,
-  ItemActionListener, SongPicker.Listener, RefreshListener, TrackListCallback {
+  ItemActionListener, SongPickerDialog.SongPickerListener, RefreshListener, TrackListCallback {
 
   private var binding: SearchListBinding? = null
   private var adapter: AlbumListAdapter? = null
@@ -254,7 +255,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
 
   private fun showTutorials() {
     context?.let {
-      val targetList: MutableList<Any> = LinkedList()
+      val targetList = LinkedList<TapTarget>()
       if (!tutorial!!.isShown(InstallTutorialViewUtility.ViewTapTargetType.SORT, it)) {
         targetList.add(
           tutorial!!.createTarget(
@@ -422,7 +423,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     }
   }
 
-  override fun onOpenAlbumByName(position: Int) {
+  override fun onSeek(position: Int) {
     val item = adapter?.currentList?.get(position)
     item?.let {
       // The lookup uses the album's artist value, and albums with a null artist do nothing.
@@ -440,7 +441,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     logSongPlayed("AL")
   }
 
-  override fun onAddToQueue(position: Int) {
+  override fun onCompleted(position: Int) {
     adapter?.currentList?.get(position)?.let {
       postPlayback(QueueAction.ADD_TO_QUEUE, SongListType.ALBUM, it.albumId.toString(),
         shuffle = false)
@@ -465,19 +466,23 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     }
   }
 
-  override fun onPlayNext(position: Int) {
+  override fun onProgressChanged2(position: Int) {
     adapter?.currentList?.get(position)?.let {
       postPlayback(QueueAction.PLAY_NEXT, SongListType.ALBUM, it.albumId.toString(),
         shuffle = false)
     }
   }
 
-  override fun onPlayAlbum(position: Int) {
+  override fun onTrackChanged(position: Int) {
     adapter?.currentList?.get(position)?.let {
       postPlayback(QueueAction.PLAY, SongListType.ALBUM, it.albumId.toString(), shuffle = false)
     }
     logSongPlayed("AlbumFragment")
   }
+
+  override fun onError(errorCode: Int) {}
+
+  override fun onBuffering(value: Int) {}
 
   private fun postPlayback(
     action: QueueAction,
@@ -514,7 +519,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
       ).loadTracksByName("%$albumName%", object : ItemListCallback {
         override fun onItems(songs: List<Artist>?) {
           songs?.let {
-            openItemListFrom(ItemData(songs[0].name, "", 3,
+            openItemListFrom(ItemData(songs[0].artistName, "", 3,
               songs[0].artistId.toString() , songs[0].artistKey, null, null))
           }
         }

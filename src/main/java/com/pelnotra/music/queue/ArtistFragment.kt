@@ -121,7 +121,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
 
     private fun showSortTutorial() {
             context?.let { c ->
-                val targets: MutableList<TapTarget> = LinkedList()
+                val targets = LinkedList<TapTarget>()
                 // tutorial is assigned just before this method is called in onCreateView, so the
                 // !! holds on that path.
                 if (!tutorial!!.isShown(InstallTutorialViewUtility.ViewTapTargetType.SORT, c)) {
@@ -205,7 +205,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
         val artistItem = adapter?.currentList?.get(position)
         if (artistItem != null) {
             // Artists with no tracks show a toast instead of changing the queue.
-            if (artistItem.noOfTracks > 0) {
+            if (artistItem.totalTracks > 0) {
                 postPlayback(
                     QueueAction.ADD_TO_QUEUE,
                     SongListType.ARTIST,
@@ -248,7 +248,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
         val artistItem = adapter?.currentList?.get(position)
         if (artistItem != null) {
             // The type value 3 is passed as it stands.
-            launchFragment(ItemData(artistItem.name,"",
+            launchFragment(ItemData(artistItem.artistName,"",
                 3, artistItem.artistId.toString(),artistItem.artistKey, null, null))
         }
         // The interstitial is requested even when no item was found at this position.
@@ -386,7 +386,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
     override fun onTrackChanged(position: Int) {
         val artistItem = adapter?.currentList?.get(position)
         if (artistItem != null) {
-            if (artistItem.noOfTracks > 0) {
+            if (artistItem.totalTracks > 0) {
                 postPlayback(QueueAction.PLAY, SongListType.ARTIST, artistItem.artistId.toString(), false)
             } else {
                 context?.let { ToastHelper.showToast(it, getString(R.string.error_empty_tracks), false) }
@@ -395,6 +395,12 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
         // The event is logged even when nothing was posted for playback.
         logSongPlayed("ArtistFragment")
     }
+
+    override fun onError(errorCode: Int) {}
+
+    override fun onSeek(progressValue: Int) {}
+
+    override fun onBuffering(value: Int) {}
 
     private val searchWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -432,7 +438,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
     override fun onProgressChanged2(position: Int) {
         val artistItem = adapter?.currentList?.get(position)
         if (artistItem != null) {
-            if (artistItem.noOfTracks > 0) {
+            if (artistItem.totalTracks > 0) {
                 postPlayback(QueueAction.PLAY_NEXT, SongListType.ARTIST, artistItem.artistId.toString(), false)
             } else {
                 context?.let { ToastHelper.showToast(it, getString(R.string.error_empty_tracks), false) }
@@ -440,7 +446,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
         }
     }
 
-    override fun onTracksLoaded(data: MutableList<Playlist>?) {
+    override fun onTracksLoaded(data: List<Playlist>?) {
         val ids = viewModel.selectedIds
         if (ids != null) {
             // With no playlists yet, the create-playlist dialog opens. Otherwise the picker lists

@@ -302,7 +302,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         logSongPlayed(fragmentTitle)
     }
 
-    override fun onEditInfo(position: Int) {
+    override fun onPitchChanged(position: Int) {
         if (context == null) {
             return
         }
@@ -488,7 +488,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         viewModel.loadPlaylists(this)
     }
 
-    override fun onError() {
+    override fun getPathsCount() {
 
     }
 
@@ -529,7 +529,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
     private fun showInstallTutorial() {
         val ctx = context
         ctx?.let {
-            val targetList = LinkedList<TapTarget?>()
+            val targetList = LinkedList<TapTarget>()
             // Only the sort target is offered, and only if it has not been shown before.
             // showTutorial runs only when that target was added.
             if (!tutorialUtility!!.isShown(InstallTutorialViewUtility.ViewTapTargetType.SORT, ctx)) {

@@ -77,7 +77,7 @@ class PlaylistAdapter(
             binding.title.text = playlist.title
             // Uses the adapter's context, which is set in onCreateViewHolder and so is always
             // available by the time bind runs.
-            binding.txtValue1.text = context?.getString(R.string.num_of_songs,playlist.count)
+            binding.txtValue1.text = context?.getString(R.string.num_of_songs,playlist.pathsCount)
             binding.txtValue2.visibility = View.GONE
             binding.imgValue2.visibility = View.GONE
 

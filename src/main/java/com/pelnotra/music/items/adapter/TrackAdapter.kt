@@ -105,10 +105,10 @@ class TrackAdapter(context: Context, private val listener: SelectionListener,
             // Index 0 supplies the track label and index 2 the album label, so song_type needs at
             // least three entries.
             val songs : Array<String> = context.resources.getStringArray(R.array.song_type)
-            binding.title.text = artist.name
+            binding.title.text = artist.artistName
             binding.albumArt.visibility = View.GONE
-            binding.albumName.text = "${artist.noOfAlbums} ${songs[2]}"
-            binding.duration.text = "${artist.noOfTracks} ${songs[0]}"
+            binding.albumName.text = "${artist.totalAlbums} ${songs[2]}"
+            binding.duration.text = "${artist.totalTracks} ${songs[0]}"
             
             binding.options.setOnClickListener {
                 showOptionsMenu()
@@ -144,7 +144,7 @@ class TrackAdapter(context: Context, private val listener: SelectionListener,
                 element
             ) != null
         ) {
-            if (getItem(element)?.name?.isNotEmpty()!!) getItem(element)?.name!![0] else '0'
+            if (getItem(element)?.artistName?.isNotEmpty()!!) getItem(element)?.artistName!![0] else '0'
         } else {
             '0'
         }

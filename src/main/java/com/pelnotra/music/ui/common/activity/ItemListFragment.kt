@@ -624,21 +624,21 @@ class ItemListFragment : BaseFragment(),
      * yet, a new-playlist dialog opens carrying those ids; otherwise the song picker opens so the
      * user can choose a target.
      */
-    override fun onTracksLoaded(playlistList: MutableList<Playlist>?) {
+    override fun onTracksLoaded(playlistList: List<Playlist>?) {
         val selected = viewModel.selectedIds
         // A null selection means no add-to-playlist request is pending, so the loaded playlists
         // are ignored.
         if (selected != null) {
             val exists = playlistList != null && playlistList.isNotEmpty()
             if (!exists) {
-                showAddToPlaylistDialog(keepIds = selected)
+                showPlaylistDialog(keepIds = selected)
                 return
             }
             showSongPicker(selected, this)
         }
     }
 
-    override fun showAddToPlaylistDialog(keepIds: ArrayList<String>?) {
+    override fun showPlaylistDialog(keepIds: ArrayList<String>?) {
         activity?.let {
             if (!it.isFinishing) {
                 val dialog = PlaylistEditDialog()
@@ -746,7 +746,7 @@ class ItemListFragment : BaseFragment(),
 
     }
 
-    override fun onPlaybackStateChanged(position: Int) {
+    override fun onSeek(position: Int) {
 
     }
 

@@ -5,6 +5,8 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.Log
 import android.view.View
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetSequence
 import com.jvan.music.player.R
 import com.pelnotra.music.data.settings.PreferenceHelper
 import java.util.LinkedList
@@ -85,7 +87,7 @@ class InstallTutorialViewUtility{
         if (mTapTargetSequence!=null){
             // Safe to call before any tutorial has started; it is a no-op while no sequence
             // exists.
-            mTapTargetSequence?.cancelAll();
+            mTapTargetSequence?.cancel();
         }
     }
 
