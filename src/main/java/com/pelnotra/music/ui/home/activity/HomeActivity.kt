@@ -449,7 +449,7 @@ class HomeActivity : BaseActivity(),
                 event.albumItemData?.let {
                     val fragment = AlbumDetailFragment.newInstance(
                         getString(R.string.album),
-                        it.albumName
+                        it.launchFrom
                     )
                     // A null fragment from newInstance is skipped, and no screen opens.
                     if (fragment != null)
