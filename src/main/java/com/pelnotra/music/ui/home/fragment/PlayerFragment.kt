@@ -44,7 +44,7 @@ class PlayerFragment : BaseFragment(), View.OnClickListener, SelectionListener {
         // The factory builds the view model from the host application, so this needs the fragment
         // to be attached to an activity when it runs.
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(aClass: Class<T>): T {
+            override fun <T : ViewModel> create(aClass: Class<T>): T {
                 return activity?.application?.let { MusicInfoViewModel(it) } as T
             }
         }).get(MusicInfoViewModel::class.java)
