@@ -118,7 +118,7 @@ public abstract class NowPlayingBinding extends ViewDataBinding {
     /**
      * Setting a handler is expected to mark it dirty and schedule a rebind.
      */
-    public abstract void setClickListener(@Nullable View.OnClickListener clickHandler);
+    public abstract void setClickHandler(@Nullable View.OnClickListener clickHandler);
 
     /**
      * The bindable fields are nullable boxes, so null is a valid "unset" state.
@@ -140,4 +140,24 @@ public abstract class NowPlayingBinding extends ViewDataBinding {
     public abstract void setProgress(@Nullable Integer progress);
 
     public abstract void setExpanded(@Nullable Boolean expanded);
+
+    @Nullable
+    public Integer getProgress() {
+        return progress;
+    }
+
+    @Nullable
+    public Boolean getExpanded() {
+        return expanded;
+    }
+
+    @Nullable
+    public Boolean getFavorite() {
+        return favorite;
+    }
+
+    @Nullable
+    public View.OnClickListener getClickHandler() {
+        return clickHandler;
+    }
 }
