@@ -59,6 +59,10 @@ public class BillingClient {
         });
     }
 
+    public void endConnection() {
+        ready = false;
+    }
+
     public Purchase.PurchasesResult queryPurchases(String skuType) {
         List<Purchase> purchases = new ArrayList<>();
         String sku = purchasedSkuForTest;

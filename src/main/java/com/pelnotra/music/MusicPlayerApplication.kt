@@ -49,7 +49,7 @@ class MusicPlayerApplication : MultiDexApplication() {
             val billingHelper = BillingHelper()
             billingHelper.connect(this, object : BillingListener {
                 override fun onSetupFinished() {
-
+                    billingHelper.checkAdPurchased()
                 }
 
                 override fun onServiceDisconnected() {

@@ -58,7 +58,7 @@ object PermissionUtils {
         Toast(context).apply {
             duration = Toast.LENGTH_LONG
             view = toastView
-            view.setBackgroundResource(R.drawable.toast_bg)
+            view?.setBackgroundResource(R.drawable.toast_bg)
             show()
         }
     }

@@ -56,6 +56,10 @@ class BillingHelper : BillingClientStateListener, PurchasesUpdatedListener {
         return false
     }
 
+    fun disconnect() {
+        billingClient?.endConnection()
+    }
+
     fun connect(context: Context, listener: BillingListener) {
         this.listener = listener
         this.context = context
