@@ -549,7 +549,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     viewModel.setPlayListsCallback(this)
   }
 
-  override fun showPlaylistDialog(ids: ArrayList<String>) {
+  override fun showPlaylistDialog(ids: ArrayList<String>?) {
     val dialog = PlaylistEditDialog()
     dialog.configure(true, "", ids)
     dialog.setStyle(
