@@ -32,7 +32,7 @@ import com.pelnotra.music.util.QueueAction
 import com.pelnotra.music.util.SongListType
 import com.pelnotra.music.util.SortParam
 
-/** Folders tab (song_type 4); a folder opens ItemListFragment with launchFrom 8. */
+/** Folders tab (song_type 8); a folder opens ItemListFragment with launchFrom 8. */
 class FoldersTabFragment : BaseFragment(), View.OnClickListener, SelectionListener, MenuOptionsListener,
     SongPickerDialog.SongPickerListener, MusicDao.TrackListCallback {
 
@@ -57,7 +57,7 @@ class FoldersTabFragment : BaseFragment(), View.OnClickListener, SelectionListen
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (binding == null) binding = DataBindingUtil.inflate(inflater, R.layout.folder_list_layout, container, false)
         binding?.setClickListener(this)
-        binding?.titleText?.text = resources.getStringArray(R.array.song_type)[4]
+        binding?.titleText?.text = resources.getStringArray(R.array.song_type)[8]
         if (arguments?.getBoolean("IsFromTabview", false) == true) binding?.containerLayout?.visibility = View.GONE
         adapter = FolderAdapter(requireContext(), this, this, ArrayList())
         binding?.recyclerView?.layoutManager = WrapperLinearLayoutManager(context)

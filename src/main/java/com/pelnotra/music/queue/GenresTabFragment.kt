@@ -32,7 +32,7 @@ import com.pelnotra.music.util.SongListType
 import com.pelnotra.music.util.SortParam
 import com.pelnotra.music.util.TrackSelectionListener
 
-/** Genres tab (song_type 5); a genre opens ItemListFragment with launchFrom 4. */
+/** Genres tab (song_type 4); a genre opens ItemListFragment with launchFrom 4. */
 class GenresTabFragment : BaseFragment(), View.OnClickListener, SelectionListener, TrackSelectionListener,
     SongPickerDialog.SongPickerListener, MusicDao.TrackListCallback {
 
@@ -57,7 +57,7 @@ class GenresTabFragment : BaseFragment(), View.OnClickListener, SelectionListene
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (binding == null) binding = DataBindingUtil.inflate(inflater, R.layout.folder_list_layout, container, false)
         binding?.setClickListener(this)
-        binding?.titleText?.text = resources.getStringArray(R.array.song_type)[5]
+        binding?.titleText?.text = resources.getStringArray(R.array.song_type)[4]
         if (arguments?.getBoolean("IsFromTabview", false) == true) binding?.containerLayout?.visibility = View.GONE
         adapter = GenreAdapter(requireContext(), this, this)
         binding?.recyclerView?.layoutManager = WrapperLinearLayoutManager(context)

@@ -61,45 +61,46 @@ class PlayerFragment : BaseFragment(), View.OnClickListener, SelectionListener {
         binding?.setClickHandler(this)
         setupRecyclerView()
         // These observers follow the view lifecycle and stop when the view is destroyed. A null
-        // albumPath is shown as empty info text.
+        // albumPath is shown as empty info text. Each tile takes the summary its query counts
+        // (recentInfo albums, mostPlayedInfo playlists, genresInfo all songs, ...).
         viewModel.recentInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
-            val infoText = musicInfoResultItem.albumPath ?: ""
-            adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.RecentlyPlayed)
-        })
-
-        viewModel.mostPlayedInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
-            val infoText = musicInfoResultItem.albumPath ?: ""
-            adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.Tracks)
-        })
-
-        viewModel.songsInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
             val infoText = musicInfoResultItem.albumPath ?: ""
             adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.Albums)
         })
 
-        viewModel.albumsInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
-            val infoText = musicInfoResultItem.albumPath ?: ""
-            adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.Artists)
-        })
-
-        viewModel.artistsInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
-            val infoText = musicInfoResultItem.albumPath ?: ""
-            adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.Favourites)
-        })
-
-        viewModel.favoritesInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
-            val infoText = musicInfoResultItem.albumPath ?: ""
-            adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.RecentlyAdded)
-        })
-
-        viewModel.playlistsInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
+        viewModel.mostPlayedInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
             val infoText = musicInfoResultItem.albumPath ?: ""
             adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.Playlists)
         })
 
-        viewModel.genresInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
+        viewModel.songsInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
+            val infoText = musicInfoResultItem.albumPath ?: ""
+            adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.Artists)
+        })
+
+        viewModel.albumsInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
             val infoText = musicInfoResultItem.albumPath ?: ""
             adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.Genres)
+        })
+
+        viewModel.artistsInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
+            val infoText = musicInfoResultItem.albumPath ?: ""
+            adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.RecentlyAdded)
+        })
+
+        viewModel.favoritesInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
+            val infoText = musicInfoResultItem.albumPath ?: ""
+            adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.Favourites)
+        })
+
+        viewModel.playlistsInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
+            val infoText = musicInfoResultItem.albumPath ?: ""
+            adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.RecentlyPlayed)
+        })
+
+        viewModel.genresInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
+            val infoText = musicInfoResultItem.albumPath ?: ""
+            adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.Tracks)
         })
 
         // Folder data is only a list, so its size is the count and there is no info text.

@@ -50,17 +50,17 @@ class TabLayoutFragment : BaseFragment() {
             // activity.
             val fragmentManager = childFragmentManager
             val adapter = TypePagerAdapter(fragmentManager, it)
-            // Tab order follows the order pages are added. The track list types 0, 1, 6 and 7
-            // match the ones PlayerFragment opens.
+            // Tab order follows the order pages are added, as R.array.song_type and PlayerFragment's
+            // categories: 4 genres, 5 playlists, 8 folders.
             adapter.addFragment(TrackListFragment.newInstance(0, true))
             adapter.addFragment(TrackListFragment.newInstance(1, true))
             adapter.addFragment(AlbumDetailFragment.newInstance(getString(R.string.album), 2, true))
             adapter.addFragment(ArtistFragment.newInstance(true))
-            adapter.addFragment(FoldersTabFragment.newInstance(true))
             adapter.addFragment(GenresTabFragment.newInstance(true))
+            adapter.addFragment(FavouritesTabFragment.newInstance(true))
             adapter.addFragment(TrackListFragment.newInstance(6, true))
             adapter.addFragment(TrackListFragment.newInstance(7, true))
-            adapter.addFragment(FavouritesTabFragment.newInstance(true))
+            adapter.addFragment(FoldersTabFragment.newInstance(true))
 
             binding?.pager?.adapter = adapter
             // The tabs read their titles from the pager's adapter, so the adapter must be set
