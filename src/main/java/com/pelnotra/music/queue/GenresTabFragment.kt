@@ -105,9 +105,9 @@ class GenresTabFragment : BaseFragment(), View.OnClickListener, SelectionListene
         if (tracks.isNullOrEmpty()) showPlaylistDialog(ids) else showSongPicker(ids, this)
     }
 
-    override fun showPlaylistDialog(ids: ArrayList<String>) {
+    override fun showPlaylistDialog(songIds: ArrayList<String>?) {
         val dialog = PlaylistEditDialog()
-        dialog.configure(true, "", ids)
+        dialog.configure(true, "", songIds)
         dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
         dialog.show(childFragmentManager, PlaylistEditDialog::class.java.simpleName)
     }
