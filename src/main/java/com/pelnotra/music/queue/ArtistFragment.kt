@@ -258,24 +258,24 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
 
     fun updateSearchVisibility() {
         binding?.let { b ->
-            b.isSelectable = searching
+            b.selectable = searching
             // Leaving search clears both the field and the view model filter, then hides the
             // keyboard.
             if (!searching) {
-                b.searchedText.setText("")
+                b.searchInput.setText("")
                 viewModel.setSearchText("")
-                UiUtils.toggleSoftInput(b.searchedText)
+                UiUtils.toggleSoftInput(b.searchInput)
             } else {
-                b.searchedText.addTextChangedListener(searchWatcher)
+                b.searchInput.addTextChangedListener(searchWatcher)
                 // The search text is limited to 30 characters, and unsupported characters are
                 // filtered out.
-                b.searchedText.filters = arrayOf(
+                b.searchInput.filters = arrayOf(
                     UnsupportedCharInputFilter(),
                     InputFilter.LengthFilter(30)
                 )
-                b.searchedText.visibility = View.VISIBLE
-                b.searchedText.requestFocus()
-                UiUtils.toggleSoftInput(b.searchedText, true)
+                b.searchInput.visibility = View.VISIBLE
+                b.searchInput.requestFocus()
+                UiUtils.toggleSoftInput(b.searchInput, true)
             }
         }
     }

@@ -367,17 +367,17 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         binding?.run {
             setSelectable(isSearching)
             if (!isSearching) {
-                searchedText.setText("")
+                searchInput.setText("")
                 observeSongs()
-                UiUtils.toggleSoftInput(searchedText, false)
+                UiUtils.toggleSoftInput(searchInput, false)
             } else {
-                searchedText.visibility = View.VISIBLE
-                searchedText.requestFocus()
-                searchedText.addTextChangedListener(searchWatcher)
+                searchInput.visibility = View.VISIBLE
+                searchInput.requestFocus()
+                searchInput.addTextChangedListener(searchWatcher)
                 // Input is limited to 30 characters, and UnsupportedCharInputFilter also runs on
                 // every edit.
-                searchedText.filters = arrayOf<InputFilter>(UnsupportedCharInputFilter(), InputFilter.LengthFilter(30))
-                UiUtils.toggleSoftInput(searchedText, true)
+                searchInput.filters = arrayOf<InputFilter>(UnsupportedCharInputFilter(), InputFilter.LengthFilter(30))
+                UiUtils.toggleSoftInput(searchInput, true)
             }
         }
     }

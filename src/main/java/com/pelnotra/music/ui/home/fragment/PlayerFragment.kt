@@ -219,7 +219,7 @@ class PlayerFragment : BaseFragment(), View.OnClickListener, SelectionListener {
         // The chosen screen depends on the ordinal of the item's menu option. Ordinals 0, 1, 6 and
         // 7 open the track list with that same number as its type. Other ordinals, a null adapter
         // or a null item do nothing. get throws if position is outside the list.
-        when (adapter?.items?.get(position)?.menuOption?.ordinal) {
+        when (adapter?.list?.get(position)?.menuOption?.ordinal) {
             0 -> openTrackList(0)
             2 -> openAlbumList()
             3 -> openArtistList()
