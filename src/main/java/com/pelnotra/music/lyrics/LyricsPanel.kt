@@ -83,10 +83,10 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
         val colorPrimary = value.resourceId
         binding?.let {
             // A background colour of 0 makes the WebView transparent.
-            it.lyricsWebView?.setBackgroundColor(0)
+            it.webView?.setBackgroundColor(0)
         }
         binding?.let {
-            it.setHandler(this)
+            it.setClickListener(this)
         }
         this.callback=callback
         // The repository is built here with two null arguments, so navigation depends only on the
@@ -97,10 +97,10 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
             it.seekBar?.setOnSeekBarChangeListener(listener)
         }
         binding?.let {
-            it.next?.setOnLongClickListener(this)
+            it.nextButton?.setOnLongClickListener(this)
         }
         binding?.let {
-            it.prev?.setOnLongClickListener(this)
+            it.prevButton?.setOnLongClickListener(this)
         }
         binding?.let {
             it.adView?.loadAdaptiveBannerAd()
@@ -199,7 +199,7 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
                 it.seekBar?.setProgress(event.currentPosition.toInt())
             }
             binding?.let {
-                it.progressText?.setText(TimeFormatter.formatDuration(event.currentPosition, false))
+                it.positionText?.setText(TimeFormatter.formatDuration(event.currentPosition, false))
 
             }
         }
@@ -214,7 +214,7 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
                 it.isPlaying=song.isPlaying
             }
             binding?.let {
-                it.setIsPlaying(song.isPlaying)
+                it.setLoading(song.isPlaying)
             }
         }
     }
@@ -226,7 +226,7 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
                 it.isPlaying=song.isPlaying
             }
             binding?.let {
-                it.setIsPlaying(song.isPlaying)
+                it.setLoading(song.isPlaying)
             }
         }
     }
@@ -254,7 +254,7 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
         layoutParams = flparams
         val inlineParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         binding?.let {
-            it.lyricsLayout?.setLayoutParams(inlineParams)
+            it.headerLayout?.setLayoutParams(inlineParams)
         }
         invalidate()
     }
@@ -268,7 +268,7 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
         layoutParams = flparams
         val inlineParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         binding?.let {
-            it.lyricsLayout?.setLayoutParams(inlineParams)
+            it.headerLayout?.setLayoutParams(inlineParams)
         }
         invalidate()
     }
@@ -283,7 +283,7 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
             it.seekBar?.setMax(currentSong?.duration ?: 0)
         }
         binding?.let {
-            it.setIsPlaying(PlayerController.isPlaying)
+            it.setLoading(PlayerController.isPlaying)
         }
        lyricsText=text
         binding?.let {
@@ -292,17 +292,17 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
         // The error state hides both the lyrics and the "no lyrics" text.
         if(error){
             binding?.let {
-                it.lyricsWebView?.setVisibility(View.GONE)
+                it.webView?.setVisibility(View.GONE)
             }
             binding?.let {
-                it.noLyricsText?.setVisibility(View.GONE)
+                it.timeText?.setVisibility(View.GONE)
             }
             binding?.let {
-                it.errorLayout?.setVisibility(View.VISIBLE)
+                it.lyricsContainer?.setVisibility(View.VISIBLE)
             }
         }else{
             binding?.let {
-                it.errorLayout?.setVisibility(View.GONE)
+                it.lyricsContainer?.setVisibility(View.GONE)
             }
             // The header is picked each time a song is bound, so a theme change shows up on the
             // next bind.
@@ -311,25 +311,25 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
             // the WebView.
             if(lyricsText==null||lyricsText?.isEmpty()==true){
                 binding?.let {
-                    it.lyricsWebView?.loadUrl("about:blank")
+                    it.webView?.loadUrl("about:blank")
                 }
                 binding?.let {
-                    it.lyricsWebView?.setVisibility(View.GONE)
+                    it.webView?.setVisibility(View.GONE)
                 }
                 binding?.let {
-                    it.noLyricsText?.setVisibility(View.VISIBLE)
+                    it.timeText?.setVisibility(View.VISIBLE)
                 }
             }else{
                 binding?.let {
-                    it.lyricsWebView?.setVisibility(View.VISIBLE)
+                    it.webView?.setVisibility(View.VISIBLE)
                 }
                 binding?.let {
-                    it.noLyricsText?.setVisibility(View.GONE)
+                    it.timeText?.setVisibility(View.GONE)
                 }
                 binding?.let {
                     // The HTML is Base64-encoded so that loadData does not misread characters such
                     // as # or % in the lyrics.
-                    it.lyricsWebView?.loadData(Base64.encodeToString(html.toByteArray(Charsets.UTF_8), Base64.NO_PADDING), "text/html", "base64")
+                    it.webView?.loadData(Base64.encodeToString(html.toByteArray(Charsets.UTF_8), Base64.NO_PADDING), "text/html", "base64")
                 }
                 }
 

@@ -60,7 +60,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	val allSongs: LiveData<List<Song>>?
 		get() = repository.observeAllSongs()
 	
-	fun getSongAt(position: Int): LiveData<Song> {
+	fun getSongAt(position: Int): LiveData<Song>? {
 		return repository.observeSongById(position)
 	}
 	

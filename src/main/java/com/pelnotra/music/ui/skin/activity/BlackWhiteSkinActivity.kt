@@ -92,7 +92,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         // The factory is needed because PlayQueueViewModel takes the Application in its
         // constructor.
         val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(aClass: Class<T>): T {
+            override fun <T : ViewModel> create(aClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return application?.let { PlayQueueViewModel(it) } as T
             }
@@ -617,7 +617,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         ) targets.add(
             InstallTutorialViewUtility().createTarget(
                 this,
-                this@BlackWhiteSkinActivity.findViewById(R.id.queue),
+                this@BlackWhiteSkinActivity.findViewById<View>(R.id.queue)!!,
                 ContextCompat.getDrawable(this, R.drawable.ic_icn_playlist)!!,
                 getString(R.string.quelist),
                 InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST
@@ -630,7 +630,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         ) targets.add(
             InstallTutorialViewUtility().createTarget(
                 this,
-                this@BlackWhiteSkinActivity.findViewById(R.id.moreOption),
+                this@BlackWhiteSkinActivity.findViewById<View>(R.id.moreOption)!!,
                 ContextCompat.getDrawable(this, R.drawable.ic_icn_more)!!,
                 getString(R.string.more_options),
                 InstallTutorialViewUtility.ViewTapTargetType.MORE

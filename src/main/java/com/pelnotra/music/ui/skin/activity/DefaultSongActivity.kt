@@ -201,9 +201,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
             targetViews.add(
                 InstallTutorialViewUtility().createTarget(
                     this,
-                    findViewById(
-                        R.id.queue
-                    ),
+                    findViewById<View>(R.id.queue)!!,
                     ContextCompat.getDrawable(this, R.drawable.ic_icn_playlist)!!,
                     getString(R.string.quelist),
                     InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST
@@ -217,9 +215,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         ) {
             targetViews.add(
                 InstallTutorialViewUtility().createTarget(
-                    this, findViewById(
-                        R.id.moreOption
-                    ), ContextCompat.getDrawable(this, R.drawable.ic_icn_more)!!,
+                    this, findViewById<View>(R.id.moreOption)!!, ContextCompat.getDrawable(this, R.drawable.ic_icn_more)!!,
                     getString(R.string.more_options),
                     InstallTutorialViewUtility.ViewTapTargetType.MORE
                 )

@@ -535,7 +535,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
             list.add(
                 InstallTutorialViewUtility().createTarget(
                     this,
-                    findViewById(R.id.queue),
+                    findViewById<View>(R.id.queue)!!,
                     ContextCompat.getDrawable(this, R.drawable.ic_icn_playlist)!!,
                     getString(R.string.quelist),
                     InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST
@@ -549,7 +549,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
             list.add(
                 InstallTutorialViewUtility().createTarget(
                     this,
-                    findViewById(R.id.moreOption),
+                    findViewById<View>(R.id.moreOption)!!,
                     ContextCompat.getDrawable(this, R.drawable.ic_icn_more)!!,
                     getString(R.string.more_options),
                     InstallTutorialViewUtility.ViewTapTargetType.MORE

@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.otto.Subscribe
+import com.getkeepsafe.taptargetview.TapTarget
 import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
@@ -99,7 +100,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         binding?.shuffleEnabled = PlayerController.isShuffling
         viewModel =
             ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(aClass: Class<T>): T {
+                override fun <T : ViewModel> create(aClass: Class<T>): T {
                     return application?.let { PlayQueueViewModel(it) } as T
                 }
             }).get(PlayQueueViewModel::class.java)
@@ -135,7 +136,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     }
 
     private fun setupCarousel() {
-        val songs = ArrayList<Song?>()
+        val songs = ArrayList<Song>()
         queueAdapter = SongQueueAdapter(songs, this)
         binding?.carousel?.setOnScrollListener(carouselListener)
         binding?.carousel?.setTransformer(LinearViewTransformer(1.4f))
@@ -225,7 +226,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
                                 // When flag is set the panel waits for the interstitial;
                                 // onInterstitialClosed and onInterstitialNotLoaded both call
                                 // showLyricsIfMatch, so the lyrics still appear if the ad fails.
-                                if (flag) {
+                                if (isFlag) {
                                     showInterstitialAd(this)
                                 } else {
                                     showLyricsIfMatch()
@@ -312,14 +313,14 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     }
 
     private fun showInstallTutorial() {
-        val targets = LinkedList<InstallTutorialViewUtility.TapTarget?>()
+        val targets = LinkedList<TapTarget>()
         if (!InstallTutorialViewUtility().isShown(
                 InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST,
                 this
             )
         ) {
             val queueTutorialTarget = InstallTutorialViewUtility().createTarget(
-                this, findViewById(R.id.queue),
+                this, findViewById<View>(R.id.queue)!!,
                 ContextCompat.getDrawable(this, R.drawable.ic_icn_playlist)!!,
                 getString(R.string.quelist),
                 InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST
@@ -332,7 +333,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
             )
         ) {
             val queueTutorialTarget = InstallTutorialViewUtility().createTarget(
-                this, findViewById(R.id.moreOption),
+                this, findViewById<View>(R.id.moreOption)!!,
                 ContextCompat.getDrawable(this, R.drawable.ic_icn_more)!!,
                 getString(R.string.more_options),
                 InstallTutorialViewUtility.ViewTapTargetType.MORE
@@ -500,7 +501,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
             binding?.playing = PlayerController.isPlaying
             binding?.durationText?.text = this.currentSong?.title
             binding?.titleText?.text = this.currentSong?.artist
-            binding?.visualizer?.density = 60f
+            binding?.visualizer?.setDensity(60f)
             // A song without a duration gets a max of 0, which pins the seek bar to its start.
             binding?.seekBar?.max = this.currentSong?.duration ?: 0
             binding?.seekBar?.setOnSeekBarChangeListener(seekBarListener)
@@ -676,7 +677,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         }
         val song = this.currentSong
         if (song != null) {
-            listener?.bindSong(lyrics?.content, title, refresh, song)
+            listener?.bindSong(lyrics?.lyrics, title, refresh, song)
         }
     }
 
@@ -689,7 +690,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         }
     }
 
-    override fun onSongChanged(position: Int) {
+    override fun onProgressChanged2(position: Int) {
 
     }
 

@@ -416,7 +416,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             set.applyTo(layout)
         }
         currentSong?.let { song ->
-            listener?.bindSong(lyrics?.content, title, isExpanded, song)
+            listener?.bindSong(lyrics?.lyrics, title, isExpanded, song)
         }
     }
 
@@ -596,7 +596,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             targets.add(
                 InstallTutorialViewUtility().createTarget(
                     this,
-                    findViewById(R.id.queue),
+                    findViewById<View>(R.id.queue)!!,
                     ContextCompat.getDrawable(this, R.drawable.ic_icn_playlist)!!,
                     getString(R.string.quelist),
                     InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST
@@ -608,7 +608,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             targets.add(
                 InstallTutorialViewUtility().createTarget(
                     this,
-                    findViewById(R.id.moreOption),
+                    findViewById<View>(R.id.moreOption)!!,
                     ContextCompat.getDrawable(this, R.drawable.ic_icn_more)!!,
                     getString(R.string.more_options),
                     InstallTutorialViewUtility.ViewTapTargetType.MORE

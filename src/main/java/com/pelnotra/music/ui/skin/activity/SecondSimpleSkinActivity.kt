@@ -129,13 +129,13 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         // Each tutorial target is added only if it has not been shown before.
         if (!viewTutorialUtil3.isShown(InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST, this)) {
             val viewTutorialUtil4 = InstallTutorialViewUtility()
-            targets.add(viewTutorialUtil4.createTarget(this, findViewById(R.id.queue), ContextCompat.getDrawable(this, R.drawable.ic_icn_playlist)!!, getString(R.string.quelist), InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST))
+            targets.add(viewTutorialUtil4.createTarget(this, findViewById<View>(R.id.queue)!!, ContextCompat.getDrawable(this, R.drawable.ic_icn_playlist)!!, getString(R.string.quelist), InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST))
         }
 
         val viewTapUtil = InstallTutorialViewUtility()
         if (!viewTapUtil.isShown(InstallTutorialViewUtility.ViewTapTargetType.MORE, this)) {
             val viewTapUtilTmp = InstallTutorialViewUtility()
-            targets.add(viewTapUtilTmp.createTarget(this, findViewById(R.id.moreOption), ContextCompat.getDrawable(this, R.drawable.ic_icn_more)!!, getString(R.string.more_options), InstallTutorialViewUtility.ViewTapTargetType.MORE))
+            targets.add(viewTapUtilTmp.createTarget(this, findViewById<View>(R.id.moreOption)!!, ContextCompat.getDrawable(this, R.drawable.ic_icn_more)!!, getString(R.string.more_options), InstallTutorialViewUtility.ViewTapTargetType.MORE))
         }
 
         // The skin options dialog appears only once every tutorial target has already been shown.

@@ -196,7 +196,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
             targets.add(
                 InstallTutorialViewUtility().createTarget(
                     this,
-                    findViewById(R.id.queue),
+                    findViewById<View>(R.id.queue)!!,
                     ContextCompat.getDrawable(
                         this,
                         R.drawable.ic_icn_playlist
@@ -211,7 +211,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
             targets.add(
                 InstallTutorialViewUtility().createTarget(
                     this,
-                    findViewById(R.id.moreOption),
+                    findViewById<View>(R.id.moreOption)!!,
                     ContextCompat.getDrawable(
                         this,
                         R.drawable.ic_icn_more

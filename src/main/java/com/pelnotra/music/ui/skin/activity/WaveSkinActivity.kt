@@ -172,7 +172,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
             arrayList.add(
                 InstallTutorialViewUtility().createTarget(
                     this,
-                    this.findViewById(R.id.queue),
+                    this.findViewById<View>(R.id.queue)!!,
                     ContextCompat.getDrawable(this, R.drawable.ic_icn_playlist)!!,
                     this.getString(R.string.quelist),
                     ViewTapTargetType.QUEUE_LIST
@@ -183,7 +183,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
             arrayList.add(
                 InstallTutorialViewUtility().createTarget(
                     this,
-                    this.findViewById(R.id.moreOption),
+                    this.findViewById<View>(R.id.moreOption)!!,
                     ContextCompat.getDrawable(this, R.drawable.ic_icn_more)!!,
                     this.getString(R.string.more_options),
                     ViewTapTargetType.MORE
@@ -271,7 +271,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         this.binding?.listener = this
         val model = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The factory builds a PlayQueueViewModel whatever class is asked for. The
                 // unchecked cast is sound only because get() below requests that exact class. If
                 // application is null, the result is null cast to T.
@@ -317,7 +317,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
     private fun setupPlayQueueObservers() {
-        PlayerController.currentSong = MediaLibrary.getLastSong(this)
+        PlayerController.index = MediaLibrary.getAppRatingCount(this)
         this.viewModel.setCallback(this)
         this.viewModel.currentSong.observe(this, Observer<Song> { song ->
             if (song != null && this.viewModel.isAutoPlay) {
@@ -379,7 +379,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.minimise -> this.onBackPressed()
-            R.id.queue -> this.togglePlayQueue()
+            R.id.queue -> this.showSecondaryFragment()
             R.id.moreOption -> this.showMoreOptions()
             R.id.play_button -> this.togglePlayPause()
             R.id.prev -> this.playPrevious()
@@ -497,7 +497,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
 
     override fun onError(i: Int) {}
 
-    override fun onBufferingChanged(i: Int) {}
+    override fun onTrackChanged(i: Int) {}
 
     override fun onDataChanged() {}
 
@@ -515,19 +515,19 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         if (playlists == null || playlists.isEmpty()) {
             showPlaylistEditor(ids)
         } else {
-            showAddToPlaylistDialog(ids, this)
+            showPathPicker(ids, this)
         }
     }
 
     override fun showPlaylistEditor(ids: ArrayList<String>) {
         val dialog = PlaylistEditDialog()
-        dialog.setup(true, "", ids)
+        dialog.configure(true, "", ids)
         dialog.setListener(this)
         dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
         dialog.show(supportFragmentManager, PlaylistEditDialog::class.java.simpleName)
     }
 
-    override fun onSelectionDone() {
+    override fun getPathsCount() {
         showPickerFragment()
     }
 
@@ -716,7 +716,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
             // an id cannot be constrained.
             panel.setId(View.generateViewId())
             parent.addView(panel)
-            panel.bindSong(null, null)
+            panel.resetLayout(null, null)
 
 
             val constraintSet = ConstraintSet()
