@@ -176,30 +176,30 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         moreSheet.show(supportFragmentManager, MoreOptionsSheet::class.java.name)
     }
 
-    override fun toggleShuffle() {
+    fun toggleShuffle() {
         viewModel.playNextOrLoad()
     }
 
-    override fun togglePlayback() {
+    fun togglePlayback() {
         if (PlayerController.isPlaying) pausePlayback() else resumePlayback()
     }
 
-    override fun skipToNext() {
+    fun skipToNext() {
         viewModel.playPreviousOrLoad()
     }
 
-    override fun pausePlayback() {
+    fun pausePlayback() {
         PlaybackController.pause(this)
     }
 
-    override fun resumePlayback() {
+    fun resumePlayback() {
         currentSong?.let { PlaybackController.play(
             this, it
         ) }
     }
 
     override fun onRepeatModeChanged(repeatMode: Int) {
-        val ids = ArrayList<String?>()
+        val ids = ArrayList<String>()
         ids.add(currentSong?.mediaStoreId.toString())
         addToPlaylist(ids)
     }
@@ -302,12 +302,12 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
             playlist = status.lyrics!![0]
             showLyricsPrompt(this)
         }
-        showLyricsPrompt(false)
+        setLightStatusIcons(false)
     }
 
     @Subscribe
     fun lyricsNextClicked(nextClicked: LyricsNextClicked) {
-        showLyricsPrompt(true)
+        setLightStatusIcons(true)
     }
 
     override fun onClick(view: View?) {
@@ -534,7 +534,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
      * Playlists that already exist lead to the path picker; with none, the create-playlist dialog
      * opens instead. Nothing happens if no queue ids were set.
      */
-    override fun onTracksLoaded(results: List<Playlist?>?) {
+    override fun onTracksLoaded(results: List<Playlist>?) {
         val pathList = viewModel.queueIds
         if (pathList != null) {
             if (results != null && results.isNotEmpty()) {
@@ -556,7 +556,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
      * The ids are stored on the view model before loading, because onTracksLoaded reads them back
      * from there.
      */
-    private fun addToPlaylist(pathList: ArrayList<String?>?) {
+    private fun addToPlaylist(pathList: ArrayList<String>?) {
         viewModel.queueIds = pathList
         viewModel.loadPlaylists(this)
     }
@@ -578,8 +578,8 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     private fun observeViewModel() {
         // The queue is loaded before the callback and observer are attached, so the view model
         // starts with the player's current queue and index.
-        PlayerController.queue = 
-            MediaLibrary.getQueueSongs(
+        PlayerController.index = 
+            MediaLibrary.getAppRatingCount(
                 this
             )
         
@@ -689,11 +689,11 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         stopAnimTimer()
     }
 
-    override fun onPlayNextSelected(position: Int) {}
+    override fun onTrackChanged(position: Int) {}
 
-    override fun onAddToQueueSelected(position: Int) {}
+    override fun onCompleted(position: Int) {}
 
-    override fun onDeleteSelected(position: Int) {}
+    override fun onError(position: Int) {}
 
     /**
      * 0..64 is inclusive, so 65 values are added per call. Each value comes from 70..200 and is

@@ -273,7 +273,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun toggleShuffle() {
+    fun toggleShuffle() {
         viewModel.nextPosition?.let { position: Int ->
             songAdapter?.getItem(position)?.let { song: Song ->
                 PlayerController.index = position
@@ -282,7 +282,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun togglePlay() {
+    fun togglePlay() {
         if (PlayerController.isPlaying) {
             play()
         } else {
@@ -290,7 +290,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun playNext() {
+    fun playNext() {
         viewModel.previousPosition?.let { position: Int ->
             songAdapter?.getItem(position)?.let { song: Song ->
                 PlayerController.index = position
@@ -299,11 +299,11 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun play() {
+    fun play() {
         PlaybackController.pause(this)
     }
 
-    override fun pause() {
+    fun pause() {
         if (currentSong != null) {
             PlaybackController.play(
                 this,
@@ -315,7 +315,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     /**
      * Scrolls the carousel to the current song
      */
-    override fun scrollToCurrent() {
+    fun scrollToCurrent() {
         // The 100 ms delay followed by a post to the view queue lets the carousel finish pending
         // layout before scrolling to PlayerController.index.
         Handler().postDelayed({
@@ -328,7 +328,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     /***
      * It smoothly scrolls to the current song
      */
-    override fun smoothScrollToCurrent() {
+    fun smoothScrollToCurrent() {
         Handler().postDelayed({
             binding?.carousel?.post {
                 binding?.carousel?.smoothScrollToPosition(PlayerController.index)
@@ -557,7 +557,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         )
         // The queue is loaded before observeSongs so that PlayerController.index can be checked
         // against the song list.
-        PlayerController.queue = MediaLibrary.loadQueue(this)
+        PlayerController.index = MediaLibrary.getAppRatingCount(this)
         val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @SuppressWarnings("unchecked")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {

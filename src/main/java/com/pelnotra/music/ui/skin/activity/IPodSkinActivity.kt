@@ -359,7 +359,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         val song = stopped.song
         if (song != null) {
             if (currentSong != null) currentSong!!.isPlaying = song.isPlaying
-            if (binding != null) binding!!.setHidden(song.isPlaying)
+            if (binding != null) binding!!.setShowAd(song.isPlaying)
         }
     }
 
@@ -367,7 +367,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     fun songPlayingStatus(status: MediaPlayerPlayPauseStatus) {
         if (status.song != null) {
             if (currentSong != null) currentSong!!.isPlaying = status.song!!.isPlaying
-            if (binding != null) binding!!.setHidden(status.song!!.isPlaying)
+            if (binding != null) binding!!.setShowAd(status.song!!.isPlaying)
         }
     }
 
@@ -381,13 +381,13 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
                 R.string.finding_lyrics
             ), R.drawable.ic_lyrics_icon
         )
-        if (dialog != null) dialog!!.dismiss()
+        if (lyricsDialog != null) lyricsDialog!!.dismiss()
     }
 
     private fun bindSong(song: Song?) {
         currentSong = song
         if (binding != null) binding!!.setPosition(PlayerController.repeatMode)
-        if (binding != null) binding!!.setHidden(PlayerController.isPlaying)
+        if (binding != null) binding!!.setShowAd(PlayerController.isPlaying)
         // The seek bar maximum follows the song duration; a null song gives 0, and progress events
         // then clamp to that.
         if (binding != null && binding!!.seekBar != null) binding!!.seekBar.max =
@@ -449,9 +449,9 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         if (allSongs != null) {
             allSongs.observe(
                 this,
-                object : Observer<List<Song?>?> {
+                object : Observer<List<Song>?> {
 
-                    override fun onChanged(songs: List<Song?>?) {
+                    override fun onChanged(songs: List<Song>?) {
                         // autoPlay is cleared on the first non-empty emission, so later library
                         // changes do not rebind or scroll back to the saved index. A saved index
                         // at or beyond the list size skips binding entirely and leaves autoPlay
@@ -494,7 +494,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         val id = v?.id
         if (id == R.id.shuffle) {
             shuffleAndNotify()
-            if (binding != null) binding!!.setActive(
+            if (binding != null) binding!!.setShowCarousel(
                 PlayerController.isShuffling
             )
         } else if (id == R.id.repeat) {
@@ -577,7 +577,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_ipod_skin)
         binding?.setClickListener(this)
-        binding?.setActive(PlayerController.isShuffling)
+        binding?.setShowCarousel(PlayerController.isShuffling)
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The cast is unchecked; it holds because this factory is only used for

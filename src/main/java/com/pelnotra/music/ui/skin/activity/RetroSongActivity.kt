@@ -153,7 +153,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         fragment.show(supportFragmentManager, PlaylistEditDialog::class.java.simpleName)
     }
 
-    override fun onTracksLoaded(playlistTracks: MutableList<Playlist>?) {
+    override fun onTracksLoaded(playlistTracks: List<Playlist>?) {
         // Nothing is done when the view model holds no queue ids.
         val queueIdsCopy: ArrayList<String?> = viewModel.queueIds ?: return
         // An existing playlist lets the user pick one to add to; with none, a new playlist is
@@ -182,7 +182,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     override fun onTimerTick() {
     }
 
-    private fun updateQueueIds(ids: ArrayList<String?>) {
+    private fun updateQueueIds(ids: ArrayList<String>) {
         viewModel.queueIds = ids
         viewModel.loadPlaylists(this)
     }
@@ -262,7 +262,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     }
 
     override fun onRepeatModeChanged(position: Int) {
-        var temp = ArrayList<String?>()
+        var temp = ArrayList<String>()
         val queueSong = queueAdapter?.getItem(position)
         // A null item becomes the text "null" through toString(), not a null entry.
         temp.add(queueSong?.mediaStoreId.toString())
@@ -561,9 +561,9 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         // the activity is stopped.
         bus.register(this)
 
-        val artworks: MutableList<Long> = MediaLibrary.loadQueue(this)
+        PlayerController.index = MediaLibrary.getAppRatingCount(this)
 
-        PlayerController.loadArtwork(artworks)
+        PlayerController.loadArtwork(this)
         PlayerController.repeatMode = viewModel.repeatMode
         binding?.sortOrder = PlayerController.repeatMode
         observeQueue()
@@ -631,8 +631,8 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     private fun observeQueue() {
         setupQueueList()
         val songList = viewModel.allSongs
-        songList?.observe(this,object : Observer<List<Song?>?> {
-            override fun onChanged(songs: List<Song?>?) {
+        songList?.observe(this,object : Observer<List<Song>?> {
+            override fun onChanged(songs: List<Song>?) {
                 if (songs!=null && songs.isNotEmpty() && viewModel.isAutoPlay) {
                     // An index past the list end leaves isAutoPlay set, so a later, longer
                     // emission can still bind the song.

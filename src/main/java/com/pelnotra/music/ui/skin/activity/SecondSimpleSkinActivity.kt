@@ -214,28 +214,28 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
             })
     }
 
-    override fun toggleShuffle() {
+    fun toggleShuffle() {
 
         viewModel.playNextOrLoad()
     }
 
-    override fun togglePlayPause() {
+    fun togglePlayPause() {
         if (PlayerController.isPlaying) {
             pausePlayback()
         } else
             resumePlayback()
     }
 
-    override fun playPrevious() {
+    fun playPrevious() {
         viewModel.playPreviousOrLoad()
     }
 
-    override fun pausePlayback() {
+    fun pausePlayback() {
 
         PlaybackController.pause(this)
     }
 
-    override fun resumePlayback() {
+    fun resumePlayback() {
         // With no current song, there is nothing to resume, so the call is a no-op.
         if (currentSong != null) {
             PlaybackController.play(this, currentSong!!)
@@ -258,7 +258,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         viewModel.toggleFavourite(song)
     }
 
-    override fun onShareRequested(id: Int) {
+    override fun onSpeedChanged(id: Int) {
 
         FileUtils2.shareFile(File(currentSong?.path), this)
     }
@@ -346,7 +346,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
                 return PlayQueueViewModel(application) as T
             }
         }).get(PlayQueueViewModel::class.java)
-        setViewModel(model)
+        viewModel = model
         // Auto-play must be on before observing so that the first emitted song reaches
         // updateSongUi.
         viewModel.isAutoPlay = true
@@ -354,7 +354,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         // Restores the repeat mode that onStop saved through savePreferences.
         PlayerController.repeatMode = viewModel.repeatMode
         binding?.setPosition(PlayerController.repeatMode)
-        PlayerController.currentSong = MediaLibrary.getLastSong(this)
+        PlayerController.index = MediaLibrary.getAppRatingCount(this)
         viewModel.setCallback(this)
         // The song is applied only while auto-play is set, and the flag is cleared at once. Later
         // emissions are ignored until setAutoPlay(true) is called again.
@@ -598,9 +598,9 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         showPickerFragment()
     }
 
-    override fun onOpenRingtone(id: Int) {
+    override fun onShuffleChanged(id: Int) {
         if (currentSong != null) {
-            showDetailFor(currentSong!!)
+            showSongDetailFragment(currentSong!!)
         }
     }
 
@@ -613,7 +613,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         // Assumes the layout root is a ConstraintLayout, the same one the panel was added to.
         val layout: ConstraintLayout = binding?.root as ConstraintLayout
         layout.removeView(listener)
-        setListener(null)
+        listener = null
         stopAnimTimer()
     }
 
@@ -663,13 +663,13 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
     }
 
     private fun updateLyricsPanel(lyrics: Lyrics?, title: String?, isNewSong: Boolean,
-                                  song: Song?) {
+                                  song: Song) {
         // The panel is created lazily, once. onClose removes it and clears the listener, so the
         // next call builds a fresh one.
         if (listener == null) {
             val layout: ConstraintLayout = binding?.root as ConstraintLayout
             val panel = LyricsPanel(this, this)
-            setListener(panel)
+            listener = panel
             // The id must exist before the ConstraintSet is built, since every constraint refers
             // to it.
             panel.id = View.generateViewId()

@@ -308,7 +308,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         startVisualizer()
     }
 
-    override fun toggleShuffle() {
+    fun toggleShuffle() {
         viewModel.nextPosition?.let {
             adapter?.getItem(
                 it
@@ -319,7 +319,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun togglePlayPause() {
+    fun togglePlayPause() {
         if (PlayerController.isPlaying) {
             // resumePlayback pauses while playing, and playSong starts the current song otherwise.
             resumePlayback()
@@ -328,7 +328,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun playNext() {
+    fun playNext() {
         viewModel.previousPosition?.let {
             adapter?.getItem(
                 it
@@ -340,15 +340,15 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun resumePlayback() {
+    fun resumePlayback() {
         PlaybackController.pause(this)
     }
 
-    override fun playSong() {
+    fun playSong() {
         currentSong?.let { PlaybackController.play(this, it) }
     }
 
-    override fun scrollToCurrent() {
+    fun scrollToCurrent() {
         (Handler()).postDelayed({
             binding?.carousel?.post {
                 binding?.carousel?.scrollToPosition(PlayerController.index)
@@ -356,7 +356,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         }, 100)
     }
 
-    override fun smoothScrollToCurrent() {
+    fun smoothScrollToCurrent() {
         (Handler()).postDelayed({
             binding?.carousel?.post {
                 binding?.carousel?.smoothScrollToPosition(PlayerController.index)
@@ -501,7 +501,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                 toggleLyrics()
             }
             R.id.shuffle -> {
-                switchShuffle()
+                shuffleAndNotify()
                 binding?.expanded = PlayerController.isShuffling
             }
             R.id.repeat -> {
@@ -743,7 +743,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun onTracksLoaded(tracks: List<Playlist?>?) {
+    override fun onTracksLoaded(tracks: List<Playlist>?) {
         viewModel.queueIds?.let {
             // If playlists exist, the path picker opens. Otherwise a create-playlist dialog opens
             // with the pending ids.
@@ -766,7 +766,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     override fun getPathsCount() {
-        openSongPicker()
+        showPickerFragment()
     }
 
 
