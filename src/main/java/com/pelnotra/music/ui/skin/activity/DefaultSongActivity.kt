@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.otto.Subscribe
+import com.getkeepsafe.taptargetview.TapTarget
 import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
@@ -192,7 +193,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     private fun showTutorial() {
-        val targetViews: MutableList<Any> = LinkedList()
+        val targetViews = LinkedList<TapTarget>()
         if (!InstallTutorialViewUtility().isShown(
                 InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST,
                 this

@@ -1,0 +1,162 @@
+package com.pelnotra.music.ui.skin.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.SeekBar
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import com.squareup.otto.Subscribe
+import com.jvan.music.player.R
+import com.pelnotra.music.data.dao.Song
+import com.pelnotra.music.databinding.ActivityCassetteSkinBinding
+import com.pelnotra.music.playback.PlaybackController
+import com.pelnotra.music.playback.queue.PlayQueueViewModel
+import com.pelnotra.music.playback.state.PlayerController
+import com.pelnotra.music.ui.custom.CheckBoxImageView
+import com.pelnotra.music.util.MediaLibrary
+import com.pelnotra.music.util.TimeFormatter
+import com.pelnotra.music.util.ToastHelper
+
+class CassetteSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongClickListener,
+    PlayQueueViewModel.PlayQueueCallback {
+
+    private var binding: ActivityCassetteSkinBinding? = null
+    private var currentSong: Song? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        applyThemeToWindow(true, false)
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_cassette_skin)
+        binding?.setClickListener(this)
+        binding?.setExpanded(PlayerController.isShuffling)
+        viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = PlayQueueViewModel(application) as T
+        }).get(PlayQueueViewModel::class.java)
+        viewModel.isAutoPlay = true
+        bus.register(this)
+        PlayerController.repeatMode = viewModel.repeatMode
+        binding?.setPosition(PlayerController.repeatMode)
+        PlayerController.index = MediaLibrary.getAppRatingCount(this)
+        viewModel.setCallback(this)
+        viewModel.currentSong.observe(this, Observer { song ->
+            if (song != null && viewModel.isAutoPlay) {
+                viewModel.isAutoPlay = false
+                updateSongInfo(song)
+            }
+        })
+        viewModel.setSongPosition(PlayerController.index)
+        binding?.nextButton?.setOnLongClickListener(this)
+        binding?.prevButton?.setOnLongClickListener(this)
+        binding?.seekBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                if (fromUser) PlaybackController.seekTo(this@CassetteSkinActivity, progress)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+        })
+        binding?.checkBox?.setOnCheckedChangeListener(object : CheckBoxImageView.OnCheckedChangeListener {
+            override fun onCheckedChanged(v: View, checked: Boolean) {
+                currentSong?.let {
+                    it.isFavorite = checked
+                    viewModel.toggleFavourite(it)
+                }
+            }
+        })
+        binding?.adView?.loadAdaptiveBannerAd()
+        analyticsTracker?.trackScreen("CassetteSkin")
+    }
+
+    private fun updateSongInfo(song: Song) {
+        currentSong = song
+        binding?.setPlaying(PlayerController.isPlaying)
+        binding?.title?.text = song.title
+        binding?.cassette?.setTrackDetails(song.title ?: "", song.artist ?: "")
+        binding?.seekBar?.max = song.duration ?: 0
+        song.isFavorite?.let { binding?.checkBox?.isChecked = it }
+        binding?.timeText?.text = TimeFormatter.formatDuration((song.duration ?: 0).toLong(), false)
+        if (PlayerController.isPlaying) binding?.cassette?.play() else binding?.cassette?.pause()
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            R.id.minimise -> onBackPressed()
+            R.id.play_button -> if (PlayerController.isPlaying) PlaybackController.pause(this)
+                else currentSong?.let { PlaybackController.play(this, it) }
+            R.id.next -> viewModel.playNextOrLoad()
+            R.id.prev -> viewModel.playPreviousOrLoad()
+            R.id.shuffle -> {
+                shuffleAndNotify()
+                binding?.setExpanded(PlayerController.isShuffling)
+            }
+            R.id.repeat -> {
+                // Cycles repeat one (1) -> repeat all (2) -> off (3) -> repeat one, as the siblings do
+                val repeatMode = when (PlayerController.repeatMode) {
+                    1 -> { ToastHelper.showToast(this, getString(R.string.txt_repeat_all), false); 2 }
+                    3 -> { ToastHelper.showToast(this, getString(R.string.txt_repeat_one), false); 1 }
+                    else -> { ToastHelper.showToast(this, getString(R.string.txt_repeat_off), false); 3 }
+                }
+                PlayerController.repeatMode = repeatMode
+                binding?.setPosition(repeatMode)
+            }
+        }
+    }
+
+    override fun onLongClick(view: View?): Boolean {
+        when (view?.id) {
+            R.id.next -> PlaybackController.fastForward(this)
+            R.id.prev -> PlaybackController.fastBackward(this)
+            else -> return false
+        }
+        return true
+    }
+
+    override fun onSongChanged(song: Song) {
+        updateSongInfo(song)
+        PlaybackController.initPlayer(song, applicationContext)
+    }
+
+    override fun onTimerTick() {}
+
+    override fun onStop() {
+        viewModel.savePreferences(PlayerController.repeatMode)
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        bus.unregister(this)
+        super.onDestroy()
+    }
+
+    @Subscribe
+    fun progressChanged(event: com.pelnotra.music.ui.events.OnProgress) {
+        if (isDestroyed) return
+        binding?.setPlaying(PlayerController.isPlaying)
+        binding?.seekBar?.progress = event.currentPosition.toInt()
+        binding?.timeText?.text = TimeFormatter.formatDuration(event.currentPosition, false)
+        binding?.cassette?.setProgress(event.progress)
+    }
+
+    @Subscribe
+    fun songPlayingStatus(event: com.pelnotra.music.ui.events.MediaPlayerPlayPauseStatus) {
+        val song = event.song ?: return
+        binding?.setPlaying(song.isPlaying)
+        if (song.isPlaying) binding?.cassette?.play() else binding?.cassette?.pause()
+    }
+
+    @Subscribe
+    fun songPlayingStopped(event: com.pelnotra.music.ui.events.MediaPlayerStopped) {
+        binding?.setPlaying(false)
+        binding?.cassette?.pause()
+    }
+
+    @Subscribe
+    fun songchanged(event: com.pelnotra.music.ui.events.SongChanged) {
+        updateSongInfo(event.song)
+    }
+}
