@@ -359,7 +359,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         val song = stopped.song
         if (song != null) {
             if (currentSong != null) currentSong!!.isPlaying = song.isPlaying
-            if (binding != null) binding!!.setShowAd(song.isPlaying)
+            if (binding != null) binding!!.setHidden(song.isPlaying)
         }
     }
 
@@ -367,7 +367,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     fun songPlayingStatus(status: MediaPlayerPlayPauseStatus) {
         if (status.song != null) {
             if (currentSong != null) currentSong!!.isPlaying = status.song!!.isPlaying
-            if (binding != null) binding!!.setShowAd(status.song!!.isPlaying)
+            if (binding != null) binding!!.setHidden(status.song!!.isPlaying)
         }
     }
 
@@ -387,7 +387,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     private fun bindSong(song: Song?) {
         currentSong = song
         if (binding != null) binding!!.setPosition(PlayerController.repeatMode)
-        if (binding != null) binding!!.setShowAd(PlayerController.isPlaying)
+        if (binding != null) binding!!.setHidden(PlayerController.isPlaying)
         // The seek bar maximum follows the song duration; a null song gives 0, and progress events
         // then clamp to that.
         if (binding != null && binding!!.seekBar != null) binding!!.seekBar.max =
@@ -494,7 +494,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         val id = v?.id
         if (id == R.id.shuffle) {
             shuffleAndNotify()
-            if (binding != null) binding!!.setShowCarousel(
+            if (binding != null) binding!!.setActive(
                 PlayerController.isShuffling
             )
         } else if (id == R.id.repeat) {
@@ -577,7 +577,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_ipod_skin)
         binding?.setClickListener(this)
-        binding?.setShowCarousel(PlayerController.isShuffling)
+        binding?.setActive(PlayerController.isShuffling)
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The cast is unchecked; it holds because this factory is only used for
