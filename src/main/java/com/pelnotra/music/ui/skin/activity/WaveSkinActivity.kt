@@ -513,13 +513,13 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
             return
         }
         if (playlists == null || playlists.isEmpty()) {
-            showPlaylistEditor(ids)
+            showPlaylistDialog(ids)
         } else {
             showPathPicker(ids, this)
         }
     }
 
-    override fun showPlaylistEditor(ids: ArrayList<String>) {
+    override fun showPlaylistDialog(ids: ArrayList<String>?) {
         val dialog = PlaylistEditDialog()
         dialog.configure(true, "", ids)
         dialog.setListener(this)
