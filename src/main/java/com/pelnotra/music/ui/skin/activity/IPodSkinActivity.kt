@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.otto.Subscribe
+import com.getkeepsafe.taptargetview.TapTarget
 import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
@@ -527,7 +528,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     }
 
     private fun showTutorials() {
-        val list = LinkedList<Any>()
+        val list = LinkedList<TapTarget>()
         if (!InstallTutorialViewUtility().isShown(
                 InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST, this
             )

@@ -633,7 +633,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         }
     }
 
-    // Creates the lyrics panel on first use, pinned below the toolbar, then fills it for the current song
+    // Creates the lyrics panel on first use, pinned to the seek container, then fills it for the current song
     private fun showLyricsPanel(lyrics: Lyrics?, title: String?, refresh: Boolean = false) {
         // Elevations drop to 0 so the panel, added later, draws above the controls; onClose
         // restores them to 10 dp.
@@ -664,12 +664,12 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
                 ConstraintSet.START,
                 0
             )
-            // The panel's top is tied to the toolbar's top, so it covers the toolbar area down to
+            // The panel's top is tied to the seek container's top, so it covers that area down to
             // the parent's bottom.
             constraintSet.connect(
                 listener!!.id,
                 ConstraintSet.TOP,
-                binding!!.toolbar!!.id,
+                binding!!.seekContainer.id,
                 ConstraintSet.TOP,
                 0
             )

@@ -407,12 +407,12 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             // The panel starts empty; the content arrives through bindSong below, which runs
             // only when a current song is bound.
             listener?.resetLayout(null, null)
-            // Pin the panel to the bottom and start of the screen, top aligned with the toolbar
+            // Pin the panel to the bottom and start of the screen, top aligned with rootLayout
             val set = ConstraintSet()
             set.clone(layout)
             set.connect(listener!!.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, DimenUtils.dpToPx(0))
             set.connect(listener!!.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
-            set.connect(listener!!.id, ConstraintSet.TOP, binding!!.toolbar!!.id, ConstraintSet.TOP, 0)
+            set.connect(listener!!.id, ConstraintSet.TOP, binding!!.rootLayout.id, ConstraintSet.TOP, 0)
             set.applyTo(layout)
         }
         currentSong?.let { song ->

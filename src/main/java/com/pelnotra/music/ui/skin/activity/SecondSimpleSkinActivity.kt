@@ -24,6 +24,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.getkeepsafe.taptargetview.TapTarget
 import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
@@ -123,7 +124,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
 
 
     private fun showTutorials() {
-        val targets = LinkedList<Any>()
+        val targets = LinkedList<TapTarget>()
 
         val viewTutorialUtil3 = InstallTutorialViewUtility()
         // Each tutorial target is added only if it has not been shown before.

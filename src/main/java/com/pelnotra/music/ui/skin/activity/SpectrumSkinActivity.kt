@@ -783,7 +783,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
             rootLayout.addView(listener)
             listener?.resetLayout(null, null)
             // The set is cloned after addView, so the panel is included. It is pinned to the
-            // parent's bottom and start, and to the toolbar's top.
+            // parent's bottom and start, and to controlsLayout's top.
             val set = ConstraintSet().apply {
                 clone(rootLayout)
                 connect(
@@ -802,7 +802,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                 connect(
                     listener!!.id,
                     ConstraintSet.TOP,
-                    binding!!.toolbar!!.id,
+                    binding!!.controlsLayout.id,
                     ConstraintSet.TOP, 0
                 )
             }
