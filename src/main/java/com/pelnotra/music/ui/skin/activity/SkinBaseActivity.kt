@@ -15,7 +15,6 @@ import com.pelnotra.music.queue.SongPickerDialog
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.playback.state.QueueManager
 import com.pelnotra.music.equalizer.fragment.EqualizerFragment
-import com.pelnotra.music.core.equalizer.fragment.PickerFragment
 import com.pelnotra.music.lyrics.LyricsPanel
 import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
@@ -199,7 +198,7 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
     }
 
     protected fun showPickerFragment() {
-        showFragment(PickerFragment(), supportFragmentManager)
+        showFragment(EqualizerFragment(), supportFragmentManager)
     }
 
     protected fun showSecondaryFragment() {
