@@ -18,13 +18,13 @@ public abstract class EditFormBinding extends ViewDataBinding {
     @NonNull
     public final com.google.android.material.textfield.TextInputEditText inputArtist;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText inputName;
+    public final com.google.android.material.textfield.TextInputEditText inputAlbum;
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView subtitleText;
     @NonNull
     public final com.pelnotra.music.ui.custom.WrapperImageView rightIcon;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText inputAlbum;
+    public final com.google.android.material.textfield.TextInputEditText inputGenre;
     @NonNull
     public final com.pelnotra.music.ui.custom.WrapperImageView actionIcon;
     @NonNull
@@ -32,7 +32,7 @@ public abstract class EditFormBinding extends ViewDataBinding {
     @NonNull
     public final com.pelnotra.music.ui.custom.WrapperImageView leftIcon;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText inputGenre;
+    public final com.google.android.material.textfield.TextInputEditText inputTitle;
 
     /**
      * headerLayout and footerLayout are accepted only to keep the generated argument order. They
@@ -43,10 +43,10 @@ public abstract class EditFormBinding extends ViewDataBinding {
         , android.widget.RelativeLayout headerLayout
         , com.pelnotra.music.ui.custom.WrapperImageView leftIcon
         , com.pelnotra.music.ui.custom.WrapperImageView rightIcon
-        , com.google.android.material.textfield.TextInputEditText inputName
-        , com.google.android.material.textfield.TextInputEditText inputArtist
         , com.google.android.material.textfield.TextInputEditText inputAlbum
+        , com.google.android.material.textfield.TextInputEditText inputArtist
         , com.google.android.material.textfield.TextInputEditText inputGenre
+        , com.google.android.material.textfield.TextInputEditText inputTitle
         , androidx.appcompat.widget.AppCompatTextView titleText
         , android.widget.RelativeLayout footerLayout
         , androidx.appcompat.widget.AppCompatTextView subtitleText
@@ -54,14 +54,14 @@ public abstract class EditFormBinding extends ViewDataBinding {
         ) {
         super(bindingComponent, root_, localFieldCount);
         this.inputArtist = inputArtist;
-        this.inputName = inputName;
+        this.inputAlbum = inputAlbum;
         this.subtitleText = subtitleText;
         this.rightIcon = rightIcon;
-        this.inputAlbum = inputAlbum;
+        this.inputGenre = inputGenre;
         this.actionIcon = actionIcon;
         this.titleText = titleText;
         this.leftIcon = leftIcon;
-        this.inputGenre = inputGenre;
+        this.inputTitle = inputTitle;
     }
     /**
      * The subclass attaches this listener to its clickable views during rebind.

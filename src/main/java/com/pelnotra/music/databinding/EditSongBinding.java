@@ -83,10 +83,10 @@ public class EditSongBinding extends EditFormBinding {
         this.inputLayoutThree.setTag(null);
         this.inputLayoutFour = (com.google.android.material.textfield.TextInputLayout) bindings[8];
         this.inputLayoutFour.setTag(null);
-        this.inputName.setTag(null);
-        this.inputArtist.setTag(null);
         this.inputAlbum.setTag(null);
+        this.inputArtist.setTag(null);
         this.inputGenre.setTag(null);
+        this.inputTitle.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
 
@@ -183,13 +183,13 @@ public class EditSongBinding extends EditFormBinding {
                     .getString(R.string.medium));
             FontHelper.setFontType(this.inputLayoutFour, this.inputLayoutFour.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFontType(this.inputName, this.inputName.getResources()
+            FontHelper.setFontType(this.inputAlbum, this.inputAlbum.getResources()
                     .getString(R.string.medium));
             FontHelper.setFontType(this.inputArtist, this.inputArtist.getResources()
                     .getString(R.string.medium));
-            FontHelper.setFontType(this.inputAlbum, this.inputAlbum.getResources()
-                    .getString(R.string.medium));
             FontHelper.setFontType(this.inputGenre, this.inputGenre.getResources()
+                    .getString(R.string.medium));
+            FontHelper.setFontType(this.inputTitle, this.inputTitle.getResources()
                     .getString(R.string.medium));
             FontHelper.setFontType(this.titleText, this.titleText.getResources()
                     .getString(R.string.medium));

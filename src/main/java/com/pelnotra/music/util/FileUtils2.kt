@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.StatFs
 import androidx.core.content.FileProvider
+import androidx.documentfile.provider.DocumentFile
 import java.io.File
 
 /**
@@ -208,6 +209,22 @@ object FileUtils2 {
         }
 
         return availableSpaceInMB
+    }
+
+    /** True when the file lies on a removable volume (one of the app's external dirs past the first). */
+    fun isOnSdCard(file: File, context: Context): Boolean {
+        return context.getExternalFilesDirs(null).drop(1).any {
+            it != null && file.absolutePath.startsWith(it.absolutePath.substringBefore("/Android/"))
+        }
+    }
+
+    /** Walks the granted volume tree down the path's parts after "storage" and the volume id. */
+    fun getDocumentFile(root: DocumentFile, parts: ArrayList<String>): DocumentFile? {
+        var document: DocumentFile? = root
+        for (i in 2 until parts.size) {
+            document = document?.findFile(parts[i])
+        }
+        return document
     }
 
 }

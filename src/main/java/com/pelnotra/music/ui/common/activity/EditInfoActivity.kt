@@ -172,17 +172,14 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun populateFields() {
-        // Field mapping used on both read and write: inputName holds ALBUM, inputArtist holds
-        // ARTIST, inputAlbum holds GENRE and inputGenre holds TITLE. Changing one side without the
-        // other writes values into the wrong frames.
-        binding?.inputName?.setText(tag?.getFirst(FieldKey.ALBUM))
+        binding?.inputAlbum?.setText(tag?.getFirst(FieldKey.ALBUM))
         binding?.inputArtist?.setText(tag?.getFirst(FieldKey.ARTIST))
-        binding?.inputAlbum?.setText(tag?.getFirst(FieldKey.GENRE))
+        binding?.inputGenre?.setText(tag?.getFirst(FieldKey.GENRE))
         val typedValue = TypedValue()
         applicationContext.theme.resolveAttribute(R.attr.ic_song, typedValue, true)
         val defaultArtwork = typedValue.resourceId
         if (launchSource != 1) {
-            binding?.inputGenre?.setText(tag?.getFirst(FieldKey.TITLE))
+            binding?.inputTitle?.setText(tag?.getFirst(FieldKey.TITLE))
             Glide.with(applicationContext).asDrawable().load(song?.albumArt)
                 .placeholder(R.drawable.ic_song)
                 .error(R.drawable.ic_song)
@@ -233,10 +230,10 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
     private fun writeTagFields() {
         try {
             tag?.setField(FieldKey.ARTIST, binding?.inputArtist?.text?.toString())
-            tag?.setField(FieldKey.ALBUM, binding?.inputName?.text?.toString())
-            tag?.setField(FieldKey.GENRE, binding?.inputAlbum?.text?.toString())
+            tag?.setField(FieldKey.ALBUM, binding?.inputAlbum?.text?.toString())
+            tag?.setField(FieldKey.GENRE, binding?.inputGenre?.text?.toString())
             if (launchSource != 1) {
-                tag?.setField(FieldKey.TITLE, binding?.inputGenre?.text?.toString())
+                tag?.setField(FieldKey.TITLE, binding?.inputTitle?.text?.toString())
             }
             if (artworkChanged) {
                 try {
@@ -316,7 +313,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
             // Matches every audio row of the album, so all its tracks get the new album and artist
             // names.
             val whereClause = "album_id=" + song?.albumId
-            values.put("album", binding?.inputName?.text?.toString() ?: "")
+            values.put("album", binding?.inputAlbum?.text?.toString() ?: "")
             values.put("artist", binding?.inputArtist?.text?.toString() ?: "")
             contentResolver.update(folder, values, whereClause, null)
         } catch (e: Exception) {
@@ -459,9 +456,9 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
 
     // Returns true when album, artist or genre differ from the tag or new artwork was picked.
     private fun isUnchanged(): Boolean {
-        return tag?.getFirst(FieldKey.ALBUM) != binding?.inputName?.text?.toString() || tag?.getFirst(FieldKey.ARTIST) != binding?.inputArtist?.text?.toString() || tag?.getFirst(
+        return tag?.getFirst(FieldKey.ALBUM) != binding?.inputAlbum?.text?.toString() || tag?.getFirst(FieldKey.ARTIST) != binding?.inputArtist?.text?.toString() || tag?.getFirst(
             FieldKey.GENRE
-        ) != binding?.inputAlbum?.text?.toString() || artworkChanged
+        ) != binding?.inputGenre?.text?.toString() || artworkChanged
     }
 
     private fun confirmDiscardOnBack() {
@@ -503,7 +500,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
     private fun updateSaveButton() {
         if (!isUnchanged()) {
             val titleChanged = if (launchSource != 1) {
-                tag?.getFirst(FieldKey.TITLE) != binding?.inputGenre?.text?.toString()
+                tag?.getFirst(FieldKey.TITLE) != binding?.inputTitle?.text?.toString()
             } else {
                 false
             }
@@ -554,7 +551,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
 
         FileUtils2.scanFiles(
             applicationContext,
-            arrayOf<String?>(currentSong.path),
+            arrayOf(currentSong.path ?: ""),
             null,
             MediaScannerConnection.OnScanCompletedListener { _, _ ->
                 runOnUiThread {
@@ -664,14 +661,14 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
         readIntentData()
 
         if (launchSource != 1) {
-            binding?.inputGenre?.addTextChangedListener(textWatcher)
+            binding?.inputTitle?.addTextChangedListener(textWatcher)
         } else {
-            binding?.inputGenre?.visibility = View.GONE
+            binding?.inputTitle?.visibility = View.GONE
         }
 
-        attachInputFilter(binding?.inputName)
-        attachInputFilter(binding?.inputArtist)
         attachInputFilter(binding?.inputAlbum)
+        attachInputFilter(binding?.inputArtist)
+        attachInputFilter(binding?.inputGenre)
         setLightStatusIcons(false)
         populateFields()
         // Affects only tag reads and writes made after this point. readIntentData may already have
