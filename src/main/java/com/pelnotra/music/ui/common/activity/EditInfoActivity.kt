@@ -551,7 +551,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
 
         FileUtils2.scanFiles(
             applicationContext,
-            arrayOf(currentSong.path ?: ""),
+            arrayOf(currentSong.path),
             null,
             MediaScannerConnection.OnScanCompletedListener { _, _ ->
                 runOnUiThread {
