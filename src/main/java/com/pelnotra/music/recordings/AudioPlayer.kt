@@ -7,11 +7,8 @@ import java.io.IOException
  * Holds at most one MediaPlayer and gives access to it.
  */
 class AudioPlayer {
-    private var player: MediaPlayer? = null
-
-    fun getPlayer(): MediaPlayer? {
-        return player
-    }
+    var player: MediaPlayer? = null
+        private set
 
     /**
      * Sets the field to null after release so later calls skip the released player.

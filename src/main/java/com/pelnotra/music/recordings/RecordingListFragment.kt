@@ -136,7 +136,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
      */
     fun toggleSearch() {
         binding?.let {
-            it.enabled = searchVisible
+            it.setEnabled(searchVisible)
             if (searchVisible.not()) {
                 songs.clear()
                 songs.addAll(allSongs)
@@ -198,7 +198,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
                     }
                 }
             })
-            renamDialog.title = getString(R.string.rename_recording)
+            renamDialog.setTitle(getString(R.string.rename_recording))
             renamDialog.setStyle(
                 DialogFragment.STYLE_NORMAL,
                 R.style.MyDialog

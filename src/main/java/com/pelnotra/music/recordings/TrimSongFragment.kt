@@ -929,7 +929,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
             startPixel = binding?.waveform?.secondsToPixels(
                 TimeFormatter.parseTimeSeconds(
                     binding?.startTime?.text?.toString() ?: "",
-                    playStartMillis
+                    playStartMillis.toDouble()
                 )
             ) ?: 0
             if (startPixel > maxPixel) {
@@ -951,7 +951,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
         endPixel = binding?.waveform?.secondsToPixels(
             TimeFormatter.parseTimeSeconds(
                 binding?.endTime?.text?.toString() ?: "",
-                playEndMillis
+                playEndMillis.toDouble()
             )
         ) ?: 0
         // The end must lie between the current start and maxPixel, inclusive. Otherwise the

@@ -301,10 +301,10 @@ class TrimAndJoinService : Service() {
     private fun buildNotification(complete: Boolean): Notification? {
         val trimIntent = Intent(this, HomeActivity::class.java)
         trimIntent.putExtra(
-            "BOTTOM_POS", BottomNavigationPosition.TRIM)
+            "BOTTOM_POS", BottomNavigationPosition.TRIM.position)
         // Request code 3 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
         // BOTTOM_POS extra.
-        val trimPendingIntent = PendingIntent.getActivity(this, 3, trimIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val trimPendingIntent = PendingIntent.getActivity(this, 3, trimIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val message = getString(if (complete) {
             R.string.audio_trim_completed
         } else {
