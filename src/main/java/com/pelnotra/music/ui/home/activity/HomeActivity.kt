@@ -55,7 +55,7 @@ import com.pelnotra.music.ui.custom.BottomNavigationPosition
 import com.pelnotra.music.ui.custom.admanager.AdCallback
 import com.pelnotra.music.ui.custom.admanager.AdUtils
 import com.pelnotra.music.ui.custom.installTutorial.InstallTutorialViewUtility
-import com.pelnotra.music.ui.custom.installTutorial.TapTarget
+import com.getkeepsafe.taptargetview.TapTarget
 import com.pelnotra.music.ui.events.BottomPlayerViewInitiate
 import com.pelnotra.music.ui.events.DisplayBottomPlayerView
 import com.pelnotra.music.ui.events.LaunchFragment
@@ -321,7 +321,7 @@ class HomeActivity : BaseActivity(),
             // querySongs is called with category 0 and this context. Only a non-empty result
             // replaces the queue, and playback starts at index 0 once the queue update callback
             // fires.
-            val songsToAdd: MutableCollection<Song> = MediaLibrary.querySongs(data, 0, this, true)
+            val songsToAdd: List<Song> = MediaLibrary.querySongs(data, 0, this, true)
             if (!songsToAdd.isEmpty()) {
                 val songs = ArrayList<Song>()
                 songs.addAll(songsToAdd)
@@ -438,18 +438,20 @@ class HomeActivity : BaseActivity(),
             }
 
             FragmentType.ITEM_LIST_FRAGMENT -> {
-                showFragment(
-                    ItemListFragment.newInstance(
-                        event.itemData
+                event.itemData?.let {
+                    showFragment(
+                        ItemListFragment.newInstance(
+                            it
+                        )
                     )
-                )
+                }
             }
 
             FragmentType.ALBUM_LIST_FRAGMENT -> {
                 event.albumItemData?.let {
                     val fragment = AlbumDetailFragment.newInstance(
                         getString(R.string.album),
-                        it.albumName
+                        it.launchFrom
                     )
                     // A null fragment from newInstance is skipped, and no screen opens.
                     if (fragment != null)

@@ -92,7 +92,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         // The factory is needed because PlayQueueViewModel takes the Application in its
         // constructor.
         val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(aClass: Class<T>): T {
+            override fun <T : ViewModel> create(aClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return application?.let { PlayQueueViewModel(it) } as T
             }
@@ -176,30 +176,30 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         moreSheet.show(supportFragmentManager, MoreOptionsSheet::class.java.name)
     }
 
-    override fun toggleShuffle() {
+    fun toggleShuffle() {
         viewModel.playNextOrLoad()
     }
 
-    override fun togglePlayback() {
+    fun togglePlayback() {
         if (PlayerController.isPlaying) pausePlayback() else resumePlayback()
     }
 
-    override fun skipToNext() {
+    fun skipToNext() {
         viewModel.playPreviousOrLoad()
     }
 
-    override fun pausePlayback() {
+    fun pausePlayback() {
         PlaybackController.pause(this)
     }
 
-    override fun resumePlayback() {
+    fun resumePlayback() {
         currentSong?.let { PlaybackController.play(
             this, it
         ) }
     }
 
     override fun onRepeatModeChanged(repeatMode: Int) {
-        val ids = ArrayList<String?>()
+        val ids = ArrayList<String>()
         ids.add(currentSong?.mediaStoreId.toString())
         addToPlaylist(ids)
     }
@@ -302,12 +302,12 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
             playlist = status.lyrics!![0]
             showLyricsPrompt(this)
         }
-        showLyricsPrompt(false)
+        setLightStatusIcons(false)
     }
 
     @Subscribe
     fun lyricsNextClicked(nextClicked: LyricsNextClicked) {
-        showLyricsPrompt(true)
+        setLightStatusIcons(true)
     }
 
     override fun onClick(view: View?) {
@@ -534,7 +534,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
      * Playlists that already exist lead to the path picker; with none, the create-playlist dialog
      * opens instead. Nothing happens if no queue ids were set.
      */
-    override fun onTracksLoaded(results: List<Playlist?>?) {
+    override fun onTracksLoaded(results: List<Playlist>?) {
         val pathList = viewModel.queueIds
         if (pathList != null) {
             if (results != null && results.isNotEmpty()) {
@@ -545,7 +545,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         }
     }
 
-    override fun showPlaylistDialog(pathList: ArrayList<String?>?) {
+    override fun showPlaylistDialog(pathList: ArrayList<String>?) {
         val newFrag = PlaylistEditDialog()
         newFrag.configure(true, "", pathList)
         newFrag.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
@@ -556,14 +556,14 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
      * The ids are stored on the view model before loading, because onTracksLoaded reads them back
      * from there.
      */
-    private fun addToPlaylist(pathList: ArrayList<String?>?) {
+    private fun addToPlaylist(pathList: ArrayList<String>?) {
         viewModel.queueIds = pathList
         viewModel.loadPlaylists(this)
     }
 
     override fun onProgressChanged2(value: Int) {}
 
-    override fun onPickerRequested() {
+    override fun getPathsCount() {
         showPickerFragment()
     }
 
@@ -578,8 +578,8 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     private fun observeViewModel() {
         // The queue is loaded before the callback and observer are attached, so the view model
         // starts with the player's current queue and index.
-        PlayerController.queue = 
-            MediaLibrary.getQueueSongs(
+        PlayerController.index = 
+            MediaLibrary.getAppRatingCount(
                 this
             )
         
@@ -617,7 +617,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         ) targets.add(
             InstallTutorialViewUtility().createTarget(
                 this,
-                this@BlackWhiteSkinActivity.findViewById(R.id.queue),
+                this@BlackWhiteSkinActivity.findViewById<View>(R.id.queue)!!,
                 ContextCompat.getDrawable(this, R.drawable.ic_icn_playlist)!!,
                 getString(R.string.quelist),
                 InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST
@@ -630,7 +630,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         ) targets.add(
             InstallTutorialViewUtility().createTarget(
                 this,
-                this@BlackWhiteSkinActivity.findViewById(R.id.moreOption),
+                this@BlackWhiteSkinActivity.findViewById<View>(R.id.moreOption)!!,
                 ContextCompat.getDrawable(this, R.drawable.ic_icn_more)!!,
                 getString(R.string.more_options),
                 InstallTutorialViewUtility.ViewTapTargetType.MORE
@@ -689,11 +689,11 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         stopAnimTimer()
     }
 
-    override fun onPlayNextSelected(position: Int) {}
+    override fun onTrackChanged(position: Int) {}
 
-    override fun onAddToQueueSelected(position: Int) {}
+    override fun onCompleted(position: Int) {}
 
-    override fun onDeleteSelected(position: Int) {}
+    override fun onError(position: Int) {}
 
     /**
      * 0..64 is inclusive, so 65 values are added per call. Each value comes from 70..200 and is
