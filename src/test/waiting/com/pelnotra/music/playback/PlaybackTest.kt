@@ -6,7 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
+import android.view.ContextThemeWrapper
 import com.android.providers.media.MediaProvider
+import com.jvan.music.player.R
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.dao.Song
@@ -14,10 +16,14 @@ import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.playback.state.PlayerController
-import com.pelnotra.music.playback.state.QueueManager
 import com.pelnotra.music.ui.common.receivers.NotificationReceiver
+import com.pelnotra.music.ui.custom.BottomPlayerView
+import com.pelnotra.music.ui.events.BottomPlayerViewPlay
+import com.pelnotra.music.ui.events.EventBus
 import com.pelnotra.music.ui.service.MusicService
 import com.pelnotra.music.util.MediaLibrary
+import com.pelnotra.music.util.QueueAction
+import com.pelnotra.music.util.SongListType
 import com.pelnotra.music.util.SortParam
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,20 +81,21 @@ class PlaybackTest {
         waitFor { songs?.size == 2 }
         val (a, b) = songs!!.sortedBy { it.path }
         listOf(a, b).forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.path), ShadowMediaPlayer.MediaInfo(10000, 0)) }
-        var queued = false
-        QueueManager.setQueue(arrayListOf(a, b), ctx, false, object : QueueManager.UpdateCallback {
-            override fun onQueueUpdated(shouldPlay: Boolean) { queued = true }
-        })
-        waitFor { queued }
+        val bottomPlayer = BottomPlayerView(ContextThemeWrapper(ctx, R.style.AppTheme))
 
         val service = Robolectric.buildService(MusicService::class.java).create()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val send = { service.withIntent(app.nextStartedService).startCommand(0, 0) }
         val player = { shadowOf(MusicService::class.java.getDeclaredField("player").apply { isAccessible = true }.get(service.get()) as MediaPlayer) }
 
-        PlaybackController.initPlayer(a, ctx); send()
+        // a tap on the first row of the song list
+        EventBus.getInstance().post(BottomPlayerViewPlay(QueueAction.PLAY, null, 0, SongListType.ALL_TRACKS, "", SortParam.NAME, true, false))
+        waitFor { app.peekNextStartedService() != null }
+        send()
         waitFor { player().state == ShadowMediaPlayer.State.STARTED }
         assertEquals(DataSource.toDataSource(a.path), player().dataSource)
+        assertEquals(a.title, bottomPlayer.mBinding?.titleText?.text.toString())
+        assertEquals(true, bottomPlayer.mBinding?.visible)
 
         // the Recently played list reads this table, the Favourites list the favorite table
         val ids = { sql: String -> JvanDatabase.getInstance(ctx).openHelper.readableDatabase.query(sql).use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() } }
@@ -96,6 +103,7 @@ class PlaybackTest {
 
         PlaybackController.pause(ctx); send()
         assertEquals(ShadowMediaPlayer.State.PAUSED, player().state)
+        assertEquals(false, bottomPlayer.mBinding?.visible)
 
         val notification = shadowOf(ctx.getSystemService(NotificationManager::class.java)).allNotifications.single()
         val next = shadowOf(notification.actions[2].actionIntent).savedIntent
