@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.otto.Subscribe
+import com.getkeepsafe.taptargetview.TapTarget
 import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
@@ -192,7 +193,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     private fun showTutorial() {
-        val targetViews: MutableList<Any> = LinkedList()
+        val targetViews = LinkedList<TapTarget>()
         if (!InstallTutorialViewUtility().isShown(
                 InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST,
                 this
@@ -201,9 +202,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
             targetViews.add(
                 InstallTutorialViewUtility().createTarget(
                     this,
-                    findViewById(
-                        R.id.queue
-                    ),
+                    findViewById<View>(R.id.queue)!!,
                     ContextCompat.getDrawable(this, R.drawable.ic_icn_playlist)!!,
                     getString(R.string.quelist),
                     InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST
@@ -217,9 +216,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         ) {
             targetViews.add(
                 InstallTutorialViewUtility().createTarget(
-                    this, findViewById(
-                        R.id.moreOption
-                    ), ContextCompat.getDrawable(this, R.drawable.ic_icn_more)!!,
+                    this, findViewById<View>(R.id.moreOption)!!, ContextCompat.getDrawable(this, R.drawable.ic_icn_more)!!,
                     getString(R.string.more_options),
                     InstallTutorialViewUtility.ViewTapTargetType.MORE
                 )
@@ -277,7 +274,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun toggleShuffle() {
+    fun toggleShuffle() {
         viewModel.nextPosition?.let { position: Int ->
             songAdapter?.getItem(position)?.let { song: Song ->
                 PlayerController.index = position
@@ -286,7 +283,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun togglePlay() {
+    fun togglePlay() {
         if (PlayerController.isPlaying) {
             play()
         } else {
@@ -294,7 +291,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun playNext() {
+    fun playNext() {
         viewModel.previousPosition?.let { position: Int ->
             songAdapter?.getItem(position)?.let { song: Song ->
                 PlayerController.index = position
@@ -303,11 +300,11 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun play() {
+    fun play() {
         PlaybackController.pause(this)
     }
 
-    override fun pause() {
+    fun pause() {
         if (currentSong != null) {
             PlaybackController.play(
                 this,
@@ -319,7 +316,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     /**
      * Scrolls the carousel to the current song
      */
-    override fun scrollToCurrent() {
+    fun scrollToCurrent() {
         // The 100 ms delay followed by a post to the view queue lets the carousel finish pending
         // layout before scrolling to PlayerController.index.
         Handler().postDelayed({
@@ -332,7 +329,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     /***
      * It smoothly scrolls to the current song
      */
-    override fun smoothScrollToCurrent() {
+    fun smoothScrollToCurrent() {
         Handler().postDelayed({
             binding?.carousel?.post {
                 binding?.carousel?.smoothScrollToPosition(PlayerController.index)
@@ -561,7 +558,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         )
         // The queue is loaded before observeSongs so that PlayerController.index can be checked
         // against the song list.
-        PlayerController.queue = MediaLibrary.loadQueue(this)
+        PlayerController.index = MediaLibrary.getAppRatingCount(this)
         val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @SuppressWarnings("unchecked")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
