@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -14,9 +15,11 @@ import com.jvan.music.player.R
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.dao.Album
+import com.pelnotra.music.data.dao.Artist
 import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
+import com.pelnotra.music.items.adapter.GenreAdapter2
 import com.pelnotra.music.ui.common.activity.ItemListFragment
 import com.pelnotra.music.ui.events.EventBus
 import com.pelnotra.music.ui.events.LaunchFragment
@@ -97,38 +100,68 @@ class LibraryBrowseTest {
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).mapNotNull { find(g.getChildAt(it), type) }.firstOrNull() }
 
     private fun rows(fragment: Fragment): List<String?> =
-        (find(fragment.requireView(), RecyclerView::class.java)!!.adapter as PagedListAdapter<*, *>).currentList.orEmpty().map {
-            when (it) {
-                is Song -> it.title
-                is Album -> it.album
-                else -> null
+        when (val adapter = find(fragment.requireView(), RecyclerView::class.java)!!.adapter) {
+            is GenreAdapter2 -> (0 until adapter.itemCount).map { adapter.getGenre(it).title }
+            else -> (adapter as PagedListAdapter<*, *>).currentList.orEmpty().map {
+                when (it) {
+                    is Song -> it.title
+                    is Album -> it.album
+                    is Artist -> it.artistName
+                    else -> null
+                }
             }
         }
 
-    @Test
-    fun theSongsListShowsTheLibraryAndItsSearchNarrowsIt() {
-        val songs = show(TrackListFragment.newInstance(0, true))
-        idleUntil { rows(songs) == listOf("Alpha", "Beta", "Gamma") }
-
-        (songs as TrackListFragment).onClick(songs.requireView().findViewById(R.id.search))
-        find(songs.requireView(), EditText::class.java)!!.setText("Ga")
-        idleUntil { rows(songs) == listOf("Gamma") }
-    }
-
-    @Test
-    fun anAlbumOpensItsSongs() {
-        val albums = show(AlbumDetailFragment.newInstance("Albums", 2, true))
-        idleUntil { rows(albums) == listOf("First", "Second") }
-
+    private fun opened(tap: () -> Unit): Fragment {
         val launched = object {
             var event: LaunchFragment? = null
             @Subscribe fun on(event: LaunchFragment) { this.event = event }
         }
         EventBus.getInstance().register(launched)
-        (albums as AlbumDetailFragment).onPositionClick(0)
+        tap()
         EventBus.getInstance().unregister(launched)
+        return show(ItemListFragment.newInstance(launched.event!!.itemData!!))
+    }
 
-        val songs = show(ItemListFragment.newInstance(launched.event!!.itemData!!))
-        idleUntil { rows(songs) == listOf("Alpha", "Beta") }
+    @Test
+    fun theSongsListShowsTheLibraryAndSortsAndNarrowsIt() {
+        val songs = show(TrackListFragment.newInstance(0, true)) as TrackListFragment
+        idleUntil { rows(songs) == listOf("Alpha", "Beta", "Gamma") }
+
+        songs.onClick(songs.requireView().findViewById(R.id.sort))
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<CheckBox>(R.id.checkbox)!!.performClick()
+        idleUntil { rows(songs) == listOf("Gamma", "Beta", "Alpha") }
+
+        songs.onClick(songs.requireView().findViewById(R.id.search))
+        val search = find(songs.requireView(), EditText::class.java)!!
+        search.setText("Ga")
+        idleUntil { rows(songs) == listOf("Gamma") }
+        search.setText("Zz")
+        idleUntil { rows(songs).isEmpty() }
+        assertEquals(View.VISIBLE, songs.requireView().findViewById<View>(R.id.no_songs)!!.visibility)
+    }
+
+    @Test
+    fun anAlbumAndAnArtistOpenTheirSongs() {
+        val albums = show(AlbumDetailFragment.newInstance("Albums", 2, true)) as AlbumDetailFragment
+        idleUntil { rows(albums) == listOf("First", "Second") }
+        val album = opened { albums.onPositionClick(0) }
+        idleUntil { rows(album) == listOf("Alpha", "Beta") }
+
+        val artists = show(ArtistFragment.newInstance(true)) as ArtistFragment
+        idleUntil { rows(artists) == listOf("Ann", "Bob") }
+        val artist = opened { artists.onSelected(1) }
+        idleUntil { rows(artist) == listOf("Gamma") }
+    }
+
+    @Test
+    fun theHomeSearchNarrowsToTheMatchingItems() {
+        val search = show(SearchFragment()) as SearchFragment
+        idleUntil { rows(search).toSet() == setOf("First", "Second", "Ann", "Bob", "Alpha", "Beta", "Gamma") }
+        find(search.requireView(), EditText::class.java)!!.setText("Bo")
+        idleUntil { rows(search) == listOf("Bob") }
+        val artist = opened { search.onSelected(0) }
+        idleUntil { rows(artist) == listOf("Gamma") }
     }
 }
