@@ -12,6 +12,7 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.android.providers.media.MediaProvider
 import com.jvan.music.player.R
+import com.pelnotra.music.base.BaseActivity
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.dao.Album
@@ -22,7 +23,9 @@ import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.items.adapter.GenreAdapter2
 import com.pelnotra.music.ui.common.activity.ItemListFragment
 import com.pelnotra.music.ui.events.EventBus
+import com.pelnotra.music.songlist.SongAdapter
 import com.pelnotra.music.ui.events.LaunchFragment
+import com.pelnotra.music.ui.home.fragment.PlayerFragment
 import com.pelnotra.music.util.MediaLibrary
 import com.squareup.otto.Subscribe
 import org.jaudiotagger.audio.AudioFileIO
@@ -42,7 +45,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 // Three songs over two albums and two artists, scanned from the MediaStore stand-in as
-// LibraryScanTest does; the list screens run in a plain activity with the app theme.
+// LibraryScanTest does; the list screens run in a BaseActivity with the app theme.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LibraryBrowseTest {
@@ -86,7 +89,7 @@ class LibraryBrowseTest {
                 override fun onSuccess() { done = true }
             })
         idleUntil { done }
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        val controller = Robolectric.buildActivity(BaseActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
         activity = controller.setup().get()
     }
@@ -163,5 +166,12 @@ class LibraryBrowseTest {
         idleUntil { rows(search) == listOf("Bob") }
         val artist = opened { search.onSelected(0) }
         idleUntil { rows(artist) == listOf("Gamma") }
+    }
+
+    @Test
+    fun theGridHomeCountsEachCategory() {
+        val grid = show(PlayerFragment())
+        val tiles = (find(grid.requireView(), RecyclerView::class.java)!!.adapter as SongAdapter).list
+        idleUntil { tiles.map { "${it.menuOption}=${it.position}" } == listOf("Tracks=3", "Albums=2", "Artists=2", "RecentlyAdded=3", "Folders=1") }
     }
 }
