@@ -238,8 +238,8 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         mBinding?.let {
             // visible tracks whether the song is playing, and the play/pause controls read it.
             it.visible = song.isPlaying
-            it.album.text = song.artist
-            it.title.text = song.title
+            it.messageText.text = song.artist
+            it.titleText.text = song.title
             // Progress is shown on a 0 to 100 scale, and OnProgress values are written into it
             // directly.
             it.progress.max = 100
