@@ -68,7 +68,7 @@ class SkinsTest {
         }
 
         while (shadowOf(app).nextStartedService != null) { }
-        last!!.findViewById<View>(R.id.next).performClick()
+        last!!.findViewById<View>(R.id.next)!!.performClick()
         idle()
         val init = shadowOf(app).nextStartedService
         assertEquals("ACTION_INIT", init.action)
