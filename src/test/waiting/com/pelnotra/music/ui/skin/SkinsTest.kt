@@ -24,7 +24,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 5, 6, 18 (parked: needs the data-binding runtime, BaseActivity, MusicService and the skins compiled). */
+/** Jobs 5, 6, 18 (parked: needs the data-binding runtime, BaseActivity, MusicService, EqualizerFragment and the skins
+ * compiled, and an @id/queue view in activity_ipod_skin for its tutorial; passes on skins merged with settings, svc,
+ * lists, playlists and bind1). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SkinsTest {
@@ -44,7 +46,7 @@ class SkinsTest {
     }
 
     @Test
-    fun eachSkinOpensOnThePlayingSongAndNextChangesIt() {
+    fun eachSkinOpensOnThePlayingSongAndNextAndRepeatChangeTheNextSong() {
         val songs = listOf(song(1, "Alpha"), song(2, "Beta"))
         Thread {
             val db = JvanDatabase.getInstance(app)
@@ -73,5 +75,14 @@ class SkinsTest {
         val init = shadowOf(app).nextStartedService
         assertEquals("ACTION_INIT", init.action)
         assertEquals("Beta", (init.getSerializableExtra("SongToPlay") as Song).title)
+
+        // on the last song, repeat off (3) -> one (1) -> all (2): next wraps to the first song
+        PlayerController.index = 1
+        PlayerController.repeatMode = 3
+        repeat(2) { last.findViewById<View>(R.id.repeat)!!.performClick() }
+        assertEquals(2, PlayerController.repeatMode)
+        last.findViewById<View>(R.id.next)!!.performClick()
+        idle()
+        assertEquals("Alpha", (shadowOf(app).nextStartedService.getSerializableExtra("SongToPlay") as Song).title)
     }
 }
