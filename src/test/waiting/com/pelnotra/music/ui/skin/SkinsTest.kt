@@ -6,11 +6,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import com.jvan.music.player.R
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.dao.SongQueueEntry
 import com.pelnotra.music.data.settings.PreferenceHelper
+import com.pelnotra.music.databinding.ListDialogBinding
+import com.pelnotra.music.equalizer.fragment.SkinsFragment
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.playback.state.QueueManager
 import com.pelnotra.music.util.PermissionUtils
@@ -58,9 +62,17 @@ class SkinsTest {
         PlayerController.currentSong = songs[0]
         PlayerController.isPlaying = true
 
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val skins = SkinsFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, skins).commitNow()
+        idle()
+        val grid = DataBindingUtil.bind<ListDialogBinding>(skins.requireView())!!.listView
         var last: Activity? = null
         for (pos in 0..8) {
-            PreferenceHelper.putInt("skin_pos", pos, app)
+            grid.scrollToPosition(pos)
+            idle()
+            grid.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+            assertEquals(pos, PreferenceHelper.getInt("skin_pos", -1, app))
             val intent = PermissionUtils.getSkinIntent(app)
             val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
                 .setup().get()
