@@ -6,11 +6,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import com.jvan.music.player.R
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.dao.SongQueueEntry
 import com.pelnotra.music.data.settings.PreferenceHelper
+import com.pelnotra.music.databinding.ListDialogBinding
+import com.pelnotra.music.equalizer.fragment.SkinsFragment
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.playback.state.QueueManager
 import com.pelnotra.music.util.PermissionUtils
@@ -24,7 +28,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 5, 6, 18 (parked: needs the data-binding runtime, BaseActivity, MusicService and the skins compiled). */
+/** Jobs 5, 6, 18 (parked: needs the data-binding runtime, BaseActivity, MusicService, EqualizerFragment and the skins
+ * compiled, and an @id/queue view in activity_ipod_skin for its tutorial; passes on skins merged with settings, svc,
+ * lists, playlists and bind1). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SkinsTest {
@@ -44,7 +50,7 @@ class SkinsTest {
     }
 
     @Test
-    fun eachSkinOpensOnThePlayingSongAndNextChangesIt() {
+    fun eachSkinOpensOnThePlayingSongAndNextAndRepeatChangeTheNextSong() {
         val songs = listOf(song(1, "Alpha"), song(2, "Beta"))
         Thread {
             val db = JvanDatabase.getInstance(app)
@@ -56,9 +62,17 @@ class SkinsTest {
         PlayerController.currentSong = songs[0]
         PlayerController.isPlaying = true
 
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val skins = SkinsFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, skins).commitNow()
+        idle()
+        val grid = DataBindingUtil.bind<ListDialogBinding>(skins.requireView())!!.listView
         var last: Activity? = null
         for (pos in 0..8) {
-            PreferenceHelper.putInt("skin_pos", pos, app)
+            grid.scrollToPosition(pos)
+            idle()
+            grid.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+            assertEquals(pos, PreferenceHelper.getInt("skin_pos", -1, app))
             val intent = PermissionUtils.getSkinIntent(app)
             val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
                 .setup().get()
@@ -68,10 +82,19 @@ class SkinsTest {
         }
 
         while (shadowOf(app).nextStartedService != null) { }
-        last!!.findViewById<View>(R.id.next).performClick()
+        last!!.findViewById<View>(R.id.next)!!.performClick()
         idle()
         val init = shadowOf(app).nextStartedService
         assertEquals("ACTION_INIT", init.action)
         assertEquals("Beta", (init.getSerializableExtra("SongToPlay") as Song).title)
+
+        // on the last song, repeat off (3) -> one (1) -> all (2): next wraps to the first song
+        PlayerController.index = 1
+        PlayerController.repeatMode = 3
+        repeat(2) { last.findViewById<View>(R.id.repeat)!!.performClick() }
+        assertEquals(2, PlayerController.repeatMode)
+        last.findViewById<View>(R.id.next)!!.performClick()
+        idle()
+        assertEquals("Alpha", (shadowOf(app).nextStartedService.getSerializableExtra("SongToPlay") as Song).title)
     }
 }
