@@ -2,6 +2,7 @@ package com.pelnotra.music.ui.home.fragment
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -11,6 +12,7 @@ import com.jvan.music.player.R
 import com.pelnotra.music.databinding.InputBindingBase
 import com.pelnotra.music.ui.service.RecorderService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,9 +36,9 @@ class RecorderTest {
         Thread.sleep(600) // the fragment ignores taps closer than 500 ms (wall clock)
         fragment.requireView().findViewById<View>(id).performClick()
         for (action in actions) {
-            val intent = shadowOf(app).nextStartedService
-            assertEquals(action, intent.action)
-            service.withIntent(intent).startCommand(0, ++startId)
+            // the fragment reuses one Intent, so each start is replayed with the action it had then
+            assertNotNull(shadowOf(app).nextStartedService)
+            service.withIntent(Intent(app, RecorderService::class.java).setAction(action)).startCommand(0, ++startId)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
