@@ -157,7 +157,7 @@ class QueueListFragment : BaseFragment(),
             )
         }, it) }, null)
         queueLoader?.loadAllSongs(object : MusicDao.SongListCallback {
-            override fun onSongsLoaded(songs: MutableList<Song>?) {
+            override fun onSongsLoaded(songs: List<Song>?) {
                // A null result leaves the list as it was.
                songs?.let { adapter.updateList(it) }
             }
@@ -359,16 +359,16 @@ private fun loadItems(items: ArrayList<String>) {
         }
     }
 
-    override fun onTracksLoaded(playlists: MutableList<Playlist>?) {
+    override fun onTracksLoaded(playlists: List<Playlist>?) {
             // With no playlists the user goes straight to creating one; otherwise a picker is
             // shown.
             if (playlists.isNullOrEmpty()) {
-                showListDialog(itemsToAdd)
+                showPlaylistDialog(itemsToAdd)
             } else {
                 val dialog = SongPickerDialog()
                 // Without pending items no dialog is shown.
                 itemsToAdd?.let {
-                    dialog.setSongIds(it)
+                    dialog.setSongPaths(it)
                     dialog.setListener(this)
                     dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
                     dialog.show(childFragmentManager, SongPickerDialog::class.java.simpleName)
@@ -377,7 +377,7 @@ private fun loadItems(items: ArrayList<String>) {
     }
 
 
-    override fun showListDialog( items: ArrayList<String>?) {
+    override fun showPlaylistDialog( items: ArrayList<String>?) {
         val dialog = PlaylistEditDialog()
         // An empty name is passed as the starting text.
         dialog.configure(true, "", items)

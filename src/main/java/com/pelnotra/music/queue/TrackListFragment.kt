@@ -302,7 +302,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         logSongPlayed(fragmentTitle)
     }
 
-    override fun onEditInfo(position: Int) {
+    override fun onPitchChanged(position: Int) {
         if (context == null) {
             return
         }
@@ -367,17 +367,17 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         binding?.run {
             setSelectable(isSearching)
             if (!isSearching) {
-                searchedText.setText("")
+                searchInput.setText("")
                 observeSongs()
-                UiUtils.toggleSoftInput(searchedText, false)
+                UiUtils.toggleSoftInput(searchInput, false)
             } else {
-                searchedText.visibility = View.VISIBLE
-                searchedText.requestFocus()
-                searchedText.addTextChangedListener(searchWatcher)
+                searchInput.visibility = View.VISIBLE
+                searchInput.requestFocus()
+                searchInput.addTextChangedListener(searchWatcher)
                 // Input is limited to 30 characters, and UnsupportedCharInputFilter also runs on
                 // every edit.
-                searchedText.filters = arrayOf<InputFilter>(UnsupportedCharInputFilter(), InputFilter.LengthFilter(30))
-                UiUtils.toggleSoftInput(searchedText, true)
+                searchInput.filters = arrayOf<InputFilter>(UnsupportedCharInputFilter(), InputFilter.LengthFilter(30))
+                UiUtils.toggleSoftInput(searchInput, true)
             }
         }
     }
@@ -488,7 +488,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         viewModel.loadPlaylists(this)
     }
 
-    override fun onError() {
+    override fun getPathsCount() {
 
     }
 
@@ -529,7 +529,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
     private fun showInstallTutorial() {
         val ctx = context
         ctx?.let {
-            val targetList = LinkedList<TapTarget?>()
+            val targetList = LinkedList<TapTarget>()
             // Only the sort target is offered, and only if it has not been shown before.
             // showTutorial runs only when that target was added.
             if (!tutorialUtility!!.isShown(InstallTutorialViewUtility.ViewTapTargetType.SORT, ctx)) {

@@ -79,17 +79,15 @@ class AppDbHelper(
         val disposable = Single.fromCallable {
             // drop entries played more than a week ago (time in seconds)
             database?.recentlyPlayedDao()?.deletePlayedBefore((System.currentTimeMillis() - (86400000 * 7)) / 1000)
+            // The insert follows the pruning, so a song played now is never caught by the cutoff.
+            recentSong?.let {
+                database?.recentlyPlayedDao()?.insert(it)
+            }
         }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(
                 {
-                    // The insert runs in the success consumer, after old entries are pruned. A
-                    // song played now is never caught by the cutoff it just applied.
-                    recentSong?.let {
-                        database?.recentlyPlayedDao()?.insert(it)
-                    }
-
                     callback.onSuccess()
                 },
                 { }
@@ -264,7 +262,7 @@ class AppDbHelper(
         database?.songDao()?.markFavorites()
     }
 
-    override fun removeById(id: Long, callback: MusicDao.CompletionCallback) {
+    override fun clearForId(id: Long, callback: MusicDao.CompletionCallback) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.removeTrackByMediaStoreId(id)
@@ -567,7 +565,7 @@ class AppDbHelper(
      * Tracks are cleared through their own subscription, started before the playlist row is
      * deleted. Only the delete of the row drives the callback.
      */
-    override fun clearForId(playlistId: Long, callback: MusicDao.CompletionCallback) {
+    override fun removeById(playlistId: Long, callback: MusicDao.CompletionCallback) {
 
         clearPlaylistTracks(playlistId)
 

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.otto.Subscribe
+import com.getkeepsafe.taptargetview.TapTarget
 import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
@@ -183,7 +184,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     override fun onCompleted(completion: Int) {}
     override fun onError(error: Int) {}
     override fun onTimerTick() {}
-    override fun onSongPicked() {
+    override fun getPathsCount() {
         showPickerFragment()
     }
 
@@ -381,7 +382,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
                 R.string.finding_lyrics
             ), R.drawable.ic_lyrics_icon
         )
-        if (dialog != null) dialog!!.dismiss()
+        if (lyricsDialog != null) lyricsDialog!!.dismiss()
     }
 
     private fun bindSong(song: Song?) {
@@ -449,9 +450,9 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         if (allSongs != null) {
             allSongs.observe(
                 this,
-                object : Observer<List<Song?>?> {
+                object : Observer<List<Song>?> {
 
-                    override fun onChanged(songs: List<Song?>?) {
+                    override fun onChanged(songs: List<Song>?) {
                         // autoPlay is cleared on the first non-empty emission, so later library
                         // changes do not rebind or scroll back to the saved index. A saved index
                         // at or beyond the list size skips binding entirely and leaves autoPlay
@@ -527,7 +528,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     }
 
     private fun showTutorials() {
-        val list = LinkedList<Any>()
+        val list = LinkedList<TapTarget>()
         if (!InstallTutorialViewUtility().isShown(
                 InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST, this
             )
@@ -535,7 +536,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
             list.add(
                 InstallTutorialViewUtility().createTarget(
                     this,
-                    findViewById(R.id.queue),
+                    findViewById<View>(R.id.queue)!!,
                     ContextCompat.getDrawable(this, R.drawable.ic_icn_playlist)!!,
                     getString(R.string.quelist),
                     InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST
@@ -549,7 +550,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
             list.add(
                 InstallTutorialViewUtility().createTarget(
                     this,
-                    findViewById(R.id.moreOption),
+                    findViewById<View>(R.id.moreOption)!!,
                     ContextCompat.getDrawable(this, R.drawable.ic_icn_more)!!,
                     getString(R.string.more_options),
                     InstallTutorialViewUtility.ViewTapTargetType.MORE
@@ -618,12 +619,12 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
      */
     override fun onTracksLoaded(playlists: List<Playlist>?) {
         val ids = viewModel.queueIds ?: return
-        if (playlists == null || playlists.isEmpty()) showPlaylistEditor(
+        if (playlists == null || playlists.isEmpty()) showPlaylistDialog(
             ids
         ) else showPathPicker(ids, this)
     }
 
-    override fun showPlaylistEditor(ids: ArrayList<String>?) {
+    override fun showPlaylistDialog(ids: ArrayList<String>?) {
         val editDialog = PlaylistEditDialog()
         editDialog.configure(true, "", ids)
         editDialog.setListener(this)

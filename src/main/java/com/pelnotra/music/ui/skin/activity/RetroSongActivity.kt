@@ -139,29 +139,29 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     private fun showMoreOptions() {
         val moreOptionsSheet = MoreOptionsSheet()
         moreOptionsSheet.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
-        moreOptionsSheet.setCallback(this)
+        moreOptionsSheet.setListener(this)
         moreOptionsSheet.show(supportFragmentManager, MoreOptionsSheet::class.java.name)
     }
 
 
     override fun getPathsCount() = showPickerFragment()
 
-    override fun onCreatePlaylist(queueIds: ArrayList<String?>) {
+    override fun showPlaylistDialog(queueIds: ArrayList<String>?) {
         val fragment = PlaylistEditDialog()
         fragment.configure(true, "", queueIds)
         fragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
         fragment.show(supportFragmentManager, PlaylistEditDialog::class.java.simpleName)
     }
 
-    override fun onTracksLoaded(playlistTracks: MutableList<Playlist>?) {
+    override fun onTracksLoaded(playlistTracks: List<Playlist>?) {
         // Nothing is done when the view model holds no queue ids.
-        val queueIdsCopy: ArrayList<String?> = viewModel.queueIds ?: return
+        val queueIdsCopy: ArrayList<String> = viewModel.queueIds ?: return
         // An existing playlist lets the user pick one to add to; with none, a new playlist is
         // created straight away from the same ids.
         if (playlistTracks!=null && playlistTracks.isNotEmpty()) {
             showPathPicker(queueIdsCopy, this)
         } else {
-            onCreatePlaylist(queueIdsCopy)
+            showPlaylistDialog(queueIdsCopy)
         }
     }
 
@@ -182,7 +182,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     override fun onTimerTick() {
     }
 
-    private fun updateQueueIds(ids: ArrayList<String?>) {
+    private fun updateQueueIds(ids: ArrayList<String>) {
         viewModel.queueIds = ids
         viewModel.loadPlaylists(this)
     }
@@ -262,7 +262,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     }
 
     override fun onRepeatModeChanged(position: Int) {
-        var temp = ArrayList<String?>()
+        var temp = ArrayList<String>()
         val queueSong = queueAdapter?.getItem(position)
         // A null item becomes the text "null" through toString(), not a null entry.
         temp.add(queueSong?.mediaStoreId.toString())
@@ -407,16 +407,16 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             // The panel starts empty; the content arrives through bindSong below, which runs
             // only when a current song is bound.
             listener?.resetLayout(null, null)
-            // Pin the panel to the bottom and start of the screen, top aligned with the toolbar
+            // Pin the panel to the bottom and start of the screen, top aligned with rootLayout
             val set = ConstraintSet()
             set.clone(layout)
             set.connect(listener!!.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, DimenUtils.dpToPx(0))
             set.connect(listener!!.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
-            set.connect(listener!!.id, ConstraintSet.TOP, binding!!.toolbar!!.id, ConstraintSet.TOP, 0)
+            set.connect(listener!!.id, ConstraintSet.TOP, binding!!.rootLayout.id, ConstraintSet.TOP, 0)
             set.applyTo(layout)
         }
         currentSong?.let { song ->
-            listener?.bindSong(lyrics?.content, title, isExpanded, song)
+            listener?.bindSong(lyrics?.lyrics, title, isExpanded, song)
         }
     }
 
@@ -561,9 +561,9 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         // the activity is stopped.
         bus.register(this)
 
-        val artworks: MutableList<Long> = MediaLibrary.loadQueue(this)
+        PlayerController.index = MediaLibrary.getAppRatingCount(this)
 
-        PlayerController.loadArtwork(artworks)
+        PlayerController.loadArtwork(this)
         PlayerController.repeatMode = viewModel.repeatMode
         binding?.sortOrder = PlayerController.repeatMode
         observeQueue()
@@ -596,7 +596,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             targets.add(
                 InstallTutorialViewUtility().createTarget(
                     this,
-                    findViewById(R.id.queue),
+                    findViewById<View>(R.id.queue)!!,
                     ContextCompat.getDrawable(this, R.drawable.ic_icn_playlist)!!,
                     getString(R.string.quelist),
                     InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST
@@ -608,7 +608,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             targets.add(
                 InstallTutorialViewUtility().createTarget(
                     this,
-                    findViewById(R.id.moreOption),
+                    findViewById<View>(R.id.moreOption)!!,
                     ContextCompat.getDrawable(this, R.drawable.ic_icn_more)!!,
                     getString(R.string.more_options),
                     InstallTutorialViewUtility.ViewTapTargetType.MORE
@@ -631,8 +631,8 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     private fun observeQueue() {
         setupQueueList()
         val songList = viewModel.allSongs
-        songList?.observe(this,object : Observer<List<Song?>?> {
-            override fun onChanged(songs: List<Song?>?) {
+        songList?.observe(this,object : Observer<List<Song>?> {
+            override fun onChanged(songs: List<Song>?) {
                 if (songs!=null && songs.isNotEmpty() && viewModel.isAutoPlay) {
                     // An index past the list end leaves isAutoPlay set, so a later, longer
                     // emission can still bind the song.

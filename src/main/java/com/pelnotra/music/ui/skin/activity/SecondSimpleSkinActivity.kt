@@ -24,6 +24,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.getkeepsafe.taptargetview.TapTarget
 import com.jvan.music.player.R
 import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.data.dao.Lyrics
@@ -123,19 +124,19 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
 
 
     private fun showTutorials() {
-        val targets = LinkedList<Any>()
+        val targets = LinkedList<TapTarget>()
 
         val viewTutorialUtil3 = InstallTutorialViewUtility()
         // Each tutorial target is added only if it has not been shown before.
         if (!viewTutorialUtil3.isShown(InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST, this)) {
             val viewTutorialUtil4 = InstallTutorialViewUtility()
-            targets.add(viewTutorialUtil4.createTarget(this, findViewById(R.id.queue), ContextCompat.getDrawable(this, R.drawable.ic_icn_playlist)!!, getString(R.string.quelist), InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST))
+            targets.add(viewTutorialUtil4.createTarget(this, findViewById<View>(R.id.queue)!!, ContextCompat.getDrawable(this, R.drawable.ic_icn_playlist)!!, getString(R.string.quelist), InstallTutorialViewUtility.ViewTapTargetType.QUEUE_LIST))
         }
 
         val viewTapUtil = InstallTutorialViewUtility()
         if (!viewTapUtil.isShown(InstallTutorialViewUtility.ViewTapTargetType.MORE, this)) {
             val viewTapUtilTmp = InstallTutorialViewUtility()
-            targets.add(viewTapUtilTmp.createTarget(this, findViewById(R.id.moreOption), ContextCompat.getDrawable(this, R.drawable.ic_icn_more)!!, getString(R.string.more_options), InstallTutorialViewUtility.ViewTapTargetType.MORE))
+            targets.add(viewTapUtilTmp.createTarget(this, findViewById<View>(R.id.moreOption)!!, ContextCompat.getDrawable(this, R.drawable.ic_icn_more)!!, getString(R.string.more_options), InstallTutorialViewUtility.ViewTapTargetType.MORE))
         }
 
         // The skin options dialog appears only once every tutorial target has already been shown.
@@ -214,28 +215,28 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
             })
     }
 
-    override fun toggleShuffle() {
+    fun toggleShuffle() {
 
         viewModel.playNextOrLoad()
     }
 
-    override fun togglePlayPause() {
+    fun togglePlayPause() {
         if (PlayerController.isPlaying) {
             pausePlayback()
         } else
             resumePlayback()
     }
 
-    override fun playPrevious() {
+    fun playPrevious() {
         viewModel.playPreviousOrLoad()
     }
 
-    override fun pausePlayback() {
+    fun pausePlayback() {
 
         PlaybackController.pause(this)
     }
 
-    override fun resumePlayback() {
+    fun resumePlayback() {
         // With no current song, there is nothing to resume, so the call is a no-op.
         if (currentSong != null) {
             PlaybackController.play(this, currentSong!!)
@@ -258,7 +259,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         viewModel.toggleFavourite(song)
     }
 
-    override fun onShareRequested(id: Int) {
+    override fun onSpeedChanged(id: Int) {
 
         FileUtils2.shareFile(File(currentSong?.path), this)
     }
@@ -346,7 +347,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
                 return PlayQueueViewModel(application) as T
             }
         }).get(PlayQueueViewModel::class.java)
-        setViewModel(model)
+        viewModel = model
         // Auto-play must be on before observing so that the first emitted song reaches
         // updateSongUi.
         viewModel.isAutoPlay = true
@@ -354,7 +355,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         // Restores the repeat mode that onStop saved through savePreferences.
         PlayerController.repeatMode = viewModel.repeatMode
         binding?.setPosition(PlayerController.repeatMode)
-        PlayerController.currentSong = MediaLibrary.getLastSong(this)
+        PlayerController.index = MediaLibrary.getAppRatingCount(this)
         viewModel.setCallback(this)
         // The song is applied only while auto-play is set, and the flag is cleared at once. Later
         // emissions are ignored until setAutoPlay(true) is called again.
@@ -585,7 +586,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         }
     }
 
-    override fun showPlaylistDialog(songIds: ArrayList<String>) {
+    override fun showPlaylistDialog(songIds: ArrayList<String>?) {
         val dialog = PlaylistEditDialog()
         // Opens the dialog with an empty name and the queued song ids.
         dialog.configure(true, "", songIds)
@@ -594,13 +595,13 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         dialog.show(supportFragmentManager, PlaylistEditDialog::class.java.simpleName)
     }
 
-    override fun onPickerRequested() {
+    override fun getPathsCount() {
         showPickerFragment()
     }
 
-    override fun onOpenRingtone(id: Int) {
+    override fun onShuffleChanged(id: Int) {
         if (currentSong != null) {
-            showDetailFor(currentSong!!)
+            showSongDetailFragment(currentSong!!)
         }
     }
 
@@ -613,7 +614,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         // Assumes the layout root is a ConstraintLayout, the same one the panel was added to.
         val layout: ConstraintLayout = binding?.root as ConstraintLayout
         layout.removeView(listener)
-        setListener(null)
+        listener = null
         stopAnimTimer()
     }
 
@@ -663,13 +664,13 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
     }
 
     private fun updateLyricsPanel(lyrics: Lyrics?, title: String?, isNewSong: Boolean,
-                                  song: Song?) {
+                                  song: Song) {
         // The panel is created lazily, once. onClose removes it and clears the listener, so the
         // next call builds a fresh one.
         if (listener == null) {
             val layout: ConstraintLayout = binding?.root as ConstraintLayout
             val panel = LyricsPanel(this, this)
-            setListener(panel)
+            listener = panel
             // The id must exist before the ConstraintSet is built, since every constraint refers
             // to it.
             panel.id = View.generateViewId()
