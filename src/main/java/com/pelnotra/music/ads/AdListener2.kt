@@ -10,5 +10,5 @@ interface AdListener2 {
     fun onAdClosed()
     fun onAdCompleted()
 
-    fun onRewarded(rewardItem: RewardItem)
+    fun onRewarded(rewardItem: RewardItem?)
 }

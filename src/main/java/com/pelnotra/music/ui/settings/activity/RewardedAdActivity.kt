@@ -70,7 +70,7 @@ class RewardedAdActivity : BaseActivity(), AdListener2 {
         )
     }
 
-    override fun onRewarded(rewardItem: RewardItem) {
+    override fun onRewarded(rewardItem: RewardItem?) {
         if (requestType == "SKIN") {
             // Unlocked items are kept as a comma-separated string that starts with "0". Unlocking
             // 3 and then 5 gives "0,3,5". A repeated unlock appends the position again.
