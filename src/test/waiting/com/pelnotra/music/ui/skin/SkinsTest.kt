@@ -28,9 +28,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 5, 6, 18 (parked: needs the data-binding runtime, BaseActivity, MusicService, EqualizerFragment and the skins
- * compiled, and an @id/queue view in activity_ipod_skin for its tutorial; passes on skins merged with settings, svc,
- * lists, playlists and bind1). */
+/** Jobs 5, 6, 18 (parked: needs the data-binding runtime, BaseActivity, MusicService and the skins in the build;
+ * passes on this branch with an empty left-out list once ToastHelper:31, RecorderFragment:515/526,
+ * RewardedAdManager:67 and AdView's constructor clash are mended). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SkinsTest {
