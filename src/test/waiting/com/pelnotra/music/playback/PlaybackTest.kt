@@ -7,6 +7,8 @@ import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
 import android.view.ContextThemeWrapper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.android.providers.media.MediaProvider
 import com.jvan.music.player.R
 import com.pelnotra.music.data.DelegatingMusicRepository
@@ -14,7 +16,9 @@ import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
+import com.pelnotra.music.items.adapter.QueueAdapter
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
+import com.pelnotra.music.queue.QueueListFragment
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.ui.common.receivers.NotificationReceiver
 import com.pelnotra.music.ui.custom.BottomPlayerView
@@ -59,7 +63,7 @@ class PlaybackTest {
     }
 
     @Test
-    fun aTappedSongPlaysPausesSkipsSeeksAndIsFavouritedAndDeleted() {
+    fun aTappedSongPlaysAndIsPausedSkippedSeekedReorderedFavouritedAndDeleted() {
         // one second of 8 kHz mono 8-bit silence each
         val wav = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN)
         wav.put("RIFF".toByteArray()).putInt(36 + 8000).put("WAVEfmt ".toByteArray()).putInt(16)
@@ -116,6 +120,17 @@ class PlaybackTest {
 
         PlayQueueViewModel(RuntimeEnvironment.getApplication()).toggleFavourite(a.apply { isFavorite = true })
         waitFor { ids("SELECT media_store_id FROM favorite") == listOf(a.mediaStoreId) && ids("SELECT media_store_id FROM songs WHERE is_favorite = 1") == listOf(a.mediaStoreId) }
+
+        // the queue screen lists the queue; a drag of row 0 onto row 1 is stored
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, QueueListFragment()).commitNow()
+        val rows = host.findViewById<RecyclerView>(R.id.rv_list)!!
+        val queue = rows.adapter as QueueAdapter
+        waitFor { queue.list.map { it.path } == listOf(a.path, b.path) }
+        // what QueueItemTouchCallback reports for the drag
+        queue.onItemMove(0, 1)
+        queue.onDragCleared()
+        waitFor { ids("SELECT media_store_id FROM songsqueue ORDER BY id") == listOf(b.mediaStoreId, a.mediaStoreId) }
 
         var deleted = false
         PlayerController.deleteSong(b, ctx, null, object : MusicDao.StatusCallback {
