@@ -70,11 +70,11 @@ class TrimTest {
 
         trimmer.startTime.setText("2.0")
         trimmer.endTime.setText("6.0")
-        fragment.requireView().findViewById<View>(R.id.save).performClick()
+        fragment.requireView().findViewById<View>(R.id.save)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag(RenameDialogFragment::class.java.name) as RenameDialogFragment
         DataBindingUtil.bind<InputBindingBase>(dialog.requireView())!!.input.setText("cut")
-        dialog.requireView().findViewById<View>(R.id.confirm).performClick()
+        dialog.requireView().findViewById<View>(R.id.confirm)!!.performClick()
 
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(TrimAndJoinService.TRIM, intent.action)

@@ -34,10 +34,9 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
-/** Settings jobs 19, 21, 22 (parked: needs the data-binding runtime, MusicService and the settings fragments;
- * then move these tests into src/test/java's SettingsToolsTest). */
+/** Settings jobs 19, 21, 22. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsToolsTest {
+class SettingsJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun activity() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -54,7 +53,7 @@ class SettingsToolsTest {
 
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
         assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in 55_000..60_000)
-        alarm.operation.send()
+        alarm.operation!!.send()
         shadowOf(Looper.getMainLooper()).idle()
         val stop = shadowOf(app).nextStartedService
         assertEquals(MusicService.TIMER_DESTROY_MUSIC, stop.action)
