@@ -32,6 +32,7 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -40,7 +41,7 @@ class TrimTest {
     val folder = TemporaryFolder()
 
     private fun idleUntil(done: () -> Boolean) {
-        repeat(200) { if (done()) return; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        repeat(200) { if (done()) return; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
     }
 
     @Test
@@ -70,11 +71,11 @@ class TrimTest {
 
         trimmer.startTime.setText("2.0")
         trimmer.endTime.setText("6.0")
-        fragment.requireView().findViewById<View>(R.id.save).performClick()
+        fragment.requireView().findViewById<View>(R.id.save)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag(RenameDialogFragment::class.java.name) as RenameDialogFragment
         DataBindingUtil.bind<InputBindingBase>(dialog.requireView())!!.input.setText("cut")
-        dialog.requireView().findViewById<View>(R.id.confirm).performClick()
+        dialog.requireView().findViewById<View>(R.id.confirm)!!.performClick()
 
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(TrimAndJoinService.TRIM, intent.action)

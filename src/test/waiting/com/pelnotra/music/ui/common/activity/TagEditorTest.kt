@@ -42,12 +42,12 @@ class TagEditorTest {
             playListId = 0, type = 0, dateAdded = 0, dateModified = 0, displayName = "song.mp3", lastlyPlayedAt = 0)
         val intent = Intent(app, EditInfoActivity::class.java).putExtra("data", song)
         val activity = Robolectric.buildActivity(EditInfoActivity::class.java, intent).setup().get()
-        val binding = DataBindingUtil.bind<EditFormBinding>(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val binding = DataBindingUtil.bind<EditFormBinding>(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
         assertEquals("Old title", binding.inputTitle.text.toString())
         binding.inputTitle.setText(title)
         binding.inputArtist.setText("New artist")
         binding.inputAlbum.setText("New album")
-        activity.findViewById<View>(R.id.update).performClick()
+        activity.findViewById<View>(R.id.update)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.path))
         return AudioFileIO.read(file).tag

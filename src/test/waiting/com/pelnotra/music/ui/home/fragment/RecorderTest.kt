@@ -33,8 +33,9 @@ class RecorderTest {
     private var startId = 0
 
     private fun tap(fragment: RecorderFragment, id: Int, vararg actions: String) {
+        shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(600) // the fragment ignores taps closer than 500 ms (wall clock)
-        fragment.requireView().findViewById<View>(id).performClick()
+        fragment.requireView().findViewById<View>(id)!!.performClick()
         for (action in actions) {
             // the fragment reuses one Intent, so each start is replayed with the action it had then
             assertNotNull(shadowOf(app).nextStartedService)
@@ -58,7 +59,7 @@ class RecorderTest {
 
         val dialog = fragment.childFragmentManager.findFragmentByTag(RenameDialogFragment::class.java.name) as RenameDialogFragment
         DataBindingUtil.bind<InputBindingBase>(dialog.requireView())!!.input.setText("memo")
-        dialog.requireView().findViewById<View>(R.id.confirm).performClick()
+        dialog.requireView().findViewById<View>(R.id.confirm)!!.performClick()
 
         val dir = File(Environment.getExternalStorageDirectory(), "DefaultMusicPlayer/Files/Recorder")
         assertEquals(listOf("memo.amr"), dir.list()!!.toList())
