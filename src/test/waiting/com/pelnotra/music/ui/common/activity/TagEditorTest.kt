@@ -47,7 +47,9 @@ class TagEditorTest {
         binding.inputTitle.setText(title)
         binding.inputArtist.setText("New artist")
         binding.inputAlbum.setText("New album")
-        activity.findViewById<View>(R.id.update)!!.performClick()
+        val save = activity.findViewById<View>(R.id.update)!!
+        assertTrue(save.isEnabled) // enabled once something differs from the file's tags
+        save.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.path))
         return AudioFileIO.read(file).tag

@@ -35,7 +35,9 @@ class RecorderTest {
     private fun tap(fragment: RecorderFragment, id: Int, vararg actions: String) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(600) // the fragment ignores taps closer than 500 ms (wall clock)
-        fragment.requireView().findViewById<View>(id)!!.performClick()
+        val view = fragment.requireView().findViewById<View>(id)!!
+        assertTrue(view.isEnabled) // a disabled view takes no taps on a device
+        view.performClick()
         for (action in actions) {
             // the fragment reuses one Intent, so each start is replayed with the action it had then
             assertNotNull(shadowOf(app).nextStartedService)
