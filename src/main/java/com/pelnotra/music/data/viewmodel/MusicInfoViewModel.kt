@@ -21,7 +21,7 @@ class MusicInfoViewModel(private val application: Application) : ViewModel() {
         get() {
             // Each getter calls the repository again on every read, so observers should read each
             // property once and keep it.
-            return repository?.observeMostPlayed()
+            return repository?.observeArtists()
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
         }
 
@@ -29,13 +29,13 @@ class MusicInfoViewModel(private val application: Application) : ViewModel() {
         get() {
             // Property names and repository calls do not line up by name; each property returns
             // exactly the source written here.
-            return repository?.observeArtists()
+            return repository?.observeGenres()
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
         }
 
     val artistsInfo: LiveData<MusicInfoResultItem>
         get() {
-            return repository?.observeFavorites()
+            return repository?.observeRecentlyAdded()
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
         }
 
@@ -49,32 +49,32 @@ class MusicInfoViewModel(private val application: Application) : ViewModel() {
 
     val genresInfo: LiveData<MusicInfoResultItem>
         get() {
-            return repository?.observeGenres()
+            return repository?.observeQueue()
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
         }
 
     val playlistsInfo: LiveData<MusicInfoResultItem>
         get() {
-            return repository?.observePlaylists()
+            return repository?.observeRecent()
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
         }
 
     val favoritesInfo: LiveData<MusicInfoResultItem>
         get() {
-            return repository?.observeRecentlyAdded()
+            return repository?.observeFavorites()
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
         }
 
     val recentInfo: LiveData<MusicInfoResultItem>
         get() {
-            return repository?.observeRecent()
+            return repository?.observeMostPlayed()
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
         }
 
     val mostPlayedInfo: LiveData<MusicInfoResultItem>
         get() {
             // A null from the repository ends in TypeCastException, as in every getter here.
-            return repository?.observeQueue()
+            return repository?.observePlaylists()
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
         }
 
