@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command (README): the app from its launcher over the audio files in -Dmusic.dir (default: the
@@ -53,10 +56,21 @@ class StartApp {
                 splash.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size))
             }
             var next: Intent? = null
-            idle { next = shadowOf(splash).nextStartedActivity; next != null }
+            idle { next = generateSequence { shadowOf(splash).nextStartedActivity }.firstOrNull { it.component != null }; next != null }
             val home = launch(next ?: error("the launcher opened nothing"))
             var last = ""
             idle { val now = texts(home.window.decorView).toString(); (now == last).also { last = now } }
+            // the install tutorial: each target is tapped as a user would
+            idle {
+                val decor = home.window.decorView as ViewGroup
+                val tap = (0 until decor.childCount).map(decor::getChildAt).firstOrNull { it.javaClass.simpleName == "TapTargetView" }
+                tap?.let { v ->
+                    val r = v.javaClass.getDeclaredField("targetBounds").apply { isAccessible = true }.get(v) as Rect
+                    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, r.exactCenterX(), r.exactCenterY(), 0))
+                }
+                tap == null
+            }
             return home
         }
 
@@ -67,8 +81,8 @@ class StartApp {
         private fun idle(done: () -> Boolean) {
             val end = System.currentTimeMillis() + 20000
             do {
-                Thread.sleep(300)
-                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             } while (!done() && System.currentTimeMillis() < end)
         }
 

@@ -28,7 +28,7 @@ object ToastHelper {
         Toast(context).apply {
             duration = Toast.LENGTH_SHORT
             view = toastView
-            view.setBackgroundResource(R.drawable.toast_bg)
+            view?.setBackgroundResource(R.drawable.toast_bg)
             show()
         }
     }

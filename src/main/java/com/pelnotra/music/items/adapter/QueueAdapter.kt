@@ -129,12 +129,12 @@ class QueueAdapter(private val queueOptionListener: PageListener,
         init {
             binding.root.setOnClickListener(this)
             binding.root.setOnLongClickListener(this)
-            binding.menuButton.setOnClickListener(this)
+            binding.options.setOnClickListener(this)
             binding.indicatorIcon.setOnTouchListener(this)
         }
 
         fun bind(song: Song) {
-            binding.titleText.text = song.title
+            binding.title.text = song.title
 
             val colorResource = TypedValue()
             binding.root.context.theme.resolveAttribute(R.attr.ic_song, colorResource, true)
@@ -151,17 +151,17 @@ class QueueAdapter(private val queueOptionListener: PageListener,
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .transition(DrawableTransitionOptions.withCrossFade(400))
                     .transform(CenterCrop(), RoundedCorners(10))
-                    .into(binding.coverImage)
+                    .into(binding.albumArt)
             } else {
                 @DrawableRes val errorImage = colorResource.resourceId
-                binding.coverImage.setImageResource(errorImage)
+                binding.albumArt.setImageResource(errorImage)
             }
             // A missing duration is formatted as zero.
-            binding.durationText.text =
+            binding.duration.text =
                 TimeFormatter.formatDuration(
                     song.duration?.toLong() ?: 0L, false
                 )
-            binding.subtitleText.text = song.artist
+            binding.albumName.text = song.artist
         }
 
         @Subscribe
@@ -176,7 +176,7 @@ class QueueAdapter(private val queueOptionListener: PageListener,
 
         override fun onClick(v: View?) {
             val id = v?.id
-            if (id == binding.menuButton.id) {
+            if (id == binding.options.id) {
                 showOptionsMenu(queueOptionListener)
             } else if (id == binding.root.id) {
                 // adapterPosition is negative while the row has no current position, and such
@@ -211,7 +211,7 @@ class QueueAdapter(private val queueOptionListener: PageListener,
 
             optionsPopup = ToastHelper.showPopupWindow(
                 binding.root.context,
-                menuItemBinding.root, binding.menuButton,
+                menuItemBinding.root, binding.options,
                 binding.root, true, 110
             )
             menuItemBinding.setClickListener { view1 ->

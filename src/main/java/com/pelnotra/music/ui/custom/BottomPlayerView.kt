@@ -186,7 +186,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         skinLaunchCallback?.onLaunchSkin()
         val intent = PermissionUtils.getSkinIntent(context)
         // The player screen resumes from the progress shown here; fails if the binding is missing
-        currentPos = mBinding?.progressBar?.progress as Int
+        currentPos = mBinding?.progress?.progress as Int
         intent.putExtra("seek_pos", currentPos)
 
         context.startActivity(intent)
@@ -242,7 +242,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
             it.titleText.text = song.title
             // Progress is shown on a 0 to 100 scale, and OnProgress values are written into it
             // directly.
-            it.progressBar.max = 100
+            it.progress.max = 100
             var resolve = TypedValue()
             context.theme.resolveAttribute(R.attr.ic_song_bottomplayerview, resolve, true)
             var icon_id = resolve.resourceId
@@ -457,7 +457,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
     //Callback from the event bus
     @Subscribe
     fun playProgressChanged(event: OnProgress) {
-        mBinding?.progressBar?.progress = event.progress.toInt()
+        mBinding?.progress?.progress = event.progress.toInt()
 
     }
 
@@ -465,7 +465,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun mediaPlayerStoped(event: MediaPlayerStopped) {
         // On stop, the bar shows the paused state and progress returns to 0.
         mBinding?.visible = false
-        mBinding?.progressBar?.progress = 0
+        mBinding?.progress?.progress = 0
 
 
     }

@@ -17,8 +17,8 @@ import java.util.TimerTask
  * Banner container that loads ads in the order given by the config ("A" for AdMob, "F" for
  * Facebook) and moves to the next entry when one fails.
  */
-class AdView @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet, defStyle: Int = 0
+class AdView constructor(
+    context: Context, attrs: AttributeSet, defStyle: Int
 ) : LinearLayout(context, attrs, defStyle) {
 
     private var mAdSize: AdSize? = null

@@ -512,7 +512,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
          * Disable the stop button once the file is saved.
          */
         val stopView = requireView().findViewById<FrameLayout>(ViewIdConstants.stop_outer)
-        stopView.setEnabled(false)
+        stopView?.setEnabled(false)
 
         if (context != null) {
             showInterstitial("RC")
@@ -523,7 +523,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
         stopRecordingUi()
         /** Disable the stop button. */
         val stopView = requireView().findViewById<FrameLayout>(ViewIdConstants.stop_outer)
-        stopView.setEnabled(false)
+        stopView?.setEnabled(false)
     }
 
     private fun stopRecording() {

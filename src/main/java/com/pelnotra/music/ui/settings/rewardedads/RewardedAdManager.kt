@@ -64,7 +64,7 @@ class RewardedAdManager : RewardedVideoAdListener {
     }
 
     override fun onRewarded(rewardItem: RewardItem?) {
-        adListener?.onRewarded(rewardItem)
+        adListener?.onRewarded(rewardItem!!)
     }
 
     override fun onRewardedVideoCompleted() {}
