@@ -83,6 +83,8 @@ class LibraryBrowseTest {
         MediaProvider.folder = folder.root
         Robolectric.setupContentProvider(MediaProvider::class.java, "media")
         val ctx = RuntimeEnvironment.getApplication()
+        // the database is a process-wide singleton: start from empty tables whatever ran before
+        Thread { JvanDatabase.getInstance(ctx).clearAllTables() }.apply { start(); join() }
         var done = false
         MediaLibrary.loadAllInBackground(ctx, DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(ctx), ctx), null),
             object : MusicDao.CompletionCallback {
