@@ -41,10 +41,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-// Three songs over two albums and two artists, scanned from the MediaStore stand-in as
+// Three songs over two albums, two artists, a genre and a playlist, scanned from the MediaStore stand-in as
 // LibraryScanTest does; the list screens run in a BaseActivity with the app theme.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -53,7 +54,7 @@ class LibraryBrowseTest {
     val folder = TemporaryFolder()
     private lateinit var activity: AppCompatActivity
 
-    private fun song(name: String, title: String, artist: String, album: String) {
+    private fun song(name: String, title: String, artist: String, album: String, genre: String?) {
         val wav = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN)
         wav.put("RIFF".toByteArray()).putInt(36 + 8000).put("WAVEfmt ".toByteArray()).putInt(16)
             .putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
@@ -63,6 +64,7 @@ class LibraryBrowseTest {
         tag.setField(FieldKey.TITLE, title)
         tag.setField(FieldKey.ARTIST, artist)
         tag.setField(FieldKey.ALBUM, album)
+        genre?.let { tag.setField(FieldKey.GENRE, it) }
         audio.commit()
     }
 
@@ -77,9 +79,10 @@ class LibraryBrowseTest {
 
     @Before
     fun scan() {
-        song("a.wav", "Alpha", "Ann", "First")
-        song("b.wav", "Beta", "Ann", "First")
-        song("c.wav", "Gamma", "Bob", "Second")
+        song("a.wav", "Alpha", "Ann", "First", "Jazz")
+        song("b.wav", "Beta", "Ann", "First", null)
+        song("c.wav", "Gamma", "Bob", "Second", "Jazz")
+        File(folder.root, "Mix.m3u").writeText("a.wav\nc.wav\n")
         MediaProvider.folder = folder.root
         Robolectric.setupContentProvider(MediaProvider::class.java, "media")
         val ctx = RuntimeEnvironment.getApplication()
@@ -160,10 +163,30 @@ class LibraryBrowseTest {
         idleUntil { rows(artist) == listOf("Gamma") }
     }
 
+    private fun count(fragment: Fragment) = find(fragment.requireView(), RecyclerView::class.java)!!.adapter!!.itemCount
+
+    @Test
+    fun aGenreAFolderAndAPlaylistOpenTheirSongs() {
+        val genres = show(GenresTabFragment.newInstance(true)) as GenresTabFragment
+        idleUntil { count(genres) == 1 }
+        val genre = opened { genres.onSelected(0) }
+        idleUntil { rows(genre) == listOf("Alpha", "Gamma") }
+
+        val folders = show(FoldersTabFragment.newInstance(true)) as FoldersTabFragment
+        idleUntil { count(folders) == 1 }
+        val folder = opened { folders.onSelected(0) }
+        idleUntil { rows(folder) == listOf("Alpha", "Beta", "Gamma") }
+
+        val playlists = show(FavouritesTabFragment.newInstance(true)) as FavouritesTabFragment
+        idleUntil { count(playlists) == 1 }
+        val playlist = opened { playlists.onRefresh(0) }
+        idleUntil { rows(playlist).sortedBy { it } == listOf("Alpha", "Gamma") }
+    }
+
     @Test
     fun theHomeSearchNarrowsToTheMatchingItems() {
         val search = show(SearchFragment()) as SearchFragment
-        idleUntil { rows(search).toSet() == setOf("First", "Second", "Ann", "Bob", "Alpha", "Beta", "Gamma") }
+        idleUntil { rows(search).toSet() == setOf("First", "Second", "Ann", "Bob", "Alpha", "Beta", "Gamma", "Jazz", "Mix") }
         find(search.requireView(), EditText::class.java)!!.setText("Bo")
         idleUntil { rows(search) == listOf("Bob") }
         val artist = opened { search.onSelected(0) }
@@ -174,6 +197,6 @@ class LibraryBrowseTest {
     fun theGridHomeCountsEachCategory() {
         val grid = show(PlayerFragment())
         val tiles = (find(grid.requireView(), RecyclerView::class.java)!!.adapter as SongAdapter).list
-        idleUntil { tiles.map { "${it.menuOption}=${it.position}" } == listOf("Tracks=3", "Albums=2", "Artists=2", "RecentlyAdded=3", "Folders=1") }
+        idleUntil { tiles.map { "${it.menuOption}=${it.position}" } == listOf("Tracks=3", "Albums=2", "Artists=2", "Genres=1", "Playlists=1", "RecentlyAdded=3", "Folders=1") }
     }
 }
