@@ -59,7 +59,8 @@ class StartApp {
             idle { next = generateSequence { shadowOf(splash).nextStartedActivity }.firstOrNull { it.component != null }; next != null }
             val home = launch(next ?: error("the launcher opened nothing"))
             var last = ""
-            idle { val now = texts(home.window.decorView).toString(); (now == last).also { last = now } }
+            var same = 0
+            idle { val now = texts(home.window.decorView).toString(); same = if (now == last) same + 1 else 0; last = now; same == 5 }
             // the install tutorial: each target is tapped as a user would
             idle {
                 val decor = home.window.decorView as ViewGroup
