@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -31,6 +30,7 @@ import com.squareup.otto.Subscribe
 import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.tag.FieldKey
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -40,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.io.File
 import java.nio.ByteBuffer
@@ -52,7 +53,8 @@ import java.nio.ByteOrder
 class LibraryBrowseTest {
     @get:Rule
     val folder = TemporaryFolder()
-    private lateinit var activity: AppCompatActivity
+    private lateinit var controller: ActivityController<BaseActivity>
+    private val activity get() = controller.get()
 
     private fun song(name: String, title: String, artist: String, album: String, genre: String?) {
         val wav = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN)
@@ -94,9 +96,15 @@ class LibraryBrowseTest {
                 override fun onSuccess() { done = true }
             })
         idleUntil { done }
-        val controller = Robolectric.buildActivity(BaseActivity::class.java)
+        controller = Robolectric.buildActivity(BaseActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
-        activity = controller.setup().get()
+        controller.setup()
+    }
+
+    // the screens leave the process-wide bus with the activity
+    @After
+    fun close() {
+        controller.destroy()
     }
 
     private fun show(fragment: Fragment): Fragment {
