@@ -1,24 +1,45 @@
 package com.pelnotra.music
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager.widget.ViewPager
+import com.pelnotra.music.songlist.TypePagerAdapter
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val music = File("src/test/resources/music")
 
+    private fun pager(v: View): ViewPager? = v as? ViewPager
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { pager(g.getChildAt(it)) } }
+
     @Test
     fun theLauncherScansAndOpensTheTabbedHomeWithTheSongsOnTheFirstTab() {
-        val texts = StartApp.texts(StartApp.start(music).window.decorView)
+        val home = StartApp.start(music).window.decorView
+        val texts = StartApp.texts(home)
         assertTrue(texts.toString(), texts.containsAll(listOf("Songs", "Recently played", "Albums", "Alpha", "Beta", "Gamma")))
+        // genres, playlists and folders tabs
+        val pager = pager(home)!!
+        for ((tab, shown) in listOf(4 to listOf("Jazz", "Pop"), 5 to listOf("Mix"), 8 to listOf("music"))) {
+            pager.currentItem = tab
+            repeat(10) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) }
+            val page = StartApp.texts((pager.adapter as TypePagerAdapter).getItem(tab).requireView())
+            assertTrue(page.toString(), page.containsAll(shown))
+        }
     }
 
     @Test
     fun theGridHomeShowsTheLibraryTiles() {
         val texts = StartApp.texts(StartApp.start(music, grid = true).window.decorView)
-        assertTrue(texts.toString(), listOf("Tracks", "Albums", "Artists", "Genres").all { t -> texts.any { it.contains(t) } })
+        // each tile: its count, then its label
+        assertTrue(texts.toString(), texts.zipWithNext().containsAll(listOf("3  Songs" to "Tracks", "2  Albums" to "Albums",
+            "2  Artists" to "Artists", "2  Genres" to "Genres", "1  Playlists" to "Playlists")))
     }
 }
