@@ -88,7 +88,7 @@ class SleepTimerFragment : DialogFragment(), View.OnClickListener {
             // Handle click events
             when (v?.id) {
                 // Handle min text click
-                binding?.minText?.id -> {
+                binding?.maxText?.id -> {
                     // Saving depends on the switch rather than on level, so a level above 1 with
                     // the switch turned off by hand cancels the timer.
                     if (binding?.toggleSwitch?.isChecked == true) {
@@ -108,7 +108,7 @@ class SleepTimerFragment : DialogFragment(), View.OnClickListener {
                     dismiss()
                 }
                 // Handle title text click
-                binding?.titleText?.id -> {
+                binding?.labelText?.id -> {
                     dismiss()
                 }
             }

@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.Intent
 import android.media.audiofx.Equalizer
 import android.os.Looper
-import android.view.View.MeasureSpec
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
@@ -29,9 +28,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioEffect
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** Settings jobs 19, 21, 22. */
@@ -49,7 +48,7 @@ class SettingsJobsTest {
         val binding = DataBindingUtil.bind<SeekBarSwitchBinding>(fragment.requireView())!!
         binding.seekBar.progress = 1
         binding.toggleSwitch.isChecked = true
-        binding.minText.performClick()
+        binding.maxText.performClick()
 
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
         assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in 55_000..60_000)
@@ -86,7 +85,8 @@ class SettingsJobsTest {
         generateSequence { shadowOf(app).nextStartedService }.forEach {
             service.withIntent(it).startCommand(0, 2)
         }
-        val eq = ShadowAudioEffect.getAudioEffects().filterIsInstance<Equalizer>().last()
+        // SDK 35's AudioEffect setup escapes ShadowAudioEffect's list, so the service's own field is read.
+        val eq = ReflectionHelpers.getField<Equalizer>(service.get(), "equalizer")
         assertTrue(eq.enabled)
         assertEquals(1200, eq.getBandLevel(0).toInt())
     }
@@ -97,11 +97,13 @@ class SettingsJobsTest {
         val adapter = ThemeAdapter(object : ThemeAdapter.ThemeClickListener {
             override fun onThemeClicked(pos: Int, isUnlocked: Boolean) { reported = isUnlocked }
         }, "0", false)
-        val list = RecyclerView(activity())
+        val activity = activity()
+        val list = RecyclerView(activity)
         list.layoutManager = GridLayoutManager(list.context, 2)
         list.adapter = adapter
-        list.measure(1000 or MeasureSpec.EXACTLY, 4000 or MeasureSpec.EXACTLY)
-        list.layout(0, 0, 1000, 4000)
+        activity.setContentView(list)
+        list.scrollToPosition(2)
+        shadowOf(Looper.getMainLooper()).idle()
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals(false, reported)
         assertEquals(0, adapter.selectedTheme)
