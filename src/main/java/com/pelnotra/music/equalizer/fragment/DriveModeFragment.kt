@@ -207,10 +207,10 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
     override fun onLongClick(view: View?): Boolean {
         context?.let {
             when(view?.id){
-               R.id.next -> {
+               R.id.play_next -> {
                    PlaybackController.fastForward(it)
                }
-               R.id.prev -> {
+               R.id.player_prev -> {
                    PlaybackController.fastBackward(it)
                }
             }
