@@ -7,6 +7,8 @@ import android.media.audiofx.Equalizer
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatTextView
+import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,12 +17,17 @@ import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.databinding.EqualizerBinding2
 import com.pelnotra.music.databinding.SeekBarSwitchBinding
+import com.pelnotra.music.equalizer.fragment.AppLanguageFragment
 import com.pelnotra.music.equalizer.fragment.EqualizerFragment
 import com.pelnotra.music.equalizer.fragment.SleepTimerFragment
 import com.pelnotra.music.ui.service.MusicService
+import com.pelnotra.music.ui.home.activity.HomeActivity
 import com.pelnotra.music.ui.settings.themes.ThemeAdapter
+import com.pelnotra.music.util.FontUtils
+import com.pelnotra.music.util.setFontType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,8 +39,9 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
+import java.util.Locale
 
-/** Settings jobs 19, 21, 22. */
+/** Settings jobs 19-22. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -107,5 +115,28 @@ class SettingsJobsTest {
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals(false, reported)
         assertEquals(0, adapter.selectedTheme)
+    }
+
+    private fun pick(isFont: Boolean, position: Int): HomeActivity {
+        val fragment = AppLanguageFragment().apply { arguments = Bundle().apply { putBoolean("is_font", isFont) } }
+        activity().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.onSelected(position)
+        return Robolectric.buildActivity(HomeActivity::class.java).create().get()
+    }
+
+    @Test
+    fun languageChoiceSetsHomeLocaleAfterRestart() {
+        val home = pick(false, 21)
+        assertEquals(Locale("de"), home.resources.configuration.locales[0])
+        // Only default strings ship, so German falls back to them.
+        assertEquals(app.getString(R.string.app_language), home.getString(R.string.app_language))
+    }
+
+    @Test
+    fun fontChoiceSetsTheTypeface() {
+        val home = pick(true, 2)
+        val text = AppCompatTextView(home)
+        setFontType(text, "medium")
+        assertSame(FontUtils.loadTypeface("fonts/Lato-Medium.ttf", app)!!, text.typeface)
     }
 }
