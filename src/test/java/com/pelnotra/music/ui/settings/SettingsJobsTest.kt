@@ -5,9 +5,10 @@ import android.app.Application
 import android.content.Intent
 import android.media.audiofx.Equalizer
 import android.os.Looper
-import android.view.View.MeasureSpec
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatTextView
+import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,12 +17,17 @@ import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.databinding.EqualizerBinding2
 import com.pelnotra.music.databinding.SeekBarSwitchBinding
+import com.pelnotra.music.equalizer.fragment.AppLanguageFragment
 import com.pelnotra.music.equalizer.fragment.EqualizerFragment
 import com.pelnotra.music.equalizer.fragment.SleepTimerFragment
 import com.pelnotra.music.ui.service.MusicService
+import com.pelnotra.music.ui.home.activity.HomeActivity
 import com.pelnotra.music.ui.settings.themes.ThemeAdapter
+import com.pelnotra.music.util.FontUtils
+import com.pelnotra.music.util.setFontType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,12 +35,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioEffect
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
+import java.util.Locale
 
-/** Settings jobs 19, 21, 22. */
+/** Settings jobs 19-22. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -49,7 +56,7 @@ class SettingsJobsTest {
         val binding = DataBindingUtil.bind<SeekBarSwitchBinding>(fragment.requireView())!!
         binding.seekBar.progress = 1
         binding.toggleSwitch.isChecked = true
-        binding.minText.performClick()
+        binding.maxText.performClick()
 
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
         assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in 55_000..60_000)
@@ -86,7 +93,8 @@ class SettingsJobsTest {
         generateSequence { shadowOf(app).nextStartedService }.forEach {
             service.withIntent(it).startCommand(0, 2)
         }
-        val eq = ShadowAudioEffect.getAudioEffects().filterIsInstance<Equalizer>().last()
+        // SDK 35's AudioEffect setup escapes ShadowAudioEffect's list, so the service's own field is read.
+        val eq = ReflectionHelpers.getField<Equalizer>(service.get(), "equalizer")
         assertTrue(eq.enabled)
         assertEquals(1200, eq.getBandLevel(0).toInt())
     }
@@ -97,13 +105,38 @@ class SettingsJobsTest {
         val adapter = ThemeAdapter(object : ThemeAdapter.ThemeClickListener {
             override fun onThemeClicked(pos: Int, isUnlocked: Boolean) { reported = isUnlocked }
         }, "0", false)
-        val list = RecyclerView(activity())
+        val activity = activity()
+        val list = RecyclerView(activity)
         list.layoutManager = GridLayoutManager(list.context, 2)
         list.adapter = adapter
-        list.measure(1000 or MeasureSpec.EXACTLY, 4000 or MeasureSpec.EXACTLY)
-        list.layout(0, 0, 1000, 4000)
+        activity.setContentView(list)
+        list.scrollToPosition(2)
+        shadowOf(Looper.getMainLooper()).idle()
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals(false, reported)
         assertEquals(0, adapter.selectedTheme)
+    }
+
+    private fun pick(isFont: Boolean, position: Int): HomeActivity {
+        val fragment = AppLanguageFragment().apply { arguments = Bundle().apply { putBoolean("is_font", isFont) } }
+        activity().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.onSelected(position)
+        return Robolectric.buildActivity(HomeActivity::class.java).create().get()
+    }
+
+    @Test
+    fun languageChoiceSetsHomeLocaleAfterRestart() {
+        val home = pick(false, 21)
+        assertEquals(Locale("de"), home.resources.configuration.locales[0])
+        // Only default strings ship, so German falls back to them.
+        assertEquals(app.getString(R.string.app_language), home.getString(R.string.app_language))
+    }
+
+    @Test
+    fun fontChoiceSetsTheTypeface() {
+        val home = pick(true, 2)
+        val text = AppCompatTextView(home)
+        setFontType(text, "medium")
+        assertSame(FontUtils.loadTypeface("fonts/Lato-Medium.ttf", app)!!, text.typeface)
     }
 }
