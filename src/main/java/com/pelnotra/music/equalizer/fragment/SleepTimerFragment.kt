@@ -87,7 +87,7 @@ class SleepTimerFragment : DialogFragment(), View.OnClickListener {
         context?.let { context ->
             // Handle click events
             when (v?.id) {
-                // Handle min text click
+                // Save: the max text carries the click listener
                 binding?.maxText?.id -> {
                     // Saving depends on the switch rather than on level, so a level above 1 with
                     // the switch turned off by hand cancels the timer.
@@ -107,7 +107,7 @@ class SleepTimerFragment : DialogFragment(), View.OnClickListener {
                     }
                     dismiss()
                 }
-                // Handle title text click
+                // Close: the label text
                 binding?.labelText?.id -> {
                     dismiss()
                 }
