@@ -6,6 +6,7 @@
 package com.android.providers.media
 
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -73,7 +74,9 @@ class MediaProvider : ContentProvider() {
 
     override fun getType(uri: Uri): String? = null
 
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    // the row of the file in `folder` that query numbers alike
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = ContentUris.withAppendedId(uri,
+        folder?.listFiles()?.sortedBy { it.name }.orEmpty().filter { it.extension != "m3u" }.indexOfFirst { it.absolutePath == values?.getAsString("_data") } + 1L)
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
 

@@ -316,7 +316,7 @@ class HomeActivity : BaseActivity(),
     }
 
     private fun handleIntentData() {
-        val data = intent.getStringExtra("data")
+        val data = intent.data?.path
         if (data != null) {
             // querySongs is called with category 0 and this context. Only a non-empty result
             // replaces the queue, and playback starts at index 0 once the queue update callback
