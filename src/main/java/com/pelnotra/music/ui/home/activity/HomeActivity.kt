@@ -771,6 +771,7 @@ class HomeActivity : BaseActivity(),
         // one that first created the activity.
         setIntent(intent)
         handleBottomPosition()
+        handleViewAction()
     }
 
     override fun onPause() {
