@@ -12,6 +12,8 @@ import android.os.Build
 import android.util.Log
 
 import androidx.core.app.NotificationCompat
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -19,6 +21,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.jvan.music.player.R
+import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.ui.splash.SplashScreenActivity
 
 class MyFireBaseMessagingService : FirebaseMessagingService() {
@@ -26,6 +29,8 @@ class MyFireBaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         Log.d("sds", "**  Token $token")
+        PreferenceHelper.putString("firebase_new_token", token, this)
+        WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(NetworkService::class.java))
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -63,7 +68,7 @@ class MyFireBaseMessagingService : FirebaseMessagingService() {
 
         val intent = Intent(applicationContext, SplashScreenActivity::class.java)
         intent.setAction("FIREBASE_MESSAGE")
-        pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, 0)
+        pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_IMMUTABLE)
 
         val notificationBuilder = NotificationCompat.Builder(
             this, "music_channel"

@@ -305,10 +305,10 @@ class HomeActivity : BaseActivity(),
                 getString(R.string.later),
                 object : AlertDialogHelper.ConfirmListener {
                     override fun onCancel() {
+                        openMarket()
                     }
 
                     override fun onConfirm() {
-                        openMarket()
                     }
                 }
             )
