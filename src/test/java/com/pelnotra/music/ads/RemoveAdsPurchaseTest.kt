@@ -1,5 +1,6 @@
 package com.pelnotra.music.ads
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -46,8 +47,7 @@ class RemoveAdsPurchaseTest {
     fun purchaseEndsUnpaidAndKeepsAdsAndLocks() {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.llRemoveAd)!!.performClick()
-        val billing = Robolectric.buildActivity(Class.forName(shadowOf(settings).nextStartedActivity.component!!.className)
-            .asSubclass(android.app.Activity::class.java)).setup().get()
+        val billing = opened(settings)
         shadowOf(Looper.getMainLooper()).idle()
         billing.findViewById<View>(R.id.btn_remove_ad)!!.performClick()
         await { app.getString(R.string.purchase_cancelled) in dialogTexts() }
@@ -60,8 +60,7 @@ class RemoveAdsPurchaseTest {
         val rv = locks.first.findViewById<RecyclerView>(R.id.rv_list)!!
         rv.getChildAt(1).performClick()
         click(app.getString(R.string.watch))
-        val rewarded = Robolectric.buildActivity(Class.forName(shadowOf(locks.first).nextStartedActivity.component!!.className)
-            .asSubclass(android.app.Activity::class.java)).setup().get()
+        val rewarded = opened(locks.first)
         await { app.getString(R.string.error_something_went_wrong) in dialogTexts() }
         click(app.getString(R.string.later))
         assertTrue(rewarded.isFinishing)
@@ -86,6 +85,10 @@ class RemoveAdsPurchaseTest {
             DataBindingUtil.bind<GridItemBindingBase>(rv.getChildAt(it))!!.unlock.visibility
         }
     }
+
+    /** The screen [from] started. */
+    private fun opened(from: Activity): Activity = Robolectric.buildActivity(Class.forName(shadowOf(from)
+        .nextStartedActivity.component!!.className).asSubclass(Activity::class.java)).setup().get()
 
     private fun dialogTexts(): List<String> =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { StartApp.texts(it.window!!.decorView) } ?: emptyList()
