@@ -8,6 +8,7 @@ import android.media.MediaPlayer
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.android.providers.media.MediaProvider
 import com.jvan.music.player.R
@@ -19,6 +20,7 @@ import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.items.adapter.QueueAdapter
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.queue.QueueListFragment
+import com.pelnotra.music.queue.TrackListFragment
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.ui.common.receivers.NotificationReceiver
 import com.pelnotra.music.ui.custom.BottomPlayerView
@@ -121,8 +123,16 @@ class PlaybackTest {
         PlayQueueViewModel(RuntimeEnvironment.getApplication()).toggleFavourite(a.apply { isFavorite = true })
         waitFor { ids("SELECT media_store_id FROM favorite") == listOf(a.mediaStoreId) && ids("SELECT media_store_id FROM songs WHERE is_favorite = 1") == listOf(a.mediaStoreId) }
 
-        // the queue screen lists the queue; a drag of row 0 onto row 1 is stored
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        // the home's Favourites (6) and Recently played (1) tabs list the song
+        for (type in listOf(6, 1)) {
+            val tab = TrackListFragment.newInstance(type, true)
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+            val list = tab.requireView().findViewById<RecyclerView>(R.id.rv_list)!!.adapter as PagedListAdapter<*, *>
+            waitFor { list.currentList.orEmpty().any { (it as Song).title == a.title } }
+            host.supportFragmentManager.beginTransaction().remove(tab).commitNow()
+        }
+        // the queue screen lists the queue; a drag of row 0 onto row 1 is stored
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, QueueListFragment()).commitNow()
         val rows = host.findViewById<RecyclerView>(R.id.rv_list)!!
         val queue = rows.adapter as QueueAdapter
