@@ -9,12 +9,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.jvan.music.player.R
+import com.pelnotra.music.MusicPlayerApplication
+import com.pelnotra.music.StartApp
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.dao.Playlist
 import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
+import com.pelnotra.music.songlist.TypePagerAdapter
+import androidx.viewpager.widget.ViewPager
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,5 +95,34 @@ class PlaylistsTest {
             override fun onSuccess() { deleted = true }
         })
         waitFor { deleted && rows("SELECT count(*) FROM playlists") == listOf("0") && rows("SELECT count(*) FROM playlistTracks") == listOf("0") }
+    }
+
+    private fun <T> find(v: View, type: Class<T>): T? = if (type.isInstance(v)) type.cast(v)
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
+
+    @Test
+    @Config(application = MusicPlayerApplication::class)
+    fun aPlaylistMadeFromASongsPopupIsListedOnThePlaylistsTabWithThatSong() {
+        Thread { db.clearAllTables() }.apply { start(); join() }
+        val home = StartApp.start(File("src/test/resources/music")).window.decorView
+        val pager = find(home, ViewPager::class.java)!!
+        val tabs = pager.adapter as TypePagerAdapter
+        val songs = tabs.getItem(0) as TrackListFragment
+        val list = find(songs.requireView(), RecyclerView::class.java)!!
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.options)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.playlist)!!.performClick()
+        // the scanned Mix exists, so the picker opens first; its "new playlist" opens the name dialog
+        waitFor { songs.childFragmentManager.findFragmentByTag("SongPickerDialog") != null }
+        songs.childFragmentManager.findFragmentByTag("SongPickerDialog")!!.requireView().findViewById<View>(R.id.btn_create)!!.performClick()
+        waitFor { songs.childFragmentManager.findFragmentByTag("PlaylistEditDialog")?.view != null }
+        val dialog = songs.childFragmentManager.findFragmentByTag("PlaylistEditDialog")!!.requireView()
+        dialog.findViewById<TextInputLayout>(R.id.til_edt_input)!!.editText!!.setText("Road")
+        dialog.findViewById<View>(R.id.btn_create)!!.performClick()
+        waitFor { playlistSongs.filter { it.startsWith("Road|") } == listOf("Road|Alpha") }
+        pager.currentItem = 5
+        waitFor { StartApp.texts(tabs.getItem(5).requireView()).contains("Road") }
+        Thread { db.clearAllTables() }.apply { start(); join() }
     }
 }
