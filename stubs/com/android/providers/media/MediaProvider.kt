@@ -1,7 +1,8 @@
 // Stand-in for the device's MediaStore provider (authority "media"), which Robolectric lacks: it
 // answers the audio queries the app makes (media, albums, artists, genres and their members,
-// playlists and their members) from the audio files in `folder`, read with their tags by
-// jaudiotagger; each .m3u file there is a playlist of the files it names. Tests and the start
+// playlists and their members) from the audio files in `folder` and under external storage, read
+// with their tags by jaudiotagger (untagged: file name, no duration); each .m3u file in `folder`
+// is a playlist of the files it names. Tests and the start
 // command register it with Robolectric.setupContentProvider(MediaProvider::class.java, "media").
 package com.android.providers.media
 
@@ -11,6 +12,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.Environment
 import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.tag.FieldKey
 import java.io.File
@@ -19,6 +21,9 @@ class MediaProvider : ContentProvider() {
     companion object {
         @JvmStatic
         var folder: File? = null
+
+        private fun files() = (folder?.listFiles().orEmpty().sortedBy { it.name } + Environment.getExternalStorageDirectory().walk()
+            .filter { it.extension in setOf("mp3", "m4a", "amr", "wav", "ogg", "flac") }.sortedBy { it.path }).distinct()
     }
 
     override fun onCreate() = true
@@ -28,13 +33,13 @@ class MediaProvider : ContentProvider() {
         db.execSQL("CREATE TABLE audio (_id INTEGER, title TEXT, artist TEXT, _data TEXT, duration INTEGER, album TEXT, date_added INTEGER, date_modified INTEGER, _display_name TEXT, artist_key TEXT, album_key TEXT, album_id INTEGER, artist_id INTEGER, genre TEXT, genre_id INTEGER, is_music INTEGER)")
         db.execSQL("CREATE TABLE playlist_members (playlist_id INTEGER, audio_id INTEGER, is_music INTEGER)")
         db.execSQL("CREATE TABLE playlists (_id INTEGER, name TEXT, date_added INTEGER, date_modified INTEGER)")
-        val files = folder?.listFiles()?.sortedBy { it.name }.orEmpty()
+        val files = files()
         val ids = HashMap<String, Long>()
         val keys = HashMap<String, Long>()
         fun idOf(kind: String, name: String) = keys.getOrPut("$kind/$name") { keys.size + 1L }
         for (file in files.filter { it.extension != "m3u" }) {
-            val audio = AudioFileIO.read(file)
-            val tag = audio.tag
+            val audio = try { AudioFileIO.read(file) } catch (e: Exception) { null }
+            val tag = audio?.tag
             fun field(key: FieldKey) = tag?.getFirst(key)?.takeIf { it.isNotEmpty() }
             val artist = field(FieldKey.ARTIST) ?: "<unknown>"
             val album = field(FieldKey.ALBUM) ?: file.parentFile.name
@@ -42,7 +47,7 @@ class MediaProvider : ContentProvider() {
             val id = ids.size + 1L
             ids[file.name] = id
             db.execSQL("INSERT INTO audio VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,1)", arrayOf(id, field(FieldKey.TITLE) ?: file.nameWithoutExtension, artist, file.absolutePath,
-                audio.audioHeader.trackLength * 1000L, album, file.lastModified() / 1000, file.lastModified() / 1000, file.name, artist.lowercase(), album.lowercase(),
+                (audio?.audioHeader?.trackLength ?: 0) * 1000L, album, file.lastModified() / 1000, file.lastModified() / 1000, file.name, artist.lowercase(), album.lowercase(),
                 idOf("album", album), idOf("artist", artist), genre, genre?.let { idOf("genre", it) }))
         }
         for (list in files.filter { it.extension == "m3u" }) {
@@ -74,9 +79,9 @@ class MediaProvider : ContentProvider() {
 
     override fun getType(uri: Uri): String? = null
 
-    // the row of the file in `folder` that query numbers alike
+    // the row of the file that query numbers alike
     override fun insert(uri: Uri, values: ContentValues?): Uri? = ContentUris.withAppendedId(uri,
-        folder?.listFiles()?.sortedBy { it.name }.orEmpty().filter { it.extension != "m3u" }.indexOfFirst { it.absolutePath == values?.getAsString("_data") } + 1L)
+        files().filter { it.extension != "m3u" }.indexOfFirst { it.absolutePath == values?.getAsString("_data") } + 1L)
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
 

@@ -7,9 +7,12 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.android.providers.media.MediaProvider
 import androidx.databinding.DataBindingUtil
 import com.jvan.music.player.R
 import com.pelnotra.music.databinding.InputBindingBase
+import com.pelnotra.music.databinding.SongItemBaseBinding
 import com.pelnotra.music.ui.service.RecorderService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -49,6 +52,7 @@ class RecorderTest {
     @Test
     fun recordPauseResumeStopLeavesANamedRecording() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = RecorderFragment()
@@ -66,5 +70,12 @@ class RecorderTest {
         val dir = File(Environment.getExternalStorageDirectory(), "DefaultMusicPlayer/Files/Recorder")
         assertEquals(listOf("memo.amr"), dir.list()!!.toList())
         assertTrue(File(dir, "memo.amr").length() > 0)
+
+        tap(fragment, R.id.list_outer)
+        val list = activity.supportFragmentManager.findFragmentById(android.R.id.content) as RecordingListFragment
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.rv_list)!!
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        assertEquals(1, rows.adapter!!.itemCount)
+        assertEquals("memo", DataBindingUtil.bind<SongItemBaseBinding>(rows.getChildAt(0))!!.title.text.toString())
     }
 }
