@@ -5,7 +5,11 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.graphics.Rect
+import android.widget.AdapterView
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.jvan.music.player.R
@@ -32,7 +36,7 @@ import org.robolectric.annotation.Config
  * passes on this branch with an empty left-out list once ToastHelper:31, RecorderFragment:515/526,
  * RewardedAdManager:67 and AdView's constructor clash are mended). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w360dp-h640dp")
 class SkinsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -48,6 +52,36 @@ class SkinsTest {
         is ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
         else -> false
     }
+
+    /** The screen's own controls (not a list's rows), as a user sees them. */
+    private fun controls(view: View): List<View> = when {
+        !view.isShown -> emptyList()
+        view is RecyclerView || view is AdapterView<*> -> emptyList()
+        view is ViewGroup -> (if (view.isClickable && view.id != View.NO_ID) listOf(view) else emptyList()) +
+            (0 until view.childCount).flatMap { controls(view.getChildAt(it)) }
+        view.isClickable && view.id != View.NO_ID -> listOf(view)
+        else -> emptyList()
+    }
+
+    private fun bounds(view: View) = IntArray(2).let { view.getLocationInWindow(it); Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    /** Looked at once: every control has a size, lies on the screen, shows its art and covers no other control. */
+    private fun assertLooksRight(pos: Int, activity: Activity) {
+        val screen = bounds(activity.findViewById<View>(android.R.id.content)!!)
+        val shown = controls(activity.findViewById<View>(android.R.id.content)!!)
+        assertTrue("skin $pos shows controls", shown.size >= 3)
+        for (v in shown) {
+            val name = "skin $pos: ${activity.resources.getResourceEntryName(v.id)}"
+            val r = bounds(v)
+            assertTrue("$name has a size", r.width() > 0 && r.height() > 0)
+            assertTrue("$name lies on the screen", screen.contains(r))
+            if (v is ImageView) assertTrue("$name shows its art", v.drawable != null)
+            for (o in shown) if (o !== v && !o.isAncestorOf(v) && !v.isAncestorOf(o))
+                assertTrue("$name covers ${activity.resources.getResourceEntryName(o.id)}", !Rect.intersects(r, bounds(o)))
+        }
+    }
+
+    private fun View.isAncestorOf(v: View): Boolean = generateSequence(v.parent) { it.parent }.any { it === this }
 
     @Test
     fun eachSkinOpensOnThePlayingSongAndNextAndRepeatChangeTheNextSong() {
@@ -78,6 +112,7 @@ class SkinsTest {
                 .setup().get()
             idle()
             assertTrue("skin $pos shows the playing song", shows(activity.window.decorView, "Alpha"))
+            assertLooksRight(pos, activity)
             last = activity
         }
 
