@@ -9,11 +9,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class AppStartTest {
     private val music = File("src/test/resources/music")
 
@@ -38,8 +40,8 @@ class AppStartTest {
     @Test
     fun theGridHomeShowsTheLibraryTiles() {
         val texts = StartApp.texts(StartApp.start(music, grid = true).window.decorView)
-        // each tile: its count, then its label
-        assertTrue(texts.toString(), texts.zipWithNext().containsAll(listOf("3  Songs" to "Tracks", "2  Albums" to "Albums",
-            "2  Artists" to "Artists", "2  Genres" to "Genres", "1  Playlists" to "Playlists")))
+        // each tile: its label, then its count
+        assertTrue(texts.toString(), texts.zipWithNext().containsAll(listOf("Tracks" to "3  Songs", "Albums" to "2  Albums",
+            "Artists" to "2  Artists", "Genres" to "2  Genres", "Playlists" to "1  Playlists")))
     }
 }
