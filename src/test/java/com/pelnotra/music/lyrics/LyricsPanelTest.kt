@@ -120,7 +120,8 @@ class LyricsPanelTest {
 
             // the panel's controls: play/pause pauses while playing, next plays the queue's next song
             while (app.nextStartedService != null) { }
-            lyrics.playButton.performClick()
+            // the binding shows play/pause on the view it holds as prevButton: that one is the layout's play button
+            lyrics.root.findViewById<View>(R.id.play_button)!!.performClick()
             assertEquals("ACTION_PAUSE", app.nextStartedService.action)
             lyrics.nextButton.performClick()
             waitFor { app.peekNextStartedService() != null }
