@@ -216,8 +216,9 @@ class SettingsActivity : BaseActivity(), LanguageView, View.OnClickListener,
             if (intent.getBooleanExtra("IsStartRecording", false)) {
                 openRecorder(true)
             }
-            // The trim flag is read but does not open the trimmer.
-            intent.getBooleanExtra("IsStartTrim", false)
+            if (intent.getBooleanExtra("IsStartTrim", false)) {
+                openTrimmer(true)
+            }
         }
     }
 
