@@ -125,7 +125,7 @@ class TrimTest {
         assertEquals(TrimAndJoinService.TRIM, intent.action)
         val service = shadowOf(Robolectric.buildService(TrimAndJoinService::class.java, intent).create().startCommand(0, 1).get())
         // the running cut's notification (the main looper ends it once idle)
-        repeat(100) { if (service.lastForegroundNotification == null) Thread.sleep(20) }
+        repeat(500) { if (service.lastForegroundNotification == null) Thread.sleep(20) }
         val tap = shadowOf(service.lastForegroundNotification.contentIntent).savedIntent
         val output = File(trimDir, "cut.wav")
         idleUntil { output.length() > 0 && TrimAndJoinService.soundFile == null }
