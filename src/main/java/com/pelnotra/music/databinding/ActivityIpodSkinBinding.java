@@ -157,6 +157,9 @@ public class ActivityIpodSkinBinding extends PlayerBinding {
             this.nextButton.setOnClickListener(mClickListener);
             this.previousButton.setOnClickListener(mClickListener);
             this.menuButton.setOnClickListener(mClickListener);
+            this.coverImage.setOnClickListener(mClickListener);
+            this.backgroundImage.setOnClickListener(mClickListener);
+            this.favoriteButton.setOnClickListener(mClickListener);
         }
     }
 }
