@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.SeekBar
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -14,14 +15,18 @@ import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.databinding.ActivityCassetteSkinBinding
 import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
+import com.pelnotra.music.queue.MoreOptionsSheet
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.ui.custom.CheckBoxImageView
+import com.pelnotra.music.util.ExtendedPlaybackListener
+import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.util.TimeFormatter
 import com.pelnotra.music.util.ToastHelper
+import java.io.File
 
 class CassetteSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongClickListener,
-    PlayQueueViewModel.PlayQueueCallback {
+    PlayQueueViewModel.PlayQueueCallback, ExtendedPlaybackListener {
 
     private var binding: ActivityCassetteSkinBinding? = null
     private var currentSong: Song? = null
@@ -86,6 +91,11 @@ class CassetteSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLo
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.minimise -> onBackPressed()
+            R.id.moreOption -> MoreOptionsSheet().let {
+                it.setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+                it.setListener(this)
+                it.show(supportFragmentManager, MoreOptionsSheet::class.java.name)
+            }
             R.id.play_button -> if (PlayerController.isPlaying) PlaybackController.pause(this)
                 else currentSong?.let { PlaybackController.play(this, it) }
             R.id.next -> viewModel.playNextOrLoad()
@@ -122,6 +132,21 @@ class CassetteSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLo
     }
 
     override fun onTimerTick() {}
+
+    // The More sheet's rows on the playing song, as BlackWhiteSkinActivity does them;
+    // add to playlist (onRepeatModeChanged) and ringtone (onVolumeChanged) are not wired here.
+    override fun getPathsCount() = showPickerFragment()
+    override fun onBuffering(value: Int) = openAlbum(currentSong?.albumId)
+    override fun onSeek(progressValue: Int) { currentSong?.let { showItemDetail(it) } }
+    override fun onShuffleChanged(mode: Int) { currentSong?.let { showSongDetailFragment(it) } }
+    override fun onPitchChanged(value: Int) { currentSong?.let { openEditInfo(it) } }
+    override fun onSpeedChanged(value: Int) { currentSong?.path?.let { FileUtils2.shareFile(File(it), this) } }
+    override fun onRepeatModeChanged(mode: Int) {}
+    override fun onVolumeChanged(volume: Int) {}
+    override fun onProgressChanged2(progressValue: Int) {}
+    override fun onTrackChanged(progressValue: Int) {}
+    override fun onCompleted(position: Int) {}
+    override fun onError(errorCode: Int) {}
 
     override fun onStop() {
         viewModel.savePreferences(PlayerController.repeatMode)
