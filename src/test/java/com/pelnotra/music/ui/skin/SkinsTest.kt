@@ -18,6 +18,7 @@ import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.dao.SongQueueEntry
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.databinding.ListDialogBinding
+import com.pelnotra.music.equalizer.fragment.EqualizerFragment
 import com.pelnotra.music.equalizer.fragment.SkinsFragment
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.playback.state.QueueManager
@@ -113,6 +114,12 @@ class SkinsTest {
             idle()
             assertTrue("skin $pos shows the playing song", shows(activity.window.decorView, "Alpha"))
             assertLooksRight(pos, activity)
+            if (pos == 5) { // the black-white skin's queue button opens the equalizer (SkinBaseActivity.showPickerFragment)
+                activity.findViewById<View>(R.id.queue)!!.performClick()
+                idle()
+                val shown = (activity as AppCompatActivity).supportFragmentManager.findFragmentById(android.R.id.content)
+                assertTrue("skin 5 opens the equalizer", shown is EqualizerFragment && shown.view != null)
+            }
             last = activity
         }
 
