@@ -42,7 +42,7 @@ class SkinsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun song(id: Long, title: String) =
-        Song(id, title, "Ann", "/music/$id.mp3", 60000, "First", 0, 0, 0L, 0L, "$id.mp3", 0L)
+        Song(id, title, "Ann", "/music/$id.mp3", 60, "First", 0, 0, 0L, 0L, "$id.mp3", 0L)
 
     private fun idle() {
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
