@@ -165,6 +165,7 @@ class RecorderTest {
             assertFalse(name.primaryText.isEnabled)
         }
         name.input.setText("note")
+        assertTrue(name.primaryText.isEnabled)
         name.primaryText.performClick()
         waitFor { titles(activity) == listOf("note", "other") }
         assertEquals(setOf("note.amr", "other.amr"), dir.list()!!.toSet())
