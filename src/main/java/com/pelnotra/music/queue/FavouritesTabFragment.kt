@@ -91,7 +91,7 @@ class FavouritesTabFragment : BaseFragment(), View.OnClickListener, RecyclerActi
         PlaylistEditDialog().apply {
             showPlaylist(playlist)
             setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
-            show(childFragmentManager, PlaylistEditDialog::class.java.simpleName)
+            show(this@FavouritesTabFragment.childFragmentManager, PlaylistEditDialog::class.java.simpleName)
         }
     }
 

@@ -374,7 +374,7 @@ class ItemListFragment : BaseFragment(),
                         PlaylistEditDialog().apply {
                             showPlaylist(it)
                             setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
-                            show(childFragmentManager, PlaylistEditDialog::class.java.simpleName)
+                            show(this@ItemListFragment.childFragmentManager, PlaylistEditDialog::class.java.simpleName)
                         }
                     }
                 }
