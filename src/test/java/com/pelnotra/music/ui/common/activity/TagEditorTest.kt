@@ -1,7 +1,5 @@
 package com.pelnotra.music.ui.common.activity
 
-import android.content.Context
-import android.media.MediaScannerConnection
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,30 +26,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
+import com.pelnotra.music.ui.custom.ShadowCompletingMediaScanner
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
 /** Job 14: a song's tags edited from its popup on the home songs tab, written into the file, shown after the resync. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [TagEditorTest.CompletingMediaScanner::class])
+@Config(shadows = [ShadowCompletingMediaScanner::class])
 class TagEditorTest {
     @get:Rule
     val folder = TemporaryFolder()
-
-    /** Robolectric's scanner drops the callback; the device's calls it once each path is scanned. */
-    @Implements(MediaScannerConnection::class)
-    class CompletingMediaScanner {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun scanFile(context: Context, paths: Array<String>?, mimeTypes: Array<String>?, callback: MediaScannerConnection.OnScanCompletedListener?) {
-                paths?.forEach { callback?.onScanCompleted(it, null) }
-            }
-        }
-    }
 
     private val db = JvanDatabase.getInstance(RuntimeEnvironment.getApplication())
 
