@@ -22,7 +22,7 @@ import com.pelnotra.music.equalizer.fragment.EqualizerFragment
 import com.pelnotra.music.equalizer.fragment.SkinsFragment
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.playback.state.QueueManager
-import com.pelnotra.music.util.PermissionUtils
+import com.pelnotra.music.ui.custom.BottomPlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,9 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 5, 6, 18 (parked: needs the data-binding runtime, BaseActivity, MusicService and the skins in the build;
- * passes on this branch with an empty left-out list once ToastHelper:31, RecorderFragment:515/526,
- * RewardedAdManager:67 and AdView's constructor clash are mended). */
+/** Jobs 5, 6, 18: each skin picked in Settings opens from the bottom player on the playing song, and its controls drive the service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h640dp")
 class SkinsTest {
@@ -102,13 +100,15 @@ class SkinsTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, skins).commitNow()
         idle()
         val grid = DataBindingUtil.bind<ListDialogBinding>(skins.requireView())!!.listView
+        val bottomPlayer = BottomPlayerView(host)
         var last: Activity? = null
         for (pos in 0..8) {
             grid.scrollToPosition(pos)
             idle()
             grid.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
             assertEquals(pos, PreferenceHelper.getInt("skin_pos", -1, app))
-            val intent = PermissionUtils.getSkinIntent(app)
+            bottomPlayer.getChildAt(0).performClick()
+            val intent = shadowOf(app).nextStartedActivity
             val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
                 .setup().get()
             idle()
