@@ -13,6 +13,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jvan.music.player.R
+import android.view.View
+import android.widget.ImageView
+import com.pelnotra.music.data.JvanDatabase
+import com.pelnotra.music.data.dao.SongQueueEntry
+import com.pelnotra.music.equalizer.fragment.DriveModeFragment
+import com.pelnotra.music.playback.state.PlayerController
+import com.pelnotra.music.playback.state.QueueManager
+import com.pelnotra.music.ui.settings.activity.SettingsActivity
 import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.databinding.EqualizerBinding2
@@ -41,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import java.util.Locale
 
-/** Settings jobs 19-22. */
+/** Settings jobs 19-22 and drive mode (25). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -138,5 +146,36 @@ class SettingsJobsTest {
         val text = AppCompatTextView(home)
         setFontType(text, "medium")
         assertSame(FontUtils.loadTypeface("fonts/Lato-Medium.ttf", app)!!, text.typeface)
+    }
+
+    @Test
+    fun driveModeFromSettingsPausesAndSkipsToTheNextSong() {
+        val songs = listOf(Song(1, "Alpha", "Ann", "/music/1.mp3", 60, "First", 0, 0, 0, 0, "1.mp3", 0),
+            Song(2, "Beta", "Ann", "/music/2.mp3", 60, "First", 0, 0, 0, 0, "2.mp3", 0))
+        Thread {
+            JvanDatabase.getInstance(app).songDao().insertSongs(songs)
+            JvanDatabase.getInstance(app).queueDao().insertQueueItems(songs.map { SongQueueEntry(it.mediaStoreId) })
+        }.apply { start(); join() }
+        QueueManager.count = 2
+        PlayerController.index = 0
+        PlayerController.currentSong = songs[0]
+        PlayerController.isPlaying = true
+
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.rlDriveMode)!!.performClick()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        val drive = settings.supportFragmentManager.fragments.filterIsInstance<DriveModeFragment>().single().requireView()
+        // the play/pause button shows pause while playing
+        val play = drive.findViewById<ImageView>(R.id.play_pause_image)!!
+        assertEquals(R.drawable.ic_drive_mode_pause, shadowOf(play.drawable).createdFromResId)
+
+        while (shadowOf(app).nextStartedService != null) { }
+        play.performClick()
+        assertEquals(MusicService.ACTION_PAUSE, shadowOf(app).nextStartedService.action)
+        drive.findViewById<View>(R.id.play_next)!!.performClick()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        val init = shadowOf(app).nextStartedService
+        assertEquals(MusicService.ACTION_INIT, init.action)
+        assertEquals("Beta", (init.getSerializableExtra("SongToPlay") as Song).title)
     }
 }
