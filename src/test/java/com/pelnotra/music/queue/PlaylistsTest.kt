@@ -73,8 +73,7 @@ class PlaylistsTest {
         val picker = SongPickerDialog().apply { setSongPaths(arrayListOf("2", "3")) }
         picker.show(activity.supportFragmentManager, null)
         shadowOf(Looper.getMainLooper()).idle()
-        val root = picker.requireView() as ViewGroup
-        val list = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<RecyclerView>().single()
+        val list = find(picker.requireView(), RecyclerView::class.java)!!
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { playlistSongs == listOf("Road|Song 1", "Road|Song 2", "Road|Song 3") }
