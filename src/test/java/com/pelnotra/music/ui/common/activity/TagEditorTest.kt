@@ -113,6 +113,7 @@ class TagEditorTest {
         val tag = save(openEditor().first, "")
         assertEquals("", tag.getFirst(FieldKey.TITLE))
         assertEquals("New artist", tag.getFirst(FieldKey.ARTIST))
+        waitFor { ShadowToast.getLatestToast() != null } // shown once the scan reports back
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.edit_success),
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.txt_toast)!!.text.toString())
     }
