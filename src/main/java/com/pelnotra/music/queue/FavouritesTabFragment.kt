@@ -55,7 +55,7 @@ class FavouritesTabFragment : BaseFragment(), View.OnClickListener, RecyclerActi
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (binding == null) binding = DataBindingUtil.inflate(inflater, R.layout.folder_list_layout, container, false)
         binding?.setClickListener(this)
-        binding?.titleText?.text = resources.getStringArray(R.array.song_type)[5]
+        binding?.countText?.text = resources.getStringArray(R.array.song_type)[5]
         if (arguments?.getBoolean("IsFromTabview", false) == true) binding?.containerLayout?.visibility = View.GONE
         adapter = PlaylistAdapter(ArrayList(), this)
         binding?.recyclerView?.layoutManager = WrapperLinearLayoutManager(context)

@@ -57,7 +57,7 @@ class FoldersTabFragment : BaseFragment(), View.OnClickListener, SelectionListen
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (binding == null) binding = DataBindingUtil.inflate(inflater, R.layout.folder_list_layout, container, false)
         binding?.setClickListener(this)
-        binding?.titleText?.text = resources.getStringArray(R.array.song_type)[8]
+        binding?.countText?.text = resources.getStringArray(R.array.song_type)[8]
         if (arguments?.getBoolean("IsFromTabview", false) == true) binding?.containerLayout?.visibility = View.GONE
         adapter = FolderAdapter(requireContext(), this, this, ArrayList())
         binding?.recyclerView?.layoutManager = WrapperLinearLayoutManager(context)

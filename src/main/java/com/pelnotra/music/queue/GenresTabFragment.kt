@@ -57,7 +57,7 @@ class GenresTabFragment : BaseFragment(), View.OnClickListener, SelectionListene
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (binding == null) binding = DataBindingUtil.inflate(inflater, R.layout.folder_list_layout, container, false)
         binding?.setClickListener(this)
-        binding?.titleText?.text = resources.getStringArray(R.array.song_type)[4]
+        binding?.countText?.text = resources.getStringArray(R.array.song_type)[4]
         if (arguments?.getBoolean("IsFromTabview", false) == true) binding?.containerLayout?.visibility = View.GONE
         adapter = GenreAdapter(requireContext(), this, this)
         binding?.recyclerView?.layoutManager = WrapperLinearLayoutManager(context)
