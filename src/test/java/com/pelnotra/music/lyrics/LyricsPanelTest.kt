@@ -2,29 +2,23 @@ package com.pelnotra.music.lyrics
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
-import com.android.providers.media.MediaProvider
 import com.jvan.music.player.R
-import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.dao.SongQueueEntry
-import com.pelnotra.music.data.database.AppDbHelper
-import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.databinding.LyricsBindingBase
 import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.ui.service.MusicService
 import com.pelnotra.music.ui.skin.activity.DefaultSongActivity
-import com.pelnotra.music.util.MediaLibrary
-import com.pelnotra.music.util.SortParam
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import lyricsserver.LyricsServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import com.pelnotra.music.TestLibrary
+import com.pelnotra.music.TestLibrary.waitFor
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -36,8 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 
 /** Job 23: the playing song's lyrics in the open lyrics panel of a skin. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,38 +38,13 @@ class LyricsPanelTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what())
-    }
-
     private fun panel(view: View): LyricsPanel? = view as? LyricsPanel
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { panel(g.getChildAt(it)) } }
 
     @Test
     fun theOpenPanelShowsFoundLyricsAndNotFoundAndReadsStoredLyricsAgain() {
-        // one second of 8 kHz mono 8-bit silence each
-        val wav = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN)
-        wav.put("RIFF".toByteArray()).putInt(36 + 8000).put("WAVEfmt ".toByteArray()).putInt(16)
-            .putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
-            .put("data".toByteArray()).putInt(8000)
-        listOf("Song A.wav", "Song B.wav").forEach { folder.newFile(it).writeBytes(wav.array()) }
-        MediaProvider.folder = folder.root
-        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+        val (a, b) = TestLibrary.scan(folder.root, "Song A.wav", "Song B.wav").sortedBy { it.title }
         val ctx: Context = RuntimeEnvironment.getApplication()
-        val repo = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(ctx), ctx), null)
-        var songs: List<Song>? = null
-        MediaLibrary.loadAllInBackground(ctx, repo, object : MusicDao.CompletionCallback {
-            override fun onSuccess() = repo.loadSongsSortedDesc(SortParam.NAME, true, object : MusicDao.SongListCallback {
-                override fun onSongsLoaded(list: List<Song>?) { songs = list }
-            })
-        })
-        waitFor { songs?.size == 2 }
-        val (a, b) = songs!!.sortedBy { it.title }
         listOf(a, b).forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.path), ShadowMediaPlayer.MediaInfo(1000, 0)) }
 
         val server = LyricsServer(0, "<div id=\"l\">", "</div>", mapOf("Song A" to "La la<br>la"))

@@ -3,14 +3,11 @@ package com.pelnotra.music.playback
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import android.media.MediaPlayer
-import android.os.Looper
 import android.view.ContextThemeWrapper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.android.providers.media.MediaProvider
 import com.jvan.music.player.R
 import com.pelnotra.music.data.DelegatingMusicRepository
 import com.pelnotra.music.data.JvanDatabase
@@ -27,13 +24,13 @@ import com.pelnotra.music.ui.custom.BottomPlayerView
 import com.pelnotra.music.ui.events.BottomPlayerViewPlay
 import com.pelnotra.music.ui.events.EventBus
 import com.pelnotra.music.ui.service.MusicService
-import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.util.QueueAction
 import com.pelnotra.music.util.SongListType
 import com.pelnotra.music.util.SortParam
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import com.pelnotra.music.TestLibrary
+import com.pelnotra.music.TestLibrary.waitFor
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -46,8 +43,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -55,37 +50,13 @@ class PlaybackTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what())
-    }
-
     @Test
     fun aTappedSongPlaysAndIsPausedSkippedSeekedReorderedFavouritedAndDeleted() {
-        // one second of 8 kHz mono 8-bit silence each
-        val wav = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN)
-        wav.put("RIFF".toByteArray()).putInt(36 + 8000).put("WAVEfmt ".toByteArray()).putInt(16)
-            .putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
-            .put("data".toByteArray()).putInt(8000)
-        listOf("a.wav", "b.wav").forEach { folder.newFile(it).writeBytes(wav.array()) }
-        MediaProvider.folder = folder.root
-        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
         val ctx: Context = RuntimeEnvironment.getApplication()
         // as MusicPlayerApplication.onCreate does: the notification's fallback art
         PlayerController.loadArtwork(ctx)
+        val (a, b) = TestLibrary.scan(folder.root, "a.wav", "b.wav").sortedBy { it.path }
         val repo = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(ctx), ctx), null)
-        var songs: List<Song>? = null
-        MediaLibrary.loadAllInBackground(ctx, repo, object : MusicDao.CompletionCallback {
-            override fun onSuccess() = repo.loadSongsSortedDesc(SortParam.NAME, true, object : MusicDao.SongListCallback {
-                override fun onSongsLoaded(list: List<Song>?) { songs = list }
-            })
-        })
-        waitFor { songs?.size == 2 }
-        val (a, b) = songs!!.sortedBy { it.path }
         listOf(a, b).forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.path), ShadowMediaPlayer.MediaInfo(10000, 0)) }
         val bottomPlayer = BottomPlayerView(ContextThemeWrapper(ctx, R.style.AppTheme))
 

@@ -7,28 +7,22 @@ import android.media.MediaPlayer
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.provider.MediaStore
 import android.provider.OpenableColumns
-import com.android.providers.media.MediaProvider
-import com.pelnotra.music.data.DelegatingMusicRepository
-import com.pelnotra.music.data.JvanDatabase
-import com.pelnotra.music.data.dao.Song
-import com.pelnotra.music.data.database.AppDbHelper
-import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.ui.events.BottomPlayerViewPlay
 import com.pelnotra.music.ui.events.EventBus
 import com.pelnotra.music.ui.home.activity.HomeActivity
 import com.pelnotra.music.ui.service.MusicService
 import com.pelnotra.music.util.FileUtils2
-import com.pelnotra.music.util.MediaLibrary
 import com.pelnotra.music.util.PermissionUtils
 import com.pelnotra.music.util.QueueAction
 import com.pelnotra.music.util.SongListType
 import com.pelnotra.music.util.SortParam
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.pelnotra.music.TestLibrary
+import com.pelnotra.music.TestLibrary.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,43 +32,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 
 @RunWith(RobolectricTestRunner::class)
 class SongActionsTest {
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what())
-    }
-
     @Test
     fun aFileFromAnotherAppPlaysShareAndRingtoneGetItsUriAndRepeatAndShuffleChooseTheNextSong() {
-        // one second of 8 kHz mono 8-bit silence each, where the FileProvider shares from
-        val wav = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN)
-        wav.put("RIFF".toByteArray()).putInt(36 + 8000).put("WAVEfmt ".toByteArray()).putInt(16)
-            .putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
-            .put("data".toByteArray()).putInt(8000)
-        val dir = File(Environment.getExternalStorageDirectory(), "Music").apply { mkdirs() }
-        listOf("a.wav", "b.wav", "c.wav").forEach { File(dir, it).writeBytes(wav.array()) }
-        MediaProvider.folder = dir
-        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
         val ctx = RuntimeEnvironment.getApplication()
         val app = shadowOf(ctx)
         app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val repo = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(ctx), ctx), null)
-        var songs: List<Song>? = null
-        MediaLibrary.loadAllInBackground(ctx, repo, object : MusicDao.CompletionCallback {
-            override fun onSuccess() = repo.loadSongsSortedDesc(SortParam.NAME, true, object : MusicDao.SongListCallback {
-                override fun onSongsLoaded(list: List<Song>?) { songs = list }
-            })
-        })
-        waitFor { songs?.size == 3 }
-        val (a, b, c) = songs!!.sortedBy { it.path }
+        // where the FileProvider shares from
+        val dir = File(Environment.getExternalStorageDirectory(), "Music").apply { mkdirs() }
+        val (a, b, c) = TestLibrary.scan(dir, "a.wav", "b.wav", "c.wav").sortedBy { it.path }
         val paths = listOf(a, b, c).map { DataSource.toDataSource(it.path) }
         paths.forEach { ShadowMediaPlayer.addMediaInfo(it, ShadowMediaPlayer.MediaInfo(10000, 0)) }
 

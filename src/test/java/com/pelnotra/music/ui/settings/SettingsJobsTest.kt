@@ -15,11 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jvan.music.player.R
 import android.view.View
 import android.widget.ImageView
-import com.pelnotra.music.data.JvanDatabase
-import com.pelnotra.music.data.dao.SongQueueEntry
 import com.pelnotra.music.equalizer.fragment.DriveModeFragment
-import com.pelnotra.music.playback.state.PlayerController
-import com.pelnotra.music.playback.state.QueueManager
 import com.pelnotra.music.ui.settings.activity.SettingsActivity
 import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.settings.PreferenceHelper
@@ -37,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import com.pelnotra.music.TestLibrary
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -150,16 +147,7 @@ class SettingsJobsTest {
 
     @Test
     fun driveModeFromSettingsPausesAndSkipsToTheNextSong() {
-        val songs = listOf(Song(1, "Alpha", "Ann", "/music/1.mp3", 60, "First", 0, 0, 0, 0, "1.mp3", 0),
-            Song(2, "Beta", "Ann", "/music/2.mp3", 60, "First", 0, 0, 0, 0, "2.mp3", 0))
-        Thread {
-            JvanDatabase.getInstance(app).songDao().insertSongs(songs)
-            JvanDatabase.getInstance(app).queueDao().insertQueueItems(songs.map { SongQueueEntry(it.mediaStoreId) })
-        }.apply { start(); join() }
-        QueueManager.count = 2
-        PlayerController.index = 0
-        PlayerController.currentSong = songs[0]
-        PlayerController.isPlaying = true
+        TestLibrary.playing(listOf(TestLibrary.song(1, "Alpha"), TestLibrary.song(2, "Beta")))
 
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.rlDriveMode)!!.performClick()

@@ -13,18 +13,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.jvan.music.player.R
-import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.data.dao.Song
-import com.pelnotra.music.data.dao.SongQueueEntry
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.databinding.ListDialogBinding
 import com.pelnotra.music.equalizer.fragment.EqualizerFragment
 import com.pelnotra.music.equalizer.fragment.SkinsFragment
 import com.pelnotra.music.playback.state.PlayerController
-import com.pelnotra.music.playback.state.QueueManager
 import com.pelnotra.music.ui.custom.BottomPlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.pelnotra.music.TestLibrary
+import com.pelnotra.music.TestLibrary.song
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,9 +37,6 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class, qualifiers = "w360dp-h640dp")
 class SkinsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    private fun song(id: Long, title: String) =
-        Song(id, title, "Ann", "/music/$id.mp3", 60, "First", 0, 0, 0L, 0L, "$id.mp3", 0L)
 
     private fun idle() {
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
@@ -84,16 +80,7 @@ class SkinsTest {
 
     @Test
     fun eachSkinOpensOnThePlayingSongAndNextAndRepeatChangeTheNextSong() {
-        val songs = listOf(song(1, "Alpha"), song(2, "Beta"))
-        Thread {
-            val db = JvanDatabase.getInstance(app)
-            db.songDao().insertSongs(songs)
-            db.queueDao().insertQueueItems(songs.map { SongQueueEntry(it.mediaStoreId) })
-        }.apply { start(); join() }
-        QueueManager.count = 2
-        PlayerController.index = 0
-        PlayerController.currentSong = songs[0]
-        PlayerController.isPlaying = true
+        TestLibrary.playing(listOf(song(1, "Alpha"), song(2, "Beta")))
 
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val skins = SkinsFragment()
