@@ -32,14 +32,19 @@ object TestLibrary {
         assertTrue(what())
     }
 
-    /** Writes one second of 8 kHz mono 8-bit silence under each of [names] in [folder], serves the folder
-     *  through the MediaStore stand-in, runs the app's scan and returns the songs it stored. */
-    fun scan(folder: File, vararg names: String): List<Song> {
+    /** One second of 8 kHz mono 8-bit silence as a WAV file's bytes. */
+    fun silentWav(): ByteArray {
         val wav = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN)
         wav.put("RIFF".toByteArray()).putInt(36 + 8000).put("WAVEfmt ".toByteArray()).putInt(16)
             .putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
             .put("data".toByteArray()).putInt(8000)
-        names.forEach { File(folder, it).writeBytes(wav.array()) }
+        return wav.array()
+    }
+
+    /** Writes [silentWav] under each of [names] in [folder], serves the folder through the MediaStore
+     *  stand-in, runs the app's scan and returns the songs it stored. */
+    fun scan(folder: File, vararg names: String): List<Song> {
+        names.forEach { File(folder, it).writeBytes(silentWav()) }
         MediaProvider.folder = folder
         Robolectric.setupContentProvider(MediaProvider::class.java, "media")
         val ctx = RuntimeEnvironment.getApplication()

@@ -2,7 +2,6 @@ package com.pelnotra.music.data
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import com.android.providers.media.MediaProvider
 import com.pelnotra.music.data.database.AppDbHelper
 import com.pelnotra.music.data.database.MusicDao
@@ -10,6 +9,8 @@ import com.pelnotra.music.util.MediaLibrary
 import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.tag.FieldKey
 import org.junit.Assert.assertEquals
+import com.pelnotra.music.TestLibrary
+import com.pelnotra.music.TestLibrary.waitFor
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -17,14 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 
-// MusicPlayerApplication does not compile yet, so the scan runs through MediaLibrary as its
-// syncDatabase does: loadAllInBackground, and for a rescan clearAll first.
+// The scan runs through MediaLibrary as MusicPlayerApplication.syncDatabase does: loadAllInBackground,
+// and for a rescan clearAll first.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LibraryScanTest {
@@ -32,12 +30,7 @@ class LibraryScanTest {
     val folder = TemporaryFolder()
 
     private fun song(name: String, title: String, artist: String, album: String, genre: String?): File {
-        // one second of 8 kHz mono 8-bit silence
-        val wav = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN)
-        wav.put("RIFF".toByteArray()).putInt(36 + 8000).put("WAVEfmt ".toByteArray()).putInt(16)
-            .putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
-            .put("data".toByteArray()).putInt(8000)
-        val file = folder.newFile(name).apply { writeBytes(wav.array()) }
+        val file = folder.newFile(name).apply { writeBytes(TestLibrary.silentWav()) }
         val audio = AudioFileIO.read(file)
         val tag = audio.tagOrCreateAndSetDefault
         tag.setField(FieldKey.TITLE, title)
@@ -56,12 +49,7 @@ class LibraryScanTest {
         if (clearFirst) repo.clearAll(object : MusicDao.CompletionCallback {
             override fun onSuccess() = scan()
         }) else scan()
-        val end = System.currentTimeMillis() + 20000
-        while (!done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals(true, done)
+        waitFor { done }
     }
 
     private fun rows(db: JvanDatabase, sql: String): List<String> {

@@ -1,7 +1,6 @@
 package com.pelnotra.music.queue
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -32,6 +31,8 @@ import org.jaudiotagger.tag.FieldKey
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
+import com.pelnotra.music.TestLibrary
+import com.pelnotra.music.TestLibrary.waitFor
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -43,8 +44,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 
 // Three songs over two albums, two artists, a genre and a playlist, scanned from the MediaStore stand-in as
 // LibraryScanTest does; the list screens run in a BaseActivity with the app theme.
@@ -57,26 +56,13 @@ class LibraryBrowseTest {
     private val activity get() = controller.get()
 
     private fun song(name: String, title: String, artist: String, album: String, genre: String?) {
-        val wav = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN)
-        wav.put("RIFF".toByteArray()).putInt(36 + 8000).put("WAVEfmt ".toByteArray()).putInt(16)
-            .putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
-            .put("data".toByteArray()).putInt(8000)
-        val audio = AudioFileIO.read(folder.newFile(name).apply { writeBytes(wav.array()) })
+        val audio = AudioFileIO.read(folder.newFile(name).apply { writeBytes(TestLibrary.silentWav()) })
         val tag = audio.tagOrCreateAndSetDefault
         tag.setField(FieldKey.TITLE, title)
         tag.setField(FieldKey.ARTIST, artist)
         tag.setField(FieldKey.ALBUM, album)
         genre?.let { tag.setField(FieldKey.GENRE, it) }
         audio.commit()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals(true, done())
     }
 
     @Before
@@ -95,7 +81,7 @@ class LibraryBrowseTest {
             object : MusicDao.CompletionCallback {
                 override fun onSuccess() { done = true }
             })
-        idleUntil { done }
+        waitFor { done }
         controller = Robolectric.buildActivity(BaseActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
         controller.setup()
@@ -142,33 +128,33 @@ class LibraryBrowseTest {
     @Test
     fun theSongsListShowsTheLibraryAndSortsAndNarrowsIt() {
         val songs = show(TrackListFragment.newInstance(0, true)) as TrackListFragment
-        idleUntil { rows(songs) == listOf("Alpha", "Beta", "Gamma") }
+        waitFor { rows(songs) == listOf("Alpha", "Beta", "Gamma") }
 
         songs.onClick(songs.requireView().findViewById(R.id.sort))
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
             .findViewById<CheckBox>(R.id.checkbox)!!.performClick()
-        idleUntil { rows(songs) == listOf("Gamma", "Beta", "Alpha") }
+        waitFor { rows(songs) == listOf("Gamma", "Beta", "Alpha") }
 
         songs.onClick(songs.requireView().findViewById(R.id.search))
         val search = find(songs.requireView(), EditText::class.java)!!
         search.setText("Ga")
-        idleUntil { rows(songs) == listOf("Gamma") }
+        waitFor { rows(songs) == listOf("Gamma") }
         search.setText("Zz")
-        idleUntil { rows(songs).isEmpty() }
+        waitFor { rows(songs).isEmpty() }
         assertEquals(View.VISIBLE, songs.requireView().findViewById<View>(R.id.no_songs)!!.visibility)
     }
 
     @Test
     fun anAlbumAndAnArtistOpenTheirSongs() {
         val albums = show(AlbumDetailFragment.newInstance("Albums", 2, true)) as AlbumDetailFragment
-        idleUntil { rows(albums) == listOf("First", "Second") }
+        waitFor { rows(albums) == listOf("First", "Second") }
         val album = opened { albums.onPositionClick(0) }
-        idleUntil { rows(album) == listOf("Alpha", "Beta") }
+        waitFor { rows(album) == listOf("Alpha", "Beta") }
 
         val artists = show(ArtistFragment.newInstance(true)) as ArtistFragment
-        idleUntil { rows(artists) == listOf("Ann", "Bob") }
+        waitFor { rows(artists) == listOf("Ann", "Bob") }
         val artist = opened { artists.onSelected(1) }
-        idleUntil { rows(artist) == listOf("Gamma") }
+        waitFor { rows(artist) == listOf("Gamma") }
     }
 
     private fun count(fragment: Fragment) = find(fragment.requireView(), RecyclerView::class.java)!!.adapter!!.itemCount
@@ -176,35 +162,35 @@ class LibraryBrowseTest {
     @Test
     fun aGenreAFolderAndAPlaylistOpenTheirSongs() {
         val genres = show(GenresTabFragment.newInstance(true)) as GenresTabFragment
-        idleUntil { count(genres) == 1 }
+        waitFor { count(genres) == 1 }
         val genre = opened { genres.onSelected(0) }
-        idleUntil { rows(genre) == listOf("Alpha", "Gamma") }
+        waitFor { rows(genre) == listOf("Alpha", "Gamma") }
 
         val folders = show(FoldersTabFragment.newInstance(true)) as FoldersTabFragment
-        idleUntil { count(folders) == 1 }
+        waitFor { count(folders) == 1 }
         val folder = opened { folders.onSelected(0) }
-        idleUntil { rows(folder) == listOf("Alpha", "Beta", "Gamma") }
+        waitFor { rows(folder) == listOf("Alpha", "Beta", "Gamma") }
 
         val playlists = show(FavouritesTabFragment.newInstance(true)) as FavouritesTabFragment
-        idleUntil { count(playlists) == 1 }
+        waitFor { count(playlists) == 1 }
         val playlist = opened { playlists.onRefresh(0) }
-        idleUntil { rows(playlist).sortedBy { it } == listOf("Alpha", "Gamma") }
+        waitFor { rows(playlist).sortedBy { it } == listOf("Alpha", "Gamma") }
     }
 
     @Test
     fun theHomeSearchNarrowsToTheMatchingItems() {
         val search = show(SearchFragment()) as SearchFragment
-        idleUntil { rows(search).toSet() == setOf("First", "Second", "Ann", "Bob", "Alpha", "Beta", "Gamma", "Jazz", "Mix") }
+        waitFor { rows(search).toSet() == setOf("First", "Second", "Ann", "Bob", "Alpha", "Beta", "Gamma", "Jazz", "Mix") }
         find(search.requireView(), EditText::class.java)!!.setText("Bo")
-        idleUntil { rows(search) == listOf("Bob") }
+        waitFor { rows(search) == listOf("Bob") }
         val artist = opened { search.onSelected(0) }
-        idleUntil { rows(artist) == listOf("Gamma") }
+        waitFor { rows(artist) == listOf("Gamma") }
     }
 
     @Test
     fun theGridHomeCountsEachCategory() {
         val grid = show(PlayerFragment())
         val tiles = (find(grid.requireView(), RecyclerView::class.java)!!.adapter as SongAdapter).list
-        idleUntil { tiles.map { "${it.menuOption}=${it.position}" } == listOf("Tracks=3", "Albums=2", "Artists=2", "Genres=1", "Playlists=1", "RecentlyAdded=3", "Folders=1") }
+        waitFor { tiles.map { "${it.menuOption}=${it.position}" } == listOf("Tracks=3", "Albums=2", "Artists=2", "Genres=1", "Playlists=1", "RecentlyAdded=3", "Folders=1") }
     }
 }
