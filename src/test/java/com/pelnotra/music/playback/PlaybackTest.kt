@@ -77,6 +77,9 @@ class PlaybackTest {
         // the Recently played list reads this table, the Favourites list the favorite table
         val ids = { sql: String -> JvanDatabase.getInstance(ctx).openHelper.readableDatabase.query(sql).use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() } }
         waitFor { ids("SELECT media_store_id FROM recentlyPlayed") == listOf(a.mediaStoreId) }
+        // the songs table marks the playing song, and playing marks no favourite
+        waitFor { ids("SELECT media_store_id FROM songs WHERE is_playing = 1") == listOf(a.mediaStoreId) }
+        assertEquals(emptyList<Long>(), ids("SELECT media_store_id FROM songs WHERE is_favorite = 1"))
 
         PlaybackController.pause(ctx); send()
         assertEquals(ShadowMediaPlayer.State.PAUSED, player().state)
@@ -86,6 +89,7 @@ class PlaybackTest {
         val next = shadowOf(notification.actions[2].actionIntent).savedIntent
         NotificationReceiver().onReceive(ctx, next); send()
         waitFor { player().state == ShadowMediaPlayer.State.STARTED && player().dataSource == DataSource.toDataSource(b.path) }
+        waitFor { ids("SELECT media_store_id FROM songs WHERE is_playing = 1") == listOf(b.mediaStoreId) }
         NotificationReceiver().onReceive(ctx, shadowOf(notification.actions[0].actionIntent).savedIntent); send()
         waitFor { player().state == ShadowMediaPlayer.State.STARTED && player().dataSource == DataSource.toDataSource(a.path) }
         PlaybackController.seekTo(ctx, 5); send()

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.RadioGroup
 import androidx.fragment.app.Fragment
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -67,9 +68,9 @@ class LibraryBrowseTest {
 
     @Before
     fun scan() {
-        song("a.wav", "Alpha", "Ann", "First", "Jazz")
+        song("a.wav", "Alpha", "Bob", "First", "Jazz")
         song("b.wav", "Beta", "Ann", "First", null)
-        song("c.wav", "Gamma", "Bob", "Second", "Jazz")
+        song("c.wav", "Gamma", "Ann", "Second", "Jazz")
         File(folder.root, "Mix.m3u").writeText("a.wav\nc.wav\n")
         MediaProvider.folder = folder.root
         Robolectric.setupContentProvider(MediaProvider::class.java, "media")
@@ -134,6 +135,10 @@ class LibraryBrowseTest {
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
             .findViewById<CheckBox>(R.id.checkbox)!!.performClick()
         waitFor { rows(songs) == listOf("Gamma", "Beta", "Alpha") }
+        // the Artist row of the same popup: Bob's song before Ann's
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<RadioGroup>(R.id.rgSort)!!.getChildAt(3).performClick()
+        waitFor { rows(songs).first() == "Alpha" }
 
         songs.onClick(songs.requireView().findViewById(R.id.search))
         val search = find(songs.requireView(), EditText::class.java)!!
@@ -154,7 +159,7 @@ class LibraryBrowseTest {
         val artists = show(ArtistFragment.newInstance(true)) as ArtistFragment
         waitFor { rows(artists) == listOf("Ann", "Bob") }
         val artist = opened { artists.onSelected(1) }
-        waitFor { rows(artist) == listOf("Gamma") }
+        waitFor { rows(artist) == listOf("Alpha") }
     }
 
     private fun count(fragment: Fragment) = find(fragment.requireView(), RecyclerView::class.java)!!.adapter!!.itemCount
@@ -184,7 +189,7 @@ class LibraryBrowseTest {
         find(search.requireView(), EditText::class.java)!!.setText("Bo")
         waitFor { rows(search) == listOf("Bob") }
         val artist = opened { search.onSelected(0) }
-        waitFor { rows(artist) == listOf("Gamma") }
+        waitFor { rows(artist) == listOf("Alpha") }
     }
 
     @Test

@@ -454,7 +454,7 @@ class AppDbHelper(
 
         val disposable = Single.fromCallable {
 
-            val sortColumn = SortColumns.getSongSortColumn(sortType)
+            val sortColumn = SortColumns.getTitleSortColumn(sortType)
 
             if (isAscending) {
                 database?.songDao()?.getAllSongsAsc(sortColumn)
@@ -503,7 +503,7 @@ class AppDbHelper(
         val disposable = Single.fromCallable {
 
             val since = (Date().time - 86400000 * 7) / 1000
-            val sortColumn = SortColumns.getSongSortColumn(sortType)
+            val sortColumn = SortColumns.getTitleSortColumn(sortType)
 
             if (isAscending) {
                 database?.songDao()?.getRecentSongsAsc(since, sortColumn)
@@ -543,7 +543,7 @@ class AppDbHelper(
 
         val disposable = Single.fromCallable {
 
-            val sortColumn = SortColumns.getSongSortColumn(sortType)
+            val sortColumn = SortColumns.getTitleSortColumn(sortType)
 
             if (isAscending) {
                 database?.songDao()?.getFavoriteSongsAsc(sortColumn)
@@ -819,7 +819,7 @@ class AppDbHelper(
      */
     override fun getFilteredSongsFactory(trackType: TrackType, filteredPath: String?, sort: SortParam, isAscending: Boolean): DataSource.Factory<Int, Song>? {
 
-        val sortColumn = SortColumns.getSongSortColumn(sort)
+        val sortColumn = SortColumns.getTitleSortColumn(sort)
 
         return when (trackType) {
             TrackType.FAVORITES -> {
@@ -903,10 +903,10 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun setFlagForId(songId: Long, isFavorite: Boolean, callback: MusicDao.CompletionCallback) {
+    override fun setFlagForId(songId: Long, isPlaying: Boolean, callback: MusicDao.CompletionCallback) {
 
         val disposable = Single.fromCallable {
-            database?.songDao()?.setFavorite(songId, isFavorite)
+            database?.songDao()?.setPlaying(songId, isPlaying)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -922,7 +922,7 @@ class AppDbHelper(
 
         val disposable = Single.fromCallable {
 
-            val sortColumn = SortColumns.getSongSortColumn(sortType)
+            val sortColumn = SortColumns.getTitleSortColumn(sortType)
 
             if (isAscending) {
                 database?.recentlyPlayedDao()?.getAllSongsAscending(sortColumn)
