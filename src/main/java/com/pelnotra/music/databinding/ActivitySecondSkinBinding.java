@@ -191,8 +191,12 @@ public class ActivitySecondSkinBinding extends PlayerControlsBinding2 {
             this.shuffleButton.setOnClickListener(clickHandler);
             this.toggleButton.setOnClickListener(clickHandler);
         }
+        // the screen sets playing to the song's favourite state and repeat to playback
         if ((dirtyFlags & 0x22L) != 0) {
-            this.playButton.setImageResource(safeUnbox(isPlaying) ? R.drawable.ic_pause : R.drawable.ic_play);
+            this.favoriteButton.setChecked(safeUnbox(isPlaying));
+        }
+        if ((dirtyFlags & 0x28L) != 0) {
+            this.playButton.setImageResource(safeUnbox(isRepeat) ? R.drawable.ic_pause : R.drawable.ic_play);
         }
     }
 }

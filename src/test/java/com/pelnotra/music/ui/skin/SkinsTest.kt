@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil
 import com.jvan.music.player.R
 import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.settings.PreferenceHelper
+import com.pelnotra.music.databinding.ActivitySecondSkinBinding
 import com.pelnotra.music.databinding.ListDialogBinding
 import com.pelnotra.music.equalizer.fragment.EqualizerFragment
 import com.pelnotra.music.equalizer.fragment.SkinsFragment
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 /** Jobs 5, 6, 18: each skin picked in Settings opens from the bottom player on the playing song, and its controls drive the service. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +82,7 @@ class SkinsTest {
 
     @Test
     fun eachSkinOpensOnThePlayingSongAndNextAndRepeatChangeTheNextSong() {
-        TestLibrary.playing(listOf(song(1, "Alpha"), song(2, "Beta")))
+        TestLibrary.playing(listOf(song(1, "Alpha").apply { isFavorite = true }, song(2, "Beta")))
 
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val skins = SkinsFragment()
@@ -101,6 +103,11 @@ class SkinsTest {
             idle()
             assertTrue("skin $pos shows the playing song", shows(activity.window.decorView, "Alpha"))
             assertLooksRight(pos, activity)
+            if (pos == 0) { // the Simple skin's heart shows Alpha as a favourite, its play button pause while playing
+                val simple = ReflectionHelpers.getField<ActivitySecondSkinBinding>(activity, "binding")
+                assertTrue(simple.favoriteButton.isChecked)
+                assertEquals(R.drawable.ic_pause, shadowOf(simple.playButton.drawable).createdFromResId)
+            }
             if (pos == 5) { // the black-white skin's queue button opens the equalizer (SkinBaseActivity.showPickerFragment)
                 activity.findViewById<View>(R.id.queue)!!.performClick()
                 idle()
