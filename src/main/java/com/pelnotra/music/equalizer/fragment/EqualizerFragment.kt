@@ -36,7 +36,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener {
         binding?.setClickListener(this)
         prefs = context?.let { AppRatingPrefs(it) }
         settings = prefs?.getSettingsState() ?: EqualizerSettings()
-        if (settings.bandLevels == null) settings.bandLevels = BandLevels()
+        if (settings.bandLevels == null) settings.bandLevels = BandLevels().apply { band0 = 0; band1 = 0; band2 = 0; band3 = 0; band4 = 0 }
         binding?.equalizerSwitch?.isChecked = prefs?.isShuffleEnabled() == true
         binding?.equalizerSwitch?.setOnCheckedChangeListener { _, isChecked ->
             prefs?.setEqualizerEnabled(isChecked)
@@ -57,13 +57,15 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener {
 
     private fun levels(b: BandLevels) = listOf(b.band0, b.band1, b.band2, b.band3, b.band4)
 
+    // A bar runs over the layout's -15..+15 dB; a band's level is in millibels, as MusicService
+    // hands it to Equalizer.setBandLevel, so the middle of a bar is 0.
     private fun setupBands() {
         bars().forEachIndexed { i, bar ->
-            bar.max = 1500
-            bar.progress = levels(settings.bandLevels!!)[i] ?: 750
+            bar.max = 3000
+            bar.progress = (levels(settings.bandLevels!!)[i] ?: 0) + 1500
             bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    if (fromUser) setBand(i, progress)
+                    if (fromUser) setBand(i, progress - 1500)
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -116,7 +118,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener {
                 }
                 settings.selectedPreset = position
                 settings.presetName = names[position]
-                bars().forEachIndexed { i, bar -> bar.progress = levels(settings.bandLevels!!)[i] ?: 750 }
+                bars().forEachIndexed { i, bar -> bar.progress = (levels(settings.bandLevels!!)[i] ?: 0) + 1500 }
                 saveAndApply()
             }
 

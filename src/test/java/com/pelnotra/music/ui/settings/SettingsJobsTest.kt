@@ -92,7 +92,9 @@ class SettingsJobsTest {
         val binding = DataBindingUtil.bind<EqualizerBinding2>(fragment.requireView())!!
         binding.equalizerSwitch.isChecked = true
         val bar = binding.seekBar1
-        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 1200, true)
+        // a quarter of the way up the -15..+15 dB bar
+        bar.progress = bar.max / 4
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, bar.progress, true)
         shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
 
         generateSequence { shadowOf(app).nextStartedService }.forEach {
@@ -101,7 +103,11 @@ class SettingsJobsTest {
         // SDK 35's AudioEffect setup escapes ShadowAudioEffect's list, so the service's own field is read.
         val eq = ReflectionHelpers.getField<Equalizer>(service.get(), "equalizer")
         assertTrue(eq.enabled)
-        assertEquals(1200, eq.getBandLevel(0).toInt())
+        assertEquals(-750, eq.getBandLevel(0).toInt())
+        // opened again, the bar stands where it was left
+        val again = EqualizerFragment()
+        activity.supportFragmentManager.beginTransaction().replace(container.id, again).commitNow()
+        assertEquals(bar.max / 4, DataBindingUtil.bind<EqualizerBinding2>(again.requireView())!!.seekBar1.progress)
     }
 
     @Test
