@@ -76,6 +76,7 @@ class LyricsPanelTest {
 
             play(b)
             waitFor { lyrics.timeText.visibility == View.VISIBLE }
+            assertEquals(ctx.getString(R.string.lookB_no_lyrics), lyrics.timeText.text.toString())
             assertEquals(View.GONE, lyrics.webView.visibility)
             assertEquals(View.GONE, lyrics.lyricsContainer.visibility)
             assertEquals(2, server.hits.get())
