@@ -1,17 +1,22 @@
 package com.pelnotra.music.ui.skin
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ContentUris
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.graphics.Rect
+import android.media.RingtoneManager
 import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
+import com.android.providers.media.MediaProvider
 import com.jvan.music.player.R
 import com.pelnotra.music.data.dao.Song
 import com.pelnotra.music.data.settings.PreferenceHelper
@@ -19,6 +24,7 @@ import com.pelnotra.music.databinding.ListDialogBinding
 import com.pelnotra.music.equalizer.fragment.EqualizerFragment
 import com.pelnotra.music.equalizer.fragment.SkinsFragment
 import com.pelnotra.music.playback.state.PlayerController
+import com.pelnotra.music.queue.MoreOptionsSheet
 import com.pelnotra.music.ui.custom.BottomPlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 5, 6, 18: each skin picked in Settings opens from the bottom player on the playing song, and its controls drive the service. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,10 +49,12 @@ class SkinsTest {
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     }
 
-    private fun shows(view: View, text: String): Boolean = when (view) {
-        is TextView -> view.text.toString() == text
-        is ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
-        else -> false
+    private fun shows(view: View, text: String): Boolean = find(view, text) != null
+
+    private fun find(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
     }
 
     /** The screen's own controls (not a list's rows), as a user sees them. */
@@ -106,6 +115,23 @@ class SkinsTest {
                 idle()
                 val shown = (activity as AppCompatActivity).supportFragmentManager.findFragmentById(android.R.id.content)
                 assertTrue("skin 5 opens the equalizer", shown is EqualizerFragment && shown.view != null)
+            }
+            if (pos == 8) { // the cassette skin's More sheet: add to playlist (none yet) asks for a new one; ringtone sets the playing song
+                val fm = (activity as AppCompatActivity).supportFragmentManager
+                val row = { label: String ->
+                    activity.findViewById<View>(R.id.moreOption)!!.performClick()
+                    idle()
+                    (find(fm.findFragmentByTag(MoreOptionsSheet::class.java.name)!!.requireView(), label)!!.parent as View).performClick()
+                    idle()
+                }
+                row("Add to playlist")
+                TestLibrary.waitFor { fm.findFragmentByTag("PlaylistEditDialog")?.view != null }
+                shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS)
+                Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+                row("Set as ringtone")
+                find(ShadowDialog.getLatestDialog().window!!.decorView, "OK")!!.performClick()
+                assertEquals(MediaStore.Audio.Media.getContentUriForPath(PlayerController.currentSong!!.path),
+                    ContentUris.removeId(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE)!!))
             }
             last = activity
         }

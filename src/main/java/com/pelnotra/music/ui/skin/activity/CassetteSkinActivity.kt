@@ -1,6 +1,10 @@
 package com.pelnotra.music.ui.skin.activity
 
+import android.content.Intent
+import android.media.RingtoneManager
+import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import android.widget.SeekBar
 import androidx.databinding.DataBindingUtil
@@ -11,13 +15,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.squareup.otto.Subscribe
 import com.jvan.music.player.R
+import com.pelnotra.music.data.dao.Playlist
 import com.pelnotra.music.data.dao.Song
+import com.pelnotra.music.data.database.MusicDao
 import com.pelnotra.music.databinding.ActivityCassetteSkinBinding
 import com.pelnotra.music.playback.PlaybackController
 import com.pelnotra.music.playback.queue.PlayQueueViewModel
 import com.pelnotra.music.queue.MoreOptionsSheet
+import com.pelnotra.music.queue.PlaylistEditDialog
+import com.pelnotra.music.queue.SongPickerDialog
 import com.pelnotra.music.playback.state.PlayerController
 import com.pelnotra.music.ui.custom.CheckBoxImageView
+import com.pelnotra.music.util.AlertDialogHelper
 import com.pelnotra.music.util.ExtendedPlaybackListener
 import com.pelnotra.music.util.FileUtils2
 import com.pelnotra.music.util.MediaLibrary
@@ -26,7 +35,8 @@ import com.pelnotra.music.util.ToastHelper
 import java.io.File
 
 class CassetteSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongClickListener,
-    PlayQueueViewModel.PlayQueueCallback, ExtendedPlaybackListener {
+    PlayQueueViewModel.PlayQueueCallback, ExtendedPlaybackListener, SongPickerDialog.SongPickerListener,
+    MusicDao.TrackListCallback {
 
     private var binding: ActivityCassetteSkinBinding? = null
     private var currentSong: Song? = null
@@ -133,20 +143,72 @@ class CassetteSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLo
 
     override fun onTimerTick() {}
 
-    // The More sheet's rows on the playing song, as BlackWhiteSkinActivity does them;
-    // add to playlist (onRepeatModeChanged) and ringtone (onVolumeChanged) are not wired here.
+    // The More sheet's rows on the playing song, as BlackWhiteSkinActivity does them.
     override fun getPathsCount() = showPickerFragment()
     override fun onBuffering(value: Int) = openAlbum(currentSong?.albumId)
     override fun onSeek(progressValue: Int) { currentSong?.let { showItemDetail(it) } }
     override fun onShuffleChanged(mode: Int) { currentSong?.let { showSongDetailFragment(it) } }
     override fun onPitchChanged(value: Int) { currentSong?.let { openEditInfo(it) } }
     override fun onSpeedChanged(value: Int) { currentSong?.path?.let { FileUtils2.shareFile(File(it), this) } }
-    override fun onRepeatModeChanged(mode: Int) {}
-    override fun onVolumeChanged(volume: Int) {}
+    override fun onRepeatModeChanged(mode: Int) {
+        viewModel.queueIds = arrayListOf(currentSong?.mediaStoreId.toString())
+        viewModel.loadPlaylists(this)
+    }
+    override fun onVolumeChanged(volume: Int) {
+        val song = currentSong ?: return
+        AlertDialogHelper.showConfirmDialog(this, getString(R.string.alert_title_ringtine),
+            getString(R.string.alert_ring_confirm, song.title), getString(android.R.string.ok),
+            getString(android.R.string.cancel), object : AlertDialogHelper.ConfirmListener {
+                override fun onConfirm() {}
+
+                override fun onCancel() {
+                    // Writing the ringtone needs the system settings permission first
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this@CassetteSkinActivity)) {
+                        viewModel.isRingtoneMode = true
+                        startActivity(Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS))
+                    } else setRingtone(song)
+                }
+            })
+    }
     override fun onProgressChanged2(progressValue: Int) {}
     override fun onTrackChanged(progressValue: Int) {}
     override fun onCompleted(position: Int) {}
     override fun onError(errorCode: Int) {}
+
+    // Playlists that exist lead to the picker; with none, the new-playlist dialog opens.
+    override fun onTracksLoaded(tracks: List<Playlist>?) {
+        val ids = viewModel.queueIds ?: return
+        if (!tracks.isNullOrEmpty()) showPathPicker(ids, this) else showPlaylistDialog(ids)
+    }
+
+    override fun showPlaylistDialog(songIds: ArrayList<String>?) {
+        val dialog = PlaylistEditDialog()
+        dialog.configure(true, "", songIds)
+        dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
+        dialog.show(supportFragmentManager, PlaylistEditDialog::class.java.simpleName)
+    }
+
+    private fun setRingtone(song: Song) {
+        try {
+            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE,
+                MediaLibrary.insertToMediaStore(song, this))
+            ToastHelper.showToast(this, getString(R.string.txt_ringtone_set_success), true)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ToastHelper.showToast(this, getString(R.string.txt_ringtone_set_failed), false)
+        }
+    }
+
+    // Back from the system write-settings screen, the ringtone asked for is set if it may be now.
+    override fun onResume() {
+        super.onResume()
+        if (viewModel.isRingtoneMode) {
+            viewModel.isRingtoneMode = false
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this))
+                ToastHelper.showToast(this, getString(R.string.txt_need_system_permission), false)
+            else currentSong?.let { setRingtone(it) }
+        }
+    }
 
     override fun onStop() {
         viewModel.savePreferences(PlayerController.repeatMode)
