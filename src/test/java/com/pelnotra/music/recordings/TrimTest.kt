@@ -1,6 +1,7 @@
 package com.pelnotra.music.recordings
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.media.MediaFormat
 import android.os.Environment
 import android.os.Looper
@@ -150,6 +151,8 @@ class TrimTest {
         trimDir.mkdirs()
         File(trimDir, "song_Trimmed.wav").writeBytes(ByteArray(10))
         val trimmer = DataBindingUtil.bind<TrimmerBinding>(shown(settings).requireView())!!
+        // opened over Settings, the trimmer's root paints the theme's opaque background so Settings doesn't show through
+        assertEquals(255, (shown(settings).requireView().background as? ColorDrawable)?.alpha)
         trimmer.startTime.setText("3.0")
         trimmer.endTime.setText("1.0")
         shown(settings).requireView().findViewById<View>(R.id.save)!!.performClick()
