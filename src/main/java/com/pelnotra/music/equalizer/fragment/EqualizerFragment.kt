@@ -62,7 +62,6 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener {
     private fun setupBands() {
         bars().forEachIndexed { i, bar ->
             bar.max = 3000
-            bar.progress = (levels(settings.bandLevels!!)[i] ?: 0) + 1500
             bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     if (fromUser) setBand(i, progress - 1500)
@@ -75,7 +74,10 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener {
                 }
             })
         }
+        showLevels()
     }
+
+    private fun showLevels() = bars().forEachIndexed { i, bar -> bar.progress = (levels(settings.bandLevels!!)[i] ?: 0) + 1500 }
 
     private fun setBand(band: Int, level: Int) {
         settings.bandLevels?.apply {
@@ -118,7 +120,7 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener {
                 }
                 settings.selectedPreset = position
                 settings.presetName = names[position]
-                bars().forEachIndexed { i, bar -> bar.progress = (levels(settings.bandLevels!!)[i] ?: 0) + 1500 }
+                showLevels()
                 saveAndApply()
             }
 
