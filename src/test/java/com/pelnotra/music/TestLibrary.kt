@@ -22,9 +22,9 @@ import java.nio.ByteOrder
 
 /** A library scanned as the app scans it, or stored with a playing queue, for the tests. */
 object TestLibrary {
-    /** Runs the main looper until [what] holds, 20 s at most, and asserts it. */
-    fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
+    /** Runs the main looper until [what] holds, [seconds] at most, and asserts it. */
+    fun waitFor(seconds: Long = 20, what: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
         while (!what() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.jvan.music.player.R
+import com.pelnotra.music.TestLibrary
 import com.pelnotra.music.MusicPlayerApplication
 import com.pelnotra.music.StartApp
 import com.pelnotra.music.data.JvanDatabase
@@ -37,14 +38,7 @@ class PlaylistsTest {
     private val db = JvanDatabase.getInstance(ctx)
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals(true, check())
-    }
+    private fun waitFor(check: () -> Boolean) = TestLibrary.waitFor(10, check)
 
     private fun rows(sql: String): List<String> = db.openHelper.readableDatabase.query(sql).use { c ->
         generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString("|") { "${c.getString(it)}" } else null }.toList()

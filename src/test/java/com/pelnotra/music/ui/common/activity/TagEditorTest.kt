@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.jvan.music.player.R
+import com.pelnotra.music.TestLibrary
 import com.pelnotra.music.StartApp
 import com.pelnotra.music.data.JvanDatabase
 import com.pelnotra.music.databinding.EditFormBinding
@@ -40,14 +41,7 @@ class TagEditorTest {
 
     private val db = JvanDatabase.getInstance(RuntimeEnvironment.getApplication())
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(check())
-    }
+    private fun waitFor(check: () -> Boolean) = TestLibrary.waitFor(10, check)
 
     private fun <T> find(v: View, type: Class<T>): T? = if (type.isInstance(v)) type.cast(v)
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
