@@ -1,5 +1,6 @@
 package com.pelnotra.music.base
 
+import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -22,11 +23,16 @@ open class BaseFragment : Fragment(){
 
     /**
      * During construction the fragment is not attached, so context is normally null here and the
-     * tracker stays unset.
+     * tracker is made in onAttach.
      */
     init {
         if (context != null && analyticsTracker==null) analyticsTracker =
             AnalyticsTracker(context!!)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (analyticsTracker == null) analyticsTracker = AnalyticsTracker(context)
     }
 
     protected fun showInterstitial(placementID: String) {
