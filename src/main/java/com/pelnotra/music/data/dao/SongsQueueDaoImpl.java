@@ -86,13 +86,13 @@ public final class SongsQueueDaoImpl implements SongsQueueDao {
 
     @Override
     public Song getNextSong(int nextPos) {
-        List<Song> songs = songs(database, query("SELECT * FROM songsqueue sq INNER JOIN songs s  ON sq.media_store_id=s.media_store_id LEFT JOIN albums ON s.album_id = albums.album_id LIMIT 1 OFFSET ?", nextPos));
+        List<Song> songs = songs(database, query("SELECT * FROM songsqueue sq INNER JOIN songs s  ON sq.media_store_id=s.media_store_id LEFT JOIN albums ON s.album_id = albums.album_id order by sq.id LIMIT 1 OFFSET ?", nextPos));
         return songs.isEmpty() ? null : songs.get(0);
     }
 
     @Override
     public LiveData<Song> getNextSongLive(int nextPos) {
-        return live(database, query("SELECT * FROM songsqueue sq INNER JOIN songs s  ON sq.media_store_id=s.media_store_id LEFT JOIN albums ON s.album_id = albums.album_id LIMIT 1 OFFSET ?", nextPos), new String[]{"songsQueue", "songs", "albums"}, c -> {
+        return live(database, query("SELECT * FROM songsqueue sq INNER JOIN songs s  ON sq.media_store_id=s.media_store_id LEFT JOIN albums ON s.album_id = albums.album_id order by sq.id LIMIT 1 OFFSET ?", nextPos), new String[]{"songsQueue", "songs", "albums"}, c -> {
             List<Song> songs = toSongs(c);
             return songs.isEmpty() ? null : songs.get(0);
         });
