@@ -77,8 +77,8 @@ class AppDbHelper(
         // against observeOn matters only for where the consumers run. Here both consumers run on
         // the main thread.
         val disposable = Single.fromCallable {
-            // drop entries played more than a week ago (time in seconds)
-            database?.recentlyPlayedDao()?.deletePlayedBefore((System.currentTimeMillis() - (86400000 * 7)) / 1000)
+            // drop entries played more than a week ago (time in milliseconds)
+            database?.recentlyPlayedDao()?.deletePlayedBefore(System.currentTimeMillis() - (86400000 * 7))
             // The insert follows the pruning, so a song played now is never caught by the cutoff.
             recentSong?.let {
                 database?.recentlyPlayedDao()?.insert(it)
@@ -1092,11 +1092,11 @@ class AppDbHelper(
     }
 
     fun getAllArtists(callback: MusicDao.ItemListCallback) {
-        // This result is cast to a single Artist and delivered through onItem.
-        Observable.fromCallable(Callable { database?.artistDao()?.getArtistsByName("%") }as Callable<Artist>)
+        // This result is delivered as a list through onItems.
+        Observable.fromCallable(Callable { database?.artistDao()?.getArtistsByName("%") })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe({ callback.onItem(it) }) { callback.onItem(null) }
+            .subscribe({ callback.onItems(it) }) { callback.onItems(null) }
     }
 
     fun saveSongToRecentlyPlayed(song: Song, callback: MusicDao.CompletionCallback) {
@@ -1313,7 +1313,7 @@ class AppDbHelper(
     }
 
     /**
-     * Delivers a single Artist through onItem, matching the cast in getAllArtists.
+     * Delivers a single Artist through onItem.
      */
     class MediaItemDelivery(private val callback: MusicDao.ItemListCallback) : Consumer<Artist> {
         override fun accept(artist: Artist?) {
