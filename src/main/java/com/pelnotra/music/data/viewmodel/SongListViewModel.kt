@@ -2,6 +2,7 @@ package com.pelnotra.music.data.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
@@ -46,13 +47,13 @@ class SongListViewModel(private val application: Application, private val filter
             else -> filterValue?.let { repository?.getPlaylistSongsFactory(it.toLong()) }
         }
 
-        // A null filterValue leaves the factory null, and the cast then throws instead of
-        // returning an empty list.
+        // A null filterValue leaves the factory null, and an empty LiveData is returned
+        // instead.
         return songsFactory?.let {
             // Pages hold 20 songs each.
             LivePagedListBuilder<Int, Song>(it, 20).build()
 
-        } as LiveData<PagedList<Song>>
+        } ?: MutableLiveData<PagedList<Song>>()
 
     }
 
