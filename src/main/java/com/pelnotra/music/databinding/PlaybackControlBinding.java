@@ -242,7 +242,7 @@ public class PlaybackControlBinding extends PlayerControlBinding  {
 
 
             // pause icon while playing, play icon otherwise
-            playingSafeUnboxPlayingInt1 = playingSafeUnboxPlayingInt1Int0Int1 ? getDrawableFromResource(prev, R.drawable.ic_drive_mode_pause) : getDrawableFromResource(prev, R.drawable.ic_drive_mode_play);
+            playingSafeUnboxPlayingInt1 = playingSafeUnboxPlayingInt1Int0Int1 ? getDrawableFromResource(mPlayButton, R.drawable.ic_drive_mode_pause) : getDrawableFromResource(mPlayButton, R.drawable.ic_drive_mode_play);
         }
         // A listener is wrapped only when present; with null the buttons get a null listener and
         // stop responding.
@@ -268,8 +268,8 @@ public class PlaybackControlBinding extends PlayerControlBinding  {
         }
         if ((dirtyFlags & 0x48L) != 0) {
 
-            // The play or pause icon is drawn on prev, the view it was loaded for.
-            FontHelper.setSrcCompat(this.prev, playingSafeUnboxPlayingInt1);
+            // The play or pause icon is drawn on the play button, the view it was loaded for.
+            FontHelper.setSrcCompat(this.mPlayButton, playingSafeUnboxPlayingInt1);
         }
         if ((dirtyFlags & 0x44L) != 0) {
 
