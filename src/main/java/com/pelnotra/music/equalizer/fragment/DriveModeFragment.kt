@@ -224,6 +224,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
         when(event?.action){
             MotionEvent.ACTION_DOWN -> {
                 touchStartX = event.x;
+                return true
             }
             MotionEvent.ACTION_UP-> {
                 touchEndX = event.x
@@ -244,8 +245,8 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
 
             }
         }
-        // Returning false lets the root view's other handlers still see the event, so a swipe
-        // never consumes the touch.
+        // The down is consumed so that its up arrives here; other events return false and reach
+        // the root view's other handlers.
         return false
     }
 
