@@ -69,8 +69,8 @@ class SkinsFragment : BaseFragment(), SkinAdapter.SkinSelectionListener,
         // Initialize binding
         if (binding == null) {
             // Inflated only once per fragment instance. A view rebuilt after the back stack
-            // returns reuses the old binding, but listeners, adapter and decoration are still set
-            // up again below.
+            // returns reuses the old binding, but listeners and adapter are still set up again
+            // below; the decoration is added only once.
             binding = DataBindingUtil.inflate(
                 inflater,
                 R.layout.fragment_app_lang_font,
@@ -120,9 +120,11 @@ class SkinsFragment : BaseFragment(), SkinAdapter.SkinSelectionListener,
         // Set layout manager
         binding?.listView?.layoutManager = GridLayoutManager(context, 2)
         // Set item decoration
-        binding?.listView?.addItemDecoration(
-            SpacesItemDecoration(context?.resources?.getDimension(R.dimen.dp_22)?.toInt() ?: 0)
-        )
+        binding?.listView?.let { list ->
+            if (list.itemDecorationCount == 0) list.addItemDecoration(
+                SpacesItemDecoration(context?.resources?.getDimension(R.dimen.dp_22)?.toInt() ?: 0)
+            )
+        }
     }
 
     /**
