@@ -101,7 +101,7 @@ class RetroSongAdapter(private var songs: ArrayList<Song>, private val listener:
                                 .load(song.albumArt)
                                 .into(target)
                     } else {
-                        binding.imageView.setImageResource(typedValue.resourceId)
+                        binding.imageView.post { binding.imageView.setImageResource(resourceId) }
                         return Unit
                     }
                 }
