@@ -64,8 +64,12 @@ class SongQueueAdapter(private var songs: ArrayList<Song>, private val listener:
 
     class RedViewHolder(val binding: CardImageBinding, listener: ToggleListener) : RecyclerView.ViewHolder(binding.root) {
 
+        private var artTarget: CustomTarget<Drawable>? = null
+
         fun bind(song: Song) {
             val context = binding.root.context
+            Glide.with(context.applicationContext).clear(artTarget)
+            Glide.with(context.applicationContext).clear(binding.imageView)
 
             val typedValue = TypedValue()
             context.theme.resolveAttribute(R.attr.ic_song, typedValue, true)
@@ -73,7 +77,7 @@ class SongQueueAdapter(private var songs: ArrayList<Song>, private val listener:
 
             // Loads into a custom target rather than straight into the view. The drawable is set
             // by hand in onResourceReady.
-            Glide.with(context.applicationContext)
+            artTarget = Glide.with(context.applicationContext)
                     .load(song.albumArt)
                     .placeholder(resourceId)
                     .error(resourceId)
