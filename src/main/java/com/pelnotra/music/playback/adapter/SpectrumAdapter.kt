@@ -107,9 +107,9 @@ class SpectrumAdapter(private var songs: ArrayList<Song>) : RecyclerView.Adapter
 
                     })
 
-            // Alpha 0 is fully transparent. It is set after the load starts, on every bind, and
-            // none of the target callbacks raise it again.
-            binding.albumArt.imageAlpha = 0
+            // Alpha 255 is fully opaque. It is set after the load starts, on every bind, so the
+            // art or placeholder shown by the target callbacks stays visible.
+            binding.albumArt.imageAlpha = 255
 
         }
     }
