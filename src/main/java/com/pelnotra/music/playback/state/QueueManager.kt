@@ -243,6 +243,8 @@ public object QueueManager {
                 clearStoredQueue(context, object : MusicDao.StatusCallback {
                     override fun onSuccess(message: String) {
                         val newItems = toQueueItems(recordingsList)
+                        clearIndices()
+                        count = newItems.size
                         // loadInitial is false, so no UpdateCallback fires. Callers of
                         // enqueueSongs and appendSongs are not told when the save finishes.
                         enqueueDataItems(newItems, context, false, false)
@@ -269,6 +271,8 @@ public object QueueManager {
                 clearStoredQueue(context, object : MusicDao.StatusCallback {
                     override fun onSuccess(message: String) {
                         val newItems = toQueueItems(recordingsList)
+                        clearIndices()
+                        count = newItems.size
                         enqueueDataItems(newItems, context, false, false)
                     }
 
@@ -337,7 +341,11 @@ public object QueueManager {
                                             // position, ahead of the later existing entries. When
                                             // nothing was stored, they simply become the whole
                                             // queue.
-                                            items.addAll(position, newItems)
+                                            if (position > items.size) {
+                                                items.addAll(newItems)
+                                            } else {
+                                                items.addAll(position, newItems)
+                                            }
                                         } else {
                                             items.addAll(newItems)
                                         }
@@ -439,7 +447,7 @@ public object QueueManager {
 
     /**
      * Unlike the other builders, this clears the stored queue on the calling thread's path,
-     * without its own scheduler. It also leaves the shuffle indices unchanged.
+     * without its own scheduler. It also empties the shuffle indices once the clear succeeds.
      */
     public fun setQueue(recordings: ArrayList<Song>, context: Context, shouldPlay: Boolean, callback: UpdateCallback) {
         this.callback = callback
@@ -448,6 +456,7 @@ public object QueueManager {
             override fun onSuccess(message: String) {
                 // count is set only after a successful clear, so a failed clear keeps the old
                 // count.
+                clearIndices()
                 count = newItems.size
                 enqueueDataItems(newItems, context, shouldPlay, true)
             }
