@@ -518,7 +518,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
         ), null
       ).loadTracksByName("%$albumName%", object : ItemListCallback {
         override fun onItems(songs: List<Artist>?) {
-          songs?.let {
+          if (!songs.isNullOrEmpty()) {
             openItemListFrom(ItemData(songs[0].artistName, "", 3,
               songs[0].artistId.toString() , songs[0].artistKey, null, null))
           }
