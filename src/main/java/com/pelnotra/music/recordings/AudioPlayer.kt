@@ -19,11 +19,12 @@ class AudioPlayer {
     }
 
     /**
-     * Each call creates a new player without releasing the old one. Preparing is synchronous and
+     * Each call releases the old player and creates a new one. Preparing is synchronous and
      * throws IOException when the path cannot be read.
      */
     @Throws(IOException::class)
     fun prepare(path: String) {
+        release()
         player = MediaPlayer()
         player?.setDataSource(path)
         player?.prepare()
