@@ -658,6 +658,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
 
         // A retained binding can be reused, so playback and loading state is reset on every view
         // creation. -1 forces the first marker text refresh.
+        audioPlayer?.release()
         audioPlayer = null
         playing = false
         loadThread = null
