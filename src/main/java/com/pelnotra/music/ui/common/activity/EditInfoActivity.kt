@@ -137,7 +137,6 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
             updateMediaStoreValues()
             if (artworkChanged) {
                 replaceAlbumArt()
-                artworkChanged = false
             }
         } else {
             writeTagFields()
@@ -262,6 +261,11 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
             commitTagChanges()
         } catch (e2: Exception) {
             e2.printStackTrace()
+            runOnUiThread {
+                setLoadingVisible(this@EditInfoActivity, false)
+                processing = true
+            }
+            showInvalidFormatAlert()
         }
     }
 
@@ -347,8 +351,9 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun writeFileDirect() {
+        val permitted = PermissionUtils.hasPermissions(this, arrayListOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         try {
-            if (PermissionUtils.hasPermissions(this, arrayListOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
+            if (permitted) {
                 AudioFileIO.write(audioFile)
                 FileUtils2.scanFiles(
                     applicationContext,
@@ -360,7 +365,14 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            scanAndNotify()
+            if (permitted) {
+                scanAndNotify()
+            } else {
+                runOnUiThread {
+                    setLoadingVisible(this@EditInfoActivity, false)
+                    processing = true
+                }
+            }
         }
     }
 
@@ -391,6 +403,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
             audioFile?.setFile(tempFile)
 
             AudioFileIO.write(audioFile)
+            audioFile?.setFile(current)
             val pfd = contentResolver.openFileDescriptor(outputUri, "rw") ?: return
 
             val inputStream = FileInputStream(tempFile)
@@ -542,6 +555,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
                         showInvalidFormatAlert()
                     }
                 }
+                artworkChanged = false
             }
         }.start()
     }
