@@ -106,6 +106,7 @@ public class AudioRecorder {
         final String finalFile = AudioRecorderHelperClass.INSTANCE.recorderFileName(fileDirectory, files, "amr");
         Log.i("filessize", String.valueOf(files.size()));
         FileChannel out = null;
+        boolean merged = false;
 
         try {
 
@@ -140,6 +141,7 @@ public class AudioRecorder {
                     "rw").getChannel();
             container.writeContainer(out);
             finalAudioPath = finalFile;
+            merged = true;
             clear();
             out.close();
             return true;
@@ -152,15 +154,19 @@ public class AudioRecorder {
         } catch (Exception e) {
             Log.e("Exception: ", e.getMessage());
         } finally {
-            // The finally block always stops the recorder and deletes segment files, even after a
+            // The finally block stops the recorder and deletes segment files only after a
             // successful merge; if the channel was never opened, out is null here.
             try {
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            clear();
-            files.clear();
+            if (merged) {
+                clear();
+                files.clear();
+            }
         }
 
         return false;
