@@ -60,8 +60,10 @@ public class CheckBoxImageView extends AppCompatImageView implements View.OnClic
     public void onClick(View v) {
         checked = !checked;
         setImageResource(checked ? checkedImageRes : defImageRes);
-        // Throws a NullPointerException if no listener was set before the first click.
-        onCheckedChangeListener.onCheckedChanged(this, checked);
+        // Notifies the listener, if one has been set.
+        if (onCheckedChangeListener != null) {
+            onCheckedChangeListener.onCheckedChanged(this, checked);
+        }
     }
 
     /**
