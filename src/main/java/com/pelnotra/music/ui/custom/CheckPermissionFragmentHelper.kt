@@ -41,12 +41,13 @@ class CheckPermissionFragmentHelper : Fragment()
         // its result is dropped.
         if (this::bus.isInitialized && grantResults.isNotEmpty())
         {
-            // Only the first permission's result is reported. If the grant and permission arrays
-            // differ in length, the result counts as denied.
+            // The result counts as granted only if every permission was granted; the first
+            // permission is named. If the grant and permission arrays differ in length, the result
+            // counts as denied.
             if (grantResults.size == permissions.size)
                 bus.post(
                     OnPermissionCheckResult(
-                        permissionStatus = grantResults[0] == PackageManager.PERMISSION_GRANTED,
+                        permissionStatus = grantResults.all { it == PackageManager.PERMISSION_GRANTED },
                         permission = permissions[0],
                         caller = callerId
                     )
