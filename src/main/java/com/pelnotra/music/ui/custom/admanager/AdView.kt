@@ -283,8 +283,10 @@ class AdView constructor(
                             mContext!!,
                             mIsForceShowAd
                         )
-                        if (mAdDelayPassed!!)
+                        if (mAdDelayPassed!!) {
                             loadBanner(adSize)
+                            startTimer()
+                        }
                     }
                 }
             }
