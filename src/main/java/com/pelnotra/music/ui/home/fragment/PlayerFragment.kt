@@ -130,7 +130,9 @@ class PlayerFragment : BaseFragment(), View.OnClickListener, SelectionListener {
             this.adapter = this@PlayerFragment.adapter
             // Two-column grid with 10dp spacing between tiles.
             layoutManager = WrapperGridLayoutManager(context, 2)
-            addItemDecoration(SpacesItemDecoration(DimenUtils.dpToPx(10)))
+            if (itemDecorationCount == 0) {
+                addItemDecoration(SpacesItemDecoration(DimenUtils.dpToPx(10)))
+            }
             isNestedScrollingEnabled = true
         }
 
