@@ -34,6 +34,12 @@ class RenameDialogFragment : DialogFragment(), View.OnClickListener {
     private var title: String? = null
     private var callback: FileDownloadCallback? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Keeps the values passed through the setters across configuration changes.
+        retainInstance = true
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
