@@ -39,7 +39,7 @@ class MediaSessionManager {
         private val lock = Any()
         /**
          * Lazily creates one shared manager under the lock. The context is used only on the first
-         * call, and later calls return the same object whatever context they pass. Despite the
+         * call, and later calls until release return the same object whatever context they pass. Despite the
          * nullable type, this never returns null.
          */
         fun getInstance(context: Context): MediaSessionManager? {
@@ -133,10 +133,13 @@ class MediaSessionManager {
 
     fun release() {
         mediaSession.setActive(false)
-        // Metadata is cleared before release() is called on the session. The companion instance is not
-        // reset, so getInstance later returns this same object.
+        // Metadata is cleared before release() is called on the session. The companion instance is
+        // reset, so getInstance later creates a new object with a new session.
         setMetadata(null)
         mediaSession.release()
+        synchronized(lock) {
+            if (instance === this) instance = null
+        }
     }
 
     fun buildNotification(context : Context,song : Song , isPlaying : Boolean , image: Bitmap) : Notification {
@@ -312,10 +315,11 @@ class MediaSessionManager {
                 load(currentSong.albumArt)
                 apply(RequestOptions.circleCropTransform()).into(object : CustomTarget<Bitmap>() {
                     // This path uses the stored PlayerController artwork instead of a loaded
-                    // bitmap. When that is null, nothing is posted, and startForeground, playback
-                    // state and metadata are all skipped.
+                    // bitmap. When that is null, a blank bitmap is used so the notification is
+                    // still posted.
                     override fun onLoadFailed(errorDrawable: Drawable?) {
-                        getCurrentArtwork()?.let { showForegroundNotification(service, currentSong =  currentSong, musicPlaying =  musicPlaying, image = it) }
+                        val image = getCurrentArtwork() ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+                        showForegroundNotification(service, currentSong =  currentSong, musicPlaying =  musicPlaying, image = image)
                     }
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         showForegroundNotification(service, currentSong =  currentSong, musicPlaying =  musicPlaying, image = resource)
