@@ -53,6 +53,10 @@ class MyFireBaseMessagingService : FirebaseMessagingService() {
                     override fun onLoadCleared(placeholder: Drawable?) {
 
                     }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        showNotification(null, remoteMessage.data)
+                    }
                 })
             } else {
                 showNotification(null, remoteMessage.data)
