@@ -96,6 +96,13 @@ class RecorderService : Service() {
     }
 
     private fun release() {
+        recordTimer?.stop()
+        dbTimer?.stop()
+        try {
+            if (isRecording) recorder?.stop()
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
         recordTimer = null
         dbTimer = null
         recorder = null
@@ -272,6 +279,7 @@ class RecorderService : Service() {
                 canRecord = false
             }
             record?.stop()
+            record?.release()
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
