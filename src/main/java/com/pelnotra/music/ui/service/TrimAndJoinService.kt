@@ -94,6 +94,7 @@ class TrimAndJoinService : Service() {
 
     private fun releaseResources() {
         disposables?.clear()
+        timer?.stop()
         SettingsState.visible = false
         SettingsState.onVisibilityChanged(false)
         SettingsState.enabled = false
@@ -166,6 +167,7 @@ class TrimAndJoinService : Service() {
         }
         PreferenceHelper.putBoolean("is_trim_join", false, this)
         disposables?.clear()
+        timer?.stop()
         createNotificationChannel2()
         SettingsState.enabled = false
         SettingsState.visible = false
@@ -269,6 +271,7 @@ class TrimAndJoinService : Service() {
     private fun onTrimError(outputFile: File) {
         bus?.post(TaskCanceled())
         disposables?.clear()
+        timer?.stop()
         this.outputFile?.delete()
         SettingsState.enabled = false
         PreferenceHelper.putBoolean("is_trim_join", false, this)
