@@ -267,7 +267,8 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     }
 
     override fun onSpeedChanged(speed: Int) {
-        FileUtils2.shareFile(File(currentSong?.path), this)
+        val path = currentSong?.path ?: return
+        FileUtils2.shareFile(File(path), this)
     }
 
     override fun onPitchChanged(pitch: Int) {
