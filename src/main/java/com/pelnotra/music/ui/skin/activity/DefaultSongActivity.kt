@@ -76,7 +76,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
             if (fromUser) {
                 PlaybackController.seekTo(
                     this@DefaultSongActivity,
-                    (1000 * (currentSong?.duration ?: 0) * (progress / 100)).toInt() / 1000
+                    ((1000L * (currentSong?.duration ?: 0) * (progress / 100)).toLong() / 1000).toInt()
                 )
             }
         }
