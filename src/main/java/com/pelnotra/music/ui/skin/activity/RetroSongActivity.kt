@@ -633,12 +633,14 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         val songList = viewModel.allSongs
         songList?.observe(this,object : Observer<List<Song>?> {
             override fun onChanged(songs: List<Song>?) {
+                if (songs!=null) {
+                    queueAdapter?.updateSongs(songs)
+                }
                 if (songs!=null && songs.isNotEmpty() && viewModel.isAutoPlay) {
                     // An index past the list end leaves isAutoPlay set, so a later, longer
                     // emission can still bind the song.
                     if (PlayerController.index < songs.size) {
                         viewModel.isAutoPlay = false
-                        queueAdapter?.updateSongs(songs)
                         bindSongDetails(songs[PlayerController.index])
                         scrollToCurrent()
                     }
