@@ -148,7 +148,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
     override fun onSpeedChanged(progress: Int) {
-        FileUtils2.shareFile(File(this.currentSong?.path), this)
+        this.currentSong?.path?.let { FileUtils2.shareFile(File(it), this) }
     }
 
     override fun onPitchChanged(i: Int) {
@@ -209,6 +209,8 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         this.binding?.seekBar?.max = song.duration ?: 0
         this.binding?.seekBar?.setOnSeekBarChangeListener(seekBarListener)
 
+        // The art is made fully transparent while the new image loads.
+        this.binding?.albumArt?.imageAlpha = 0
         Glide.with(this.applicationContext)
             .asDrawable()
             .load(song.albumArt)
@@ -226,6 +228,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     this@WaveSkinActivity.binding?.albumBlur?.visibility = View.GONE
+                    this@WaveSkinActivity.binding?.albumArt?.imageAlpha = 255
                     this@WaveSkinActivity.binding?.albumArt?.let {
                         Glide.with(this@WaveSkinActivity.applicationContext)
                             .load(R.drawable.ic_song_place_holder)
@@ -237,12 +240,11 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     this@WaveSkinActivity.binding?.albumBlur?.visibility = View.VISIBLE
                     this@WaveSkinActivity.binding?.albumArt?.setImageDrawable(resource)
+                    this@WaveSkinActivity.binding?.albumArt?.imageAlpha = 255
                 }
 
             })
 
-        // The art is made fully transparent while the new image loads.
-        this.binding?.albumArt?.imageAlpha = 0
         song.isFavorite?.let { this.binding?.favoriteButton?.isChecked = it }
         this.setupWaveViews()
         this.binding?.totalTime?.text =
