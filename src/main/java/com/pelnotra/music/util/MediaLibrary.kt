@@ -98,16 +98,20 @@ object MediaLibrary {
                     BaseColumns._ID,
                     MediaStore.Audio.Media.GENRE_ID
                 )
-                // This cursor is outside the try block and is never closed here. A query exception
-                // on this line propagates to the caller.
+                // This cursor is queried outside the try block and is closed in its finally. A
+                // query exception on this line propagates to the caller.
                 val cr = context.contentResolver.query(orderUri, orderProjection, null, null, null)
-                if (cr != null && cr.moveToFirst()) {
-                    do {
-                        val genreId: Long = cr.getLongValue(MediaStore.Audio.Media.GENRE_ID)
-                        val musicId: Long = cr.getLongValue(BaseColumns._ID)
-                        // The third field of GenreSongs is left null here.
-                        orderResults.add(GenreSongs(genreId, musicId, null))
-                    } while (cr.moveToNext())
+                try {
+                    if (cr != null && cr.moveToFirst()) {
+                        do {
+                            val genreId: Long = cr.getLongValue(MediaStore.Audio.Media.GENRE_ID)
+                            val musicId: Long = cr.getLongValue(BaseColumns._ID)
+                            // The third field of GenreSongs is left null here.
+                            orderResults.add(GenreSongs(genreId, musicId, null))
+                        } while (cr.moveToNext())
+                    }
+                } finally {
+                    cr?.close()
                 }
                 musicRepository?.insertKeys(orderResults)
             }
