@@ -261,7 +261,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
 
     override fun onSpeedChanged(id: Int) {
 
-        FileUtils2.shareFile(File(currentSong?.path), this)
+        currentSong?.path?.let { FileUtils2.shareFile(File(it), this) }
     }
 
     override fun onPitchChanged(id: Int) {
