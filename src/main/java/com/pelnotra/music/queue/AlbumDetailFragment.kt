@@ -232,7 +232,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
         context,
         2
       )
-      addItemDecoration(spacesDecoration!!)
+      if (itemDecorationCount == 0) addItemDecoration(spacesDecoration!!)
       adapter = this@AlbumDetailFragment.adapter
       isNestedScrollingEnabled = true
       // Stops the grid from sending one multi-touch gesture to two cells at once, so two items

@@ -114,9 +114,11 @@ class ThemeFragment : BaseFragment(), ThemeAdapter.ThemeClickListener, AdCallbac
             binding?.recyclerView?.adapter = adapter
             binding?.recyclerView?.layoutManager = GridLayoutManager(it, 2)
             val offsetSpace = context?.resources?.getDimension(R.dimen.dp_22)?.toInt() ?: 0
-            // Adds a new decoration each time the view is created; the binding is reused, so
-            // spacing may stack on recreation.
-            binding?.recyclerView?.addItemDecoration(SpacesItemDecoration(offsetSpace))
+            // The binding is reused when the view is created again, so the decoration is added
+            // only once.
+            binding?.recyclerView?.let { list ->
+                if (list.itemDecorationCount == 0) list.addItemDecoration(SpacesItemDecoration(offsetSpace))
+            }
         }
     }
 
