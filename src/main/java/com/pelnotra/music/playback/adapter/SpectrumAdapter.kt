@@ -63,15 +63,19 @@ class SpectrumAdapter(private var songs: ArrayList<Song>) : RecyclerView.Adapter
 
     class SpectrumViewHolder(val binding: AdapterSpectrumSkinSongItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
+        private var artTarget: CustomTarget<Drawable>? = null
+
         fun bind(song: Song) {
 
             val context = binding.root.context
+            Glide.with(context.applicationContext).clear(artTarget)
+            Glide.with(context.applicationContext).clear(binding.albumArt)
 
             val typedValue = TypedValue()
             context.theme.resolveAttribute(R.attr.ic_song, typedValue, true)
             @DrawableRes val resourceId: Int = typedValue.resourceId
 
-            Glide.with(context.applicationContext)
+            artTarget = Glide.with(context.applicationContext)
                     .asDrawable()
                     .load(song.albumArt)
                     .placeholder(resourceId)
