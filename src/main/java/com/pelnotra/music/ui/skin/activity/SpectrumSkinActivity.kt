@@ -88,8 +88,8 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                 // dividing by 1000 seeks to second 50. An unknown duration makes this 0, so the
                 // seek goes to the start.
                 val seekProgress =
-                    duration * 1000 * (progress / 100)
-                PlaybackController.seekTo(this@SpectrumSkinActivity, seekProgress.toInt() / 1000)
+                    duration * 1000L * (progress / 100)
+                PlaybackController.seekTo(this@SpectrumSkinActivity, (seekProgress.toLong() / 1000).toInt())
             }
         }
 
