@@ -456,10 +456,12 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
                         // autoPlay is cleared on the first non-empty emission, so later library
                         // changes do not rebind or scroll back to the saved index. A saved index
                         // at or beyond the list size skips binding entirely and leaves autoPlay
-                        // set.
+                        // set. Every emission refreshes the list.
+                        if (songs != null) {
+                            adapter?.setSongs(songs)
+                        }
                         if (songs != null && !songs.isEmpty() && viewModel.isAutoPlay && PlayerController.index < songs.size) {
                             viewModel.isAutoPlay = false
-                            adapter?.setSongs(songs)
                             bindSong(songs[PlayerController.index])
                             scrollToCurrentDelayed()
                         }

@@ -352,9 +352,11 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     private fun observeQueue() {
         setupCarousel()
         viewModel!!.allSongs?.observe(this, Observer { songs ->
+            if (songs != null) {
+                queueAdapter?.updateSongs(songs)
+            }
             if (songs != null && !songs.isEmpty() && viewModel!!.isAutoPlay && PlayerController.index < songs.size) {
                 viewModel!!.isAutoPlay = false
-                queueAdapter?.updateSongs(songs)
                 updateSongUi(songs[PlayerController.index])
                 scrollToCurrent()
             }

@@ -264,13 +264,15 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         initCarousel()
         viewModel.allSongs?.observe(this, Observer {
             // isAutoPlay lets only one emission bind and scroll the carousel. It is cleared once
-            // the index is in range, and later list updates are ignored.
+            // the index is in range, and later list updates only refresh the list.
+            if (it != null) {
+                adapter?.updateSongs(it)
+            }
             if (!it.isNullOrEmpty() && viewModel.isAutoPlay) {
                 // An index outside the loaded list leaves isAutoPlay set, so a later, longer list
                 // can still bind.
                 if (PlayerController.index < it?.size!!) {
                     viewModel.isAutoPlay = false
-                    adapter?.updateSongs(it)
                     bindSong(it[PlayerController.index])
                     scrollToCurrent()
                 }
