@@ -309,6 +309,7 @@ class RecorderService : Service() {
                                 audioFormat.toInt(), bufferSize
                             )
                             if (recorder.state == AudioRecord.STATE_INITIALIZED) return recorder
+                            recorder.release()
                         }
                     } catch (exception: Exception) {
                         exception.printStackTrace()
