@@ -10,6 +10,7 @@ import androidx.work.impl.WorkManagerInitializer
 import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
 import com.jvan.music.player.R
+import com.pelnotra.music.TestLibrary
 import com.pelnotra.music.data.settings.PreferenceHelper
 import com.pelnotra.music.ui.service.MyFireBaseMessagingService
 import com.pelnotra.music.ui.settings.activity.SettingsActivity
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -39,6 +41,16 @@ class PushMessagingTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(SplashScreenActivity::class.java.name, opened.component?.className)
         assertEquals("FIREBASE_MESSAGE", opened.action)
+    }
+
+    @Test
+    fun aMessageWhoseImageDoesNotLoadIsStillShown() {
+        val image = File(app.cacheDir, "missing.png").toURI().toString()
+        Robolectric.setupService(MyFireBaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage(mapOf("title" to "New", "body" to "Skins", "image" to image)))
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        TestLibrary.waitFor { manager.allNotifications.isNotEmpty() }
+        assertEquals("New", manager.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
     }
 
     @Test

@@ -65,6 +65,9 @@ class PlaybackTest {
         val send = { service.withIntent(app.nextStartedService).startCommand(0, 0) }
         val player = { shadowOf(MusicService::class.java.getDeclaredField("player").apply { isAccessible = true }.get(service.get()) as MediaPlayer) }
 
+        // a song played eight days ago, which the next play drops from the history
+        JvanDatabase.getInstance(ctx).openHelper.writableDatabase.execSQL("INSERT INTO recentlyPlayed (media_store_id, last_played) VALUES (?, ?)",
+            arrayOf<Any>(b.mediaStoreId, System.currentTimeMillis() - 8 * 86400000L))
         // a tap on the first row of the song list
         EventBus.getInstance().post(BottomPlayerViewPlay(QueueAction.PLAY, null, 0, SongListType.ALL_TRACKS, "", SortParam.NAME, true, false))
         waitFor { app.peekNextStartedService() != null }

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jvan.music.player.R
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import com.pelnotra.music.equalizer.fragment.DriveModeFragment
@@ -171,5 +172,16 @@ class SettingsJobsTest {
         val init = shadowOf(app).nextStartedService
         assertEquals(MusicService.ACTION_INIT, init.action)
         assertEquals("Beta", (init.getSerializableExtra("SongToPlay") as Song).title)
+
+        // a long press on previous rewinds; a swipe from left to right plays the previous song
+        while (shadowOf(app).nextStartedService != null) { }
+        drive.findViewById<View>(R.id.player_prev)!!.performLongClick()
+        assertEquals("FAST_BACKWARD", shadowOf(app).nextStartedService.action)
+        // through the parent, which sends the up only to a view that took the down
+        listOf(MotionEvent.ACTION_DOWN to 0.1f, MotionEvent.ACTION_UP to 0.9f).forEach { (action, x) ->
+            (drive.parent as View).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, drive.left + drive.width * x, drive.top + drive.height / 4f, 0))
+        }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(MusicService.ACTION_INIT, shadowOf(app).nextStartedService.action)
     }
 }
