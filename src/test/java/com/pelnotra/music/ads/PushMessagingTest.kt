@@ -26,7 +26,7 @@ import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** Job 26 and the token registration: pushes shown, the token and the push switch reach the backend. */
+/** Pushes shown and the token registration: the token and the push switch reach the backend. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessagingTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** Job 23: the playing song's lyrics in the open lyrics panel of a skin. */
+/** The playing song's lyrics in the open lyrics panel of a skin. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LyricsPanelTest {

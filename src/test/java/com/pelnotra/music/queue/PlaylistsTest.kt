@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 8: playlists made, filled, refused, renamed and deleted through the app's screens and dialogs. */
+/** Playlists made, filled, refused, renamed and deleted through the app's screens and dialogs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlaylistsTest {

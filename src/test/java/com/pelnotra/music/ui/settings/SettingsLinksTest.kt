@@ -88,7 +88,7 @@ class SettingsLinksTest {
         assertTrue(AppRatingPrefs(home).isRated)
     }
 
-    /** Job 29: the gift button asks for an interstitial; none ever loads here, so no thank-you follows. */
+    /** The gift button asks for an interstitial; none ever loads here, so no thank-you follows. */
     @Test
     fun giftWithoutALoadedAdShowsNoThanks() {
         System.setProperty("remoteconfig.AdConfig", """{"isShowInterstitialAd":true,"interstitialAdLocations":"GF"}""")

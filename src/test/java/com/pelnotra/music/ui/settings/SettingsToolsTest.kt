@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Settings job 20 (font): every font the picker lists loads from assets in the three weights FontHelper asks for. */
+/** Every font the picker lists loads from assets in the three weights FontHelper asks for. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsToolsTest {

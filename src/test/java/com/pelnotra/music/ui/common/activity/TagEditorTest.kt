@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Job 14: a song's tags edited from its popup on the home songs tab, written into the file, shown after the resync. */
+/** A song's tags edited from its popup on the home songs tab, written into the file, shown after the resync. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowCompletingMediaScanner::class])
 class TagEditorTest {

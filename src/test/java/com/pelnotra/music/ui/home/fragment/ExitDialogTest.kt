@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 32: back on Home asks a non-pro user through the exit dialog, whose exit text closes the app. */
+/** Back on Home asks a non-pro user through the exit dialog, whose exit text closes the app. */
 @RunWith(RobolectricTestRunner::class)
 class ExitDialogTest {
     @Test
