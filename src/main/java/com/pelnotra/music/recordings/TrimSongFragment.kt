@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -68,14 +69,14 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
         View.OnFocusChangeListener { view, b -> CommonUtils.hideKeyboard(context, view) }
     private val editorActionListener =
         TextView.OnEditorActionListener { textView, i, keyEvent ->
-            if (i == 2) {
+            if (i == EditorInfo.IME_ACTION_GO) {
                 if (binding?.startTime?.text?.hashCode() == textView?.text?.hashCode()) {
                     validateField(true)
                 } else {
                     validateField(false)
                 }
             }
-            textView?.imeOptions = 6
+            textView?.imeOptions = EditorInfo.IME_ACTION_DONE
             false
         }
     private var binding: TrimmerBinding? = null
@@ -916,8 +917,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
                 showTrimErrorToast()
             }
         }
-        val editText1 = editText
-        editText1?.imeOptions = 6
+        editText?.imeOptions = EditorInfo.IME_ACTION_DONE
     }
 
     private fun validateField(flag: Boolean): Boolean {

@@ -136,9 +136,8 @@ class RetroSongAdapter(private var songs: ArrayList<Song>, private val listener:
             // the main thread.
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 val context = binding.root.context
-                val drawable = resource
                 (context as BaseActivity).runOnUiThread {
-                    binding.imageView.setImageDrawable(drawable)
+                    binding.imageView.setImageDrawable(resource)
                 }
             }
         }

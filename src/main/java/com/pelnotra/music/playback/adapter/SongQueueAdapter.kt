@@ -95,8 +95,7 @@ class SongQueueAdapter(private var songs: ArrayList<Song>, private val listener:
                         // Only a successful load reaches imageView through this path. Placeholder
                         // and error drawables are not applied here.
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                            val drawable = resource
-                            binding.imageView.setImageDrawable(drawable)
+                            binding.imageView.setImageDrawable(resource)
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {

@@ -96,9 +96,8 @@ class SpectrumAdapter(private var songs: ArrayList<Song>) : RecyclerView.Adapter
                         // albumHole is visible only while real album art is shown. A failed load
                         // and a cleared load both hide it.
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                            val drawable = resource
                             binding.albumHole.visibility = View.VISIBLE
-                            binding.albumArt.setImageDrawable(drawable)
+                            binding.albumArt.setImageDrawable(resource)
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {
