@@ -374,10 +374,7 @@ class HomeActivity : BaseActivity(),
         if (ratingDialogTime != null) {
             // ratingDialogTime is a count of days, turned into milliseconds here. For example, 3
             // days gives 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms since the last showing.
-            return if (System.currentTimeMillis() - lastRatingShown >= ratingDialogTime * 24 * 60 * 60 * 1000)
-                true
-            else
-                false
+            return System.currentTimeMillis() - lastRatingShown >= ratingDialogTime * 24 * 60 * 60 * 1000
         }
         return false
     }
