@@ -85,10 +85,10 @@ class DelegatingMusicRepository(
         libraryRepository?.loadDuplicateSongs(songLimit, callback)
     }
 
-    override fun isSetupComplete(): Boolean {
-        // With no preference store this reports setup as complete, so a missing store never holds
-        // the app in a setup flow; change this default only together with whatever reads it.
-        return preferenceStore?.isSetupComplete() ?: true
+    override fun isPushNotificationEnabled(): Boolean {
+        // With no preference store this reports push notifications as on, the same default
+        // AppRatingPrefs uses; change this default only together with whatever reads it.
+        return preferenceStore?.isPushNotificationEnabled() ?: true
     }
 
     override fun observeFavorites(): LiveData<MusicInfoResultItem>? {
@@ -97,9 +97,9 @@ class DelegatingMusicRepository(
         return libraryRepository?.observeFavorites()
     }
 
-    // Zero is the fallback sort order when no preference store exists, the same value a caller
+    // Zero is the fallback font index when no preference store exists, the same value a caller
     // gets from a store that returns 0.
-    override val sortOrder: Int get() = preferenceStore?.sortOrder ?: 0
+    override val fontIndex: Int get() = preferenceStore?.fontIndex ?: 0
 
     override fun observeGenres(): LiveData<MusicInfoResultItem>? {
         return libraryRepository?.observeGenres()
@@ -117,18 +117,18 @@ class DelegatingMusicRepository(
         return libraryRepository?.observeMostPlayed()
     }
 
-    override fun getSettingsState(): EqualizerSettings? {
+    override fun getEqualizerSettings(): EqualizerSettings? {
         // Returns null both when the store is absent and when the store itself has no settings;
         // callers cannot tell the two apart.
-        return preferenceStore?.getSettingsState()
+        return preferenceStore?.getEqualizerSettings()
     }
 
-    // Zero is the fallback playback mode when no preference store is present.
-    override val playbackMode: Int get() = preferenceStore?.playbackMode ?: 0
+    // Zero is the fallback language index when no preference store is present.
+    override val languageIndex: Int get() = preferenceStore?.languageIndex ?: 0
 
-    override fun isShuffleEnabled(): Boolean {
+    override fun isEqualizerEnabled(): Boolean {
         // The equalizer flag (not shuffle) reads as off when there is no preference store.
-        return preferenceStore?.isShuffleEnabled() ?: false
+        return preferenceStore?.isEqualizerEnabled() ?: false
     }
 
     override fun clearForId(
@@ -163,10 +163,10 @@ class DelegatingMusicRepository(
         libraryRepository?.clearQueue()
     }
 
-    override fun setShuffleEnabled(enabled: Boolean) {
-        // Writes the push-notification flag that isSetupComplete reads; without a preference store
-        // the value is discarded.
-        preferenceStore?.setShuffleEnabled(enabled)
+    override fun setPushNotificationEnabled(enabled: Boolean) {
+        // Writes the push-notification flag that isPushNotificationEnabled reads; without a
+        // preference store the value is discarded.
+        preferenceStore?.setPushNotificationEnabled(enabled)
     }
 
     override fun insertResults(genres: ArrayList<Genre>) {

@@ -489,9 +489,9 @@ object MediaLibrary {
             return ArrayList<String>(ids)
         }
 
-        fun getAppRatingCount(context: Context): Int {
+        fun getCurrentIndex(context: Context): Int {
             val prefs = AppRatingPrefs(context)
-            return prefs.getAppRatingCount()
+            return prefs.getCurrentIndex()
         }
 
         fun loadAllInBackground(

@@ -20,7 +20,7 @@ import com.pelnotra.music.data.settings.PreferenceHelper.SHOW_RATING
  */
 class AppRatingPrefs(private val context: Context) : PreferenceStore {
 
-    override fun isShuffleEnabled(): Boolean {
+    override fun isEqualizerEnabled(): Boolean {
         return PreferenceHelper.getBoolean(ENABLE_DISABLE_EQU, false, context)
     }
 
@@ -45,16 +45,16 @@ class AppRatingPrefs(private val context: Context) : PreferenceStore {
         PreferenceHelper.putBoolean(IS_USER_SELECT_LANG, value, context)
     }
 
-    override fun isSetupComplete(): Boolean {
+    override fun isPushNotificationEnabled(): Boolean {
         // Defaults to true, so push notifications count as on until the user turns them off.
         return PreferenceHelper.getBoolean(PUSH_NOTIFICATION, true, context)
     }
 
-    override fun setShuffleEnabled(enabled: Boolean) {
+    override fun setPushNotificationEnabled(enabled: Boolean) {
         PreferenceHelper.putBoolean(PUSH_NOTIFICATION, enabled, context)
     }
 
-    override var sortOrder: Int
+    override var fontIndex: Int
         get() {
             return PreferenceHelper.getInt(FONT_TYPE, 0, context)
         }
@@ -63,7 +63,7 @@ class AppRatingPrefs(private val context: Context) : PreferenceStore {
         }
 
     // Stored as JSON; null when nothing has been saved yet
-    override fun getSettingsState(): EqualizerSettings? {
+    override fun getEqualizerSettings(): EqualizerSettings? {
         // An empty stored string makes Gson return null rather than throw, which is how
         // "nothing saved yet" becomes a null result.
         val data = PreferenceHelper.getString(EQUALIZER_SETTING, "", context)
@@ -84,7 +84,7 @@ class AppRatingPrefs(private val context: Context) : PreferenceStore {
         PreferenceHelper.putString(EQUALIZER_SETTING, data, context)
     }
 
-    override var playbackMode: Int
+    override var languageIndex: Int
         get() {
             return PreferenceHelper.getInt(APP_LANGUAGE, 0, context)
         }
@@ -95,7 +95,7 @@ class AppRatingPrefs(private val context: Context) : PreferenceStore {
     /**
      * Defaults to 0 when nothing has been stored.
      */
-    fun getAppRatingCount(): Int {
+    fun getCurrentIndex(): Int {
         return PreferenceHelper.getInt(CURRENT_POSITION, 0, context)
     }
 

@@ -40,7 +40,7 @@ class AppLanguageFragment : BaseFragment(), SelectionListener, View.OnClickListe
 
         // Falls back to index 0 when no context was available to build the preferences.
         selectedIndex = settings?.let {
-            if (isFont) it.sortOrder else it.playbackMode
+            if (isFont) it.fontIndex else it.languageIndex
         } ?: 0
 
         binding?.subtitleText?.text = getString(if (isFont) R.string.app_font else R.string.app_language)
@@ -61,11 +61,11 @@ class AppLanguageFragment : BaseFragment(), SelectionListener, View.OnClickListe
         if (position < 0 || size <= position) return
 
         if (isFont) {
-            settings?.sortOrder = position
+            settings?.fontIndex = position
         } else if (!isFont) {
             // Language changes also set a changed flag; font changes only store the index.
             settings?.setLanguageChanged(true)
-            settings?.playbackMode = position
+            settings?.languageIndex = position
         }
 
         // Recreating the activity reloads resources so the new language or font takes effect.

@@ -35,9 +35,9 @@ class EqualizerFragment : BaseFragment(), View.OnClickListener {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_equalizer, container, false)
         binding?.setClickListener(this)
         prefs = context?.let { AppRatingPrefs(it) }
-        settings = prefs?.getSettingsState() ?: EqualizerSettings()
+        settings = prefs?.getEqualizerSettings() ?: EqualizerSettings()
         if (settings.bandLevels == null) settings.bandLevels = BandLevels().apply { band0 = 0; band1 = 0; band2 = 0; band3 = 0; band4 = 0 }
-        binding?.equalizerSwitch?.isChecked = prefs?.isShuffleEnabled() == true
+        binding?.equalizerSwitch?.isChecked = prefs?.isEqualizerEnabled() == true
         binding?.equalizerSwitch?.setOnCheckedChangeListener { _, isChecked ->
             prefs?.setEqualizerEnabled(isChecked)
             sendToService(Intent(context, MusicService::class.java)

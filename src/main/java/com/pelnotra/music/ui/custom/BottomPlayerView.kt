@@ -478,7 +478,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
             handleSongChange(PlayerController.currentSong!!,false)
         } else {
             var pos: Int
-            pos = MediaLibrary.getAppRatingCount(context)
+            pos = MediaLibrary.getCurrentIndex(context)
 
             val database = JvanDatabase.getInstance(getContext())
             val roomMusicHelper = AppDbHelper(database, getContext())
@@ -644,7 +644,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
             // Nothing is loaded yet, so the song at the saved position is restored the same way
             // initiate does. It is not played.
             var pos: Int
-            pos = MediaLibrary.getAppRatingCount(context)
+            pos = MediaLibrary.getCurrentIndex(context)
             val database = JvanDatabase.getInstance(getContext())
             val roomMusicHelper = AppDbHelper(database, getContext())
             val appRatingPrefs = AppRatingPrefs(context)

@@ -165,10 +165,10 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
     }
 
     private fun applyEqualizerSettings() {
-        // The effects are switched on only when repository.isShuffleEnabled() returns true. Every
+        // The effects are switched on only when repository.isEqualizerEnabled() returns true. Every
         // band level, preset and strength below depends on that flag.
-        val equ_enabled = repository?.isShuffleEnabled() == true
-        val equSettingsState = repository?.getSettingsState()
+        val equ_enabled = repository?.isEqualizerEnabled() == true
+        val equSettingsState = repository?.getEqualizerSettings()
         try {
             player?.let {
                 // The four effects are created only on the first call for this player session.
@@ -374,7 +374,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         }
 
         PlayerController.currentSong = currentSong
-        if (repository?.isShuffleEnabled() == true) {
+        if (repository?.isEqualizerEnabled() == true) {
             initAudioEffects(true);
         }
         currentSong?.let {

@@ -16,15 +16,15 @@ class SettingsPresenter constructor(private val dataManager: DelegatingMusicRepo
 
     override fun showItems(languageArray: ArrayList<String>, fontArray: ArrayList<String>) {
 
-        view.setProgressVisible(this.dataManager!!.isSetupComplete())
-        // The font list is indexed by sortOrder and the language list by playbackMode, each
+        view.setProgressVisible(this.dataManager!!.isPushNotificationEnabled())
+        // The font list is indexed by fontIndex and the language list by languageIndex, each
         // reduced to its first word.
-        view.showError(getDisplayName(fontArray, this.dataManager!!.sortOrder))
-        view.showMessage(getDisplayName(languageArray, this.dataManager!!.playbackMode))
+        view.showError(getDisplayName(fontArray, this.dataManager!!.fontIndex))
+        view.showMessage(getDisplayName(languageArray, this.dataManager!!.languageIndex))
     }
 
     override fun setEnabled(isEnabled: Boolean) {
-        this.dataManager!!.setShuffleEnabled(isEnabled)
+        this.dataManager!!.setPushNotificationEnabled(isEnabled)
     }
 
     // First word of the entry at index; an out-of-range index falls back to the last entry

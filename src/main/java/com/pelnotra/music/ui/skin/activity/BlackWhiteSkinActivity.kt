@@ -580,7 +580,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         // The queue is loaded before the callback and observer are attached, so the view model
         // starts with the player's current queue and index.
         PlayerController.index = 
-            MediaLibrary.getAppRatingCount(
+            MediaLibrary.getCurrentIndex(
                 this
             )
         

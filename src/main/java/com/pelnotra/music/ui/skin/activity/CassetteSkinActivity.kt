@@ -55,7 +55,7 @@ class CassetteSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLo
         bus.register(this)
         PlayerController.repeatMode = viewModel.repeatMode
         binding?.setPosition(PlayerController.repeatMode)
-        PlayerController.index = MediaLibrary.getAppRatingCount(this)
+        PlayerController.index = MediaLibrary.getCurrentIndex(this)
         viewModel.setCallback(this)
         viewModel.currentSong.observe(this, Observer { song ->
             if (song != null && viewModel.isAutoPlay) {

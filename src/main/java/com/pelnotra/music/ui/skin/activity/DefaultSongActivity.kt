@@ -558,7 +558,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         )
         // The queue is loaded before observeSongs so that PlayerController.index can be checked
         // against the song list.
-        PlayerController.index = MediaLibrary.getAppRatingCount(this)
+        PlayerController.index = MediaLibrary.getCurrentIndex(this)
         val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @SuppressWarnings("unchecked")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {

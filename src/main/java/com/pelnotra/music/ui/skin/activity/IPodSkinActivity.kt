@@ -444,7 +444,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     private fun observeSongs() {
         // The saved index must be restored before the observer fires, because onChanged binds
         // songs[PlayerController.index].
-        PlayerController.index = MediaLibrary.getAppRatingCount(this)
+        PlayerController.index = MediaLibrary.getCurrentIndex(this)
         setupCarousel()
         val allSongs = viewModel.allSongs
         if (allSongs != null) {

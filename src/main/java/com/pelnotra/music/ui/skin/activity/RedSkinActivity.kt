@@ -108,7 +108,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         bus.register(this)
         // The saved index must be restored before observeQueue, because the first queue emission
         // reads it to choose the song to show.
-        PlayerController.index = MediaLibrary.getAppRatingCount(this)
+        PlayerController.index = MediaLibrary.getCurrentIndex(this)
         PlayerController.repeatMode = viewModel!!.repeatMode
         // The binding's position field carries the repeat mode and drives the repeat button state;
         // it is refreshed here and after every mode change.

@@ -561,7 +561,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         // the activity is stopped.
         bus.register(this)
 
-        PlayerController.index = MediaLibrary.getAppRatingCount(this)
+        PlayerController.index = MediaLibrary.getCurrentIndex(this)
 
         PlayerController.loadArtwork(this)
         PlayerController.repeatMode = viewModel.repeatMode

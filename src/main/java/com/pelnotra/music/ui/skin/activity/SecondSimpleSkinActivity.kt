@@ -355,7 +355,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         // Restores the repeat mode that onStop saved through savePreferences.
         PlayerController.repeatMode = viewModel.repeatMode
         binding?.setPosition(PlayerController.repeatMode)
-        PlayerController.index = MediaLibrary.getAppRatingCount(this)
+        PlayerController.index = MediaLibrary.getCurrentIndex(this)
         viewModel.setCallback(this)
         // The song is applied only while auto-play is set, and the flag is cleared at once. Later
         // emissions are ignored until setAutoPlay(true) is called again.

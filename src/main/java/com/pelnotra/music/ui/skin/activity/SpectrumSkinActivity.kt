@@ -260,7 +260,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         // The index has to be known before the observer runs, because the first song list is bound
         // at this index.
         PlayerController.index =
-            MediaLibrary.getAppRatingCount(this)
+            MediaLibrary.getCurrentIndex(this)
         initCarousel()
         viewModel.allSongs?.observe(this, Observer {
             // isAutoPlay lets only one emission bind and scroll the carousel. It is cleared once

@@ -319,7 +319,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
     private fun setupPlayQueueObservers() {
-        PlayerController.index = MediaLibrary.getAppRatingCount(this)
+        PlayerController.index = MediaLibrary.getCurrentIndex(this)
         this.viewModel.setCallback(this)
         this.viewModel.currentSong.observe(this, Observer<Song> { song ->
             if (song != null && this.viewModel.isAutoPlay) {
