@@ -3,10 +3,11 @@ package com.pelnotra.music.languageviews
 import com.pelnotra.music.base.Marker
 
 /**
- * View contract for a list of entries with the selected names, plus loading and enabled state.
+ * Presenter contract for the settings screen: shows the stored language, font and push-notification
+ * values, and stores or subscribes the push-notification switch.
  */
 interface LanguageListView : Marker {
-    fun showItems(items: ArrayList<String>, selectedNames: ArrayList<String>)
-    fun setLoading(loading: Boolean)
-    fun setEnabled(enabled: Boolean)
+    fun showItems(languageArray: ArrayList<String>, fontArray: ArrayList<String>)
+    fun updatePushSubscription(subscribe: Boolean)
+    fun setPushNotificationEnabled(enabled: Boolean)
 }

@@ -3,10 +3,11 @@ package com.pelnotra.music.languageviews
 import com.pelnotra.music.base.TypedMarker
 
 /**
- * View contract for error, message and progress feedback, typed to a LanguageListView.
+ * View contract for showing the selected font, language and push-notification state, typed to a
+ * LanguageListView.
  */
 interface LanguageView : TypedMarker<LanguageListView> {
-    fun showError(message: String?)
-    fun setProgressVisible(visible: Boolean)
-    fun showMessage(message: String?)
+    fun showFont(font: String?)
+    fun showPushNotificationEnabled(isEnabled: Boolean)
+    fun showLanguage(language: String?)
 }

@@ -270,11 +270,11 @@ class SettingsActivity : BaseActivity(), LanguageView, View.OnClickListener,
             dateFormat.format(lastModifiedTime))
     }
 
-    override fun showMessage(language: String?) {
+    override fun showLanguage(language: String?) {
         binding?.dateView?.text = language
     }
 
-    override fun showError(font: String?) {
+    override fun showFont(font: String?) {
         binding?.countView?.text = font
     }
 
@@ -282,7 +282,7 @@ class SettingsActivity : BaseActivity(), LanguageView, View.OnClickListener,
      * The listener is attached only after the initial state is set. Otherwise, setting isChecked
      * here would fire onCheckedChanged and write the value straight back.
      */
-    override fun setProgressVisible(isEnabled: Boolean) {
+    override fun showPushNotificationEnabled(isEnabled: Boolean) {
         binding?.toggleSwitch?.isChecked = isEnabled
         binding?.toggleSwitch?.setOnCheckedChangeListener(this)
     }
@@ -336,15 +336,15 @@ class SettingsActivity : BaseActivity(), LanguageView, View.OnClickListener,
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isEnabled: Boolean) {
-        // The listener is shared, so only the push switch is handled here. With permission, the
-        // new value goes to setLoading. Without it, setEnabled is called and a change marker is
-        // stored in preferences.
+        // The listener is shared, so only the push switch is handled here. With a network, the
+        // new value goes to updatePushSubscription. Without it, setPushNotificationEnabled is
+        // called and a change marker is stored in preferences.
         if (buttonView?.id == R.id.pushSwitch) {
-            val hasPermission = PermissionUtils.isNetworkAvailable(this)
-            if (hasPermission) {
-                presenter?.setLoading(isEnabled)
+            val hasNetwork = PermissionUtils.isNetworkAvailable(this)
+            if (hasNetwork) {
+                presenter?.updatePushSubscription(isEnabled)
             } else {
-                presenter?.setEnabled(isEnabled)
+                presenter?.setPushNotificationEnabled(isEnabled)
                 PreferenceHelper.set("push_notification-change", true, this)
             }
         }

@@ -16,14 +16,14 @@ class SettingsPresenter constructor(private val dataManager: DelegatingMusicRepo
 
     override fun showItems(languageArray: ArrayList<String>, fontArray: ArrayList<String>) {
 
-        view.setProgressVisible(this.dataManager!!.isPushNotificationEnabled())
+        view.showPushNotificationEnabled(this.dataManager!!.isPushNotificationEnabled())
         // The font list is indexed by fontIndex and the language list by languageIndex, each
         // reduced to its first word.
-        view.showError(getDisplayName(fontArray, this.dataManager!!.fontIndex))
-        view.showMessage(getDisplayName(languageArray, this.dataManager!!.languageIndex))
+        view.showFont(getDisplayName(fontArray, this.dataManager!!.fontIndex))
+        view.showLanguage(getDisplayName(languageArray, this.dataManager!!.languageIndex))
     }
 
-    override fun setEnabled(isEnabled: Boolean) {
+    override fun setPushNotificationEnabled(isEnabled: Boolean) {
         this.dataManager!!.setPushNotificationEnabled(isEnabled)
     }
 
@@ -37,11 +37,11 @@ class SettingsPresenter constructor(private val dataManager: DelegatingMusicRepo
         return item.replaceAfter(" ", "")
     }
 
-    override fun setLoading(subscribe: Boolean) {
+    override fun updatePushSubscription(subscribe: Boolean) {
 
         // The local push-notification setting is updated before the network call, so it changes even if the
         // subscribe request fails.
-        setEnabled(subscribe)
+        setPushNotificationEnabled(subscribe)
         val model = SubscribeModel()
         model.device_id = Build.ID
         model.subscribe = if (subscribe) 1 else 0
