@@ -423,7 +423,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     }
   }
 
-  override fun onSeek(position: Int) {
+  override fun onGoToArtist(position: Int) {
     val item = adapter?.currentList?.get(position)
     item?.let {
       // The lookup uses the album's artist value, and albums with a null artist do nothing.
@@ -441,7 +441,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     logSongPlayed("AL")
   }
 
-  override fun onCompleted(position: Int) {
+  override fun onAddToQueue(position: Int) {
     adapter?.currentList?.get(position)?.let {
       postPlayback(QueueAction.ADD_TO_QUEUE, SongListType.ALBUM, it.albumId.toString(),
         shuffle = false)
@@ -466,23 +466,23 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     }
   }
 
-  override fun onProgressChanged2(position: Int) {
+  override fun onPlayNext(position: Int) {
     adapter?.currentList?.get(position)?.let {
       postPlayback(QueueAction.PLAY_NEXT, SongListType.ALBUM, it.albumId.toString(),
         shuffle = false)
     }
   }
 
-  override fun onTrackChanged(position: Int) {
+  override fun onPlay(position: Int) {
     adapter?.currentList?.get(position)?.let {
       postPlayback(QueueAction.PLAY, SongListType.ALBUM, it.albumId.toString(), shuffle = false)
     }
     logSongPlayed("AlbumFragment")
   }
 
-  override fun onError(errorCode: Int) {}
+  override fun onDelete(position: Int) {}
 
-  override fun onBuffering(value: Int) {}
+  override fun onGoToAlbum(position: Int) {}
 
   private fun postPlayback(
     action: QueueAction,

@@ -200,7 +200,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
 
     }
 
-    override fun onCompleted(position: Int) {
+    override fun onAddToQueue(position: Int) {
         // Null entries in the current list are skipped.
         val artistItem = adapter?.currentList?.get(position)
         if (artistItem != null) {
@@ -383,7 +383,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
         super.onPause()
     }
 
-    override fun onTrackChanged(position: Int) {
+    override fun onPlay(position: Int) {
         val artistItem = adapter?.currentList?.get(position)
         if (artistItem != null) {
             if (artistItem.totalTracks > 0) {
@@ -396,11 +396,11 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
         logSongPlayed("ArtistFragment")
     }
 
-    override fun onError(errorCode: Int) {}
+    override fun onDelete(position: Int) {}
 
-    override fun onSeek(progressValue: Int) {}
+    override fun onGoToArtist(position: Int) {}
 
-    override fun onBuffering(value: Int) {}
+    override fun onGoToAlbum(position: Int) {}
 
     private val searchWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -435,7 +435,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
         viewModel.setPlayListsCallback(this)
     }
 
-    override fun onProgressChanged2(position: Int) {
+    override fun onPlayNext(position: Int) {
         val artistItem = adapter?.currentList?.get(position)
         if (artistItem != null) {
             if (artistItem.totalTracks > 0) {

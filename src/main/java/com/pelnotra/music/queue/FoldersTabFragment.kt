@@ -84,12 +84,12 @@ class FoldersTabFragment : BaseFragment(), View.OnClickListener, SelectionListen
         }
     }
 
-    override fun onTrackChanged(progressValue: Int) = post(QueueAction.PLAY, progressValue)
-    override fun onProgressChanged2(progressValue: Int) = post(QueueAction.PLAY_NEXT, progressValue)
-    override fun onCompleted(position: Int) = post(QueueAction.ADD_TO_QUEUE, position)
-    override fun onError(errorCode: Int) {}
-    override fun onSeek(progressValue: Int) {}
-    override fun onBuffering(value: Int) {}
+    override fun onPlay(position: Int) = post(QueueAction.PLAY, position)
+    override fun onPlayNext(position: Int) = post(QueueAction.PLAY_NEXT, position)
+    override fun onAddToQueue(position: Int) = post(QueueAction.ADD_TO_QUEUE, position)
+    override fun onDelete(position: Int) {}
+    override fun onGoToArtist(position: Int) {}
+    override fun onGoToAlbum(position: Int) {}
 
     override fun onIndexSelected(index: Int) {
         val folder = adapter?.folderList?.getOrNull(index) ?: return

@@ -36,14 +36,14 @@ class MoreOptionsSheet : BottomSheetDialogFragment(), View.OnClickListener {
         dismiss()
         val index = PlayerController.index
         when (v) {
-            binding?.optionOne -> listener?.onRepeatModeChanged(index)
-            binding?.optionTwo -> listener?.getPathsCount()
-            binding?.optionThree -> listener?.onBuffering(index)
-            binding?.optionFour -> listener?.onSeek(index)
-            binding?.optionFive -> listener?.onShuffleChanged(index)
-            binding?.optionSix -> listener?.onVolumeChanged(index)
-            binding?.optionSeven -> listener?.onSpeedChanged(index)
-            binding?.optionEight -> listener?.onPitchChanged(index)
+            binding?.optionOne -> listener?.onAddToPlaylist(index)
+            binding?.optionTwo -> listener?.onOpenEqualizer()
+            binding?.optionThree -> listener?.onGoToAlbum(index)
+            binding?.optionFour -> listener?.onGoToArtist(index)
+            binding?.optionFive -> listener?.onTrim(index)
+            binding?.optionSix -> listener?.onSetRingtone(index)
+            binding?.optionSeven -> listener?.onShare(index)
+            binding?.optionEight -> listener?.onEditInfo(index)
         }
     }
 }

@@ -223,7 +223,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         }
 
 
-    override fun onRepeatModeChanged(position: Int) {
+    override fun onAddToPlaylist(position: Int) {
         val songIds: ArrayList<String> = ArrayList()
         val id: Long? = adapter?.currentList?.get(position)?.mediaStoreId
         // A missing id becomes the string "null" and is still added to the list.
@@ -231,7 +231,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         addToPlaylist(songIds)
     }
 
-    override fun onError(position: Int) {
+    override fun onDelete(position: Int) {
         val song = adapter?.currentList?.get(position)
         if (!isDetached && !isRemoving && song != null) {
             val ctx = context
@@ -255,14 +255,14 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         bus.post(LaunchFragment(FragmentType.ITEM_LIST_FRAGMENT, data, null, null))
     }
 
-    override fun onSeek(position: Int) {
+    override fun onGoToArtist(position: Int) {
         val song = adapter?.currentList?.get(position)
         // Type 3 opens the artist item list. A missing artist name is shown as an empty string.
         song?.let { ItemData(it.artist ?: "", "", 3,
             it.artistId.toString(), it.artistKey, null, null)}?.let { postItemList(it) }
     }
 
-    override fun onBuffering(position: Int) {
+    override fun onGoToAlbum(position: Int) {
         val song = adapter?.currentList?.get(position)
         song?.let {
             it.albumId?.toLong()?.let { it1 -> viewModel.loadPlaylistTracks(it1, object : MusicDao.StreamCallback {
@@ -302,7 +302,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         logSongPlayed(fragmentTitle)
     }
 
-    override fun onPitchChanged(position: Int) {
+    override fun onEditInfo(position: Int) {
         if (context == null) {
             return
         }
@@ -450,7 +450,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         super.onResume()
         // This finishes a ringtone request that was sent to the system write-settings screen. The
         // flag is cleared first so the request runs once per return, and selectedPosition still
-        // holds the row chosen in onVolumeChanged.
+        // holds the row chosen in onSetRingtone.
         if (this.pendingWriteSettings) {
             this.pendingWriteSettings = false
             if (Build.VERSION.SDK_INT >= 23) {
@@ -473,12 +473,12 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         super.onSaveInstanceState(outState)
     }
 
-    override fun onShuffleChanged(position: Int) {
+    override fun onTrim(position: Int) {
         val song = adapter?.currentList?.get(position)
         bus.post(LaunchFragment(FragmentType.TRIM_FRAGMENT, null, null, null, song))
     }
 
-    override fun onProgressChanged2(position: Int) {
+    override fun onPlayNext(position: Int) {
         val song = adapter?.currentList?.get(position)
         bus.post(BottomPlayerViewPlay(QueueAction.PLAY_NEXT, song, position))
     }
@@ -488,7 +488,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         viewModel.loadPlaylists(this)
     }
 
-    override fun getPathsCount() {
+    override fun onOpenEqualizer() {
 
     }
 
@@ -496,7 +496,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         bus.post(OnUpdate())
     }
 
-    override fun onCompleted(position: Int) {
+    override fun onAddToQueue(position: Int) {
         val song = adapter?.currentList?.get(position)
         bus.post(BottomPlayerViewPlay(QueueAction.ADD_TO_QUEUE, song, position))
     }
@@ -513,7 +513,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         }
     }
 
-    override fun onTrackChanged(position: Int) {
+    override fun onPlay(position: Int) {
         val song = adapter?.currentList?.get(position)
         song?.let { bus.post(BottomPlayerViewPlay(QueueAction.PLAY, song, position)) }
     }
@@ -544,7 +544,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         }
     }
 
-    override fun onVolumeChanged(position: Int) {
+    override fun onSetRingtone(position: Int) {
         // Stored so onResume can find the same row after returning from the permission screen.
         selectedPosition = position
         val song = adapter?.currentList?.get(position)
@@ -582,7 +582,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         }
     }
 
-    override fun onSpeedChanged(position: Int) {
+    override fun onShare(position: Int) {
         val songs = adapter?.currentList?.get(position)
         songs?.path?.let { path ->
             context?.let { FileUtils2.shareFile(File(path),it) }

@@ -2,12 +2,12 @@ package com.pelnotra.music.util
 
 interface ExtendedPlaybackListener : PlaybackEventListener {
     /**
-     * Returns nothing despite the name; implementers must report the count another way.
+     * Opens the equalizer; it takes no song position.
      */
-    fun getPathsCount()
-    fun onRepeatModeChanged(mode: Int)
-    fun onShuffleChanged(mode: Int)
-    fun onVolumeChanged(volume: Int)
-    fun onSpeedChanged(value: Int)
-    fun onPitchChanged(value: Int)
+    fun onOpenEqualizer()
+    fun onAddToPlaylist(position: Int)
+    fun onTrim(position: Int)
+    fun onSetRingtone(position: Int)
+    fun onShare(position: Int)
+    fun onEditInfo(position: Int)
 }

@@ -1,7 +1,7 @@
 package com.pelnotra.music.util
 
 /**
- * Adds index selection to the playback callbacks it extends.
+ * Adds index selection to the row menu actions it extends.
  */
 interface MenuOptionsListener: PlaybackEventListener {
     fun onIndexSelected(index: Int)

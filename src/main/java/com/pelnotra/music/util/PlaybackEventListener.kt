@@ -2,12 +2,12 @@ package com.pelnotra.music.util
 
 interface PlaybackEventListener {
     /**
-     * Each callback carries one int value for the event named.
+     * Each callback is a row's menu action and carries the position of the item it applies to.
      */
-    fun onProgressChanged2(progressValue: Int)
-    fun onTrackChanged(progressValue: Int)
-    fun onCompleted(position: Int)
-    fun onError(errorCode: Int)
-    fun onSeek(progressValue: Int)
-    fun onBuffering(value: Int)
+    fun onPlayNext(position: Int)
+    fun onPlay(position: Int)
+    fun onAddToQueue(position: Int)
+    fun onDelete(position: Int)
+    fun onGoToArtist(position: Int)
+    fun onGoToAlbum(position: Int)
 }

@@ -162,19 +162,19 @@ class AlbumListAdapter(
                 if (position > -1) {
                     when(view.id) {
                         R.id.play -> {
-                            optionsListener?.onTrackChanged(position)
+                            optionsListener?.onPlay(position)
                         }
                         R.id.playlist -> {
                             optionsListener?.onItemClick(position)
                         }
                         R.id.play_next -> {
-                            optionsListener?.onProgressChanged2(position)
+                            optionsListener?.onPlayNext(position)
                         }
                         R.id.add_to_queue -> {
-                            optionsListener?.onCompleted(position)
+                            optionsListener?.onAddToQueue(position)
                         }
                         R.id.go_to_artist -> {
-                            optionsListener?.onSeek(position)
+                            optionsListener?.onGoToArtist(position)
                         }
                         R.id.edit_album -> {
                             optionsListener?.onItemDelete(position)

@@ -87,9 +87,9 @@ class TrackAdapter(context: Context, private val listener: SelectionListener,
                 val selectedPosition: Int = this.adapterPosition
                 if (selectedPosition > -1) {
                     when (v?.id) {
-                        R.id.play -> optionsListener?.onTrackChanged(selectedPosition)
-                        R.id.play_next -> optionsListener?.onProgressChanged2(selectedPosition)
-                        R.id.add_to_queue -> optionsListener?.onCompleted(selectedPosition)
+                        R.id.play -> optionsListener?.onPlay(selectedPosition)
+                        R.id.play_next -> optionsListener?.onPlayNext(selectedPosition)
+                        R.id.add_to_queue -> optionsListener?.onAddToQueue(selectedPosition)
                         R.id.playlist -> optionsListener?.onIndexSelected(selectedPosition)
                     }
                 

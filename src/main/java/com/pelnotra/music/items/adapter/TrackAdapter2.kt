@@ -281,17 +281,17 @@ class TrackAdapter2(
                 val position = adapterPosition
                 if (position > -1) {
                     when (v?.id) {
-                        R.id.track_info -> actionListener?.onPitchChanged(position)
-                        R.id.play -> actionListener?.onTrackChanged(position)
-                        R.id.play_next -> actionListener?.onProgressChanged2(position)
-                        R.id.add_to_queue -> actionListener?.onCompleted(position)
-                        R.id.go_to_album -> actionListener?.onBuffering(position)
-                        R.id.go_to_artist -> actionListener?.onSeek(position)
-                        R.id.trim -> actionListener?.onShuffleChanged(position)
-                        R.id.delete -> actionListener?.onError(position)
-                        R.id.ringtone -> actionListener?.onVolumeChanged(position)
-                        R.id.playlist -> actionListener?.onRepeatModeChanged(position)
-                        R.id.share -> actionListener?.onSpeedChanged(position)
+                        R.id.track_info -> actionListener?.onEditInfo(position)
+                        R.id.play -> actionListener?.onPlay(position)
+                        R.id.play_next -> actionListener?.onPlayNext(position)
+                        R.id.add_to_queue -> actionListener?.onAddToQueue(position)
+                        R.id.go_to_album -> actionListener?.onGoToAlbum(position)
+                        R.id.go_to_artist -> actionListener?.onGoToArtist(position)
+                        R.id.trim -> actionListener?.onTrim(position)
+                        R.id.delete -> actionListener?.onDelete(position)
+                        R.id.ringtone -> actionListener?.onSetRingtone(position)
+                        R.id.playlist -> actionListener?.onAddToPlaylist(position)
+                        R.id.share -> actionListener?.onShare(position)
                         else -> {
                         }
                     }

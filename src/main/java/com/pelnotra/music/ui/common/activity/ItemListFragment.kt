@@ -70,7 +70,7 @@ class ItemListFragment : BaseFragment(),
     ExtendedPlaybackListener, SongPickerDialog.SongPickerListener,
     MusicDao.TrackListCallback {
 
-    override fun getPathsCount() {
+    override fun onOpenEqualizer() {
 
     }
 
@@ -560,7 +560,7 @@ class ItemListFragment : BaseFragment(),
         setupList()
     }
 
-    override fun onRepeatModeChanged(position: Int) {
+    override fun onAddToPlaylist(position: Int) {
         if (!isAdded) return
         val trackList = ArrayList<String>()
         // A missing song turns into the string "null" here rather than being skipped, because
@@ -569,7 +569,7 @@ class ItemListFragment : BaseFragment(),
         addIdsToPlaylist(trackList)
     }
 
-    override fun onError(position: Int) {
+    override fun onDelete(position: Int) {
         adapter?.currentList?.get(position)?.let {
             // In a playlist the entry is first cleared by its media-store id, and only once that
             // succeeds is deleteById called with the item id; a missing item id becomes 0L.
@@ -714,7 +714,7 @@ class ItemListFragment : BaseFragment(),
         }
     }
 
-    override fun onSpeedChanged(position: Int) {
+    override fun onShare(position: Int) {
         context?.let { ctx ->
             FileUtils2.shareFile(
                 File(adapter?.currentList?.get(position)?.path),
@@ -723,7 +723,7 @@ class ItemListFragment : BaseFragment(),
         }
     }
 
-    override fun onPitchChanged(position: Int) {
+    override fun onEditInfo(position: Int) {
         adapter?.currentList?.get(position)?.let { track ->
             val intent = Intent(getContext(), EditInfoActivity::class.java)
             intent.putExtra("launch_from", 0)
@@ -732,7 +732,7 @@ class ItemListFragment : BaseFragment(),
         }
     }
 
-    override fun onShuffleChanged(position: Int) {
+    override fun onTrim(position: Int) {
         adapter?.currentList?.get(position)?.let { track ->
             val trimSongFragment: Fragment = TrimSongFragment()
             val args = Bundle()
@@ -742,27 +742,27 @@ class ItemListFragment : BaseFragment(),
         }
     }
 
-    override fun onBuffering(seconds: Int) {
+    override fun onGoToAlbum(position: Int) {
 
     }
 
-    override fun onSeek(position: Int) {
+    override fun onGoToArtist(position: Int) {
 
     }
 
-    override fun onTrackChanged(position: Int) {
+    override fun onPlay(position: Int) {
         adapter?.currentList?.get(position)?.let { song ->
             dispatchTrack(QueueAction.PLAY, song)
         }
     }
 
-    override fun onCompleted(position: Int) {
+    override fun onAddToQueue(position: Int) {
         adapter?.currentList?.get(position)?.let { song ->
             dispatchTrack(QueueAction.ADD_TO_QUEUE, song)
         }
     }
 
-    override fun onProgressChanged2(position: Int) {
+    override fun onPlayNext(position: Int) {
         adapter?.currentList?.get(position)?.let { song ->
             dispatchTrack(QueueAction.PLAY_NEXT, song)
         }
@@ -809,7 +809,7 @@ class ItemListFragment : BaseFragment(),
     }
 
 
-    override fun onVolumeChanged(position: Int) {
+    override fun onSetRingtone(position: Int) {
         if (!isAdded) return
         adapter?.currentList?.get(position)?.let {
             // A confirmation dialog is not shown on a finishing activity, since a window cannot be

@@ -198,13 +198,13 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         ) }
     }
 
-    override fun onRepeatModeChanged(repeatMode: Int) {
+    override fun onAddToPlaylist(position: Int) {
         val ids = ArrayList<String>()
         ids.add(currentSong?.mediaStoreId.toString())
         addToPlaylist(ids)
     }
 
-    override fun onSeek(seekBarPos: Int) {
+    override fun onGoToArtist(position: Int) {
         currentSong?.let { showItemDetail(it) }
     }
 
@@ -212,7 +212,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         viewModel.toggleFavourite(song)
     }
 
-    override fun onVolumeChanged(volume: Int) {
+    override fun onSetRingtone(position: Int) {
         if (isDestroyed || isFinishing) {
             return
         }
@@ -266,12 +266,12 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         }
     }
 
-    override fun onSpeedChanged(speed: Int) {
+    override fun onShare(position: Int) {
         val path = currentSong?.path ?: return
         FileUtils2.shareFile(File(path), this)
     }
 
-    override fun onPitchChanged(pitch: Int) {
+    override fun onEditInfo(position: Int) {
         val song = currentSong ?: return
         openEditInfo(song)
     }
@@ -562,13 +562,13 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         viewModel.loadPlaylists(this)
     }
 
-    override fun onProgressChanged2(value: Int) {}
+    override fun onPlayNext(position: Int) {}
 
-    override fun getPathsCount() {
+    override fun onOpenEqualizer() {
         showPickerFragment()
     }
 
-    override fun onBuffering(isBuffering: Int) {
+    override fun onGoToAlbum(position: Int) {
         openAlbum(currentSong?.albumId)
     }
 
@@ -644,7 +644,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         } else showSkinOptDialog()
     }
 
-    override fun onShuffleChanged(shuffle: Int) {
+    override fun onTrim(position: Int) {
         currentSong?.let { showSongDetailFragment(it) }
     }
 
@@ -690,11 +690,11 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         stopAnimTimer()
     }
 
-    override fun onTrackChanged(position: Int) {}
+    override fun onPlay(position: Int) {}
 
-    override fun onCompleted(position: Int) {}
+    override fun onAddToQueue(position: Int) {}
 
-    override fun onError(position: Int) {}
+    override fun onDelete(position: Int) {}
 
     /**
      * 0..64 is inclusive, so 65 values are added per call. Each value comes from 70..200 and is

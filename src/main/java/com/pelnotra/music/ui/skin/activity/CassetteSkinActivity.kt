@@ -144,17 +144,17 @@ class CassetteSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLo
     override fun onTimerTick() {}
 
     // The More sheet's rows on the playing song, as BlackWhiteSkinActivity does them.
-    override fun getPathsCount() = showPickerFragment()
-    override fun onBuffering(value: Int) = openAlbum(currentSong?.albumId)
-    override fun onSeek(progressValue: Int) { currentSong?.let { showItemDetail(it) } }
-    override fun onShuffleChanged(mode: Int) { currentSong?.let { showSongDetailFragment(it) } }
-    override fun onPitchChanged(value: Int) { currentSong?.let { openEditInfo(it) } }
-    override fun onSpeedChanged(value: Int) { currentSong?.path?.let { FileUtils2.shareFile(File(it), this) } }
-    override fun onRepeatModeChanged(mode: Int) {
+    override fun onOpenEqualizer() = showPickerFragment()
+    override fun onGoToAlbum(position: Int) = openAlbum(currentSong?.albumId)
+    override fun onGoToArtist(position: Int) { currentSong?.let { showItemDetail(it) } }
+    override fun onTrim(position: Int) { currentSong?.let { showSongDetailFragment(it) } }
+    override fun onEditInfo(position: Int) { currentSong?.let { openEditInfo(it) } }
+    override fun onShare(position: Int) { currentSong?.path?.let { FileUtils2.shareFile(File(it), this) } }
+    override fun onAddToPlaylist(position: Int) {
         viewModel.queueIds = arrayListOf(currentSong?.mediaStoreId.toString())
         viewModel.loadPlaylists(this)
     }
-    override fun onVolumeChanged(volume: Int) {
+    override fun onSetRingtone(position: Int) {
         val song = currentSong ?: return
         AlertDialogHelper.showConfirmDialog(this, getString(R.string.alert_title_ringtine),
             getString(R.string.alert_ring_confirm, song.title), getString(android.R.string.ok),
@@ -170,10 +170,10 @@ class CassetteSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLo
                 }
             })
     }
-    override fun onProgressChanged2(progressValue: Int) {}
-    override fun onTrackChanged(progressValue: Int) {}
-    override fun onCompleted(position: Int) {}
-    override fun onError(errorCode: Int) {}
+    override fun onPlayNext(position: Int) {}
+    override fun onPlay(position: Int) {}
+    override fun onAddToQueue(position: Int) {}
+    override fun onDelete(position: Int) {}
 
     // Playlists that exist lead to the picker; with none, the new-playlist dialog opens.
     override fun onTracksLoaded(tracks: List<Playlist>?) {

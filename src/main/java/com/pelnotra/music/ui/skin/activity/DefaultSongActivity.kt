@@ -189,7 +189,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
             currentSong?.title,
             true
         )
-        addSongToPlaylist(currentSong)
+        findLyrics(currentSong)
     }
 
     private fun showTutorial() {
@@ -337,7 +337,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         }, 100)
     }
 
-    override fun onProgressChanged2(progress: Int) {}
+    override fun onPlayNext(position: Int) {}
 
     override fun onToggle(position: Int, toogle: Boolean) {
         songAdapter?.getItem(position)?.let { viewModel.toggleFavourite(it) }
@@ -346,14 +346,14 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     override fun onDataChanged() {
     }
 
-    override fun onError(error: Int) {
+    override fun onDelete(position: Int) {
     }
 
-    override fun onTrackChanged(index: Int) {}
-    override fun onRepeatModeChanged(shuffle: Int) {
+    override fun onPlay(index: Int) {}
+    override fun onAddToPlaylist(position: Int) {
         val songIds = ArrayList<String>()
         // A missing adapter item yields the string "null" as the single id.
-        songIds.add(songAdapter?.getItem(shuffle)?.mediaStoreId.toString())
+        songIds.add(songAdapter?.getItem(position)?.mediaStoreId.toString())
         submitSongIds(songIds)
     }
 
@@ -366,14 +366,14 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         viewModel.loadPlaylists(this)
     }
 
-    override fun onShuffleChanged(shuffle: Int) {
-        songAdapter?.getItem(shuffle)?.let {
+    override fun onTrim(position: Int) {
+        songAdapter?.getItem(position)?.let {
             showSongDetailFragment(it)
         }
     }
 
-    override fun onSpeedChanged(speed: Int) {
-        songAdapter?.getItem(speed)?.let {
+    override fun onShare(position: Int) {
+        songAdapter?.getItem(position)?.let {
             it.path?.let { path ->
                 FileUtils2.shareFile(
                     File(path),
@@ -383,11 +383,11 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun onPitchChanged(Pitch: Int) {
-        songAdapter?.getItem(Pitch)?.let { openEditInfo(it) }
+    override fun onEditInfo(position: Int) {
+        songAdapter?.getItem(position)?.let { openEditInfo(it) }
     }
 
-    override fun onVolumeChanged(position: Int) {
+    override fun onSetRingtone(position: Int) {
         // The dialog is skipped once the activity is finishing or destroyed, since showing it then
         // would fail.
         if (isDestroyed || isFinishing) return
@@ -455,17 +455,17 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         )
     }
 
-    override fun getPathsCount() {
+    override fun onOpenEqualizer() {
         showPickerFragment()
     }
 
-    override fun onBuffering(buffer: Int) {
+    override fun onGoToAlbum(position: Int) {
         openAlbum(
             currentSong?.albumId
         )
     }
 
-    override fun onCompleted(buffer: Int) {
+    override fun onAddToQueue(position: Int) {
     }
 
     override fun onClose() {
@@ -476,7 +476,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         listener = null
     }
 
-    override fun onSeek(position: Int) {
+    override fun onGoToArtist(position: Int) {
         songAdapter?.getItem(position)?.let {
             showItemDetail(it)
         }

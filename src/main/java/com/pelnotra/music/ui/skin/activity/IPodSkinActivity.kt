@@ -85,30 +85,30 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         fragment.show(supportFragmentManager, MoreOptionsSheet::class.java.name)
     }
 
-    override fun onTrackChanged(queue: Int) {}
+    override fun onPlay(position: Int) {}
 
     override fun onDataChanged() {
         bus.post(OnUpdate())
     }
 
-    override fun onRepeatModeChanged(queue: Int) {
+    override fun onAddToPlaylist(position: Int) {
         val ids = ArrayList<String>()
         // A missing item yields the string "null" as the single queued id.
-        ids.add(adapter?.getItem(queue)?.mediaStoreId.toString())
+        ids.add(adapter?.getItem(position)?.mediaStoreId.toString())
         setQueueAndCallback(ids)
     }
 
-    override fun onSeek(position: Int) {
+    override fun onGoToArtist(position: Int) {
         val song = adapter?.getItem(position) ?: return
         showItemDetail(song)
     }
 
-    override fun onShuffleChanged(position: Int) {
+    override fun onTrim(position: Int) {
         val song = adapter?.getItem(position) ?: return
         showSongDetailFragment(song)
     }
 
-    override fun onVolumeChanged(position: Int) {
+    override fun onSetRingtone(position: Int) {
         viewModel.currentPosition = position
         if (!isDestroyed && !isFinishing) {
             val b = adapter?.getItem(viewModel.currentPosition) ?: return
@@ -122,11 +122,11 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         }
     }
 
-    override fun onSpeedChanged(position: Int) {
+    override fun onShare(position: Int) {
         FileUtils2.shareFile(File(adapter?.getItem(position)?.path), this)
     }
 
-    override fun onPitchChanged(position: Int) {
+    override fun onEditInfo(position: Int) {
         val song = adapter?.getItem(position) ?: return
         openEditInfo(song)
     }
@@ -176,15 +176,15 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         PlaybackController.play(this, currentSong!!)
     }
 
-    override fun onBuffering(buffering: Int) {
+    override fun onGoToAlbum(position: Int) {
         openAlbum(currentSong?.albumId)
     }
 
-    override fun onProgressChanged2(progress: Int) {}
-    override fun onCompleted(completion: Int) {}
-    override fun onError(error: Int) {}
+    override fun onPlayNext(position: Int) {}
+    override fun onAddToQueue(position: Int) {}
+    override fun onDelete(position: Int) {}
     override fun onTimerTick() {}
-    override fun getPathsCount() {
+    override fun onOpenEqualizer() {
         showPickerFragment()
     }
 
@@ -336,7 +336,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
             null,
             if (currentSong != null) currentSong!!.title else null, true
         )
-        addSongToPlaylist(currentSong)
+        findLyrics(currentSong)
     }
 
     @Subscribe

@@ -309,7 +309,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
 
     protected fun openLyricsPanel() {
         showLyricsPanel(null, this.currentSong?.title, true)
-        addSongToPlaylist(this.currentSong)
+        findLyrics(this.currentSong)
     }
 
     private fun showInstallTutorial() {
@@ -474,7 +474,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
                         val systemUpdatePermission = getString(R.string.txt_need_system_permission)
                         ToastHelper.showToast(this, systemUpdatePermission, false)
                     } else {
-                        // currentPosition was saved by onVolumeChanged before leaving for the
+                        // currentPosition was saved by onSetRingtone before leaving for the
                         // settings screen, and it selects the song to apply.
                         val song = queueAdapter?.getItem(viewModel!!.currentPosition)
                         if (song != null) {
@@ -581,7 +581,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         lyricsDialog?.dismiss()
     }
 
-    override fun onRepeatModeChanged(position: Int) {
+    override fun onAddToPlaylist(position: Int) {
         val ids = ArrayList<String>()
         // A null song gives the string "null" here, which is still added to the id list.
         val mediaId = queueAdapter?.getItem(position)?.mediaStoreId.toString()
@@ -589,7 +589,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         addToPlaylist(ids)
     }
 
-    override fun onSeek(position: Int) {
+    override fun onGoToArtist(position: Int) {
         val selected = queueAdapter?.getItem(position)
         if (selected != null) {
             showItemDetail(selected)
@@ -618,7 +618,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         playlistDialog.show(supportFragmentManager, PlaylistEditDialog::class.java.simpleName)
     }
 
-    override fun getPathsCount() {
+    override fun onOpenEqualizer() {
         showPickerFragment()
     }
 
@@ -692,47 +692,47 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         }
     }
 
-    override fun onProgressChanged2(position: Int) {
+    override fun onPlayNext(position: Int) {
 
     }
 
-    override fun onShuffleChanged(position: Int) {
+    override fun onTrim(position: Int) {
         val selected = queueAdapter?.getItem(position)
         if (selected != null) {
             showSongDetailFragment(selected)
         }
     }
 
-    override fun onTrackChanged(currentPosition: Int) {
+    override fun onPlay(position: Int) {
 
     }
 
-    override fun onCompleted(position: Int) {
+    override fun onAddToQueue(position: Int) {
 
     }
 
-    override fun onBuffering(position: Int) {
+    override fun onGoToAlbum(position: Int) {
         val selected = queueAdapter?.getItem(position)
         openAlbum(selected?.albumId)
     }
 
-    override fun onError(position: Int) {
+    override fun onDelete(position: Int) {
 
     }
 
-    override fun onPitchChanged(position: Int) {
+    override fun onEditInfo(position: Int) {
         val selected = queueAdapter?.getItem(position)
         if (selected != null) {
             openEditInfo(selected)
         }
     }
 
-    override fun onSpeedChanged(position: Int) {
+    override fun onShare(position: Int) {
         val selected = queueAdapter?.getItem(position)
         FileUtils2.shareFile(java.io.File(selected?.path), this)
     }
 
-    override fun onVolumeChanged(position: Int) {
+    override fun onSetRingtone(position: Int) {
         if (isDestroyed || isFinishing) {
             return;
         }

@@ -144,7 +144,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     }
 
 
-    override fun getPathsCount() = showPickerFragment()
+    override fun onOpenEqualizer() = showPickerFragment()
 
     override fun showPlaylistDialog(queueIds: ArrayList<String>?) {
         val fragment = PlaylistEditDialog()
@@ -176,7 +176,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
 
     private fun toggleLyrics() {
         showLyricsPanel(null, currentSong?.title, true)
-        addSongToPlaylist(currentSong)
+        findLyrics(currentSong)
     }
 
     override fun onTimerTick() {
@@ -198,7 +198,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         }
     }
 
-    override fun onBuffering(position: Int) {
+    override fun onGoToAlbum(position: Int) {
         val song = queueAdapter?.getItem(position)
         openAlbum(song?.albumId)
     }
@@ -206,20 +206,20 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     override fun onSelected(position: Int) {
     }
 
-    override fun onShuffleChanged(position: Int) {
+    override fun onTrim(position: Int) {
         queueAdapter?.getItem(position)?.let { showSongDetailFragment(it) }
     }
 
-    override fun onProgressChanged2(interval: Int) {
+    override fun onPlayNext(position: Int) {
 
     }
 
-    override fun onSeek(position: Int) {
+    override fun onGoToArtist(position: Int) {
         currentSong?.let { showItemDetail(it) }
 
     }
 
-    override fun onTrackChanged(position: Int) {
+    override fun onPlay(position: Int) {
         // The controller index is set before queueSong so that scrollToCurrent and the song list
         // observer read the new position.
         PlayerController.index = position
@@ -228,10 +228,10 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     }
 
 
-    override fun onCompleted(position: Int) {
+    override fun onAddToQueue(position: Int) {
     }
 
-    override fun onVolumeChanged(position: Int) {
+    override fun onSetRingtone(position: Int) {
         var song: Song? = queueAdapter?.getItem(position)
         // The position is stored so onResume can still find the song after returning from the
         // system write-settings screen.
@@ -247,21 +247,21 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         }
     }
 
-    override fun onSpeedChanged(position: Int) {
+    override fun onShare(position: Int) {
         val path = queueAdapter?.getItem(position)?.path
 
         // A missing item gives a null path, and File(null) throws here.
         FileUtils2.shareFile(File(path), this)
     }
 
-    override fun onPitchChanged(position: Int) {
+    override fun onEditInfo(position: Int) {
         queueAdapter?.getItem(position)?.let { openEditInfo(it) }
     }
 
-    override fun onError(position: Int) {
+    override fun onDelete(position: Int) {
     }
 
-    override fun onRepeatModeChanged(position: Int) {
+    override fun onAddToPlaylist(position: Int) {
         var temp = ArrayList<String>()
         val queueSong = queueAdapter?.getItem(position)
         // A null item becomes the text "null" through toString(), not a null entry.

@@ -150,7 +150,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
 
     private fun showLyricsFor(song: Song) {
         (updateLyricsPanel(null, currentSong?.title, true, song))
-        addSongToPlaylist(currentSong)
+        findLyrics(currentSong)
     }
 
     private fun setAsRingtone(song: Song) {
@@ -243,13 +243,13 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         }
     }
 
-    override fun onRepeatModeChanged(value: Int) {
+    override fun onAddToPlaylist(position: Int) {
         val map = ArrayList<String>()
         map.add(currentSong?.mediaStoreId.toString())
         addSongIdsToQueue(map)
     }
 
-    override fun onSeek(id: Int) {
+    override fun onGoToArtist(position: Int) {
         if (currentSong != null) {
             showItemDetail(currentSong!!)
         }
@@ -259,12 +259,12 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         viewModel.toggleFavourite(song)
     }
 
-    override fun onSpeedChanged(id: Int) {
+    override fun onShare(position: Int) {
 
         currentSong?.path?.let { FileUtils2.shareFile(File(it), this) }
     }
 
-    override fun onPitchChanged(id: Int) {
+    override fun onEditInfo(position: Int) {
 
         if (currentSong != null) {
             openEditInfo(currentSong!!)
@@ -272,7 +272,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
     }
 
 
-    override fun onBuffering(value: Int) {
+    override fun onGoToAlbum(position: Int) {
         openAlbum(currentSong?.albumId)
     }
 
@@ -556,7 +556,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         if (lyricsDialog != null) lyricsDialog!!.dismiss()
     }
 
-    override fun onVolumeChanged(id: Int) {
+    override fun onSetRingtone(position: Int) {
         if (currentSong != null && !isFinishing && !isDestroyed) {
             AlertDialogHelper.showConfirmDialog(this, getString(R.string.alert_title_ringtine),
                     getString(R.string.alert_ring_confirm, currentSong!!.title), getString(android.R.string.ok),
@@ -595,17 +595,17 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         dialog.show(supportFragmentManager, PlaylistEditDialog::class.java.simpleName)
     }
 
-    override fun getPathsCount() {
+    override fun onOpenEqualizer() {
         showPickerFragment()
     }
 
-    override fun onShuffleChanged(id: Int) {
+    override fun onTrim(position: Int) {
         if (currentSong != null) {
             showSongDetailFragment(currentSong!!)
         }
     }
 
-    override fun onProgressChanged2(value: Int) {
+    override fun onPlayNext(position: Int) {
 
     }
 
@@ -659,7 +659,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         }
     }
 
-    override fun onTrackChanged(value: Int) {
+    override fun onPlay(position: Int) {
 
     }
 
@@ -691,11 +691,11 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
 
     }
 
-    override fun onCompleted(value: Int) {
+    override fun onAddToQueue(position: Int) {
 
     }
 
-    override fun onError(value: Int) {
+    override fun onDelete(position: Int) {
 
     }
 

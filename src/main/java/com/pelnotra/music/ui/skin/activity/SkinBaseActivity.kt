@@ -144,7 +144,7 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
         animTimer?.cancel()
     }
 
-    protected fun addSongToPlaylist(song: Song?) {
+    protected fun findLyrics(song: Song?) {
         song?.let { PlaybackController.findLyrics(it, this) }
     }
 

@@ -186,7 +186,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         showLyricsView(null, currentSong?.title, true)
         // The current song goes into the same path as the lyrics view, even when currentSong is
         // null.
-        addSongToPlaylist(currentSong)
+        findLyrics(currentSong)
     }
 
 
@@ -366,7 +366,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         }, 100)
     }
 
-    override fun onRepeatModeChanged(index: Int) {
+    override fun onAddToPlaylist(index: Int) {
         val songIds = ArrayList<String>()
         // A missing item still adds the string "null", because toString is called on a nullable
         // value.
@@ -374,19 +374,19 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         openPlaylistPicker(songIds)
     }
 
-    override fun onSeek(index: Int) {
+    override fun onGoToArtist(index: Int) {
         adapter?.getItem(index)?.apply {
             showItemDetail(this)
         }
     }
 
-    override fun onShuffleChanged(index: Int) {
+    override fun onTrim(index: Int) {
         adapter?.getItem(index)?.apply {
             showSongDetailFragment(this)
         }
     }
 
-    override fun onVolumeChanged(index: Int) {
+    override fun onSetRingtone(index: Int) {
         if (isFinishing || isDestroyed) {
             return
         }
@@ -424,14 +424,14 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun onSpeedChanged(index: Int) {
+    override fun onShare(index: Int) {
         // If the item is missing, File receives a null path.
         FileUtils2.shareFile(File(adapter?.getItem(index)?.path),
             this@SpectrumSkinActivity)
 
     }
 
-    override fun onPitchChanged(index: Int) {
+    override fun onEditInfo(index: Int) {
         adapter?.getItem(index)?.apply {
             openEditInfo(this)
         }
@@ -597,24 +597,24 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         refreshLyrics()
     }
 
-    override fun onProgressChanged2(progress: Int) {
+    override fun onPlayNext(position: Int) {
 
     }
 
-    override fun onTrackChanged(newIndex: Int) {
+    override fun onPlay(position: Int) {
 
     }
 
-    override fun onCompleted(newIndex: Int) {
+    override fun onAddToQueue(position: Int) {
 
     }
 
-    override fun onError(newIndex: Int) {
+    override fun onDelete(position: Int) {
 
     }
 
-    override fun onBuffering(newIndex: Int) {
-        openAlbum(adapter?.getItem(newIndex)?.albumId)
+    override fun onGoToAlbum(position: Int) {
+        openAlbum(adapter?.getItem(position)?.albumId)
     }
 
     override fun onLongClick(v: View?): Boolean {
@@ -767,7 +767,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun getPathsCount() {
+    override fun onOpenEqualizer() {
         showPickerFragment()
     }
 

@@ -85,7 +85,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
 
     private fun openLyricsPanel() {
         this.bindLyrics(null, this.currentSong?.title, true)
-        this.addSongToPlaylist(this.currentSong)
+        this.findLyrics(this.currentSong)
     }
 
     protected fun playSong() {
@@ -105,22 +105,22 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         }
     }
 
-    override fun onRepeatModeChanged(result: Int) {
+    override fun onAddToPlaylist(position: Int) {
         val pathIds = arrayListOf(this.currentSong?.mediaStoreId.toString())
         queueAndLoad(pathIds)
     }
 
 
-    override fun onSeek(i: Int) {
+    override fun onGoToArtist(position: Int) {
         this.currentSong?.let { this.showItemDetail(it) }
     }
 
-    override fun onBuffering(i: Int) {
+    override fun onGoToAlbum(position: Int) {
         this.openAlbum(this.currentSong?.albumId)
     }
 
-    override fun onVolumeChanged(progress: Int) {
-        this.viewModel.currentPosition = progress
+    override fun onSetRingtone(position: Int) {
+        this.viewModel.currentPosition = position
         if (!this.isFinishing && !this.isDestroyed) {
             this.currentSong?.let {
                 AlertDialogHelper.showConfirmDialog(
@@ -147,16 +147,16 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         }
     }
 
-    override fun onSpeedChanged(progress: Int) {
+    override fun onShare(position: Int) {
         this.currentSong?.path?.let { FileUtils2.shareFile(File(it), this) }
     }
 
-    override fun onPitchChanged(i: Int) {
+    override fun onEditInfo(position: Int) {
         this.currentSong?.let { this.openEditInfo(it) }
     }
 
 
-    override fun onShuffleChanged(result: Int) {
+    override fun onTrim(position: Int) {
         this.currentSong?.let { showSongDetailFragment(it) }
     }
 
@@ -495,15 +495,15 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         super.onStop()
     }
 
-    override fun onCompleted(i: Int) {}
+    override fun onAddToQueue(position: Int) {}
 
-    override fun onError(i: Int) {}
+    override fun onDelete(position: Int) {}
 
-    override fun onTrackChanged(i: Int) {}
+    override fun onPlay(position: Int) {}
 
     override fun onDataChanged() {}
 
-    override fun onProgressChanged2(i: Int) {}
+    override fun onPlayNext(position: Int) {}
 
     override fun onTimerTick() {}
 
@@ -529,7 +529,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         dialog.show(supportFragmentManager, PlaylistEditDialog::class.java.simpleName)
     }
 
-    override fun getPathsCount() {
+    override fun onOpenEqualizer() {
         showPickerFragment()
     }
 
