@@ -96,14 +96,14 @@ class MusicPlayerApplication : MultiDexApplication() {
             syncData()
         } else {
 
-            // This local repository is separate from the field; it exists only to run clearAll.
+            // This local repository is separate from the field; it exists only to run clearScannedLibrary.
             val dataRepository =
                 DelegatingMusicRepository(
                     null,
                     AppDbHelper(JvanDatabase.getInstance(this), this), null
                 )
 
-            dataRepository.clearAll(object : MusicDao.CompletionCallback {
+            dataRepository.clearScannedLibrary(object : MusicDao.CompletionCallback {
                 override fun onSuccess() {
                     syncData()
 

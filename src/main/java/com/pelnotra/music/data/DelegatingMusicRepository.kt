@@ -138,16 +138,16 @@ class DelegatingMusicRepository(
         libraryRepository?.clearForId(playlistId, callback)
     }
 
-    override fun insertTrackItems(artists: ArrayList<Artist>) {
-        libraryRepository?.insertTrackItems(artists)
+    override fun insertArtists(artists: ArrayList<Artist>) {
+        libraryRepository?.insertArtists(artists)
     }
 
-    override fun insertStreams(albumsList: ArrayList<Album>) {
-        libraryRepository?.insertStreams(albumsList)
+    override fun insertAlbums(albumsList: ArrayList<Album>) {
+        libraryRepository?.insertAlbums(albumsList)
     }
 
-    override fun insertKeys(genreSongs: ArrayList<GenreSongs>) {
-        libraryRepository?.insertKeys(genreSongs)
+    override fun replaceGenreSongs(genreSongs: ArrayList<GenreSongs>) {
+        libraryRepository?.replaceGenreSongs(genreSongs)
     }
 
     override fun observeQueue(): LiveData<MusicInfoResultItem>? {
@@ -169,8 +169,8 @@ class DelegatingMusicRepository(
         preferenceStore?.setShuffleEnabled(enabled)
     }
 
-    override fun insertResults(genres: ArrayList<Genre>) {
-        libraryRepository?.insertResults(genres)
+    override fun insertGenres(genres: ArrayList<Genre>) {
+        libraryRepository?.insertGenres(genres)
     }
 
     override fun getAlbumFactoryByName(
@@ -356,9 +356,9 @@ class DelegatingMusicRepository(
         return libraryRepository?.observeAlbumsByName(searchText)
     }
 
-    override fun insertTracks(playlist: List<Playlist>) {
+    override fun insertPlaylists(playlists: List<Playlist>) {
         // Null playlist entries are passed through as they are.
-        libraryRepository?.insertTracks(playlist)
+        libraryRepository?.insertPlaylists(playlists)
     }
 
     override fun loadSongsForId(categoryId: Long, callback: MusicDao.SongListCallback) {
@@ -383,10 +383,10 @@ class DelegatingMusicRepository(
         libraryRepository?.loadSongStream(songId, callback)
     }
 
-    override fun clearAll(callback: MusicDao.CompletionCallback) {
+    override fun clearScannedLibrary(callback: MusicDao.CompletionCallback) {
         // Behaves like deleteAll when the source is missing: no work is done and no completion is
         // reported.
-        libraryRepository?.clearAll(callback)
+        libraryRepository?.clearScannedLibrary(callback)
     }
 
     override fun getFilteredSongsFactory(
@@ -473,8 +473,8 @@ class DelegatingMusicRepository(
         return libraryRepository?.getLyricsForSong(song)
     }
 
-    override fun loadSongMeta(lyrics: Lyrics) {
+    override fun insertLyrics(lyrics: Lyrics) {
         // Forwards the lyrics to the library source, or drops them when none is set.
-        libraryRepository?.loadSongMeta(lyrics)
+        libraryRepository?.insertLyrics(lyrics)
     }
 }

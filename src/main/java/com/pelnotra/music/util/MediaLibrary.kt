@@ -87,7 +87,7 @@ object MediaLibrary {
             }
             // An empty genre list skips both the genre insert and the membership scan.
             if (!genres.isEmpty()) {
-                musicRepository?.insertResults(genres)
+                musicRepository?.insertGenres(genres)
 
 
                 val orderResults: ArrayList<GenreSongs> = ArrayList()
@@ -113,7 +113,7 @@ object MediaLibrary {
                 } finally {
                     cr?.close()
                 }
-                musicRepository?.insertKeys(orderResults)
+                musicRepository?.replaceGenreSongs(orderResults)
             }
         }
 
@@ -147,7 +147,7 @@ object MediaLibrary {
             }
             // Playlists are inserted even when the list is empty. Their member tracks are loaded
             // afterwards, with one MediaStore query per playlist.
-            musicRepository?.insertTracks(playlists)
+            musicRepository?.insertPlaylists(playlists)
 
             loadPlaylistTracks(context, playlists, musicRepository)
         }
@@ -311,7 +311,7 @@ object MediaLibrary {
             } finally {
                 c?.close()
             }
-            musicRepository?.insertTrackItems(artists)
+            musicRepository?.insertArtists(artists)
         }
 
 
@@ -428,7 +428,7 @@ object MediaLibrary {
                 }
                 // The insert happens inside the try block. If the repository throws, the error is
                 // printed the same way as a cursor failure.
-                musicRepository?.insertStreams(albums)
+                musicRepository?.insertAlbums(albums)
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 // The scan runs through MediaLibrary as MusicPlayerApplication.syncDatabase does: loadAllInBackground,
-// and for a rescan clearAll first.
+// and for a rescan clearScannedLibrary first.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LibraryScanTest {
@@ -46,7 +46,7 @@ class LibraryScanTest {
         val scan = { MediaLibrary.loadAllInBackground(ctx, repo, object : MusicDao.CompletionCallback {
             override fun onSuccess() { done = true }
         }) }
-        if (clearFirst) repo.clearAll(object : MusicDao.CompletionCallback {
+        if (clearFirst) repo.clearScannedLibrary(object : MusicDao.CompletionCallback {
             override fun onSuccess() = scan()
         }) else scan()
         waitFor { done }

@@ -226,7 +226,7 @@ class AppDbHelper(
      * Replaces every genre-song link rather than merging. The clear has to come first, or stale
      * links survive beside the new ones. Runs on the caller's thread.
      */
-    override fun insertKeys(genreSongs: ArrayList<GenreSongs>) {
+    override fun replaceGenreSongs(genreSongs: ArrayList<GenreSongs>) {
         database?.genreDao()?.clearGenreSongs()
         database?.genreDao()?.insertGenreSongs(genreSongs)
     }
@@ -235,7 +235,7 @@ class AppDbHelper(
      * Like the other bulk inserts without a callback, this runs synchronously on the calling
      * thread.
      */
-    override fun insertTrackItems(artists: ArrayList<Artist>) {
+    override fun insertArtists(artists: ArrayList<Artist>) {
         database?.artistDao()?.insertArtists(artists)
     }
 
@@ -334,7 +334,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun insertStreams(albumsList: ArrayList<Album>) {
+    override fun insertAlbums(albumsList: ArrayList<Album>) {
         database?.albumDao()?.insertAlbums(albumsList)
     }
 
@@ -381,7 +381,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun insertResults(genres: ArrayList<Genre>) {
+    override fun insertGenres(genres: ArrayList<Genre>) {
         database?.genreDao()?.insertGenres(genres)
     }
 
@@ -709,8 +709,8 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun insertTracks(playlist: List<Playlist>) {
-        database?.playlistDao()?.insertPlaylists(playlist)
+    override fun insertPlaylists(playlists: List<Playlist>) {
+        database?.playlistDao()?.insertPlaylists(playlists)
     }
 
     override fun loadSongsForId(genreId: Long, callback: MusicDao.SongListCallback) {
@@ -787,7 +787,7 @@ class AppDbHelper(
      * Clears library tables rebuilt from a media scan: songs, genres, genre links, albums and
      * artists. Playlists, favorites, recently played, queue and lyrics are kept.
      */
-    override fun clearAll(callback: MusicDao.CompletionCallback) {
+    override fun clearScannedLibrary(callback: MusicDao.CompletionCallback) {
 
         Log.d("AppDbHelper", "Queue size clear OldData")
 
@@ -1062,7 +1062,7 @@ class AppDbHelper(
     /**
      * Runs synchronously; callers off the main thread are expected.
      */
-    override fun loadSongMeta(lyrics: Lyrics) {
+    override fun insertLyrics(lyrics: Lyrics) {
         database?.lyricsDao()?.insertLyrics(lyrics)
     }
 

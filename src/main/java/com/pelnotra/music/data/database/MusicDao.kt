@@ -27,17 +27,17 @@ interface MusicDao {
 
     // region Initialization & Cleanup
 
-    fun insertTracks(tracks: List<Playlist>)
+    fun insertPlaylists(playlists: List<Playlist>)
 
     fun insertSongs(songs: List<Song>)
 
-    fun insertStreams(streams: ArrayList<Album>)
+    fun insertAlbums(albums: ArrayList<Album>)
 
-    fun insertResults(results: ArrayList<Genre>)
+    fun insertGenres(genres: ArrayList<Genre>)
 
-    fun insertKeys(keys: ArrayList<GenreSongs>)
+    fun replaceGenreSongs(genreSongs: ArrayList<GenreSongs>)
 
-    fun insertTrackItems(tracks: ArrayList<Artist>)
+    fun insertArtists(artists: ArrayList<Artist>)
 
     fun insertPlaylistItems(playlistItems: ArrayList<PlaylistTrack>?)
 
@@ -49,7 +49,7 @@ interface MusicDao {
 
     fun deleteSong(song: Song, callback: CompletionCallback)
 
-    fun clearAll(callback: CompletionCallback)
+    fun clearScannedLibrary(callback: CompletionCallback)
 
     fun clearQueue()
 
@@ -157,7 +157,7 @@ interface MusicDao {
 
     fun loadResultById(resultId: Long, callback: LabelCallback)
 
-    fun loadSongMeta(song: Lyrics)
+    fun insertLyrics(lyrics: Lyrics)
 
     fun loadSongMetadata(song: Song, callback: MetadataListCallback)
 
