@@ -59,9 +59,9 @@ class DelegatingMusicRepository(
         libraryRepository?.renameSong(song, callback)
     }
 
-    override fun deleteById(id: Long) {
-        // Without a library source the delete is skipped with no signal to the caller.
-        libraryRepository?.deleteById(id)
+    override fun updatePlaylistTrackCount(playlistId: Long) {
+        // Without a library source the recount is skipped with no signal to the caller.
+        libraryRepository?.updatePlaylistTrackCount(playlistId)
     }
 
     override fun loadQueueSongs(
@@ -131,11 +131,11 @@ class DelegatingMusicRepository(
         return preferenceStore?.isShuffleEnabled() ?: false
     }
 
-    override fun clearForId(
-        playlistId: Long,
+    override fun removeSongFromPlaylists(
+        mediaStoreId: Long,
         callback: MusicDao.CompletionCallback
     ) {
-        libraryRepository?.clearForId(playlistId, callback)
+        libraryRepository?.removeSongFromPlaylists(mediaStoreId, callback)
     }
 
     override fun insertArtists(artists: ArrayList<Artist>) {
@@ -221,8 +221,8 @@ class DelegatingMusicRepository(
         libraryRepository?.setSongRating(song, callback)
     }
 
-    override fun loadAllTracks(callback: MusicDao.TrackListCallback) {
-        libraryRepository?.loadAllTracks(callback)
+    override fun loadAllPlaylists(callback: MusicDao.TrackListCallback) {
+        libraryRepository?.loadAllPlaylists(callback)
     }
 
     override fun getLabelFactory(
@@ -252,11 +252,11 @@ class DelegatingMusicRepository(
         return libraryRepository?.observePlaylists()
     }
 
-    override fun insertTrackWithCallback(
+    override fun insertPlaylistWithCallback(
         playlist: Playlist,
         callback: MusicDao.CompletionCallback
     ) {
-        libraryRepository?.insertTrackWithCallback(playlist, callback)
+        libraryRepository?.insertPlaylistWithCallback(playlist, callback)
     }
 
     /**
@@ -278,8 +278,8 @@ class DelegatingMusicRepository(
         return libraryRepository?.getArtistSongsFactory(artistId)
     }
 
-    override fun insertTrack(playlist: Playlist) {
-        libraryRepository?.insertTrack(playlist)
+    override fun renamePlaylist(playlist: Playlist) {
+        libraryRepository?.renamePlaylist(playlist)
     }
 
     override fun loadGenreSongs(
@@ -293,16 +293,16 @@ class DelegatingMusicRepository(
         return libraryRepository?.getAlbumSongsFactory(albumId)
     }
 
-    override fun getTrackFactoryByName(
+    override fun getPlaylistFactoryByName(
         searchText: String,
         sortParam: SortParam,
         ascending: Boolean
     ): DataSource.Factory<Int, Playlist>? {
-        return libraryRepository?.getTrackFactoryByName(searchText, sortParam, ascending)
+        return libraryRepository?.getPlaylistFactoryByName(searchText, sortParam, ascending)
     }
 
-    override fun removeById(trackId: Long, callback: MusicDao.CompletionCallback) {
-        libraryRepository?.removeById(trackId, callback)
+    override fun deletePlaylistById(playlistId: Long, callback: MusicDao.CompletionCallback) {
+        libraryRepository?.deletePlaylistById(playlistId, callback)
     }
 
     override fun loadSongsSortedDesc(
@@ -340,16 +340,16 @@ class DelegatingMusicRepository(
         libraryRepository?.deleteAll(baseCallback)
     }
 
-    override fun loadTrackById(trackId: Long, callback: MusicDao.TrackCallback) {
-        libraryRepository?.loadTrackById(trackId, callback)
+    override fun loadPlaylistById(playlistId: Long, callback: MusicDao.TrackCallback) {
+        libraryRepository?.loadPlaylistById(playlistId, callback)
     }
 
     override fun getSongsFactoryForId(playlistId: Long): DataSource.Factory<Int, Song>? {
         return libraryRepository?.getSongsFactoryForId(playlistId)
     }
 
-    override fun loadSongNames(callback: MusicDao.StringCallback) {
-        libraryRepository?.loadSongNames(callback)
+    override fun loadNextPlaylistName(callback: MusicDao.StringCallback) {
+        libraryRepository?.loadNextPlaylistName(callback)
     }
 
     override fun observeAlbumsByName(searchText: String): LiveData<List<DirectoryInfo>>? {
@@ -446,8 +446,8 @@ class DelegatingMusicRepository(
         return libraryRepository?.observeSongById(songId)
     }
 
-    override fun checkNameExists(title: String, playListsNameCallback: MusicDao.BoolCallback) {
-        libraryRepository?.checkNameExists(title, playListsNameCallback)
+    override fun checkPlaylistNameExists(title: String, playListsNameCallback: MusicDao.BoolCallback) {
+        libraryRepository?.checkPlaylistNameExists(title, playListsNameCallback)
     }
 
     override fun getSongsFactoryByQuery(path: String): DataSource.Factory<Int, Song>? {

@@ -529,7 +529,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     }
   }
 
-  override fun onTracksLoaded(songs: List<Playlist>?) {
+  override fun onPlaylistsLoaded(songs: List<Playlist>?) {
     // If selectedIds is null nothing opens. Otherwise the picker is shown when playlists exist,
     // and a new-playlist dialog when none do.
     viewModel.selectedIds?.let {
@@ -542,7 +542,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
   }
 
   /**
-   * The ids wait in the ViewModel until the playlists load. onTracksLoaded then reads them back.
+   * The ids wait in the ViewModel until the playlists load. onPlaylistsLoaded then reads them back.
    */
   private fun addToPlaylist(ids: ArrayList<String>) {
     viewModel.selectedIds = ids

@@ -429,7 +429,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
     }
 
     private fun saveSelection(ids: ArrayList<String>) {
-        // The ids are stored before the callback is set, because onTracksLoaded reads them back
+        // The ids are stored before the callback is set, because onPlaylistsLoaded reads them back
         // from the view model.
         viewModel.selectedIds = ids
         viewModel.setPlayListsCallback(this)
@@ -446,7 +446,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
         }
     }
 
-    override fun onTracksLoaded(data: List<Playlist>?) {
+    override fun onPlaylistsLoaded(data: List<Playlist>?) {
         val ids = viewModel.selectedIds
         if (ids != null) {
             // With no playlists yet, the create-playlist dialog opens. Otherwise the picker lists

@@ -105,7 +105,7 @@ class FavouritesTabFragment : BaseFragment(), View.OnClickListener, RecyclerActi
 
                 override fun onCancel() {
                     DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(c), c), null)
-                        .removeById(playlist.playListId, object : MusicDao.CompletionCallback {
+                        .deletePlaylistById(playlist.playListId, object : MusicDao.CompletionCallback {
                             override fun onSuccess() = ToastHelper.showToast(c, getString(R.string.msg_playlist_deleted), true)
                         })
                 }

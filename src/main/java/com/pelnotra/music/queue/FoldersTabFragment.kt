@@ -103,7 +103,7 @@ class FoldersTabFragment : BaseFragment(), View.OnClickListener, SelectionListen
             })
     }
 
-    override fun onTracksLoaded(tracks: List<Playlist>?) {
+    override fun onPlaylistsLoaded(tracks: List<Playlist>?) {
         val ids = viewModel.selectedIds ?: return
         if (tracks.isNullOrEmpty()) showPlaylistDialog(ids) else showSongPicker(ids, this)
     }

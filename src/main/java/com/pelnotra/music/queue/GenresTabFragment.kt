@@ -100,7 +100,7 @@ class GenresTabFragment : BaseFragment(), View.OnClickListener, SelectionListene
             })
     }
 
-    override fun onTracksLoaded(tracks: List<Playlist>?) {
+    override fun onPlaylistsLoaded(tracks: List<Playlist>?) {
         val ids = viewModel.selectedIds ?: return
         if (tracks.isNullOrEmpty()) showPlaylistDialog(ids) else showSongPicker(ids, this)
     }

@@ -86,7 +86,7 @@ class PlaylistEditDialog : DialogFragment(), View.OnClickListener {
         if (!TextUtils.isEmpty(name)) {
             // The name check and the write run through callbacks, so the dialog may already be
             // detached when they return; getString there needs an attached fragment.
-            repository?.checkNameExists(name, object : MusicDao.BoolCallback {
+            repository?.checkPlaylistNameExists(name, object : MusicDao.BoolCallback {
                 override fun onResult(exists: Boolean) {
                     if (exists) {
                         binding?.inputLayout?.error = getString(R.string.error_this_name_exist_in_list)
@@ -99,7 +99,7 @@ class PlaylistEditDialog : DialogFragment(), View.OnClickListener {
                             // error and nothing is saved or dismissed.
                             playlist?.let {
                                 it.updateTitle(name)
-                                repository?.insertTrack(it)
+                                repository?.renamePlaylist(it)
                                 dismissDialog()
                                 // As in create mode, the refresh listener fires only when a
                                 // context is still present.
@@ -143,7 +143,7 @@ class PlaylistEditDialog : DialogFragment(), View.OnClickListener {
         if (createMode) {
             binding?.hintText?.text = getString(R.string.txt_new_playlist)
             binding?.confirmButton?.setText(getString(R.string.create))
-            repository?.loadSongNames(object : MusicDao.StringCallback {
+            repository?.loadNextPlaylistName(object : MusicDao.StringCallback {
                 override fun onSuccess(result: String?) {
                     if (result != null) {
                         binding?.inputField?.setText(result)
@@ -205,7 +205,7 @@ class PlaylistEditDialog : DialogFragment(), View.OnClickListener {
         }
         // Playlist items are written only after the playlist insert reports success, because each
         // item refers to the playlist id.
-        repository?.insertTrackWithCallback(playlist, SongsAddCallback(this, ordering))
+        repository?.insertPlaylistWithCallback(playlist, SongsAddCallback(this, ordering))
     }
 
     private class SongsAddCallback(

@@ -112,7 +112,7 @@ class QueueListFragment : BaseFragment(),
     override fun onConfirm() {
 
         // Loads the playlists first so the right dialog is chosen for the queue's paths in
-        // onTracksLoaded.
+        // onPlaylistsLoaded.
         loadItems(MediaLibrary.getDistinctMediaStoreIds(adapter.list))
     }
 
@@ -305,8 +305,8 @@ private fun loadItems(items: ArrayList<String>) {
 
 
         itemsToAdd = items
-        // The result arrives in onTracksLoaded, which reads itemsToAdd.
-        queueLoader?.loadAllTracks(this)
+        // The result arrives in onPlaylistsLoaded, which reads itemsToAdd.
+        queueLoader?.loadAllPlaylists(this)
 
 }
 
@@ -359,7 +359,7 @@ private fun loadItems(items: ArrayList<String>) {
         }
     }
 
-    override fun onTracksLoaded(playlists: List<Playlist>?) {
+    override fun onPlaylistsLoaded(playlists: List<Playlist>?) {
             // With no playlists the user goes straight to creating one; otherwise a picker is
             // shown.
             if (playlists.isNullOrEmpty()) {

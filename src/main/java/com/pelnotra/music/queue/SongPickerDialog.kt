@@ -53,11 +53,11 @@ class SongPickerDialog : DialogFragment(), View.OnClickListener, SelectionListen
         repository = DelegatingMusicRepository(
             null, context?.let { AppDbHelper(JvanDatabase.getInstance(it), it) }, null
         )
-        repository?.loadAllTracks(this)
+        repository?.loadAllPlaylists(this)
         return binding?.root
     }
 
-    override fun onTracksLoaded(tracks: List<Playlist>?) {
+    override fun onPlaylistsLoaded(tracks: List<Playlist>?) {
         playlists.clear()
         tracks?.let { playlists.addAll(it) }
         binding?.recyclerView?.adapter?.notifyDataSetChanged()

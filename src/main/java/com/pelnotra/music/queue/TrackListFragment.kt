@@ -501,7 +501,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         bus.post(BottomPlayerViewPlay(QueueAction.ADD_TO_QUEUE, song, position))
     }
 
-    override fun onTracksLoaded(playlists: List<Playlist>?) {
+    override fun onPlaylistsLoaded(playlists: List<Playlist>?) {
         viewModel.getSelectedIds()?.let {
             // With no existing playlists, the dialog for creating one is opened. Otherwise the
             // user picks from the existing ones. If selectedIds is null, nothing is shown.

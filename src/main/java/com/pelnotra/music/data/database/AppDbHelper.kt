@@ -100,7 +100,7 @@ class AppDbHelper(
      * Recounts the stored tracks of the playlist and writes the result. This is fire-and-forget:
      * there is no callback and no error consumer.
      */
-    override fun deleteById(playlistId: Long) {
+    override fun updatePlaylistTrackCount(playlistId: Long) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.updatePathsCount(playlistId)
@@ -211,7 +211,7 @@ class AppDbHelper(
                     if (tracks.isNotEmpty()) {
                         // The recount is a second subscription started after the insert is done,
                         // so it sees the new rows. onSuccess may fire before the recount finishes.
-                        deleteById(tracks[0].playlistId)
+                        updatePlaylistTrackCount(tracks[0].playlistId)
                     }
 
                     callback.onSuccess()
@@ -262,10 +262,10 @@ class AppDbHelper(
         database?.songDao()?.markFavorites()
     }
 
-    override fun clearForId(id: Long, callback: MusicDao.CompletionCallback) {
+    override fun removeSongFromPlaylists(mediaStoreId: Long, callback: MusicDao.CompletionCallback) {
 
         val disposable = Single.fromCallable {
-            database?.playlistDao()?.removeTrackByMediaStoreId(id)
+            database?.playlistDao()?.removeTrackByMediaStoreId(mediaStoreId)
         }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -304,7 +304,7 @@ class AppDbHelper(
         return database?.songDao()?.searchAll(query.toString())
     }
 
-    override fun loadAllTracks(callback: MusicDao.TrackListCallback) {
+    override fun loadAllPlaylists(callback: MusicDao.TrackListCallback) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.getAllPlaylists()
@@ -312,7 +312,7 @@ class AppDbHelper(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(
-                { playlists -> callback.onTracksLoaded(playlists) },
+                { playlists -> callback.onPlaylistsLoaded(playlists) },
                 { }
             )
 
@@ -388,7 +388,7 @@ class AppDbHelper(
     /**
      * Playlists sort by the title column mapping, not a playlist-specific one.
      */
-    override fun getTrackFactoryByName(searchText: String, sortParam: SortParam, isAscending: Boolean): DataSource.Factory<Int, Playlist>? {
+    override fun getPlaylistFactoryByName(searchText: String, sortParam: SortParam, isAscending: Boolean): DataSource.Factory<Int, Playlist>? {
         val sortColumn = SortColumns.getTitleSortColumn(sortParam)
 
         return if (isAscending) {
@@ -431,7 +431,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun insertTrackWithCallback(playlist: Playlist, callback: MusicDao.CompletionCallback) {
+    override fun insertPlaylistWithCallback(playlist: Playlist, callback: MusicDao.CompletionCallback) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.insertPlaylist(playlist)
@@ -521,7 +521,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun insertTrack(playlist: Playlist) {
+    override fun renamePlaylist(playlist: Playlist) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.renamePlaylist(playlist.title, playlist.playListId)
@@ -565,7 +565,7 @@ class AppDbHelper(
      * Tracks are cleared through their own subscription, started before the playlist row is
      * deleted. Only the delete of the row drives the callback.
      */
-    override fun removeById(playlistId: Long, callback: MusicDao.CompletionCallback) {
+    override fun deletePlaylistById(playlistId: Long, callback: MusicDao.CompletionCallback) {
 
         clearPlaylistTracks(playlistId)
 
@@ -665,7 +665,7 @@ class AppDbHelper(
     }
 
     /**
-     * Fire-and-forget with no callback. Used only by deletePlaylist.
+     * Fire-and-forget with no callback. Used only by deletePlaylistById.
      */
     private fun clearPlaylistTracks(playlistId: Long) {
 
@@ -679,7 +679,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun loadTrackById(id: Long, callback: MusicDao.TrackCallback) {
+    override fun loadPlaylistById(id: Long, callback: MusicDao.TrackCallback) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.getPlaylistById(id)
@@ -687,14 +687,14 @@ class AppDbHelper(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(
-                { playlist -> callback.onTrackLoaded(playlist) },
+                { playlist -> callback.onPlaylistLoaded(playlist) },
                 { }
             )
 
         disposables.add(disposable)
     }
 
-    override fun loadSongNames(callback: MusicDao.StringCallback) {
+    override fun loadNextPlaylistName(callback: MusicDao.StringCallback) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.getNextAutoPlaylistName()
@@ -1003,7 +1003,7 @@ class AppDbHelper(
         return database?.queueDao()?.getNextSongLive(position)
     }
 
-    override fun checkNameExists(title: String, callback: MusicDao.BoolCallback) {
+    override fun checkPlaylistNameExists(title: String, callback: MusicDao.BoolCallback) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.getPlaylistByTitle(title)
@@ -1145,7 +1145,7 @@ class AppDbHelper(
         Observable.fromCallable(Callable { database?.playlistDao()?.getAllPlaylists() })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe({ callback.onTracksLoaded(it) }) { callback.onTracksLoaded(null) }
+            .subscribe({ callback.onPlaylistsLoaded(it) }) { callback.onPlaylistsLoaded(null) }
     }
 
     fun addPlaylist(playlist: Playlist, callback: MusicDao.CompletionCallback) {
@@ -1718,7 +1718,7 @@ class AppDbHelper(
     }
 
     class TrackListHandler(private val callback: MusicDao.TrackListCallback) : Consumer<List<Playlist>> {
-        override fun accept(tracks: List<Playlist>) { callback.onTracksLoaded(tracks) }
+        override fun accept(tracks: List<Playlist>) { callback.onPlaylistsLoaded(tracks) }
     }
 
     /**
@@ -1749,7 +1749,7 @@ class AppDbHelper(
     }
 
     class TrackResultHandler(private val callback: MusicDao.TrackCallback) : Consumer<Playlist> {
-        override fun accept(track: Playlist) { callback.onTrackLoaded(track) }
+        override fun accept(track: Playlist) { callback.onPlaylistLoaded(track) }
     }
 
     /**

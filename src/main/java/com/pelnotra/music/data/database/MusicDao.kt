@@ -45,7 +45,7 @@ interface MusicDao {
      * The answer comes through BoolCallback, so a caller cannot branch on it right away and must
      * continue inside onResult.
      */
-    fun checkNameExists(name: String, callback: BoolCallback)
+    fun checkPlaylistNameExists(name: String, callback: BoolCallback)
 
     fun deleteSong(song: Song, callback: CompletionCallback)
 
@@ -55,9 +55,9 @@ interface MusicDao {
 
     fun deleteAll(callback: CompletionCallback)
 
-    fun removeById(id: Long, callback: CompletionCallback)
+    fun deletePlaylistById(playlistId: Long, callback: CompletionCallback)
 
-    fun clearForId(id: Long, callback: CompletionCallback)
+    fun removeSongFromPlaylists(mediaStoreId: Long, callback: CompletionCallback)
 
     fun setFlagForId(id: Long, flag: Boolean, callback: CompletionCallback)
 
@@ -69,13 +69,13 @@ interface MusicDao {
 
     fun renameSong(song: Song, callback: CompletionCallback)
 
-    fun deleteById(id: Long)
+    fun updatePlaylistTrackCount(playlistId: Long)
 
     fun insertPlaylistItemsWithCallback(playlistItems: List<PlaylistTrack>, callback: CompletionCallback)
 
-    fun insertTrackWithCallback(track: Playlist, callback: CompletionCallback)
+    fun insertPlaylistWithCallback(playlist: Playlist, callback: CompletionCallback)
 
-    fun insertTrack(track: Playlist)
+    fun renamePlaylist(playlist: Playlist)
 
     fun loadStatus(callback: StatusCallback?)
 
@@ -121,7 +121,7 @@ interface MusicDao {
 
     fun getAlbumFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Album>?
 
-    fun getTrackFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Playlist>?
+    fun getPlaylistFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Playlist>?
 
     fun getAlbumsFactory(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Artist>?
 
@@ -141,7 +141,7 @@ interface MusicDao {
 
     // region Single/All Loading with Callbacks
 
-    fun loadTrackById(trackId: Long, callback: TrackCallback)
+    fun loadPlaylistById(playlistId: Long, callback: TrackCallback)
 
     fun loadTracksForId(trackId: Long, callback: ItemListCallback)
 
@@ -153,7 +153,7 @@ interface MusicDao {
 
     fun loadSongForId(songId: Long, callback: SongCallback)
 
-    fun loadSongNames(callback: StringCallback)
+    fun loadNextPlaylistName(callback: StringCallback)
 
     fun loadResultById(resultId: Long, callback: LabelCallback)
 
@@ -167,7 +167,7 @@ interface MusicDao {
      */
     fun getLyricsForSong(song: Song): List<Lyrics>?
 
-    fun loadAllTracks(callback: TrackListCallback)
+    fun loadAllPlaylists(callback: TrackListCallback)
 
     fun loadAllSongs(callback: SongListCallback)
 
@@ -233,7 +233,7 @@ interface MusicDao {
     }
 
     interface TrackListCallback {
-        fun onTracksLoaded(tracks: List<Playlist>?)
+        fun onPlaylistsLoaded(playlists: List<Playlist>?)
     }
 
     interface BoolCallback {
@@ -241,7 +241,7 @@ interface MusicDao {
     }
 
     interface TrackCallback {
-        fun onTrackLoaded(track: Playlist?)
+        fun onPlaylistLoaded(playlist: Playlist?)
     }
 
     interface CompletionCallback {

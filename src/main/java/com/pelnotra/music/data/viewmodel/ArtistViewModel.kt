@@ -82,7 +82,7 @@ class ArtistViewModel(private val application: Application, sortParam: SortParam
     fun setPlayListsCallback(playListsCallback: MusicDao.TrackListCallback) {
         // Does nothing until artists has been observed and at least one query posted, since
         // repository starts null.
-        repository?.loadAllTracks(playListsCallback)
+        repository?.loadAllPlaylists(playListsCallback)
     }
 
 }

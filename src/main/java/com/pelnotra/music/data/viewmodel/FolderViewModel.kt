@@ -54,7 +54,7 @@ class FolderViewModel(private val application: Application, sortParam: SortParam
     fun setPlayListsCallback(playListsCallback: MusicDao.TrackListCallback) {
         // Does nothing until folders has been observed and a search posted, since repository
         // starts null.
-        repository?.loadAllTracks(playListsCallback)
+        repository?.loadAllPlaylists(playListsCallback)
     }
 
 }

@@ -81,7 +81,7 @@ class GenreViewModel(private val application: Application, sortParam: SortParam,
     fun setPlayListsCallback(playListsCallback: MusicDao.TrackListCallback) {
         // Does nothing until genres has been observed and at least one query posted, since
         // repository starts null.
-        repository?.loadAllTracks(playListsCallback)
+        repository?.loadAllPlaylists(playListsCallback)
     }
 
 }

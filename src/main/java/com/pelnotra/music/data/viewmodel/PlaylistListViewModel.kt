@@ -67,7 +67,7 @@ class PlaylistListViewModel(private val application: Application, private val so
         //setup the repository and DataSource
         val repository = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(application), application), null)
         // The factory may be null, and the cast below then throws.
-        val dataSourceFactory = repository.getTrackFactoryByName(searchText, sortParam, isAscending)
+        val dataSourceFactory = repository.getPlaylistFactoryByName(searchText, sortParam, isAscending)
 
         //"page" through the data source, loading only the data needed
         val config = PagedList.Config.Builder()

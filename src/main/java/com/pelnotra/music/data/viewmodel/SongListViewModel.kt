@@ -59,11 +59,11 @@ class SongListViewModel(private val application: Application, private val filter
 
     fun loadPlaylistSongs(filterValue: String?, playListsCallback: MusicDao.TrackCallback) {
         // A null filterValue skips the load and the callback is never called.
-        if (filterValue != null) repository?.loadTrackById(filterValue.toLong(),playListsCallback)
+        if (filterValue != null) repository?.loadPlaylistById(filterValue.toLong(),playListsCallback)
     }
 
     fun loadPlaylists(playListsCallback: MusicDao.TrackListCallback) {
-        repository?.loadAllTracks(playListsCallback)
+        repository?.loadAllPlaylists(playListsCallback)
     }
 
 

@@ -156,7 +156,7 @@ class TrackListViewModel(private val application: Application, private val track
 
 
     fun loadPlaylists(playListsCallback: MusicDao.TrackListCallback) {
-        repository?.loadAllTracks(playListsCallback)
+        repository?.loadAllPlaylists(playListsCallback)
     }
 
     fun loadPlaylistTracks(playlistId: Long, callback: MusicDao.StreamCallback) {

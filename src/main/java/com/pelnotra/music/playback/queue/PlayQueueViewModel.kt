@@ -69,7 +69,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	}
 	
 	fun loadPlaylists(playListsCallback: TrackListCallback) {
-		repository.loadAllTracks(playListsCallback)
+		repository.loadAllPlaylists(playListsCallback)
 	}
 	
     /**

@@ -317,7 +317,7 @@ class ItemListFragment : BaseFragment(),
                 val itemId = id.toLong()
 
                 val playlistCallback = object : MusicDao.TrackCallback {
-                    override fun onTrackLoaded(playlist: Playlist?) {
+                    override fun onPlaylistLoaded(playlist: Playlist?) {
                         if (playlist != null) {
                             AlertDialogHelper.showConfirmDialog(
                                         context,
@@ -334,7 +334,7 @@ class ItemListFragment : BaseFragment(),
                                             // button roles as the other confirm dialogs in this
                                             // class, so onConfirm only closes the dialog.
                                             override fun onCancel() {
-                                                repository?.removeById(
+                                                repository?.deletePlaylistById(
                                                         playlist.playListId, object : MusicDao.CompletionCallback {
                                                             override fun onSuccess() {
                                                                 context?.let { ctx ->
@@ -360,7 +360,7 @@ class ItemListFragment : BaseFragment(),
                         }
                     }
                 }
-                repository?.loadTrackById(itemId, playlistCallback)
+                repository?.loadPlaylistById(itemId, playlistCallback)
             }
         }
     }
@@ -369,7 +369,7 @@ class ItemListFragment : BaseFragment(),
         if (!isAdded) return
         itemData?.let {
             viewModel.loadPlaylistSongs(it.itemId, object : MusicDao.TrackCallback {
-                override fun onTrackLoaded(playlist: Playlist?) {
+                override fun onPlaylistLoaded(playlist: Playlist?) {
                     playlist?.let {
                         PlaylistEditDialog().apply {
                             showPlaylist(it)
@@ -572,13 +572,13 @@ class ItemListFragment : BaseFragment(),
     override fun onError(position: Int) {
         adapter?.currentList?.get(position)?.let {
             // In a playlist the entry is first cleared by its media-store id, and only once that
-            // succeeds is deleteById called with the item id; a missing item id becomes 0L.
+            // succeeds is updatePlaylistTrackCount called with the item id; a missing item id becomes 0L.
             if (isPlaylist) {
-                repository?.clearForId(
+                repository?.removeSongFromPlaylists(
                     it.mediaStoreId,
                     object : MusicDao.CompletionCallback {
                         override fun onSuccess() {
-                            repository?.deleteById(
+                            repository?.updatePlaylistTrackCount(
                                     itemData?.let { item ->
                                         val id = item.itemId
                                         if (id != null) {
@@ -624,7 +624,7 @@ class ItemListFragment : BaseFragment(),
      * yet, a new-playlist dialog opens carrying those ids; otherwise the song picker opens so the
      * user can choose a target.
      */
-    override fun onTracksLoaded(playlistList: List<Playlist>?) {
+    override fun onPlaylistsLoaded(playlistList: List<Playlist>?) {
         val selected = viewModel.selectedIds
         // A null selection means no add-to-playlist request is pending, so the loaded playlists
         // are ignored.
@@ -849,7 +849,7 @@ class ItemListFragment : BaseFragment(),
     }
 
     /**
-     * The ids wait in the view model until onTracksLoaded fires; the view model outlives this
+     * The ids wait in the view model until onPlaylistsLoaded fires; the view model outlives this
      * callback, so the selection is not lost while loading.
      */
     private fun addIdsToPlaylist(trackList: java.util.ArrayList<String>) {

@@ -535,7 +535,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
      * Playlists that already exist lead to the path picker; with none, the create-playlist dialog
      * opens instead. Nothing happens if no queue ids were set.
      */
-    override fun onTracksLoaded(results: List<Playlist>?) {
+    override fun onPlaylistsLoaded(results: List<Playlist>?) {
         val pathList = viewModel.queueIds
         if (pathList != null) {
             if (results != null && results.isNotEmpty()) {
@@ -554,7 +554,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     }
 
     /**
-     * The ids are stored on the view model before loading, because onTracksLoaded reads them back
+     * The ids are stored on the view model before loading, because onPlaylistsLoaded reads them back
      * from there.
      */
     private fun addToPlaylist(pathList: ArrayList<String>?) {

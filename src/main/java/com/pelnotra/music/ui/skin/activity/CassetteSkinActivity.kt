@@ -176,7 +176,7 @@ class CassetteSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLo
     override fun onError(errorCode: Int) {}
 
     // Playlists that exist lead to the picker; with none, the new-playlist dialog opens.
-    override fun onTracksLoaded(tracks: List<Playlist>?) {
+    override fun onPlaylistsLoaded(tracks: List<Playlist>?) {
         val ids = viewModel.queueIds ?: return
         if (!tracks.isNullOrEmpty()) showPathPicker(ids, this) else showPlaylistDialog(ids)
     }

@@ -358,7 +358,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     /**
-     * queueIds is read back in onTracksLoaded, where loadPlaylists routes that result to this
+     * queueIds is read back in onPlaylistsLoaded, where loadPlaylists routes that result to this
      * activity.
      */
     private fun submitSongIds(songIds: ArrayList<String>) {
@@ -432,7 +432,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun onTracksLoaded(playlists: List<Playlist>?) {
+    override fun onPlaylistsLoaded(playlists: List<Playlist>?) {
         val songIds = viewModel.queueIds
         // With no pending ids, the playlist result is ignored.
         if (songIds != null) {

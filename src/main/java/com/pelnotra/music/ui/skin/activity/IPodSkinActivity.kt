@@ -619,7 +619,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     /**
      * No playlists opens the editor to create one; otherwise the queued ids go to the picker.
      */
-    override fun onTracksLoaded(playlists: List<Playlist>?) {
+    override fun onPlaylistsLoaded(playlists: List<Playlist>?) {
         val ids = viewModel.queueIds ?: return
         if (playlists == null || playlists.isEmpty()) showPlaylistDialog(
             ids

@@ -622,7 +622,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         showPickerFragment()
     }
 
-    override fun onTracksLoaded(playlists: List<Playlist>?) {
+    override fun onPlaylistsLoaded(playlists: List<Playlist>?) {
         val queueIds = viewModel!!.queueIds
         if (queueIds != null) {
             // With no playlists to pick from, the create-playlist dialog opens directly instead of

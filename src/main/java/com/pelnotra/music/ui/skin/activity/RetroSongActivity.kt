@@ -153,7 +153,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         fragment.show(supportFragmentManager, PlaylistEditDialog::class.java.simpleName)
     }
 
-    override fun onTracksLoaded(playlistTracks: List<Playlist>?) {
+    override fun onPlaylistsLoaded(playlistTracks: List<Playlist>?) {
         // Nothing is done when the view model holds no queue ids.
         val queueIdsCopy: ArrayList<String> = viewModel.queueIds ?: return
         // An existing playlist lets the user pick one to add to; with none, a new playlist is

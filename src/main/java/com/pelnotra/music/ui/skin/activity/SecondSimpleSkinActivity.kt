@@ -573,7 +573,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         viewModel.loadPlaylists(this)
     }
 
-    override fun onTracksLoaded(songList: List<Playlist>?) {
+    override fun onPlaylistsLoaded(songList: List<Playlist>?) {
         val map = viewModel.queueIds
         if (map != null) {
             // If playlists already exist, the user picks one. If there are none, the create dialog

@@ -745,7 +745,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun onTracksLoaded(tracks: List<Playlist>?) {
+    override fun onPlaylistsLoaded(tracks: List<Playlist>?) {
         viewModel.queueIds?.let {
             // If playlists exist, the path picker opens. Otherwise a create-playlist dialog opens
             // with the pending ids.

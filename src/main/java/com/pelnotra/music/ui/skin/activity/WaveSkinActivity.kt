@@ -507,7 +507,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
 
     override fun onTimerTick() {}
 
-    override fun onTracksLoaded(playlists: List<Playlist>?) {
+    override fun onPlaylistsLoaded(playlists: List<Playlist>?) {
         val ids = viewModel.queueIds
         // Without pending ids, there is nothing to add. With no playlists yet, the editor opens so
         // one can be created; otherwise the picker lists the existing ones.
