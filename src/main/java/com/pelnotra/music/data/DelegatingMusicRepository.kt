@@ -51,12 +51,12 @@ class DelegatingMusicRepository(
         libraryRepository?.insertPlaylistItemsWithCallback(playTracks, callback)
     }
 
-    override fun moveSong(song: Song, callback: MusicDao.CompletionCallback) {
-        libraryRepository?.moveSong(song, callback)
+    override fun removeFavorite(song: Song, callback: MusicDao.CompletionCallback) {
+        libraryRepository?.removeFavorite(song, callback)
     }
 
-    override fun renameSong(song: Song, callback: MusicDao.CompletionCallback) {
-        libraryRepository?.renameSong(song, callback)
+    override fun addToRecentlyPlayed(song: Song, callback: MusicDao.CompletionCallback) {
+        libraryRepository?.addToRecentlyPlayed(song, callback)
     }
 
     override fun updatePlaylistTrackCount(playlistId: Long) {
@@ -198,8 +198,8 @@ class DelegatingMusicRepository(
         return libraryRepository?.getPlaylistSongsFactory(playlistId)
     }
 
-    override fun updateSong(song: Song, callback: MusicDao.CompletionCallback) {
-        libraryRepository?.updateSong(song, callback)
+    override fun addFavorite(song: Song, callback: MusicDao.CompletionCallback) {
+        libraryRepository?.addFavorite(song, callback)
     }
 
     override fun insertSongs(songs: List<Song>) {
@@ -217,8 +217,8 @@ class DelegatingMusicRepository(
         libraryRepository?.loadArtistSongs(artistId, callback)
     }
 
-    override fun setSongRating(song: Song, callback: MusicDao.CompletionCallback) {
-        libraryRepository?.setSongRating(song, callback)
+    override fun setSongFavorite(song: Song, callback: MusicDao.CompletionCallback) {
+        libraryRepository?.setSongFavorite(song, callback)
     }
 
     override fun loadAllPlaylists(callback: MusicDao.TrackListCallback) {
@@ -412,12 +412,12 @@ class DelegatingMusicRepository(
         libraryRepository?.loadSongById(songId, callback)
     }
 
-    override fun setFlagForId(
+    override fun setSongPlaying(
         songId: Long,
-        favorite: Boolean,
+        isPlaying: Boolean,
         callback: MusicDao.CompletionCallback
     ) {
-        libraryRepository?.setFlagForId(songId, favorite, callback)
+        libraryRepository?.setSongPlaying(songId, isPlaying, callback)
     }
 
     override fun loadSongsSorted(

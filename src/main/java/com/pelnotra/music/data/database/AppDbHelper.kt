@@ -49,7 +49,7 @@ class AppDbHelper(
     /**
      * Rows are matched on mediaStoreId, the key shared by every table touched in this class.
      */
-    override fun moveSong(song: Song, callback: MusicDao.CompletionCallback) {
+    override fun removeFavorite(song: Song, callback: MusicDao.CompletionCallback) {
 
         val disposable = Single.fromCallable {
             database?.favoriteDao()?.removeFavorite(song.mediaStoreId)
@@ -67,7 +67,7 @@ class AppDbHelper(
     /**
      * Error consumer is empty, so the callback fires only when pruning succeeds.
      */
-    override fun renameSong(song: Song, callback: MusicDao.CompletionCallback) {
+    override fun addToRecentlyPlayed(song: Song, callback: MusicDao.CompletionCallback) {
 
         // The row is built before the work starts, so its timestamp is the moment of the call in
         // milliseconds, not the moment of the insert.
@@ -172,7 +172,7 @@ class AppDbHelper(
 
     override fun observeRecent(): LiveData<MusicInfoResultItem>? = database?.recentlyPlayedDao()?.getSummary()
 
-    override fun updateSong(song: Song, callback: MusicDao.CompletionCallback) {
+    override fun addFavorite(song: Song, callback: MusicDao.CompletionCallback) {
 
         var favorite: SongFavorite? = SongFavorite(song.mediaStoreId)
 
@@ -589,7 +589,7 @@ class AppDbHelper(
     /**
      * Writes the song's current isFavorite flag as is. The caller must set it before calling.
      */
-    override fun setSongRating(song: Song, callback: MusicDao.CompletionCallback) {
+    override fun setSongFavorite(song: Song, callback: MusicDao.CompletionCallback) {
 
         val disposable = Single.fromCallable {
             database?.songDao()?.setFavorite(song.mediaStoreId, song.isFavorite)
@@ -903,7 +903,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun setFlagForId(songId: Long, isPlaying: Boolean, callback: MusicDao.CompletionCallback) {
+    override fun setSongPlaying(songId: Long, isPlaying: Boolean, callback: MusicDao.CompletionCallback) {
 
         val disposable = Single.fromCallable {
             database?.songDao()?.setPlaying(songId, isPlaying)

@@ -59,15 +59,15 @@ interface MusicDao {
 
     fun removeSongFromPlaylists(mediaStoreId: Long, callback: CompletionCallback)
 
-    fun setFlagForId(id: Long, flag: Boolean, callback: CompletionCallback)
+    fun setSongPlaying(songId: Long, isPlaying: Boolean, callback: CompletionCallback)
 
-    fun updateSong(song: Song, callback: CompletionCallback)
+    fun addFavorite(song: Song, callback: CompletionCallback)
 
-    fun setSongRating(song: Song, callback: CompletionCallback)
+    fun setSongFavorite(song: Song, callback: CompletionCallback)
 
-    fun moveSong(song: Song, callback: CompletionCallback)
+    fun removeFavorite(song: Song, callback: CompletionCallback)
 
-    fun renameSong(song: Song, callback: CompletionCallback)
+    fun addToRecentlyPlayed(song: Song, callback: CompletionCallback)
 
     fun updatePlaylistTrackCount(playlistId: Long)
 

@@ -145,16 +145,16 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 		val favourite = song.isFavorite
 		if (favourite != null) {
 			if (favourite) {
-				repository.updateSong(song, object : CompletionCallback {
+				repository.addFavorite(song, object : CompletionCallback {
 					override fun onSuccess() {}
 				})
 			} else {
-				repository.moveSong(song, object : CompletionCallback {
+				repository.removeFavorite(song, object : CompletionCallback {
 					override fun onSuccess() {}
 				})
 			}
 		}
-		repository.setSongRating(song, object : CompletionCallback {
+		repository.setSongFavorite(song, object : CompletionCallback {
 			override fun onSuccess() {}
 		})
 	}

@@ -125,7 +125,7 @@ object PlayerController {
         repository: DelegatingMusicRepository?
     ) {
         // Completes silently; a null repository makes this a no-op.
-        repository?.setFlagForId(songId, isFavorite, object : MusicDao.CompletionCallback {
+        repository?.setSongPlaying(songId, isFavorite, object : MusicDao.CompletionCallback {
             override fun onSuccess() {
             }
         })

@@ -754,7 +754,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
 
     private fun recordRecentlyPlayed() {
         currentSong?.let {
-            repository?.renameSong(
+            repository?.addToRecentlyPlayed(
                 it,
                 object : MusicDao.CompletionCallback {
                     override fun onSuccess() {
