@@ -64,25 +64,25 @@ class DelegatingMusicRepository(
         libraryRepository?.updatePlaylistTrackCount(playlistId)
     }
 
-    override fun loadQueueSongs(
-        songLimit: Long,
+    override fun loadPlaylistSongsById(
+        playlistId: Long,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadQueueSongs(songLimit, callback)
+        libraryRepository?.loadPlaylistSongsById(playlistId, callback)
     }
 
-    override fun loadRecentSongs(
-        issueLimit: Long,
+    override fun loadArtistSongsById(
+        artistId: Long,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadRecentSongs(issueLimit, callback)
+        libraryRepository?.loadArtistSongsById(artistId, callback)
     }
 
-    override fun loadDuplicateSongs(
-        songLimit: Long,
+    override fun loadAlbumSongsById(
+        albumId: Long,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadDuplicateSongs(songLimit, callback)
+        libraryRepository?.loadAlbumSongsById(albumId, callback)
     }
 
     override fun isSetupComplete(): Boolean {
@@ -225,12 +225,12 @@ class DelegatingMusicRepository(
         libraryRepository?.loadAllPlaylists(callback)
     }
 
-    override fun getLabelFactory(
+    override fun getGenreFactoryByName(
         searchText: String,
         sortParam: SortParam,
         ascending: Boolean
     ): DataSource.Factory<Int, Genre>? {
-        return libraryRepository?.getLabelFactory(searchText, sortParam, ascending)
+        return libraryRepository?.getGenreFactoryByName(searchText, sortParam, ascending)
     }
 
     override fun loadAlbumSongs(
@@ -283,10 +283,10 @@ class DelegatingMusicRepository(
     }
 
     override fun loadGenreSongs(
-        songId: Long,
+        genreId: Long,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadGenreSongs(songId, callback)
+        libraryRepository?.loadGenreSongs(genreId, callback)
     }
 
     override fun getAlbumSongsFactory(albumId: Long): DataSource.Factory<Int, Song>? {
@@ -344,8 +344,8 @@ class DelegatingMusicRepository(
         libraryRepository?.loadPlaylistById(playlistId, callback)
     }
 
-    override fun getSongsFactoryForId(playlistId: Long): DataSource.Factory<Int, Song>? {
-        return libraryRepository?.getSongsFactoryForId(playlistId)
+    override fun getGenreSongsFactory(genreId: Long): DataSource.Factory<Int, Song>? {
+        return libraryRepository?.getGenreSongsFactory(genreId)
     }
 
     override fun loadNextPlaylistName(callback: MusicDao.StringCallback) {
@@ -361,8 +361,8 @@ class DelegatingMusicRepository(
         libraryRepository?.insertPlaylists(playlists)
     }
 
-    override fun loadSongsForId(categoryId: Long, callback: MusicDao.SongListCallback) {
-        libraryRepository?.loadSongsForId(categoryId, callback)
+    override fun loadGenreSongsById(genreId: Long, callback: MusicDao.SongListCallback) {
+        libraryRepository?.loadGenreSongsById(genreId, callback)
     }
 
     override fun insertPlaylistItems(playlistItemList: ArrayList<PlaylistTrack>?) {
@@ -371,16 +371,16 @@ class DelegatingMusicRepository(
         libraryRepository?.insertPlaylistItems(playlistItemList)
     }
 
-    override fun loadTracksByName(name: String, callback: MusicDao.ItemListCallback) {
-        libraryRepository?.loadTracksByName(name, callback)
+    override fun loadArtistsByName(name: String, callback: MusicDao.ItemListCallback) {
+        libraryRepository?.loadArtistsByName(name, callback)
     }
 
-    override fun loadTracksForId(albumId: Long, callback: MusicDao.ItemListCallback) {
-        libraryRepository?.loadTracksForId(albumId, callback)
+    override fun loadArtistById(artistId: Long, callback: MusicDao.ItemListCallback) {
+        libraryRepository?.loadArtistById(artistId, callback)
     }
 
-    override fun loadSongStream(songId: Long, callback: MusicDao.StreamCallback) {
-        libraryRepository?.loadSongStream(songId, callback)
+    override fun loadAlbumById(albumId: Long, callback: MusicDao.StreamCallback) {
+        libraryRepository?.loadAlbumById(albumId, callback)
     }
 
     override fun clearScannedLibrary(callback: MusicDao.CompletionCallback) {
@@ -398,12 +398,12 @@ class DelegatingMusicRepository(
         return libraryRepository?.getFilteredSongsFactory(trackType, query, sortParam, ascending)
     }
 
-    override fun getAlbumsFactory(
+    override fun getArtistFactoryByName(
         searchText: String,
         sortParam: SortParam,
         ascending: Boolean
     ): DataSource.Factory<Int, Artist>? {
-        return libraryRepository?.getAlbumsFactory(searchText, sortParam, ascending)
+        return libraryRepository?.getArtistFactoryByName(searchText, sortParam, ascending)
     }
 
     override fun loadSongById(songId: Int, callback: MusicDao.SongCallback) {
@@ -437,8 +437,8 @@ class DelegatingMusicRepository(
         libraryRepository?.loadSongForId(songId, songCallback)
     }
 
-    override fun loadResultById(id: Long, genreBaseCallback: MusicDao.LabelCallback) {
-        libraryRepository?.loadResultById(id, genreBaseCallback)
+    override fun loadGenreById(id: Long, callback: MusicDao.LabelCallback) {
+        libraryRepository?.loadGenreById(id, callback)
     }
 
     override fun observeSongById(songId: Int): LiveData<Song>? {

@@ -403,7 +403,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     album?.let {
       // Collects the album's songs as mediaStore id strings and hands them to the playlist flow. A
       // null result shows a toast instead, and OnUpdate is posted either way.
-      repository?.loadDuplicateSongs(it.albumId, object : SongListCallback {
+      repository?.loadAlbumSongsById(it.albumId, object : SongListCallback {
         override fun onSongsLoaded(songs: List<Song>?) {
           songs?.let { list ->
             addToPlaylist(ArrayList<String>().also {
@@ -450,7 +450,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
 
   override fun onItemDelete(position: Int) {
     adapter?.currentList?.get(position)?.let { album ->
-      repository?.loadDuplicateSongs(album.albumId, object : SongListCallback {
+      repository?.loadAlbumSongsById(album.albumId, object : SongListCallback {
         override fun onSongsLoaded(songs: List<Song>?) {
           // With no songs nothing opens. Otherwise the editor opens on the first song with
           // launch_from 1.
@@ -516,14 +516,14 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
             it
           ), it
         ), null
-      ).loadTracksByName("%$albumName%", object : ItemListCallback {
-        override fun onItems(songs: List<Artist>?) {
-          if (!songs.isNullOrEmpty()) {
-            openItemListFrom(ItemData(songs[0].artistName, "", 3,
-              songs[0].artistId.toString() , songs[0].artistKey, null, null))
+      ).loadArtistsByName("%$albumName%", object : ItemListCallback {
+        override fun onArtistsLoaded(artists: List<Artist>?) {
+          if (!artists.isNullOrEmpty()) {
+            openItemListFrom(ItemData(artists[0].artistName, "", 3,
+              artists[0].artistId.toString() , artists[0].artistKey, null, null))
           }
         }
-        override fun onItem(song: Artist?) {
+        override fun onArtistLoaded(artist: Artist?) {
         }
       })
     }

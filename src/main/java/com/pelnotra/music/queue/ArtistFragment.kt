@@ -225,7 +225,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
     override fun onIndexSelected(position: Int) {
         val artistItem = adapter?.currentList?.get(position)
         if (artistItem != null) {
-            repository?.loadRecentSongs(
+            repository?.loadArtistSongsById(
                 artistItem.artistId,
                 object : MusicDao.SongListCallback {
                     override fun onSongsLoaded(data: List<Song>?) {

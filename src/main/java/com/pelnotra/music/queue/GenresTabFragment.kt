@@ -92,7 +92,7 @@ class GenresTabFragment : BaseFragment(), View.OnClickListener, SelectionListene
         val genre = adapter?.currentList?.getOrNull(itemId) ?: return
         val c = context ?: return
         DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(c), c), null)
-            .loadSongsForId(genre.genreId, object : MusicDao.SongListCallback {
+            .loadGenreSongsById(genre.genreId, object : MusicDao.SongListCallback {
                 override fun onSongsLoaded(songs: List<Song>?) {
                     viewModel.selectedIds = songs?.mapTo(ArrayList()) { it.mediaStoreId.toString() }
                     viewModel.setPlayListsCallback(this@GenresTabFragment)

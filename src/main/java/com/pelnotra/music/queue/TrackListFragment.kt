@@ -266,7 +266,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         val song = adapter?.currentList?.get(position)
         song?.let {
             it.albumId?.toLong()?.let { it1 -> viewModel.loadPlaylistTracks(it1, object : MusicDao.StreamCallback {
-                override fun onStreamLoaded(playlistWithTracks: Album?) {
+                override fun onAlbumLoaded(playlistWithTracks: Album?) {
                     if (playlistWithTracks == null) {
                         context?.let { ToastHelper.showToast(it, getString(R.string.error_no_album), false) }
                         return

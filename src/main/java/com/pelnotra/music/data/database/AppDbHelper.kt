@@ -239,7 +239,7 @@ class AppDbHelper(
         database?.artistDao()?.insertArtists(artists)
     }
 
-    override fun loadQueueSongs(playlistId: Long, callback: MusicDao.SongListCallback) {
+    override fun loadPlaylistSongsById(playlistId: Long, callback: MusicDao.SongListCallback) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.getPlaylistSongs(playlistId)
@@ -406,7 +406,7 @@ class AppDbHelper(
      * The resolved column is not passed on, so genres are always ordered by whatever the asc and
      * desc queries fix.
      */
-    override fun getLabelFactory(searchText: String, sortParam: SortParam, isAscending: Boolean): DataSource.Factory<Int, Genre>? {
+    override fun getGenreFactoryByName(searchText: String, sortParam: SortParam, isAscending: Boolean): DataSource.Factory<Int, Genre>? {
         SortColumns.getGenreSortColumn(sortParam)
 
         return if (isAscending) {
@@ -416,10 +416,10 @@ class AppDbHelper(
         }
     }
 
-    override fun loadRecentSongs(id: Long, callback: MusicDao.SongListCallback) {
+    override fun loadArtistSongsById(artistId: Long, callback: MusicDao.SongListCallback) {
 
         val disposable = Single.fromCallable {
-            database?.songDao()?.getSongsByArtist(id)
+            database?.songDao()?.getSongsByArtist(artistId)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -479,7 +479,7 @@ class AppDbHelper(
 
     override fun observeQueue(): LiveData<MusicInfoResultItem>? = database?.songDao()?.getLibrarySummary()
 
-    override fun loadDuplicateSongs(albumId: Long, callback: MusicDao.SongListCallback) {
+    override fun loadAlbumSongsById(albumId: Long, callback: MusicDao.SongListCallback) {
 
         val disposable = Single.fromCallable {
             database?.songDao()?.getAlbumSongs(albumId)
@@ -582,7 +582,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun getSongsFactoryForId(genreId: Long): DataSource.Factory<Int, Song>? {
+    override fun getGenreSongsFactory(genreId: Long): DataSource.Factory<Int, Song>? {
         return database?.genreDao()?.getGenreSongsFactory(genreId)
     }
 
@@ -713,7 +713,7 @@ class AppDbHelper(
         database?.playlistDao()?.insertPlaylists(playlists)
     }
 
-    override fun loadSongsForId(genreId: Long, callback: MusicDao.SongListCallback) {
+    override fun loadGenreSongsById(genreId: Long, callback: MusicDao.SongListCallback) {
 
         val disposable = Single.fromCallable {
             database?.genreDao()?.getGenreSongs(genreId)
@@ -738,7 +738,7 @@ class AppDbHelper(
         }
     }
 
-    override fun loadTracksByName(name: String, callback: MusicDao.ItemListCallback) {
+    override fun loadArtistsByName(name: String, callback: MusicDao.ItemListCallback) {
 
         val disposable = Single.fromCallable {
             database?.artistDao()?.getArtistsByName(name)
@@ -746,14 +746,14 @@ class AppDbHelper(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { artists -> callback.onItems(artists) },
+                { artists -> callback.onArtistsLoaded(artists) },
                 { }
             )
 
         disposables.add(disposable)
     }
 
-    override fun loadTracksForId(id: Long, callback: MusicDao.ItemListCallback) {
+    override fun loadArtistById(id: Long, callback: MusicDao.ItemListCallback) {
 
         val disposable = Single.fromCallable {
             database?.artistDao()?.getArtistById(id)
@@ -761,14 +761,14 @@ class AppDbHelper(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { artist -> callback.onItem(artist) },
+                { artist -> callback.onArtistLoaded(artist) },
                 { }
             )
 
         disposables.add(disposable)
     }
 
-    override fun loadSongStream(id: Long, callback: MusicDao.StreamCallback) {
+    override fun loadAlbumById(id: Long, callback: MusicDao.StreamCallback) {
 
         val disposable = Single.fromCallable {
             database?.albumDao()?.getAlbumById(id)
@@ -776,7 +776,7 @@ class AppDbHelper(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { album -> callback.onStreamLoaded(album) },
+                { album -> callback.onAlbumLoaded(album) },
                 ErrorHandler(callback)
             )
 
@@ -875,7 +875,7 @@ class AppDbHelper(
         }
     }
 
-    override fun getAlbumsFactory(searchText: String, sortParam: SortParam, isAscending: Boolean): DataSource.Factory<Int, Artist>? {
+    override fun getArtistFactoryByName(searchText: String, sortParam: SortParam, isAscending: Boolean): DataSource.Factory<Int, Artist>? {
         val sortColumn = SortColumns.getArtistSortColumn(sortParam)
         return if (isAscending) {
             database?.artistDao()?.getArtistsFactory(searchText, sortColumn)
@@ -980,7 +980,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun loadResultById(id: Long, callback: MusicDao.LabelCallback) {
+    override fun loadGenreById(id: Long, callback: MusicDao.LabelCallback) {
 
         val disposable = Single.fromCallable {
             database?.genreDao()?.getGenreById(id)
@@ -988,7 +988,7 @@ class AppDbHelper(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { genre -> callback.onLabelResult(genre) },
+                { genre -> callback.onGenreLoaded(genre) },
                 { }
             )
 
@@ -1092,11 +1092,11 @@ class AppDbHelper(
     }
 
     fun getAllArtists(callback: MusicDao.ItemListCallback) {
-        // This result is delivered as a list through onItems.
+        // This result is delivered as a list through onArtistsLoaded.
         Observable.fromCallable(Callable { database?.artistDao()?.getArtistsByName("%") })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe({ callback.onItems(it) }) { callback.onItems(null) }
+            .subscribe({ callback.onArtistsLoaded(it) }) { callback.onArtistsLoaded(null) }
     }
 
     fun saveSongToRecentlyPlayed(song: Song, callback: MusicDao.CompletionCallback) {
@@ -1313,11 +1313,11 @@ class AppDbHelper(
     }
 
     /**
-     * Delivers a single Artist through onItem.
+     * Delivers a single Artist through onArtistLoaded.
      */
     class MediaItemDelivery(private val callback: MusicDao.ItemListCallback) : Consumer<Artist> {
         override fun accept(artist: Artist?) {
-            callback.onItem(artist)
+            callback.onArtistLoaded(artist)
         }
     }
 
@@ -1490,11 +1490,11 @@ class AppDbHelper(
     }
 
     /**
-     * List form of artist delivery, through onItems.
+     * List form of artist delivery, through onArtistsLoaded.
      */
     class MediaItemListDelivery(private val callback: MusicDao.ItemListCallback) : Consumer<List<Artist>> {
         override fun accept(list: List<Artist>?) {
-            callback.onItems(list)
+            callback.onArtistsLoaded(list)
         }
     }
 
@@ -1733,7 +1733,7 @@ class AppDbHelper(
     }
 
     class StreamResultHandler(private val callback: MusicDao.StreamCallback) : Consumer<Album> {
-        override fun accept(stream: Album) { callback.onStreamLoaded(stream) }
+        override fun accept(stream: Album) { callback.onAlbumLoaded(stream) }
     }
 
     /**
@@ -1745,7 +1745,7 @@ class AppDbHelper(
     }
 
     class LabelResultHandler(private val callback: MusicDao.LabelCallback) : Consumer<Genre> {
-        override fun accept(results: Genre) { callback.onLabelResult(results) }
+        override fun accept(results: Genre) { callback.onGenreLoaded(results) }
     }
 
     class TrackResultHandler(private val callback: MusicDao.TrackCallback) : Consumer<Playlist> {

@@ -117,15 +117,15 @@ interface MusicDao {
 
     // region DataSource.Factory (Paging)
 
-    fun getSongsFactoryForId(songId: Long): DataSource.Factory<Int, Song>?
+    fun getGenreSongsFactory(genreId: Long): DataSource.Factory<Int, Song>?
 
     fun getAlbumFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Album>?
 
     fun getPlaylistFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Playlist>?
 
-    fun getAlbumsFactory(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Artist>?
+    fun getArtistFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Artist>?
 
-    fun getLabelFactory(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Genre>?
+    fun getGenreFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Genre>?
 
     fun getSongsFactoryByQuery(query: String): DataSource.Factory<Int, Song>?
 
@@ -143,11 +143,11 @@ interface MusicDao {
 
     fun loadPlaylistById(playlistId: Long, callback: TrackCallback)
 
-    fun loadTracksForId(trackId: Long, callback: ItemListCallback)
+    fun loadArtistById(artistId: Long, callback: ItemListCallback)
 
-    fun loadTracksByName(query: String, callback: ItemListCallback)
+    fun loadArtistsByName(query: String, callback: ItemListCallback)
 
-    fun loadSongStream(albumId: Long, callback: StreamCallback)
+    fun loadAlbumById(albumId: Long, callback: StreamCallback)
 
     fun loadSongById(songId: Int, callback: SongCallback)
 
@@ -155,7 +155,7 @@ interface MusicDao {
 
     fun loadNextPlaylistName(callback: StringCallback)
 
-    fun loadResultById(resultId: Long, callback: LabelCallback)
+    fun loadGenreById(genreId: Long, callback: LabelCallback)
 
     fun insertLyrics(lyrics: Lyrics)
 
@@ -173,9 +173,9 @@ interface MusicDao {
 
     fun loadSongsByName(query: String, callback: SongListCallback)
 
-    fun loadRecentSongs(limit: Long, callback: SongListCallback)
+    fun loadArtistSongsById(artistId: Long, callback: SongListCallback)
 
-    fun loadQueueSongs(queueId: Long, callback: SongListCallback)
+    fun loadPlaylistSongsById(playlistId: Long, callback: SongListCallback)
 
     fun loadPlaylistSongs(playlistId: Long, callback: SongListCallback)
 
@@ -191,9 +191,9 @@ interface MusicDao {
 
     fun loadSongsSortedDesc(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
 
-    fun loadDuplicateSongs(limit: Long, callback: SongListCallback)
+    fun loadAlbumSongsById(albumId: Long, callback: SongListCallback)
 
-    fun loadGenreSongs(limit: Long, callback: SongListCallback)
+    fun loadGenreSongs(genreId: Long, callback: SongListCallback)
 
     // endregion
 
@@ -207,7 +207,7 @@ interface MusicDao {
      */
     fun getOrderedItems(): List<SongQueueEntry>?
 
-    fun loadSongsForId(songId: Long, callback: SongListCallback)
+    fun loadGenreSongsById(genreId: Long, callback: SongListCallback)
 
     // endregion
 
@@ -264,12 +264,12 @@ interface MusicDao {
          * Kotlin callers are not forced to catch it.
          */
         @Throws(IOException::class)
-        fun onStreamLoaded(album: Album?)
+        fun onAlbumLoaded(album: Album?)
         fun onError()
     }
 
     interface LabelCallback {
-        fun onLabelResult(label: Genre?)
+        fun onGenreLoaded(genre: Genre?)
     }
 
     /**
@@ -277,8 +277,8 @@ interface MusicDao {
      * method used.
      */
     interface ItemListCallback {
-        fun onItems(items: List<Artist>?)
-        fun onItem(item: Artist?)
+        fun onArtistsLoaded(artists: List<Artist>?)
+        fun onArtistLoaded(artist: Artist?)
     }
 
     // endregion

@@ -47,7 +47,7 @@ class ArtistViewModel(private val application: Application, sortParam: SortParam
         // A new repository is built on every query change, replacing the one used by
         // setPlayListsCallback.
         repository = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(application), application), null)
-        val factory = repository?.getAlbumsFactory(text, currentSortParam, isAscending)
+        val factory = repository?.getArtistFactoryByName(text, currentSortParam, isAscending)
 
         val config = PagedList.Config.Builder()
                 .setEnablePlaceholders(true)

@@ -46,7 +46,7 @@ class GenreViewModel(private val application: Application, sortParam: SortParam,
         // A new repository is built on every query change, replacing the one used by
         // setPlayListsCallback.
         repository = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(application), application), null)
-        val factory = repository?.getLabelFactory(text, currentSortParam, currentIsAscending)
+        val factory = repository?.getGenreFactoryByName(text, currentSortParam, currentIsAscending)
 
         val config = PagedList.Config.Builder()
                 .setEnablePlaceholders(true)

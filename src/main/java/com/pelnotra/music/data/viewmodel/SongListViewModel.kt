@@ -43,7 +43,7 @@ class SongListViewModel(private val application: Application, private val filter
             // example "abc".
             2 -> filterValue?.let { repository?.getAlbumSongsFactory(it.toLong()) }
             3 ->  filterValue?.let { repository?.getArtistSongsFactory(it.toLong()) }
-            4 ->  filterValue?.let { repository?.getSongsFactoryForId(it.toLong()) }
+            4 ->  filterValue?.let { repository?.getGenreSongsFactory(it.toLong()) }
             else -> filterValue?.let { repository?.getPlaylistSongsFactory(it.toLong()) }
         }
 

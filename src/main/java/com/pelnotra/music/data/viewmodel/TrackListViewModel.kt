@@ -160,7 +160,7 @@ class TrackListViewModel(private val application: Application, private val track
     }
 
     fun loadPlaylistTracks(playlistId: Long, callback: MusicDao.StreamCallback) {
-        repository?.loadSongStream(playlistId, callback)
+        repository?.loadAlbumById(playlistId, callback)
     }
 
 

@@ -65,7 +65,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	}
 	
 	fun loadSongById(id: Long, callback: StreamCallback) {
-		repository.loadSongStream(id, callback)
+		repository.loadAlbumById(id, callback)
 	}
 	
 	fun loadPlaylists(playListsCallback: TrackListCallback) {

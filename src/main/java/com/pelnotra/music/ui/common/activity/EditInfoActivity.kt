@@ -163,7 +163,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
                 val dbHelper = AppDbHelper(JvanDatabase.getInstance(this), this)
                 // Tracks load asynchronously. Fields are filled in AlbumTracksCallback once both
                 // the tracks and the album have arrived.
-                dbHelper.loadDuplicateSongs(albumId, AlbumTracksCallback(dbHelper, albumId, this))
+                dbHelper.loadAlbumSongsById(albumId, AlbumTracksCallback(dbHelper, albumId, this))
             }
         } else {
             loadAudioFile()
@@ -278,8 +278,8 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
         try {
             val dbHelper = AppDbHelper(JvanDatabase.getInstance(this), this)
             val albumId = song?.albumId ?: return
-            dbHelper.loadSongStream(albumId, object : MusicDao.StreamCallback {
-                override fun onStreamLoaded(album: Album?) {
+            dbHelper.loadAlbumById(albumId, object : MusicDao.StreamCallback {
+                override fun onAlbumLoaded(album: Album?) {
                     if (album != null) {
                         // Deletes any existing albumart row for this album id first, then inserts
                         // a new row pointing at the JPEG written just above at quality 75.
@@ -745,8 +745,8 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
             }
 
             // Nothing is shown if the album query returns null without error.
-            dbHelper.loadSongStream(albumId, object : MusicDao.StreamCallback {
-                override fun onStreamLoaded(album: Album?) {
+            dbHelper.loadAlbumById(albumId, object : MusicDao.StreamCallback {
+                override fun onAlbumLoaded(album: Album?) {
                     if (album != null) {
                         activity.album = album
                         activity.loadAudioFile()

@@ -298,10 +298,10 @@ class ItemListFragment : BaseFragment(),
                     val loadId = id.toLong()
                     // 3 = artist, 4 = genre, 5 = playlist
                     when (itemType) {
-                        4 -> repo.loadSongsForId(loadId, loadCallback)
-                        5 -> repo.loadQueueSongs(loadId, loadCallback)
-                        3 -> repo.loadRecentSongs(loadId, loadCallback)
-                        else -> repo.loadDuplicateSongs(loadId, loadCallback)
+                        4 -> repo.loadGenreSongsById(loadId, loadCallback)
+                        5 -> repo.loadPlaylistSongsById(loadId, loadCallback)
+                        3 -> repo.loadArtistSongsById(loadId, loadCallback)
+                        else -> repo.loadAlbumSongsById(loadId, loadCallback)
                     }
                 }
             }

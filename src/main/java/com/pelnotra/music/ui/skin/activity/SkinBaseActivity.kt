@@ -248,7 +248,7 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
                     ToastHelper.showToast(this@SkinBaseActivity, getString(R.string.error_no_album), false)
                 }
 
-                override fun onStreamLoaded(result: Album?) {
+                override fun onAlbumLoaded(result: Album?) {
                     if (result == null)
                         ToastHelper.showToast(this@SkinBaseActivity, getString(R.string.error_no_album), false)
                     else showItemFragment(ItemData(result.album, result.albumArt, 2, result.albumId.toString(), result.albumKey, null, null))
