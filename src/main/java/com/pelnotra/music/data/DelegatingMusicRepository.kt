@@ -183,8 +183,8 @@ class DelegatingMusicRepository(
         return libraryRepository?.getAlbumFactoryByName(searchText, sortParam, ascending)
     }
 
-    override fun observeAllSongs(): LiveData<List<Song>>? {
-        return libraryRepository?.observeAllSongs()
+    override fun observeQueueSongs(): LiveData<List<Song>>? {
+        return libraryRepository?.observeQueueSongs()
     }
 
     override fun loadPlaylistSongs(
@@ -262,8 +262,8 @@ class DelegatingMusicRepository(
     /**
      * Null here means no library source, which is distinct from an empty list of queue entries.
      */
-    override fun getOrderedItems(): List<SongQueueEntry>? {
-        return libraryRepository?.getOrderedItems()
+    override fun getQueueEntries(): List<SongQueueEntry>? {
+        return libraryRepository?.getQueueEntries()
     }
 
     override fun loadFavoriteSongs(
@@ -317,27 +317,27 @@ class DelegatingMusicRepository(
         return libraryRepository?.observeAlbums()
     }
 
-    override fun loadAllSongs(callback: MusicDao.SongListCallback) {
-        libraryRepository?.loadAllSongs(callback)
+    override fun loadQueueSongs(callback: MusicDao.SongListCallback) {
+        libraryRepository?.loadQueueSongs(callback)
     }
 
     override fun deleteSong(song: Song, baseCallback: MusicDao.CompletionCallback) {
         libraryRepository?.deleteSong(song, baseCallback)
     }
 
-    override fun saveOrdering(
+    override fun saveQueue(
         queue: List<SongQueueEntry>,
         callback: MusicDao.CompletionCallback
     ) {
         // Persists the given queue order through the library source; with no source the order is
         // not saved and the callback is not called.
-        libraryRepository?.saveOrdering(queue, callback)
+        libraryRepository?.saveQueue(queue, callback)
     }
 
-    override fun deleteAll(baseCallback: MusicDao.CompletionCallback) {
-        // Removal of every item depends on the library source; when it is null nothing is deleted
+    override fun updateQueueCount(baseCallback: MusicDao.CompletionCallback) {
+        // The queue recount depends on the library source; when it is null nothing is counted
         // and the callback never fires.
-        libraryRepository?.deleteAll(baseCallback)
+        libraryRepository?.updateQueueCount(baseCallback)
     }
 
     override fun loadPlaylistById(playlistId: Long, callback: MusicDao.TrackCallback) {
@@ -384,7 +384,7 @@ class DelegatingMusicRepository(
     }
 
     override fun clearScannedLibrary(callback: MusicDao.CompletionCallback) {
-        // Behaves like deleteAll when the source is missing: no work is done and no completion is
+        // Behaves like updateQueueCount when the source is missing: no work is done and no completion is
         // reported.
         libraryRepository?.clearScannedLibrary(callback)
     }
@@ -406,10 +406,10 @@ class DelegatingMusicRepository(
         return libraryRepository?.getArtistFactoryByName(searchText, sortParam, ascending)
     }
 
-    override fun loadSongById(songId: Int, callback: MusicDao.SongCallback) {
-        // The song id is an Int here while most other lookups take a Long; the value is passed
+    override fun loadQueueSongAt(position: Int, callback: MusicDao.SongCallback) {
+        // The queue position is an Int here while most other lookups take a Long id; the value is passed
         // through without conversion.
-        libraryRepository?.loadSongById(songId, callback)
+        libraryRepository?.loadQueueSongAt(position, callback)
     }
 
     override fun setSongPlaying(
@@ -428,9 +428,9 @@ class DelegatingMusicRepository(
         libraryRepository?.loadSongsSorted(sortType, ascending, callback)
     }
 
-    override fun loadStatus(callback: MusicDao.StatusCallback?) {
+    override fun clearQueueWithCallback(callback: MusicDao.StatusCallback?) {
         // The callback may itself be null and is forwarded unchanged.
-        libraryRepository?.loadStatus(callback)
+        libraryRepository?.clearQueueWithCallback(callback)
     }
 
     override fun loadSongForId(songId: Long, songCallback: MusicDao.SongCallback) {
@@ -441,9 +441,9 @@ class DelegatingMusicRepository(
         libraryRepository?.loadGenreById(id, callback)
     }
 
-    override fun observeSongById(songId: Int): LiveData<Song>? {
-        // The Int id is passed as given; a null result means there is no library source.
-        return libraryRepository?.observeSongById(songId)
+    override fun observeQueueSongAt(position: Int): LiveData<Song>? {
+        // The Int position is passed as given; a null result means there is no library source.
+        return libraryRepository?.observeQueueSongAt(position)
     }
 
     override fun checkPlaylistNameExists(title: String, playListsNameCallback: MusicDao.BoolCallback) {

@@ -31,10 +31,10 @@ object SongNavigator {
 
 
     fun loadNext(dataManager: DelegatingMusicRepository?, songFetchCallback: PlayQueueCallback) {
-        // When the queue count is zero, deleteAll runs first and navigation continues from its
+        // When the queue count is zero, updateQueueCount runs first and navigation continues from its
         // success callback.
         if (QueueManager.count == 0) {
-            dataManager?.deleteAll(NextSyncCallback(dataManager, songFetchCallback))
+            dataManager?.updateQueueCount(NextSyncCallback(dataManager, songFetchCallback))
         } else {
             loadNextSong(dataManager, songFetchCallback)
         }
@@ -42,14 +42,14 @@ object SongNavigator {
 
     fun loadPrevious(dataManager: DelegatingMusicRepository?, songFetchCallback: PlayQueueCallback) {
         if (QueueManager.count == 0) {
-            dataManager?.deleteAll(PreviousSyncCallback(dataManager, songFetchCallback))
+            dataManager?.updateQueueCount(PreviousSyncCallback(dataManager, songFetchCallback))
         } else {
             loadPreviousSong(dataManager, songFetchCallback)
         }
     }
 
     private fun loadSongAt(index: Int, dataManager: DelegatingMusicRepository?, callback: PlayQueueCallback?) {
-        dataManager?.loadSongById(index, SongLoadCallback(index, callback))
+        dataManager?.loadQueueSongAt(index, SongLoadCallback(index, callback))
     }
 
     /**

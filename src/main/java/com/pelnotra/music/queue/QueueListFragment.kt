@@ -156,7 +156,7 @@ class QueueListFragment : BaseFragment(),
                 it1
             )
         }, it) }, null)
-        queueLoader?.loadAllSongs(object : MusicDao.SongListCallback {
+        queueLoader?.loadQueueSongs(object : MusicDao.SongListCallback {
             override fun onSongsLoaded(songs: List<Song>?) {
                // A null result leaves the list as it was.
                songs?.let { adapter.updateList(it) }

@@ -341,7 +341,7 @@ class AppDbHelper(
     /**
      * Returns live data straight from the DAO; observers get updates as the queue table changes.
      */
-    override fun observeAllSongs(): LiveData<List<Song>>? {
+    override fun observeQueueSongs(): LiveData<List<Song>>? {
         Log.d("AppDbHelper", "Queue size getLiveQueueList")
         return database?.queueDao()?.getQueueSongsLive()
     }
@@ -472,7 +472,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun getOrderedItems(): List<SongQueueEntry>? {
+    override fun getQueueEntries(): List<SongQueueEntry>? {
         Log.d("AppDbHelper", "Queue get queue songs")
         return database?.queueDao()?.getQueueItems()
     }
@@ -604,7 +604,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun loadAllSongs(callback: MusicDao.SongListCallback) {
+    override fun loadQueueSongs(callback: MusicDao.SongListCallback) {
 
         val disposable = Single.fromCallable {
             Log.d("AppDbHelper", "Queue size getQueue callback")
@@ -624,7 +624,7 @@ class AppDbHelper(
      * Only the number of queued ids is used. A missing database gives a size of 0, which is still
      * pushed to QueueManager.
      */
-    override fun deleteAll(baseCallback: MusicDao.CompletionCallback) {
+    override fun updateQueueCount(baseCallback: MusicDao.CompletionCallback) {
 
         val disposable = Single.fromCallable {
             Log.d("AppDbHelper", "Queue size update queue size")
@@ -644,7 +644,7 @@ class AppDbHelper(
     /**
      * insertQueue appends what it is given. Clearing the old queue is left to clearQueue.
      */
-    override fun saveOrdering(queue: List<SongQueueEntry>, callback: MusicDao.CompletionCallback) {
+    override fun saveQueue(queue: List<SongQueueEntry>, callback: MusicDao.CompletionCallback) {
 
         val disposable = Single.fromCallable {
             Log.d("queue", "Inserting Queue Queue size" + queue.size)
@@ -887,7 +887,7 @@ class AppDbHelper(
     /**
      * position indexes the queue as the DAO orders it. An empty result reaches onSuccess as null.
      */
-    override fun loadSongById(position: Int, callback: MusicDao.SongCallback) {
+    override fun loadQueueSongAt(position: Int, callback: MusicDao.SongCallback) {
 
         val disposable = Single.fromCallable {
             Log.d("AppDbHelper", "Queue size get song from queue callback")
@@ -944,10 +944,10 @@ class AppDbHelper(
      * The callback is optional; with null the clear still runs and nothing is notified.
      */
     override fun clearQueue() {
-        loadStatus(null)
+        clearQueueWithCallback(null)
     }
 
-    override fun loadStatus(callback: MusicDao.StatusCallback?) {
+    override fun clearQueueWithCallback(callback: MusicDao.StatusCallback?) {
 
         val disposable = Single.fromCallable {
             Log.d("AppDbHelper", "Queue size clear queue songs")
@@ -999,7 +999,7 @@ class AppDbHelper(
      * Live data for one queue position. It follows table changes at that position, not a fixed
      * song.
      */
-    override fun observeSongById(position: Int): LiveData<Song>? {
+    override fun observeQueueSongAt(position: Int): LiveData<Song>? {
         return database?.queueDao()?.getNextSongLive(position)
     }
 

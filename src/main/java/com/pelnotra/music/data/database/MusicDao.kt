@@ -53,7 +53,7 @@ interface MusicDao {
 
     fun clearQueue()
 
-    fun deleteAll(callback: CompletionCallback)
+    fun updateQueueCount(callback: CompletionCallback)
 
     fun deletePlaylistById(playlistId: Long, callback: CompletionCallback)
 
@@ -77,7 +77,7 @@ interface MusicDao {
 
     fun renamePlaylist(playlist: Playlist)
 
-    fun loadStatus(callback: StatusCallback?)
+    fun clearQueueWithCallback(callback: StatusCallback?)
 
     // endregion
 
@@ -106,12 +106,12 @@ interface MusicDao {
     fun observeMostPlayed(): LiveData<MusicInfoResultItem>?
 
     /**
-     * Takes an Int id while loadSongForId and the paging factories take Long, so callers holding a
+     * Takes an Int position while loadSongForId and the paging factories take a Long id, so callers holding a
      * Long must convert before calling.
      */
-    fun observeSongById(songId: Int): LiveData<Song>?
+    fun observeQueueSongAt(position: Int): LiveData<Song>?
 
-    fun observeAllSongs(): LiveData<List<Song>>?
+    fun observeQueueSongs(): LiveData<List<Song>>?
 
     // endregion
 
@@ -149,7 +149,7 @@ interface MusicDao {
 
     fun loadAlbumById(albumId: Long, callback: StreamCallback)
 
-    fun loadSongById(songId: Int, callback: SongCallback)
+    fun loadQueueSongAt(position: Int, callback: SongCallback)
 
     fun loadSongForId(songId: Long, callback: SongCallback)
 
@@ -169,7 +169,7 @@ interface MusicDao {
 
     fun loadAllPlaylists(callback: TrackListCallback)
 
-    fun loadAllSongs(callback: SongListCallback)
+    fun loadQueueSongs(callback: SongListCallback)
 
     fun loadSongsByName(query: String, callback: SongListCallback)
 
@@ -199,13 +199,13 @@ interface MusicDao {
 
     // region Queue Ordering
 
-    fun saveOrdering(ordering: List<SongQueueEntry>, callback: CompletionCallback)
+    fun saveQueue(queue: List<SongQueueEntry>, callback: CompletionCallback)
 
     /**
-     * Returns directly, unlike saveOrdering which reports through CompletionCallback, so a read
+     * Returns directly, unlike saveQueue which reports through CompletionCallback, so a read
      * right after a save is only ordered if the caller waits for onSuccess.
      */
-    fun getOrderedItems(): List<SongQueueEntry>?
+    fun getQueueEntries(): List<SongQueueEntry>?
 
     fun loadGenreSongsById(genreId: Long, callback: SongListCallback)
 

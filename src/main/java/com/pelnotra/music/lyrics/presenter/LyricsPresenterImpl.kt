@@ -8,11 +8,11 @@ import com.pelnotra.music.playback.state.QueueManager
 
 class LyricsPresenterImpl(private val view: LyricsView, private val dataManager:DelegatingMusicRepository) : LyricsPresenter {
     /**
-     * The queue count is read only after deleteAll reports success, so the controls reflect the
+     * The queue count is read only after updateQueueCount reports success, so the controls reflect the
      * queue as it stands once that call completes.
      */
     override fun checkPlaylist() {
-        dataManager.deleteAll(object : MusicDao.CompletionCallback {
+        dataManager.updateQueueCount(object : MusicDao.CompletionCallback {
             override fun onSuccess() {
                 if(QueueManager.count > 0)
                     view.setControlsEnabled(true)

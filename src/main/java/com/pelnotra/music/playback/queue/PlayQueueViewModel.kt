@@ -58,10 +58,10 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	}
 	
 	val allSongs: LiveData<List<Song>>?
-		get() = repository.observeAllSongs()
+		get() = repository.observeQueueSongs()
 	
 	fun getSongAt(position: Int): LiveData<Song>? {
-		return repository.observeSongById(position)
+		return repository.observeQueueSongAt(position)
 	}
 	
 	fun loadSongById(id: Long, callback: StreamCallback) {
@@ -160,12 +160,12 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	}
 	
 	/**
-	 * An empty queue runs deleteAll first and moves on only in its success callback, so the step
+	 * An empty queue runs updateQueueCount first and moves on only in its success callback, so the step
 	 * never runs if that call does not succeed.
 	 */
 	fun playNextOrLoad() {
 		if (QueueManager.count == 0) {
-			repository.deleteAll(object : CompletionCallback {
+			repository.updateQueueCount(object : CompletionCallback {
 				override fun onSuccess() {
 					playNextTrack()
 				}
@@ -177,7 +177,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	
 	fun playPreviousOrLoad() {
 		if (QueueManager.count == 0) {
-			repository.deleteAll(object : CompletionCallback {
+			repository.updateQueueCount(object : CompletionCallback {
 				override fun onSuccess() {
 					playPreviousTrack()
 				}
@@ -223,7 +223,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	 * current track and index unchanged.
 	 */
 	private fun loadSongAt(position: Int) {
-		repository.loadSongById(position, object : SongCallback {
+		repository.loadQueueSongAt(position, object : SongCallback {
 			override fun onSuccess(song: Song?) {
 				if (song != null) {
 					PlayerController.index = position

@@ -111,7 +111,7 @@ public object QueueManager {
         // A new repository is built for each call. loadInitial decides whether the update callback
         // fires after the ordering is saved.
         val repository = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(context), context), AppRatingPrefs(context))
-        repository.saveOrdering(items, object : MusicDao.CompletionCallback {
+        repository.saveQueue(items, object : MusicDao.CompletionCallback {
             override fun onSuccess() {
                 if (loadInitial) {
                     callback?.onQueueUpdated(shouldPlay)
@@ -435,7 +435,7 @@ public object QueueManager {
      */
     public fun playQueueItem(id: Int, context: Context) {
         val repository = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(context), context), AppRatingPrefs(context))
-        repository.loadSongById(id, object : MusicDao.SongCallback {
+        repository.loadQueueSongAt(id, object : MusicDao.SongCallback {
             override fun onSuccess(song: Song?) {
                 song?.let {
                     PlayerController.index = id
@@ -467,16 +467,16 @@ public object QueueManager {
     }
 
     /**
-     * Clears the stored queue through the repository's loadStatus. The callback may be null when
+     * Clears the stored queue through the repository's clearQueueWithCallback. The callback may be null when
      * the caller needs no result.
      */
     public fun clearStoredQueue(context: Context, callback: MusicDao.StatusCallback?) {
         val repository = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(context), context), AppRatingPrefs(context))
-        repository.loadStatus(callback)
+        repository.clearQueueWithCallback(callback)
     }
 
     private fun loadStoredQueue(context: Context): List<SongQueueEntry>? {
         val repository = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(context), context), AppRatingPrefs(context))
-        return repository.getOrderedItems()
+        return repository.getQueueEntries()
     }
 }

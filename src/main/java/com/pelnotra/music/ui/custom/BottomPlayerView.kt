@@ -146,9 +146,9 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
         val appRatingPrefs = AppRatingPrefs(context)
         val dataManager =
             DelegatingMusicRepository(null, roomMusicHelper, appRatingPrefs)
-        // pos is passed straight to loadSongById. The callback runs only on success, and a null
+        // pos is passed straight to loadQueueSongAt. The callback runs only on success, and a null
         // song leaves the index and UI untouched.
-        dataManager.loadSongById(pos, object : MusicDao.SongCallback {
+        dataManager.loadQueueSongAt(pos, object : MusicDao.SongCallback {
             override fun onSuccess(song: Song?) {
                 song?.let {
                     // The index must be set before the song is handed to the service, since the
@@ -485,14 +485,14 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
             val appRatingPrefs = AppRatingPrefs(context)
             val dataManager =
                 DelegatingMusicRepository(null, roomMusicHelper, appRatingPrefs)
-            // An empty queue triggers deleteAll before the saved position is loaded.
-            if(QueueManager.count==0) dataManager.deleteAll(object : MusicDao.CompletionCallback {
+            // An empty queue triggers updateQueueCount before the saved position is loaded.
+            if(QueueManager.count==0) dataManager.updateQueueCount(object : MusicDao.CompletionCallback {
                 override fun onSuccess() {
                 }
             })
-            // The saved position is passed to loadSongById. If no song is returned, nothing is
+            // The saved position is passed to loadQueueSongAt. If no song is returned, nothing is
             // shown and the index is left unchanged.
-            dataManager.loadSongById(pos, object :
+            dataManager.loadQueueSongAt(pos, object :
                 MusicDao.SongCallback {
                 override fun onSuccess(song: Song?) {
                     song?.let {
@@ -650,7 +650,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
             val appRatingPrefs = AppRatingPrefs(context)
             val dataManager =
                 DelegatingMusicRepository(null, roomMusicHelper, appRatingPrefs)
-            dataManager.loadSongById(pos, object :
+            dataManager.loadQueueSongAt(pos, object :
                 MusicDao.SongCallback {
                 override fun onSuccess(song: Song?) {
                     song?.let {

@@ -256,7 +256,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         // An empty queue count means the queue was never filled. All songs are loaded and their
         // number is used as the count before advancing.
         if (QueueManager.count == 0) {
-            repository?.loadAllSongs(object : MusicDao.SongListCallback {
+            repository?.loadQueueSongs(object : MusicDao.SongListCallback {
                 override fun onSongsLoaded(songs: List<Song>?) {
                     // A null song list leaves the queue empty and does not advance, so playback
                     // stays stopped.
@@ -618,7 +618,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
 
     private fun nextOrLoadQueue() {
         if (QueueManager.count == 0) {
-            repository?.loadAllSongs(object : MusicDao.SongListCallback {
+            repository?.loadQueueSongs(object : MusicDao.SongListCallback {
                 override fun onSongsLoaded(songs: List<Song>?) {
                     if (songs != null) {
                         QueueManager.count = songs.size
@@ -673,7 +673,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
 
     private fun previousOrLoadQueue() {
         if (QueueManager.count == 0) {
-            repository?.loadAllSongs(object : MusicDao.SongListCallback {
+            repository?.loadQueueSongs(object : MusicDao.SongListCallback {
                 override fun onSongsLoaded(songs: List<Song>?) {
                     if (songs != null) {
                         QueueManager.count = songs.size
@@ -772,7 +772,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
     private fun playSongAt(position: Int) {
         currentIndex = position
         try {
-            repository?.loadSongById(
+            repository?.loadQueueSongAt(
                 position,
                 object : MusicDao.SongCallback {
                     override fun onSuccess(ringtone: Song?) {
