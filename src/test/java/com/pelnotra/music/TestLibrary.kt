@@ -51,7 +51,7 @@ object TestLibrary {
         val repo = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(ctx), ctx), null)
         var songs: List<Song>? = null
         MediaLibrary.loadAllInBackground(ctx, repo, object : MusicDao.CompletionCallback {
-            override fun onSuccess() = repo.loadSongsSortedDesc(SortParam.NAME, true, object : MusicDao.SongListCallback {
+            override fun onSuccess() = repo.loadAllSongsSorted(SortParam.NAME, true, object : MusicDao.SongListCallback {
                 override fun onSongsLoaded(list: List<Song>?) { songs = list }
             })
         })

@@ -113,8 +113,8 @@ class DelegatingMusicRepository(
         return libraryRepository?.observeRecentlyAdded()
     }
 
-    override fun observeMostPlayed(): LiveData<MusicInfoResultItem>? {
-        return libraryRepository?.observeMostPlayed()
+    override fun observeAlbumsSummary(): LiveData<MusicInfoResultItem>? {
+        return libraryRepository?.observeAlbumsSummary()
     }
 
     override fun getSettingsState(): EqualizerSettings? {
@@ -150,8 +150,8 @@ class DelegatingMusicRepository(
         libraryRepository?.replaceGenreSongs(genreSongs)
     }
 
-    override fun observeQueue(): LiveData<MusicInfoResultItem>? {
-        return libraryRepository?.observeQueue()
+    override fun observeSongsSummary(): LiveData<MusicInfoResultItem>? {
+        return libraryRepository?.observeSongsSummary()
     }
 
     override fun observeRecent(): LiveData<MusicInfoResultItem>? {
@@ -206,8 +206,8 @@ class DelegatingMusicRepository(
         libraryRepository?.insertSongs(songs)
     }
 
-    override fun observeArtistsByName(query: String?): LiveData<List<SearchItemData>>? {
-        return libraryRepository?.observeArtistsByName(query)
+    override fun observeSearchResults(query: String?): LiveData<List<SearchItemData>>? {
+        return libraryRepository?.observeSearchResults(query)
     }
 
     override fun loadArtistSongs(
@@ -305,16 +305,16 @@ class DelegatingMusicRepository(
         libraryRepository?.deletePlaylistById(playlistId, callback)
     }
 
-    override fun loadSongsSortedDesc(
+    override fun loadAllSongsSorted(
         sortType: SortParam,
         ascending: Boolean,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadSongsSortedDesc(sortType, ascending, callback)
+        libraryRepository?.loadAllSongsSorted(sortType, ascending, callback)
     }
 
-    override fun observeAlbums(): LiveData<List<DirectoryInfo>>? {
-        return libraryRepository?.observeAlbums()
+    override fun observeDirectories(): LiveData<List<DirectoryInfo>>? {
+        return libraryRepository?.observeDirectories()
     }
 
     override fun loadQueueSongs(callback: MusicDao.SongListCallback) {
@@ -352,8 +352,8 @@ class DelegatingMusicRepository(
         libraryRepository?.loadNextPlaylistName(callback)
     }
 
-    override fun observeAlbumsByName(searchText: String): LiveData<List<DirectoryInfo>>? {
-        return libraryRepository?.observeAlbumsByName(searchText)
+    override fun observeDirectoriesByName(searchText: String): LiveData<List<DirectoryInfo>>? {
+        return libraryRepository?.observeDirectoriesByName(searchText)
     }
 
     override fun insertPlaylists(playlists: List<Playlist>) {
@@ -420,12 +420,12 @@ class DelegatingMusicRepository(
         libraryRepository?.setSongPlaying(songId, isPlaying, callback)
     }
 
-    override fun loadSongsSorted(
+    override fun loadRecentlyPlayedSongs(
         sortType: SortParam,
         ascending: Boolean,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadSongsSorted(sortType, ascending, callback)
+        libraryRepository?.loadRecentlyPlayedSongs(sortType, ascending, callback)
     }
 
     override fun clearQueueWithCallback(callback: MusicDao.StatusCallback?) {
@@ -450,22 +450,22 @@ class DelegatingMusicRepository(
         libraryRepository?.checkPlaylistNameExists(title, playListsNameCallback)
     }
 
-    override fun getSongsFactoryByQuery(path: String): DataSource.Factory<Int, Song>? {
-        return libraryRepository?.getSongsFactoryByQuery(path)
+    override fun getDirectorySongsFactory(path: String): DataSource.Factory<Int, Song>? {
+        return libraryRepository?.getDirectorySongsFactory(path)
     }
 
-    override fun loadSongsByName(
+    override fun loadDirectorySongs(
         path: String,
         songCallback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadSongsByName(path, songCallback)
+        libraryRepository?.loadDirectorySongs(path, songCallback)
     }
 
-    override fun loadSongMetadata(
+    override fun loadAllLyrics(
         song: Song,
         callback: MusicDao.MetadataListCallback
     ) {
-        libraryRepository?.loadSongMetadata(song, callback)
+        libraryRepository?.loadAllLyrics(song, callback)
     }
 
     override fun getLyricsForSong(song: Song): List<Lyrics>? {

@@ -95,7 +95,7 @@ class FoldersTabFragment : BaseFragment(), View.OnClickListener, SelectionListen
         val folder = adapter?.folderList?.getOrNull(index) ?: return
         val c = context ?: return
         DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(c), c), null)
-            .loadSongsByName(folder.directory, object : MusicDao.SongListCallback {
+            .loadDirectorySongs(folder.directory, object : MusicDao.SongListCallback {
                 override fun onSongsLoaded(songs: List<Song>?) {
                     viewModel.selectedIds = songs?.mapTo(ArrayList()) { it.mediaStoreId.toString() }
                     viewModel.setPlayListsCallback(this@FoldersTabFragment)

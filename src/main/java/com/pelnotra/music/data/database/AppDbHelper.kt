@@ -166,7 +166,7 @@ class AppDbHelper(
 
     override fun observeArtists(): LiveData<MusicInfoResultItem>? = database?.artistDao()?.getArtistSummary()
 
-    override fun observeMostPlayed(): LiveData<MusicInfoResultItem>? = database?.albumDao()?.getAlbumsSummary()
+    override fun observeAlbumsSummary(): LiveData<MusicInfoResultItem>? = database?.albumDao()?.getAlbumsSummary()
 
     override fun observeFavorites(): LiveData<MusicInfoResultItem>? = database?.favoriteDao()?.getFavoritesSummary()
 
@@ -300,7 +300,7 @@ class AppDbHelper(
      * Kotlin's toString on a null String? gives the four-letter text "null", so a null query
      * searches for that word.
      */
-    override fun observeArtistsByName(query: String?): LiveData<List<SearchItemData>>? {
+    override fun observeSearchResults(query: String?): LiveData<List<SearchItemData>>? {
         return database?.songDao()?.searchAll(query.toString())
     }
 
@@ -450,7 +450,7 @@ class AppDbHelper(
      * The sort column is resolved inside the callable, so the mapping runs on the io thread along
      * with the query.
      */
-    override fun loadSongsSortedDesc(sortType: SortParam, isAscending: Boolean, callback: MusicDao.SongListCallback) {
+    override fun loadAllSongsSorted(sortType: SortParam, isAscending: Boolean, callback: MusicDao.SongListCallback) {
 
         val disposable = Single.fromCallable {
 
@@ -477,7 +477,7 @@ class AppDbHelper(
         return database?.queueDao()?.getQueueItems()
     }
 
-    override fun observeQueue(): LiveData<MusicInfoResultItem>? = database?.songDao()?.getLibrarySummary()
+    override fun observeSongsSummary(): LiveData<MusicInfoResultItem>? = database?.songDao()?.getLibrarySummary()
 
     override fun loadAlbumSongsById(albumId: Long, callback: MusicDao.SongListCallback) {
 
@@ -537,7 +537,7 @@ class AppDbHelper(
         return database?.playlistDao()?.getPlaylistTracksFactory(playlistId)
     }
 
-    override fun observeAlbums(): LiveData<List<DirectoryInfo>>? = database?.songDao()?.getAllDirectories()
+    override fun observeDirectories(): LiveData<List<DirectoryInfo>>? = database?.songDao()?.getAllDirectories()
 
     override fun loadFavoriteSongs(sortType: SortParam, isAscending: Boolean, callback: MusicDao.SongListCallback) {
 
@@ -660,7 +660,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun observeAlbumsByName(searchText: String): LiveData<List<DirectoryInfo>>? {
+    override fun observeDirectoriesByName(searchText: String): LiveData<List<DirectoryInfo>>? {
         return database?.songDao()?.searchDirectories(searchText)
     }
 
@@ -918,7 +918,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun loadSongsSorted(sortType: SortParam, isAscending: Boolean, callback: MusicDao.SongListCallback) {
+    override fun loadRecentlyPlayedSongs(sortType: SortParam, isAscending: Boolean, callback: MusicDao.SongListCallback) {
 
         val disposable = Single.fromCallable {
 
@@ -1018,11 +1018,11 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun getSongsFactoryByQuery(path: String): DataSource.Factory<Int, Song>? {
+    override fun getDirectorySongsFactory(path: String): DataSource.Factory<Int, Song>? {
         return database?.songDao()?.getSongsByDirectoryFactory(path)
     }
 
-    override fun loadSongsByName(path: String, callback: MusicDao.SongListCallback) {
+    override fun loadDirectorySongs(path: String, callback: MusicDao.SongListCallback) {
         val disposable = Single.fromCallable {
             database?.songDao()?.getSongsByDirectory(path)
         }
@@ -1040,7 +1040,7 @@ class AppDbHelper(
      * Asynchronous lookup by mediaStoreId. getLyrics below does the same lookup synchronously on
      * the caller's thread.
      */
-    override fun loadSongMetadata(song: Song, callback: MusicDao.MetadataListCallback) {
+    override fun loadAllLyrics(song: Song, callback: MusicDao.MetadataListCallback) {
 
         val disposable = Single.fromCallable {
             database?.lyricsDao()?.getAllLyrics(song.mediaStoreId)
@@ -1048,7 +1048,7 @@ class AppDbHelper(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { lyrics -> callback.onMetadataLoaded(lyrics) },
+                { lyrics -> callback.onLyricsLoaded(lyrics) },
                 { callback.onError() }
             )
 
@@ -1421,7 +1421,7 @@ class AppDbHelper(
      */
     class ArtistListDelivery(private val callback: MusicDao.MetadataListCallback) : Consumer<List<Lyrics>> {
         override fun accept(list: List<Lyrics>?) {
-            callback.onMetadataLoaded(list)
+            callback.onLyricsLoaded(list)
         }
     }
 

@@ -85,7 +85,7 @@ interface MusicDao {
 
     fun observeRecentlyAdded(): LiveData<MusicInfoResultItem>?
 
-    fun observeQueue(): LiveData<MusicInfoResultItem>?
+    fun observeSongsSummary(): LiveData<MusicInfoResultItem>?
 
     fun observePlaylists(): LiveData<MusicInfoResultItem>?
 
@@ -93,17 +93,17 @@ interface MusicDao {
 
     fun observeGenres(): LiveData<MusicInfoResultItem>?
 
-    fun observeAlbums(): LiveData<List<DirectoryInfo>>?
+    fun observeDirectories(): LiveData<List<DirectoryInfo>>?
 
-    fun observeAlbumsByName(query: String): LiveData<List<DirectoryInfo>>?
+    fun observeDirectoriesByName(query: String): LiveData<List<DirectoryInfo>>?
 
-    fun observeArtistsByName(query: String?): LiveData<List<SearchItemData>>?
+    fun observeSearchResults(query: String?): LiveData<List<SearchItemData>>?
 
     fun observeRecent(): LiveData<MusicInfoResultItem>?
 
     fun observeFavorites(): LiveData<MusicInfoResultItem>?
 
-    fun observeMostPlayed(): LiveData<MusicInfoResultItem>?
+    fun observeAlbumsSummary(): LiveData<MusicInfoResultItem>?
 
     /**
      * Takes an Int position while loadSongForId and the paging factories take a Long id, so callers holding a
@@ -127,7 +127,7 @@ interface MusicDao {
 
     fun getGenreFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Genre>?
 
-    fun getSongsFactoryByQuery(query: String): DataSource.Factory<Int, Song>?
+    fun getDirectorySongsFactory(path: String): DataSource.Factory<Int, Song>?
 
     fun getFilteredSongsFactory(trackType: TrackType, query: String?, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Song>?
 
@@ -159,10 +159,10 @@ interface MusicDao {
 
     fun insertLyrics(lyrics: Lyrics)
 
-    fun loadSongMetadata(song: Song, callback: MetadataListCallback)
+    fun loadAllLyrics(song: Song, callback: MetadataListCallback)
 
     /**
-     * Returns its list directly instead of through a callback, unlike loadSongMetadata, so where
+     * Returns its list directly instead of through a callback, unlike loadAllLyrics, so where
      * it may be called depends on the implementation's threading.
      */
     fun getLyricsForSong(song: Song): List<Lyrics>?
@@ -171,7 +171,7 @@ interface MusicDao {
 
     fun loadQueueSongs(callback: SongListCallback)
 
-    fun loadSongsByName(query: String, callback: SongListCallback)
+    fun loadDirectorySongs(path: String, callback: SongListCallback)
 
     fun loadArtistSongsById(artistId: Long, callback: SongListCallback)
 
@@ -187,9 +187,9 @@ interface MusicDao {
 
     fun loadRecentlyAddedSongs(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
 
-    fun loadSongsSorted(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
+    fun loadRecentlyPlayedSongs(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
 
-    fun loadSongsSortedDesc(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
+    fun loadAllSongsSorted(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
 
     fun loadAlbumSongsById(albumId: Long, callback: SongListCallback)
 
@@ -254,7 +254,7 @@ interface MusicDao {
     }
 
     interface MetadataListCallback {
-        fun onMetadataLoaded(lyrics: List<Lyrics>?)
+        fun onLyricsLoaded(lyrics: List<Lyrics>?)
         fun onError()
     }
 

@@ -41,7 +41,7 @@ class FolderViewModel(private val application: Application, sortParam: SortParam
         // A new repository is built on every query change, replacing the one used by
         // setPlayListsCallback.
         repository = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(application), application), null)
-        return repository?.observeAlbumsByName(s)
+        return repository?.observeDirectoriesByName(s)
     }
 
     fun setSearchText(text: String) {

@@ -43,13 +43,13 @@ class MusicInfoViewModel(private val application: Application) : ViewModel() {
         get() {
             // This is the only property that yields a list of DirectoryInfo rather than a single
             // MusicInfoResultItem.
-            return repository?.observeAlbums()
+            return repository?.observeDirectories()
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<kotlin.collections.List<com.pelnotra.music.data.db.model.SongFolder>>")
         }
 
     val genresInfo: LiveData<MusicInfoResultItem>
         get() {
-            return repository?.observeQueue()
+            return repository?.observeSongsSummary()
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
         }
 
@@ -67,7 +67,7 @@ class MusicInfoViewModel(private val application: Application) : ViewModel() {
 
     val recentInfo: LiveData<MusicInfoResultItem>
         get() {
-            return repository?.observeMostPlayed()
+            return repository?.observeAlbumsSummary()
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
         }
 

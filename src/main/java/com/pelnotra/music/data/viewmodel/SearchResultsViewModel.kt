@@ -31,7 +31,7 @@ class SearchResultsViewModel(private val application: Application) : ViewModel()
         val repository = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(application), application), null)
         // A fresh repository is built for each query text, since switchMap calls this once per
         // posted value.
-        return repository.observeArtistsByName(searchQuery)
+        return repository.observeSearchResults(searchQuery)
     }
 
     /**

@@ -37,7 +37,7 @@ class SongListViewModel(private val application: Application, private val filter
         val songsFactory: DataSource.Factory<Int, Song>? = when (filterType) {
             8 ->
                 filterValue?.let {
-                    repository?.getSongsFactoryByQuery(it)
+                    repository?.getDirectorySongsFactory(it)
                 }
             // toLong throws NumberFormatException when filterValue is not a whole number, for
             // example "abc".

@@ -139,19 +139,19 @@ public object QueueManager {
                 repository.loadFavoriteSongs(sortType, descending, callback)
             }
             SongListType.FOLDER -> {
-                repository.loadSongsByName(itemId, callback)
+                repository.loadDirectorySongs(itemId, callback)
             }
             SongListType.ALL_TRACKS -> {
-                repository.loadSongsSortedDesc(sortType, descending, callback)
+                repository.loadAllSongsSorted(sortType, descending, callback)
             }
             SongListType.RECENTLY_PLAYED -> {
-                repository.loadSongsSorted(sortType, descending, callback)
+                repository.loadRecentlyPlayedSongs(sortType, descending, callback)
             }
             SongListType.RECENTLY_ADDED -> {
                 repository.loadRecentlyAddedSongs(sortType, descending, callback)
             }
             else -> {
-                repository.loadSongsSortedDesc(sortType, descending, callback)
+                repository.loadAllSongsSorted(sortType, descending, callback)
             }
         }
     }
