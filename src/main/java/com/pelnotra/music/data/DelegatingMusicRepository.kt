@@ -154,8 +154,8 @@ class DelegatingMusicRepository(
         return libraryRepository?.observeSongsSummary()
     }
 
-    override fun observeRecent(): LiveData<MusicInfoResultItem>? {
-        return libraryRepository?.observeRecent()
+    override fun observeRecentlyPlayed(): LiveData<MusicInfoResultItem>? {
+        return libraryRepository?.observeRecentlyPlayed()
     }
 
     override fun clearQueue() {

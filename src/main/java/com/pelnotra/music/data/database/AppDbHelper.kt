@@ -170,7 +170,7 @@ class AppDbHelper(
 
     override fun observeFavorites(): LiveData<MusicInfoResultItem>? = database?.favoriteDao()?.getFavoritesSummary()
 
-    override fun observeRecent(): LiveData<MusicInfoResultItem>? = database?.recentlyPlayedDao()?.getSummary()
+    override fun observeRecentlyPlayed(): LiveData<MusicInfoResultItem>? = database?.recentlyPlayedDao()?.getSummary()
 
     override fun addFavorite(song: Song, callback: MusicDao.CompletionCallback) {
 

@@ -99,15 +99,15 @@ interface MusicDao {
 
     fun observeSearchResults(query: String?): LiveData<List<SearchItemData>>?
 
-    fun observeRecent(): LiveData<MusicInfoResultItem>?
+    fun observeRecentlyPlayed(): LiveData<MusicInfoResultItem>?
 
     fun observeFavorites(): LiveData<MusicInfoResultItem>?
 
     fun observeAlbumsSummary(): LiveData<MusicInfoResultItem>?
 
     /**
-     * Takes an Int position while loadSongForId and the paging factories take a Long id, so callers holding a
-     * Long must convert before calling.
+     * Takes an Int position while loadSongForId and the paging factories take a Long id, so callers
+     * holding a Long must convert before calling.
      */
     fun observeQueueSongAt(position: Int): LiveData<Song>?
 

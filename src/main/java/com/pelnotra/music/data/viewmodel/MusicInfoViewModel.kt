@@ -55,7 +55,7 @@ class MusicInfoViewModel(private val application: Application) : ViewModel() {
 
     val playlistsInfo: LiveData<MusicInfoResultItem>
         get() {
-            return repository?.observeRecent()
+            return repository?.observeRecentlyPlayed()
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
         }
 
