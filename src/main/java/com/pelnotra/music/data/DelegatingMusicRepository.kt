@@ -51,38 +51,38 @@ class DelegatingMusicRepository(
         libraryRepository?.insertPlaylistItemsWithCallback(playTracks, callback)
     }
 
-    override fun moveSong(song: Song, callback: MusicDao.CompletionCallback) {
-        libraryRepository?.moveSong(song, callback)
+    override fun removeFavorite(song: Song, callback: MusicDao.CompletionCallback) {
+        libraryRepository?.removeFavorite(song, callback)
     }
 
-    override fun renameSong(song: Song, callback: MusicDao.CompletionCallback) {
-        libraryRepository?.renameSong(song, callback)
+    override fun addToRecentlyPlayed(song: Song, callback: MusicDao.CompletionCallback) {
+        libraryRepository?.addToRecentlyPlayed(song, callback)
     }
 
-    override fun deleteById(id: Long) {
-        // Without a library source the delete is skipped with no signal to the caller.
-        libraryRepository?.deleteById(id)
+    override fun updatePlaylistTrackCount(playlistId: Long) {
+        // Without a library source the recount is skipped with no signal to the caller.
+        libraryRepository?.updatePlaylistTrackCount(playlistId)
     }
 
-    override fun loadQueueSongs(
-        songLimit: Long,
+    override fun loadPlaylistSongsById(
+        playlistId: Long,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadQueueSongs(songLimit, callback)
+        libraryRepository?.loadPlaylistSongsById(playlistId, callback)
     }
 
-    override fun loadRecentSongs(
-        issueLimit: Long,
+    override fun loadArtistSongsById(
+        artistId: Long,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadRecentSongs(issueLimit, callback)
+        libraryRepository?.loadArtistSongsById(artistId, callback)
     }
 
-    override fun loadDuplicateSongs(
-        songLimit: Long,
+    override fun loadAlbumSongsById(
+        albumId: Long,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadDuplicateSongs(songLimit, callback)
+        libraryRepository?.loadAlbumSongsById(albumId, callback)
     }
 
     override fun isPushNotificationEnabled(): Boolean {
@@ -113,8 +113,8 @@ class DelegatingMusicRepository(
         return libraryRepository?.observeRecentlyAdded()
     }
 
-    override fun observeMostPlayed(): LiveData<MusicInfoResultItem>? {
-        return libraryRepository?.observeMostPlayed()
+    override fun observeAlbumsSummary(): LiveData<MusicInfoResultItem>? {
+        return libraryRepository?.observeAlbumsSummary()
     }
 
     override fun getEqualizerSettings(): EqualizerSettings? {
@@ -131,31 +131,31 @@ class DelegatingMusicRepository(
         return preferenceStore?.isEqualizerEnabled() ?: false
     }
 
-    override fun clearForId(
-        playlistId: Long,
+    override fun removeSongFromPlaylists(
+        mediaStoreId: Long,
         callback: MusicDao.CompletionCallback
     ) {
-        libraryRepository?.clearForId(playlistId, callback)
+        libraryRepository?.removeSongFromPlaylists(mediaStoreId, callback)
     }
 
-    override fun insertTrackItems(artists: ArrayList<Artist>) {
-        libraryRepository?.insertTrackItems(artists)
+    override fun insertArtists(artists: ArrayList<Artist>) {
+        libraryRepository?.insertArtists(artists)
     }
 
-    override fun insertStreams(albumsList: ArrayList<Album>) {
-        libraryRepository?.insertStreams(albumsList)
+    override fun insertAlbums(albumsList: ArrayList<Album>) {
+        libraryRepository?.insertAlbums(albumsList)
     }
 
-    override fun insertKeys(genreSongs: ArrayList<GenreSongs>) {
-        libraryRepository?.insertKeys(genreSongs)
+    override fun replaceGenreSongs(genreSongs: ArrayList<GenreSongs>) {
+        libraryRepository?.replaceGenreSongs(genreSongs)
     }
 
-    override fun observeQueue(): LiveData<MusicInfoResultItem>? {
-        return libraryRepository?.observeQueue()
+    override fun observeSongsSummary(): LiveData<MusicInfoResultItem>? {
+        return libraryRepository?.observeSongsSummary()
     }
 
-    override fun observeRecent(): LiveData<MusicInfoResultItem>? {
-        return libraryRepository?.observeRecent()
+    override fun observeRecentlyPlayed(): LiveData<MusicInfoResultItem>? {
+        return libraryRepository?.observeRecentlyPlayed()
     }
 
     override fun clearQueue() {
@@ -169,8 +169,8 @@ class DelegatingMusicRepository(
         preferenceStore?.setPushNotificationEnabled(enabled)
     }
 
-    override fun insertResults(genres: ArrayList<Genre>) {
-        libraryRepository?.insertResults(genres)
+    override fun insertGenres(genres: ArrayList<Genre>) {
+        libraryRepository?.insertGenres(genres)
     }
 
     override fun getAlbumFactoryByName(
@@ -183,8 +183,8 @@ class DelegatingMusicRepository(
         return libraryRepository?.getAlbumFactoryByName(searchText, sortParam, ascending)
     }
 
-    override fun observeAllSongs(): LiveData<List<Song>>? {
-        return libraryRepository?.observeAllSongs()
+    override fun observeQueueSongs(): LiveData<List<Song>>? {
+        return libraryRepository?.observeQueueSongs()
     }
 
     override fun loadPlaylistSongs(
@@ -198,16 +198,16 @@ class DelegatingMusicRepository(
         return libraryRepository?.getPlaylistSongsFactory(playlistId)
     }
 
-    override fun updateSong(song: Song, callback: MusicDao.CompletionCallback) {
-        libraryRepository?.updateSong(song, callback)
+    override fun addFavorite(song: Song, callback: MusicDao.CompletionCallback) {
+        libraryRepository?.addFavorite(song, callback)
     }
 
     override fun insertSongs(songs: List<Song>) {
         libraryRepository?.insertSongs(songs)
     }
 
-    override fun observeArtistsByName(query: String?): LiveData<List<SearchItemData>>? {
-        return libraryRepository?.observeArtistsByName(query)
+    override fun observeSearchResults(query: String?): LiveData<List<SearchItemData>>? {
+        return libraryRepository?.observeSearchResults(query)
     }
 
     override fun loadArtistSongs(
@@ -217,20 +217,20 @@ class DelegatingMusicRepository(
         libraryRepository?.loadArtistSongs(artistId, callback)
     }
 
-    override fun setSongRating(song: Song, callback: MusicDao.CompletionCallback) {
-        libraryRepository?.setSongRating(song, callback)
+    override fun setSongFavorite(song: Song, callback: MusicDao.CompletionCallback) {
+        libraryRepository?.setSongFavorite(song, callback)
     }
 
-    override fun loadAllTracks(callback: MusicDao.TrackListCallback) {
-        libraryRepository?.loadAllTracks(callback)
+    override fun loadAllPlaylists(callback: MusicDao.TrackListCallback) {
+        libraryRepository?.loadAllPlaylists(callback)
     }
 
-    override fun getLabelFactory(
+    override fun getGenreFactoryByName(
         searchText: String,
         sortParam: SortParam,
         ascending: Boolean
     ): DataSource.Factory<Int, Genre>? {
-        return libraryRepository?.getLabelFactory(searchText, sortParam, ascending)
+        return libraryRepository?.getGenreFactoryByName(searchText, sortParam, ascending)
     }
 
     override fun loadAlbumSongs(
@@ -252,18 +252,18 @@ class DelegatingMusicRepository(
         return libraryRepository?.observePlaylists()
     }
 
-    override fun insertTrackWithCallback(
+    override fun insertPlaylistWithCallback(
         playlist: Playlist,
         callback: MusicDao.CompletionCallback
     ) {
-        libraryRepository?.insertTrackWithCallback(playlist, callback)
+        libraryRepository?.insertPlaylistWithCallback(playlist, callback)
     }
 
     /**
      * Null here means no library source, which is distinct from an empty list of queue entries.
      */
-    override fun getOrderedItems(): List<SongQueueEntry>? {
-        return libraryRepository?.getOrderedItems()
+    override fun getQueueEntries(): List<SongQueueEntry>? {
+        return libraryRepository?.getQueueEntries()
     }
 
     override fun loadFavoriteSongs(
@@ -278,91 +278,91 @@ class DelegatingMusicRepository(
         return libraryRepository?.getArtistSongsFactory(artistId)
     }
 
-    override fun insertTrack(playlist: Playlist) {
-        libraryRepository?.insertTrack(playlist)
+    override fun renamePlaylist(playlist: Playlist) {
+        libraryRepository?.renamePlaylist(playlist)
     }
 
     override fun loadGenreSongs(
-        songId: Long,
+        genreId: Long,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadGenreSongs(songId, callback)
+        libraryRepository?.loadGenreSongs(genreId, callback)
     }
 
     override fun getAlbumSongsFactory(albumId: Long): DataSource.Factory<Int, Song>? {
         return libraryRepository?.getAlbumSongsFactory(albumId)
     }
 
-    override fun getTrackFactoryByName(
+    override fun getPlaylistFactoryByName(
         searchText: String,
         sortParam: SortParam,
         ascending: Boolean
     ): DataSource.Factory<Int, Playlist>? {
-        return libraryRepository?.getTrackFactoryByName(searchText, sortParam, ascending)
+        return libraryRepository?.getPlaylistFactoryByName(searchText, sortParam, ascending)
     }
 
-    override fun removeById(trackId: Long, callback: MusicDao.CompletionCallback) {
-        libraryRepository?.removeById(trackId, callback)
+    override fun deletePlaylistById(playlistId: Long, callback: MusicDao.CompletionCallback) {
+        libraryRepository?.deletePlaylistById(playlistId, callback)
     }
 
-    override fun loadSongsSortedDesc(
+    override fun loadAllSongsSorted(
         sortType: SortParam,
         ascending: Boolean,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadSongsSortedDesc(sortType, ascending, callback)
+        libraryRepository?.loadAllSongsSorted(sortType, ascending, callback)
     }
 
-    override fun observeAlbums(): LiveData<List<DirectoryInfo>>? {
-        return libraryRepository?.observeAlbums()
+    override fun observeDirectories(): LiveData<List<DirectoryInfo>>? {
+        return libraryRepository?.observeDirectories()
     }
 
-    override fun loadAllSongs(callback: MusicDao.SongListCallback) {
-        libraryRepository?.loadAllSongs(callback)
+    override fun loadQueueSongs(callback: MusicDao.SongListCallback) {
+        libraryRepository?.loadQueueSongs(callback)
     }
 
     override fun deleteSong(song: Song, baseCallback: MusicDao.CompletionCallback) {
         libraryRepository?.deleteSong(song, baseCallback)
     }
 
-    override fun saveOrdering(
+    override fun saveQueue(
         queue: List<SongQueueEntry>,
         callback: MusicDao.CompletionCallback
     ) {
         // Persists the given queue order through the library source; with no source the order is
         // not saved and the callback is not called.
-        libraryRepository?.saveOrdering(queue, callback)
+        libraryRepository?.saveQueue(queue, callback)
     }
 
-    override fun deleteAll(baseCallback: MusicDao.CompletionCallback) {
-        // Removal of every item depends on the library source; when it is null nothing is deleted
+    override fun updateQueueCount(baseCallback: MusicDao.CompletionCallback) {
+        // The queue recount depends on the library source; when it is null nothing is counted
         // and the callback never fires.
-        libraryRepository?.deleteAll(baseCallback)
+        libraryRepository?.updateQueueCount(baseCallback)
     }
 
-    override fun loadTrackById(trackId: Long, callback: MusicDao.TrackCallback) {
-        libraryRepository?.loadTrackById(trackId, callback)
+    override fun loadPlaylistById(playlistId: Long, callback: MusicDao.TrackCallback) {
+        libraryRepository?.loadPlaylistById(playlistId, callback)
     }
 
-    override fun getSongsFactoryForId(playlistId: Long): DataSource.Factory<Int, Song>? {
-        return libraryRepository?.getSongsFactoryForId(playlistId)
+    override fun getGenreSongsFactory(genreId: Long): DataSource.Factory<Int, Song>? {
+        return libraryRepository?.getGenreSongsFactory(genreId)
     }
 
-    override fun loadSongNames(callback: MusicDao.StringCallback) {
-        libraryRepository?.loadSongNames(callback)
+    override fun loadNextPlaylistName(callback: MusicDao.StringCallback) {
+        libraryRepository?.loadNextPlaylistName(callback)
     }
 
-    override fun observeAlbumsByName(searchText: String): LiveData<List<DirectoryInfo>>? {
-        return libraryRepository?.observeAlbumsByName(searchText)
+    override fun observeDirectoriesByName(searchText: String): LiveData<List<DirectoryInfo>>? {
+        return libraryRepository?.observeDirectoriesByName(searchText)
     }
 
-    override fun insertTracks(playlist: List<Playlist>) {
+    override fun insertPlaylists(playlists: List<Playlist>) {
         // Null playlist entries are passed through as they are.
-        libraryRepository?.insertTracks(playlist)
+        libraryRepository?.insertPlaylists(playlists)
     }
 
-    override fun loadSongsForId(categoryId: Long, callback: MusicDao.SongListCallback) {
-        libraryRepository?.loadSongsForId(categoryId, callback)
+    override fun loadGenreSongsById(genreId: Long, callback: MusicDao.SongListCallback) {
+        libraryRepository?.loadGenreSongsById(genreId, callback)
     }
 
     override fun insertPlaylistItems(playlistItemList: ArrayList<PlaylistTrack>?) {
@@ -371,22 +371,22 @@ class DelegatingMusicRepository(
         libraryRepository?.insertPlaylistItems(playlistItemList)
     }
 
-    override fun loadTracksByName(name: String, callback: MusicDao.ItemListCallback) {
-        libraryRepository?.loadTracksByName(name, callback)
+    override fun loadArtistsByName(name: String, callback: MusicDao.ItemListCallback) {
+        libraryRepository?.loadArtistsByName(name, callback)
     }
 
-    override fun loadTracksForId(albumId: Long, callback: MusicDao.ItemListCallback) {
-        libraryRepository?.loadTracksForId(albumId, callback)
+    override fun loadArtistById(artistId: Long, callback: MusicDao.ItemListCallback) {
+        libraryRepository?.loadArtistById(artistId, callback)
     }
 
-    override fun loadSongStream(songId: Long, callback: MusicDao.StreamCallback) {
-        libraryRepository?.loadSongStream(songId, callback)
+    override fun loadAlbumById(albumId: Long, callback: MusicDao.StreamCallback) {
+        libraryRepository?.loadAlbumById(albumId, callback)
     }
 
-    override fun clearAll(callback: MusicDao.CompletionCallback) {
-        // Behaves like deleteAll when the source is missing: no work is done and no completion is
+    override fun clearScannedLibrary(callback: MusicDao.CompletionCallback) {
+        // Behaves like updateQueueCount when the source is missing: no work is done and no completion is
         // reported.
-        libraryRepository?.clearAll(callback)
+        libraryRepository?.clearScannedLibrary(callback)
     }
 
     override fun getFilteredSongsFactory(
@@ -398,74 +398,74 @@ class DelegatingMusicRepository(
         return libraryRepository?.getFilteredSongsFactory(trackType, query, sortParam, ascending)
     }
 
-    override fun getAlbumsFactory(
+    override fun getArtistFactoryByName(
         searchText: String,
         sortParam: SortParam,
         ascending: Boolean
     ): DataSource.Factory<Int, Artist>? {
-        return libraryRepository?.getAlbumsFactory(searchText, sortParam, ascending)
+        return libraryRepository?.getArtistFactoryByName(searchText, sortParam, ascending)
     }
 
-    override fun loadSongById(songId: Int, callback: MusicDao.SongCallback) {
-        // The song id is an Int here while most other lookups take a Long; the value is passed
+    override fun loadQueueSongAt(position: Int, callback: MusicDao.SongCallback) {
+        // The queue position is an Int here while most other lookups take a Long id; the value is passed
         // through without conversion.
-        libraryRepository?.loadSongById(songId, callback)
+        libraryRepository?.loadQueueSongAt(position, callback)
     }
 
-    override fun setFlagForId(
+    override fun setSongPlaying(
         songId: Long,
-        favorite: Boolean,
+        isPlaying: Boolean,
         callback: MusicDao.CompletionCallback
     ) {
-        libraryRepository?.setFlagForId(songId, favorite, callback)
+        libraryRepository?.setSongPlaying(songId, isPlaying, callback)
     }
 
-    override fun loadSongsSorted(
+    override fun loadRecentlyPlayedSongs(
         sortType: SortParam,
         ascending: Boolean,
         callback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadSongsSorted(sortType, ascending, callback)
+        libraryRepository?.loadRecentlyPlayedSongs(sortType, ascending, callback)
     }
 
-    override fun loadStatus(callback: MusicDao.StatusCallback?) {
+    override fun clearQueueWithCallback(callback: MusicDao.StatusCallback?) {
         // The callback may itself be null and is forwarded unchanged.
-        libraryRepository?.loadStatus(callback)
+        libraryRepository?.clearQueueWithCallback(callback)
     }
 
     override fun loadSongForId(songId: Long, songCallback: MusicDao.SongCallback) {
         libraryRepository?.loadSongForId(songId, songCallback)
     }
 
-    override fun loadResultById(id: Long, genreBaseCallback: MusicDao.LabelCallback) {
-        libraryRepository?.loadResultById(id, genreBaseCallback)
+    override fun loadGenreById(id: Long, callback: MusicDao.LabelCallback) {
+        libraryRepository?.loadGenreById(id, callback)
     }
 
-    override fun observeSongById(songId: Int): LiveData<Song>? {
-        // The Int id is passed as given; a null result means there is no library source.
-        return libraryRepository?.observeSongById(songId)
+    override fun observeQueueSongAt(position: Int): LiveData<Song>? {
+        // The Int position is passed as given; a null result means there is no library source.
+        return libraryRepository?.observeQueueSongAt(position)
     }
 
-    override fun checkNameExists(title: String, playListsNameCallback: MusicDao.BoolCallback) {
-        libraryRepository?.checkNameExists(title, playListsNameCallback)
+    override fun checkPlaylistNameExists(title: String, playListsNameCallback: MusicDao.BoolCallback) {
+        libraryRepository?.checkPlaylistNameExists(title, playListsNameCallback)
     }
 
-    override fun getSongsFactoryByQuery(path: String): DataSource.Factory<Int, Song>? {
-        return libraryRepository?.getSongsFactoryByQuery(path)
+    override fun getDirectorySongsFactory(path: String): DataSource.Factory<Int, Song>? {
+        return libraryRepository?.getDirectorySongsFactory(path)
     }
 
-    override fun loadSongsByName(
+    override fun loadDirectorySongs(
         path: String,
         songCallback: MusicDao.SongListCallback
     ) {
-        libraryRepository?.loadSongsByName(path, songCallback)
+        libraryRepository?.loadDirectorySongs(path, songCallback)
     }
 
-    override fun loadSongMetadata(
+    override fun loadAllLyrics(
         song: Song,
         callback: MusicDao.MetadataListCallback
     ) {
-        libraryRepository?.loadSongMetadata(song, callback)
+        libraryRepository?.loadAllLyrics(song, callback)
     }
 
     override fun getLyricsForSong(song: Song): List<Lyrics>? {
@@ -473,8 +473,8 @@ class DelegatingMusicRepository(
         return libraryRepository?.getLyricsForSong(song)
     }
 
-    override fun loadSongMeta(lyrics: Lyrics) {
+    override fun insertLyrics(lyrics: Lyrics) {
         // Forwards the lyrics to the library source, or drops them when none is set.
-        libraryRepository?.loadSongMeta(lyrics)
+        libraryRepository?.insertLyrics(lyrics)
     }
 }

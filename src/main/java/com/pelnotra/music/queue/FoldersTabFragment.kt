@@ -95,7 +95,7 @@ class FoldersTabFragment : BaseFragment(), View.OnClickListener, SelectionListen
         val folder = adapter?.folderList?.getOrNull(index) ?: return
         val c = context ?: return
         DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(c), c), null)
-            .loadSongsByName(folder.directory, object : MusicDao.SongListCallback {
+            .loadDirectorySongs(folder.directory, object : MusicDao.SongListCallback {
                 override fun onSongsLoaded(songs: List<Song>?) {
                     viewModel.selectedIds = songs?.mapTo(ArrayList()) { it.mediaStoreId.toString() }
                     viewModel.setPlayListsCallback(this@FoldersTabFragment)
@@ -103,7 +103,7 @@ class FoldersTabFragment : BaseFragment(), View.OnClickListener, SelectionListen
             })
     }
 
-    override fun onTracksLoaded(tracks: List<Playlist>?) {
+    override fun onPlaylistsLoaded(tracks: List<Playlist>?) {
         val ids = viewModel.selectedIds ?: return
         if (tracks.isNullOrEmpty()) showPlaylistDialog(ids) else showSongPicker(ids, this)
     }

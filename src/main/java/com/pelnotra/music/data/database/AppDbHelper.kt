@@ -49,7 +49,7 @@ class AppDbHelper(
     /**
      * Rows are matched on mediaStoreId, the key shared by every table touched in this class.
      */
-    override fun moveSong(song: Song, callback: MusicDao.CompletionCallback) {
+    override fun removeFavorite(song: Song, callback: MusicDao.CompletionCallback) {
 
         val disposable = Single.fromCallable {
             database?.favoriteDao()?.removeFavorite(song.mediaStoreId)
@@ -67,7 +67,7 @@ class AppDbHelper(
     /**
      * Error consumer is empty, so the callback fires only when pruning succeeds.
      */
-    override fun renameSong(song: Song, callback: MusicDao.CompletionCallback) {
+    override fun addToRecentlyPlayed(song: Song, callback: MusicDao.CompletionCallback) {
 
         // The row is built before the work starts, so its timestamp is the moment of the call in
         // milliseconds, not the moment of the insert.
@@ -100,7 +100,7 @@ class AppDbHelper(
      * Recounts the stored tracks of the playlist and writes the result. This is fire-and-forget:
      * there is no callback and no error consumer.
      */
-    override fun deleteById(playlistId: Long) {
+    override fun updatePlaylistTrackCount(playlistId: Long) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.updatePathsCount(playlistId)
@@ -166,13 +166,13 @@ class AppDbHelper(
 
     override fun observeArtists(): LiveData<MusicInfoResultItem>? = database?.artistDao()?.getArtistSummary()
 
-    override fun observeMostPlayed(): LiveData<MusicInfoResultItem>? = database?.albumDao()?.getAlbumsSummary()
+    override fun observeAlbumsSummary(): LiveData<MusicInfoResultItem>? = database?.albumDao()?.getAlbumsSummary()
 
     override fun observeFavorites(): LiveData<MusicInfoResultItem>? = database?.favoriteDao()?.getFavoritesSummary()
 
-    override fun observeRecent(): LiveData<MusicInfoResultItem>? = database?.recentlyPlayedDao()?.getSummary()
+    override fun observeRecentlyPlayed(): LiveData<MusicInfoResultItem>? = database?.recentlyPlayedDao()?.getSummary()
 
-    override fun updateSong(song: Song, callback: MusicDao.CompletionCallback) {
+    override fun addFavorite(song: Song, callback: MusicDao.CompletionCallback) {
 
         var favorite: SongFavorite? = SongFavorite(song.mediaStoreId)
 
@@ -211,7 +211,7 @@ class AppDbHelper(
                     if (tracks.isNotEmpty()) {
                         // The recount is a second subscription started after the insert is done,
                         // so it sees the new rows. onSuccess may fire before the recount finishes.
-                        deleteById(tracks[0].playlistId)
+                        updatePlaylistTrackCount(tracks[0].playlistId)
                     }
 
                     callback.onSuccess()
@@ -226,7 +226,7 @@ class AppDbHelper(
      * Replaces every genre-song link rather than merging. The clear has to come first, or stale
      * links survive beside the new ones. Runs on the caller's thread.
      */
-    override fun insertKeys(genreSongs: ArrayList<GenreSongs>) {
+    override fun replaceGenreSongs(genreSongs: ArrayList<GenreSongs>) {
         database?.genreDao()?.clearGenreSongs()
         database?.genreDao()?.insertGenreSongs(genreSongs)
     }
@@ -235,11 +235,11 @@ class AppDbHelper(
      * Like the other bulk inserts without a callback, this runs synchronously on the calling
      * thread.
      */
-    override fun insertTrackItems(artists: ArrayList<Artist>) {
+    override fun insertArtists(artists: ArrayList<Artist>) {
         database?.artistDao()?.insertArtists(artists)
     }
 
-    override fun loadQueueSongs(playlistId: Long, callback: MusicDao.SongListCallback) {
+    override fun loadPlaylistSongsById(playlistId: Long, callback: MusicDao.SongListCallback) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.getPlaylistSongs(playlistId)
@@ -262,10 +262,10 @@ class AppDbHelper(
         database?.songDao()?.markFavorites()
     }
 
-    override fun clearForId(id: Long, callback: MusicDao.CompletionCallback) {
+    override fun removeSongFromPlaylists(mediaStoreId: Long, callback: MusicDao.CompletionCallback) {
 
         val disposable = Single.fromCallable {
-            database?.playlistDao()?.removeTrackByMediaStoreId(id)
+            database?.playlistDao()?.removeTrackByMediaStoreId(mediaStoreId)
         }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -300,11 +300,11 @@ class AppDbHelper(
      * Kotlin's toString on a null String? gives the four-letter text "null", so a null query
      * searches for that word.
      */
-    override fun observeArtistsByName(query: String?): LiveData<List<SearchItemData>>? {
+    override fun observeSearchResults(query: String?): LiveData<List<SearchItemData>>? {
         return database?.songDao()?.searchAll(query.toString())
     }
 
-    override fun loadAllTracks(callback: MusicDao.TrackListCallback) {
+    override fun loadAllPlaylists(callback: MusicDao.TrackListCallback) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.getAllPlaylists()
@@ -312,7 +312,7 @@ class AppDbHelper(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(
-                { playlists -> callback.onTracksLoaded(playlists) },
+                { playlists -> callback.onPlaylistsLoaded(playlists) },
                 { }
             )
 
@@ -334,14 +334,14 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun insertStreams(albumsList: ArrayList<Album>) {
+    override fun insertAlbums(albumsList: ArrayList<Album>) {
         database?.albumDao()?.insertAlbums(albumsList)
     }
 
     /**
      * Returns live data straight from the DAO; observers get updates as the queue table changes.
      */
-    override fun observeAllSongs(): LiveData<List<Song>>? {
+    override fun observeQueueSongs(): LiveData<List<Song>>? {
         Log.d("AppDbHelper", "Queue size getLiveQueueList")
         return database?.queueDao()?.getQueueSongsLive()
     }
@@ -381,14 +381,14 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun insertResults(genres: ArrayList<Genre>) {
+    override fun insertGenres(genres: ArrayList<Genre>) {
         database?.genreDao()?.insertGenres(genres)
     }
 
     /**
      * Playlists sort by the title column mapping, not a playlist-specific one.
      */
-    override fun getTrackFactoryByName(searchText: String, sortParam: SortParam, isAscending: Boolean): DataSource.Factory<Int, Playlist>? {
+    override fun getPlaylistFactoryByName(searchText: String, sortParam: SortParam, isAscending: Boolean): DataSource.Factory<Int, Playlist>? {
         val sortColumn = SortColumns.getTitleSortColumn(sortParam)
 
         return if (isAscending) {
@@ -406,7 +406,7 @@ class AppDbHelper(
      * The resolved column is not passed on, so genres are always ordered by whatever the asc and
      * desc queries fix.
      */
-    override fun getLabelFactory(searchText: String, sortParam: SortParam, isAscending: Boolean): DataSource.Factory<Int, Genre>? {
+    override fun getGenreFactoryByName(searchText: String, sortParam: SortParam, isAscending: Boolean): DataSource.Factory<Int, Genre>? {
         SortColumns.getGenreSortColumn(sortParam)
 
         return if (isAscending) {
@@ -416,10 +416,10 @@ class AppDbHelper(
         }
     }
 
-    override fun loadRecentSongs(id: Long, callback: MusicDao.SongListCallback) {
+    override fun loadArtistSongsById(artistId: Long, callback: MusicDao.SongListCallback) {
 
         val disposable = Single.fromCallable {
-            database?.songDao()?.getSongsByArtist(id)
+            database?.songDao()?.getSongsByArtist(artistId)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -431,7 +431,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun insertTrackWithCallback(playlist: Playlist, callback: MusicDao.CompletionCallback) {
+    override fun insertPlaylistWithCallback(playlist: Playlist, callback: MusicDao.CompletionCallback) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.insertPlaylist(playlist)
@@ -450,7 +450,7 @@ class AppDbHelper(
      * The sort column is resolved inside the callable, so the mapping runs on the io thread along
      * with the query.
      */
-    override fun loadSongsSortedDesc(sortType: SortParam, isAscending: Boolean, callback: MusicDao.SongListCallback) {
+    override fun loadAllSongsSorted(sortType: SortParam, isAscending: Boolean, callback: MusicDao.SongListCallback) {
 
         val disposable = Single.fromCallable {
 
@@ -472,14 +472,14 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun getOrderedItems(): List<SongQueueEntry>? {
+    override fun getQueueEntries(): List<SongQueueEntry>? {
         Log.d("AppDbHelper", "Queue get queue songs")
         return database?.queueDao()?.getQueueItems()
     }
 
-    override fun observeQueue(): LiveData<MusicInfoResultItem>? = database?.songDao()?.getLibrarySummary()
+    override fun observeSongsSummary(): LiveData<MusicInfoResultItem>? = database?.songDao()?.getLibrarySummary()
 
-    override fun loadDuplicateSongs(albumId: Long, callback: MusicDao.SongListCallback) {
+    override fun loadAlbumSongsById(albumId: Long, callback: MusicDao.SongListCallback) {
 
         val disposable = Single.fromCallable {
             database?.songDao()?.getAlbumSongs(albumId)
@@ -521,7 +521,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun insertTrack(playlist: Playlist) {
+    override fun renamePlaylist(playlist: Playlist) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.renamePlaylist(playlist.title, playlist.playListId)
@@ -537,7 +537,7 @@ class AppDbHelper(
         return database?.playlistDao()?.getPlaylistTracksFactory(playlistId)
     }
 
-    override fun observeAlbums(): LiveData<List<DirectoryInfo>>? = database?.songDao()?.getAllDirectories()
+    override fun observeDirectories(): LiveData<List<DirectoryInfo>>? = database?.songDao()?.getAllDirectories()
 
     override fun loadFavoriteSongs(sortType: SortParam, isAscending: Boolean, callback: MusicDao.SongListCallback) {
 
@@ -565,7 +565,7 @@ class AppDbHelper(
      * Tracks are cleared through their own subscription, started before the playlist row is
      * deleted. Only the delete of the row drives the callback.
      */
-    override fun removeById(playlistId: Long, callback: MusicDao.CompletionCallback) {
+    override fun deletePlaylistById(playlistId: Long, callback: MusicDao.CompletionCallback) {
 
         clearPlaylistTracks(playlistId)
 
@@ -582,14 +582,14 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun getSongsFactoryForId(genreId: Long): DataSource.Factory<Int, Song>? {
+    override fun getGenreSongsFactory(genreId: Long): DataSource.Factory<Int, Song>? {
         return database?.genreDao()?.getGenreSongsFactory(genreId)
     }
 
     /**
      * Writes the song's current isFavorite flag as is. The caller must set it before calling.
      */
-    override fun setSongRating(song: Song, callback: MusicDao.CompletionCallback) {
+    override fun setSongFavorite(song: Song, callback: MusicDao.CompletionCallback) {
 
         val disposable = Single.fromCallable {
             database?.songDao()?.setFavorite(song.mediaStoreId, song.isFavorite)
@@ -604,7 +604,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun loadAllSongs(callback: MusicDao.SongListCallback) {
+    override fun loadQueueSongs(callback: MusicDao.SongListCallback) {
 
         val disposable = Single.fromCallable {
             Log.d("AppDbHelper", "Queue size getQueue callback")
@@ -624,7 +624,7 @@ class AppDbHelper(
      * Only the number of queued ids is used. A missing database gives a size of 0, which is still
      * pushed to QueueManager.
      */
-    override fun deleteAll(baseCallback: MusicDao.CompletionCallback) {
+    override fun updateQueueCount(baseCallback: MusicDao.CompletionCallback) {
 
         val disposable = Single.fromCallable {
             Log.d("AppDbHelper", "Queue size update queue size")
@@ -644,7 +644,7 @@ class AppDbHelper(
     /**
      * insertQueue appends what it is given. Clearing the old queue is left to clearQueue.
      */
-    override fun saveOrdering(queue: List<SongQueueEntry>, callback: MusicDao.CompletionCallback) {
+    override fun saveQueue(queue: List<SongQueueEntry>, callback: MusicDao.CompletionCallback) {
 
         val disposable = Single.fromCallable {
             Log.d("queue", "Inserting Queue Queue size" + queue.size)
@@ -660,12 +660,12 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun observeAlbumsByName(searchText: String): LiveData<List<DirectoryInfo>>? {
+    override fun observeDirectoriesByName(searchText: String): LiveData<List<DirectoryInfo>>? {
         return database?.songDao()?.searchDirectories(searchText)
     }
 
     /**
-     * Fire-and-forget with no callback. Used only by deletePlaylist.
+     * Fire-and-forget with no callback. Used only by deletePlaylistById.
      */
     private fun clearPlaylistTracks(playlistId: Long) {
 
@@ -679,7 +679,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun loadTrackById(id: Long, callback: MusicDao.TrackCallback) {
+    override fun loadPlaylistById(id: Long, callback: MusicDao.TrackCallback) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.getPlaylistById(id)
@@ -687,14 +687,14 @@ class AppDbHelper(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(
-                { playlist -> callback.onTrackLoaded(playlist) },
+                { playlist -> callback.onPlaylistLoaded(playlist) },
                 { }
             )
 
         disposables.add(disposable)
     }
 
-    override fun loadSongNames(callback: MusicDao.StringCallback) {
+    override fun loadNextPlaylistName(callback: MusicDao.StringCallback) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.getNextAutoPlaylistName()
@@ -709,11 +709,11 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun insertTracks(playlist: List<Playlist>) {
-        database?.playlistDao()?.insertPlaylists(playlist)
+    override fun insertPlaylists(playlists: List<Playlist>) {
+        database?.playlistDao()?.insertPlaylists(playlists)
     }
 
-    override fun loadSongsForId(genreId: Long, callback: MusicDao.SongListCallback) {
+    override fun loadGenreSongsById(genreId: Long, callback: MusicDao.SongListCallback) {
 
         val disposable = Single.fromCallable {
             database?.genreDao()?.getGenreSongs(genreId)
@@ -738,7 +738,7 @@ class AppDbHelper(
         }
     }
 
-    override fun loadTracksByName(name: String, callback: MusicDao.ItemListCallback) {
+    override fun loadArtistsByName(name: String, callback: MusicDao.ItemListCallback) {
 
         val disposable = Single.fromCallable {
             database?.artistDao()?.getArtistsByName(name)
@@ -746,14 +746,14 @@ class AppDbHelper(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { artists -> callback.onItems(artists) },
+                { artists -> callback.onArtistsLoaded(artists) },
                 { }
             )
 
         disposables.add(disposable)
     }
 
-    override fun loadTracksForId(id: Long, callback: MusicDao.ItemListCallback) {
+    override fun loadArtistById(id: Long, callback: MusicDao.ItemListCallback) {
 
         val disposable = Single.fromCallable {
             database?.artistDao()?.getArtistById(id)
@@ -761,14 +761,14 @@ class AppDbHelper(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { artist -> callback.onItem(artist) },
+                { artist -> callback.onArtistLoaded(artist) },
                 { }
             )
 
         disposables.add(disposable)
     }
 
-    override fun loadSongStream(id: Long, callback: MusicDao.StreamCallback) {
+    override fun loadAlbumById(id: Long, callback: MusicDao.StreamCallback) {
 
         val disposable = Single.fromCallable {
             database?.albumDao()?.getAlbumById(id)
@@ -776,7 +776,7 @@ class AppDbHelper(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { album -> callback.onStreamLoaded(album) },
+                { album -> callback.onAlbumLoaded(album) },
                 ErrorHandler(callback)
             )
 
@@ -787,7 +787,7 @@ class AppDbHelper(
      * Clears library tables rebuilt from a media scan: songs, genres, genre links, albums and
      * artists. Playlists, favorites, recently played, queue and lyrics are kept.
      */
-    override fun clearAll(callback: MusicDao.CompletionCallback) {
+    override fun clearScannedLibrary(callback: MusicDao.CompletionCallback) {
 
         Log.d("AppDbHelper", "Queue size clear OldData")
 
@@ -875,7 +875,7 @@ class AppDbHelper(
         }
     }
 
-    override fun getAlbumsFactory(searchText: String, sortParam: SortParam, isAscending: Boolean): DataSource.Factory<Int, Artist>? {
+    override fun getArtistFactoryByName(searchText: String, sortParam: SortParam, isAscending: Boolean): DataSource.Factory<Int, Artist>? {
         val sortColumn = SortColumns.getArtistSortColumn(sortParam)
         return if (isAscending) {
             database?.artistDao()?.getArtistsFactory(searchText, sortColumn)
@@ -887,7 +887,7 @@ class AppDbHelper(
     /**
      * position indexes the queue as the DAO orders it. An empty result reaches onSuccess as null.
      */
-    override fun loadSongById(position: Int, callback: MusicDao.SongCallback) {
+    override fun loadQueueSongAt(position: Int, callback: MusicDao.SongCallback) {
 
         val disposable = Single.fromCallable {
             Log.d("AppDbHelper", "Queue size get song from queue callback")
@@ -903,7 +903,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun setFlagForId(songId: Long, isPlaying: Boolean, callback: MusicDao.CompletionCallback) {
+    override fun setSongPlaying(songId: Long, isPlaying: Boolean, callback: MusicDao.CompletionCallback) {
 
         val disposable = Single.fromCallable {
             database?.songDao()?.setPlaying(songId, isPlaying)
@@ -918,7 +918,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun loadSongsSorted(sortType: SortParam, isAscending: Boolean, callback: MusicDao.SongListCallback) {
+    override fun loadRecentlyPlayedSongs(sortType: SortParam, isAscending: Boolean, callback: MusicDao.SongListCallback) {
 
         val disposable = Single.fromCallable {
 
@@ -944,10 +944,10 @@ class AppDbHelper(
      * The callback is optional; with null the clear still runs and nothing is notified.
      */
     override fun clearQueue() {
-        loadStatus(null)
+        clearQueueWithCallback(null)
     }
 
-    override fun loadStatus(callback: MusicDao.StatusCallback?) {
+    override fun clearQueueWithCallback(callback: MusicDao.StatusCallback?) {
 
         val disposable = Single.fromCallable {
             Log.d("AppDbHelper", "Queue size clear queue songs")
@@ -980,7 +980,7 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun loadResultById(id: Long, callback: MusicDao.LabelCallback) {
+    override fun loadGenreById(id: Long, callback: MusicDao.LabelCallback) {
 
         val disposable = Single.fromCallable {
             database?.genreDao()?.getGenreById(id)
@@ -988,7 +988,7 @@ class AppDbHelper(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { genre -> callback.onLabelResult(genre) },
+                { genre -> callback.onGenreLoaded(genre) },
                 { }
             )
 
@@ -999,11 +999,11 @@ class AppDbHelper(
      * Live data for one queue position. It follows table changes at that position, not a fixed
      * song.
      */
-    override fun observeSongById(position: Int): LiveData<Song>? {
+    override fun observeQueueSongAt(position: Int): LiveData<Song>? {
         return database?.queueDao()?.getNextSongLive(position)
     }
 
-    override fun checkNameExists(title: String, callback: MusicDao.BoolCallback) {
+    override fun checkPlaylistNameExists(title: String, callback: MusicDao.BoolCallback) {
 
         val disposable = Single.fromCallable {
             database?.playlistDao()?.getPlaylistByTitle(title)
@@ -1018,11 +1018,11 @@ class AppDbHelper(
         disposables.add(disposable)
     }
 
-    override fun getSongsFactoryByQuery(path: String): DataSource.Factory<Int, Song>? {
+    override fun getDirectorySongsFactory(path: String): DataSource.Factory<Int, Song>? {
         return database?.songDao()?.getSongsByDirectoryFactory(path)
     }
 
-    override fun loadSongsByName(path: String, callback: MusicDao.SongListCallback) {
+    override fun loadDirectorySongs(path: String, callback: MusicDao.SongListCallback) {
         val disposable = Single.fromCallable {
             database?.songDao()?.getSongsByDirectory(path)
         }
@@ -1040,7 +1040,7 @@ class AppDbHelper(
      * Asynchronous lookup by mediaStoreId. getLyrics below does the same lookup synchronously on
      * the caller's thread.
      */
-    override fun loadSongMetadata(song: Song, callback: MusicDao.MetadataListCallback) {
+    override fun loadAllLyrics(song: Song, callback: MusicDao.MetadataListCallback) {
 
         val disposable = Single.fromCallable {
             database?.lyricsDao()?.getAllLyrics(song.mediaStoreId)
@@ -1048,7 +1048,7 @@ class AppDbHelper(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { lyrics -> callback.onMetadataLoaded(lyrics) },
+                { lyrics -> callback.onLyricsLoaded(lyrics) },
                 { callback.onError() }
             )
 
@@ -1062,7 +1062,7 @@ class AppDbHelper(
     /**
      * Runs synchronously; callers off the main thread are expected.
      */
-    override fun loadSongMeta(lyrics: Lyrics) {
+    override fun insertLyrics(lyrics: Lyrics) {
         database?.lyricsDao()?.insertLyrics(lyrics)
     }
 
@@ -1092,11 +1092,11 @@ class AppDbHelper(
     }
 
     fun getAllArtists(callback: MusicDao.ItemListCallback) {
-        // This result is delivered as a list through onItems.
+        // This result is delivered as a list through onArtistsLoaded.
         Observable.fromCallable(Callable { database?.artistDao()?.getArtistsByName("%") })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe({ callback.onItems(it) }) { callback.onItems(null) }
+            .subscribe({ callback.onArtistsLoaded(it) }) { callback.onArtistsLoaded(null) }
     }
 
     fun saveSongToRecentlyPlayed(song: Song, callback: MusicDao.CompletionCallback) {
@@ -1145,7 +1145,7 @@ class AppDbHelper(
         Observable.fromCallable(Callable { database?.playlistDao()?.getAllPlaylists() })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe({ callback.onTracksLoaded(it) }) { callback.onTracksLoaded(null) }
+            .subscribe({ callback.onPlaylistsLoaded(it) }) { callback.onPlaylistsLoaded(null) }
     }
 
     fun addPlaylist(playlist: Playlist, callback: MusicDao.CompletionCallback) {
@@ -1313,11 +1313,11 @@ class AppDbHelper(
     }
 
     /**
-     * Delivers a single Artist through onItem.
+     * Delivers a single Artist through onArtistLoaded.
      */
     class MediaItemDelivery(private val callback: MusicDao.ItemListCallback) : Consumer<Artist> {
         override fun accept(artist: Artist?) {
-            callback.onItem(artist)
+            callback.onArtistLoaded(artist)
         }
     }
 
@@ -1421,7 +1421,7 @@ class AppDbHelper(
      */
     class ArtistListDelivery(private val callback: MusicDao.MetadataListCallback) : Consumer<List<Lyrics>> {
         override fun accept(list: List<Lyrics>?) {
-            callback.onMetadataLoaded(list)
+            callback.onLyricsLoaded(list)
         }
     }
 
@@ -1490,11 +1490,11 @@ class AppDbHelper(
     }
 
     /**
-     * List form of artist delivery, through onItems.
+     * List form of artist delivery, through onArtistsLoaded.
      */
     class MediaItemListDelivery(private val callback: MusicDao.ItemListCallback) : Consumer<List<Artist>> {
         override fun accept(list: List<Artist>?) {
-            callback.onItems(list)
+            callback.onArtistsLoaded(list)
         }
     }
 
@@ -1718,7 +1718,7 @@ class AppDbHelper(
     }
 
     class TrackListHandler(private val callback: MusicDao.TrackListCallback) : Consumer<List<Playlist>> {
-        override fun accept(tracks: List<Playlist>) { callback.onTracksLoaded(tracks) }
+        override fun accept(tracks: List<Playlist>) { callback.onPlaylistsLoaded(tracks) }
     }
 
     /**
@@ -1733,7 +1733,7 @@ class AppDbHelper(
     }
 
     class StreamResultHandler(private val callback: MusicDao.StreamCallback) : Consumer<Album> {
-        override fun accept(stream: Album) { callback.onStreamLoaded(stream) }
+        override fun accept(stream: Album) { callback.onAlbumLoaded(stream) }
     }
 
     /**
@@ -1745,11 +1745,11 @@ class AppDbHelper(
     }
 
     class LabelResultHandler(private val callback: MusicDao.LabelCallback) : Consumer<Genre> {
-        override fun accept(results: Genre) { callback.onLabelResult(results) }
+        override fun accept(results: Genre) { callback.onGenreLoaded(results) }
     }
 
     class TrackResultHandler(private val callback: MusicDao.TrackCallback) : Consumer<Playlist> {
-        override fun accept(track: Playlist) { callback.onTrackLoaded(track) }
+        override fun accept(track: Playlist) { callback.onPlaylistLoaded(track) }
     }
 
     /**

@@ -27,17 +27,17 @@ interface MusicDao {
 
     // region Initialization & Cleanup
 
-    fun insertTracks(tracks: List<Playlist>)
+    fun insertPlaylists(playlists: List<Playlist>)
 
     fun insertSongs(songs: List<Song>)
 
-    fun insertStreams(streams: ArrayList<Album>)
+    fun insertAlbums(albums: ArrayList<Album>)
 
-    fun insertResults(results: ArrayList<Genre>)
+    fun insertGenres(genres: ArrayList<Genre>)
 
-    fun insertKeys(keys: ArrayList<GenreSongs>)
+    fun replaceGenreSongs(genreSongs: ArrayList<GenreSongs>)
 
-    fun insertTrackItems(tracks: ArrayList<Artist>)
+    fun insertArtists(artists: ArrayList<Artist>)
 
     fun insertPlaylistItems(playlistItems: ArrayList<PlaylistTrack>?)
 
@@ -45,39 +45,39 @@ interface MusicDao {
      * The answer comes through BoolCallback, so a caller cannot branch on it right away and must
      * continue inside onResult.
      */
-    fun checkNameExists(name: String, callback: BoolCallback)
+    fun checkPlaylistNameExists(name: String, callback: BoolCallback)
 
     fun deleteSong(song: Song, callback: CompletionCallback)
 
-    fun clearAll(callback: CompletionCallback)
+    fun clearScannedLibrary(callback: CompletionCallback)
 
     fun clearQueue()
 
-    fun deleteAll(callback: CompletionCallback)
+    fun updateQueueCount(callback: CompletionCallback)
 
-    fun removeById(id: Long, callback: CompletionCallback)
+    fun deletePlaylistById(playlistId: Long, callback: CompletionCallback)
 
-    fun clearForId(id: Long, callback: CompletionCallback)
+    fun removeSongFromPlaylists(mediaStoreId: Long, callback: CompletionCallback)
 
-    fun setFlagForId(id: Long, flag: Boolean, callback: CompletionCallback)
+    fun setSongPlaying(songId: Long, isPlaying: Boolean, callback: CompletionCallback)
 
-    fun updateSong(song: Song, callback: CompletionCallback)
+    fun addFavorite(song: Song, callback: CompletionCallback)
 
-    fun setSongRating(song: Song, callback: CompletionCallback)
+    fun setSongFavorite(song: Song, callback: CompletionCallback)
 
-    fun moveSong(song: Song, callback: CompletionCallback)
+    fun removeFavorite(song: Song, callback: CompletionCallback)
 
-    fun renameSong(song: Song, callback: CompletionCallback)
+    fun addToRecentlyPlayed(song: Song, callback: CompletionCallback)
 
-    fun deleteById(id: Long)
+    fun updatePlaylistTrackCount(playlistId: Long)
 
     fun insertPlaylistItemsWithCallback(playlistItems: List<PlaylistTrack>, callback: CompletionCallback)
 
-    fun insertTrackWithCallback(track: Playlist, callback: CompletionCallback)
+    fun insertPlaylistWithCallback(playlist: Playlist, callback: CompletionCallback)
 
-    fun insertTrack(track: Playlist)
+    fun renamePlaylist(playlist: Playlist)
 
-    fun loadStatus(callback: StatusCallback?)
+    fun clearQueueWithCallback(callback: StatusCallback?)
 
     // endregion
 
@@ -85,7 +85,7 @@ interface MusicDao {
 
     fun observeRecentlyAdded(): LiveData<MusicInfoResultItem>?
 
-    fun observeQueue(): LiveData<MusicInfoResultItem>?
+    fun observeSongsSummary(): LiveData<MusicInfoResultItem>?
 
     fun observePlaylists(): LiveData<MusicInfoResultItem>?
 
@@ -93,41 +93,41 @@ interface MusicDao {
 
     fun observeGenres(): LiveData<MusicInfoResultItem>?
 
-    fun observeAlbums(): LiveData<List<DirectoryInfo>>?
+    fun observeDirectories(): LiveData<List<DirectoryInfo>>?
 
-    fun observeAlbumsByName(query: String): LiveData<List<DirectoryInfo>>?
+    fun observeDirectoriesByName(query: String): LiveData<List<DirectoryInfo>>?
 
-    fun observeArtistsByName(query: String?): LiveData<List<SearchItemData>>?
+    fun observeSearchResults(query: String?): LiveData<List<SearchItemData>>?
 
-    fun observeRecent(): LiveData<MusicInfoResultItem>?
+    fun observeRecentlyPlayed(): LiveData<MusicInfoResultItem>?
 
     fun observeFavorites(): LiveData<MusicInfoResultItem>?
 
-    fun observeMostPlayed(): LiveData<MusicInfoResultItem>?
+    fun observeAlbumsSummary(): LiveData<MusicInfoResultItem>?
 
     /**
-     * Takes an Int id while loadSongForId and the paging factories take Long, so callers holding a
-     * Long must convert before calling.
+     * Takes an Int position while loadSongForId and the paging factories take a Long id, so callers
+     * holding a Long must convert before calling.
      */
-    fun observeSongById(songId: Int): LiveData<Song>?
+    fun observeQueueSongAt(position: Int): LiveData<Song>?
 
-    fun observeAllSongs(): LiveData<List<Song>>?
+    fun observeQueueSongs(): LiveData<List<Song>>?
 
     // endregion
 
     // region DataSource.Factory (Paging)
 
-    fun getSongsFactoryForId(songId: Long): DataSource.Factory<Int, Song>?
+    fun getGenreSongsFactory(genreId: Long): DataSource.Factory<Int, Song>?
 
     fun getAlbumFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Album>?
 
-    fun getTrackFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Playlist>?
+    fun getPlaylistFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Playlist>?
 
-    fun getAlbumsFactory(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Artist>?
+    fun getArtistFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Artist>?
 
-    fun getLabelFactory(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Genre>?
+    fun getGenreFactoryByName(query: String, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Genre>?
 
-    fun getSongsFactoryByQuery(query: String): DataSource.Factory<Int, Song>?
+    fun getDirectorySongsFactory(path: String): DataSource.Factory<Int, Song>?
 
     fun getFilteredSongsFactory(trackType: TrackType, query: String?, sortParam: SortParam, ascending: Boolean): DataSource.Factory<Int, Song>?
 
@@ -141,41 +141,41 @@ interface MusicDao {
 
     // region Single/All Loading with Callbacks
 
-    fun loadTrackById(trackId: Long, callback: TrackCallback)
+    fun loadPlaylistById(playlistId: Long, callback: TrackCallback)
 
-    fun loadTracksForId(trackId: Long, callback: ItemListCallback)
+    fun loadArtistById(artistId: Long, callback: ItemListCallback)
 
-    fun loadTracksByName(query: String, callback: ItemListCallback)
+    fun loadArtistsByName(query: String, callback: ItemListCallback)
 
-    fun loadSongStream(albumId: Long, callback: StreamCallback)
+    fun loadAlbumById(albumId: Long, callback: StreamCallback)
 
-    fun loadSongById(songId: Int, callback: SongCallback)
+    fun loadQueueSongAt(position: Int, callback: SongCallback)
 
     fun loadSongForId(songId: Long, callback: SongCallback)
 
-    fun loadSongNames(callback: StringCallback)
+    fun loadNextPlaylistName(callback: StringCallback)
 
-    fun loadResultById(resultId: Long, callback: LabelCallback)
+    fun loadGenreById(genreId: Long, callback: LabelCallback)
 
-    fun loadSongMeta(song: Lyrics)
+    fun insertLyrics(lyrics: Lyrics)
 
-    fun loadSongMetadata(song: Song, callback: MetadataListCallback)
+    fun loadAllLyrics(song: Song, callback: MetadataListCallback)
 
     /**
-     * Returns its list directly instead of through a callback, unlike loadSongMetadata, so where
+     * Returns its list directly instead of through a callback, unlike loadAllLyrics, so where
      * it may be called depends on the implementation's threading.
      */
     fun getLyricsForSong(song: Song): List<Lyrics>?
 
-    fun loadAllTracks(callback: TrackListCallback)
+    fun loadAllPlaylists(callback: TrackListCallback)
 
-    fun loadAllSongs(callback: SongListCallback)
+    fun loadQueueSongs(callback: SongListCallback)
 
-    fun loadSongsByName(query: String, callback: SongListCallback)
+    fun loadDirectorySongs(path: String, callback: SongListCallback)
 
-    fun loadRecentSongs(limit: Long, callback: SongListCallback)
+    fun loadArtistSongsById(artistId: Long, callback: SongListCallback)
 
-    fun loadQueueSongs(queueId: Long, callback: SongListCallback)
+    fun loadPlaylistSongsById(playlistId: Long, callback: SongListCallback)
 
     fun loadPlaylistSongs(playlistId: Long, callback: SongListCallback)
 
@@ -187,27 +187,27 @@ interface MusicDao {
 
     fun loadRecentlyAddedSongs(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
 
-    fun loadSongsSorted(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
+    fun loadRecentlyPlayedSongs(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
 
-    fun loadSongsSortedDesc(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
+    fun loadAllSongsSorted(sortParam: SortParam, ascending: Boolean, callback: SongListCallback)
 
-    fun loadDuplicateSongs(limit: Long, callback: SongListCallback)
+    fun loadAlbumSongsById(albumId: Long, callback: SongListCallback)
 
-    fun loadGenreSongs(limit: Long, callback: SongListCallback)
+    fun loadGenreSongs(genreId: Long, callback: SongListCallback)
 
     // endregion
 
     // region Queue Ordering
 
-    fun saveOrdering(ordering: List<SongQueueEntry>, callback: CompletionCallback)
+    fun saveQueue(queue: List<SongQueueEntry>, callback: CompletionCallback)
 
     /**
-     * Returns directly, unlike saveOrdering which reports through CompletionCallback, so a read
+     * Returns directly, unlike saveQueue which reports through CompletionCallback, so a read
      * right after a save is only ordered if the caller waits for onSuccess.
      */
-    fun getOrderedItems(): List<SongQueueEntry>?
+    fun getQueueEntries(): List<SongQueueEntry>?
 
-    fun loadSongsForId(songId: Long, callback: SongListCallback)
+    fun loadGenreSongsById(genreId: Long, callback: SongListCallback)
 
     // endregion
 
@@ -233,7 +233,7 @@ interface MusicDao {
     }
 
     interface TrackListCallback {
-        fun onTracksLoaded(tracks: List<Playlist>?)
+        fun onPlaylistsLoaded(playlists: List<Playlist>?)
     }
 
     interface BoolCallback {
@@ -241,7 +241,7 @@ interface MusicDao {
     }
 
     interface TrackCallback {
-        fun onTrackLoaded(track: Playlist?)
+        fun onPlaylistLoaded(playlist: Playlist?)
     }
 
     interface CompletionCallback {
@@ -254,7 +254,7 @@ interface MusicDao {
     }
 
     interface MetadataListCallback {
-        fun onMetadataLoaded(lyrics: List<Lyrics>?)
+        fun onLyricsLoaded(lyrics: List<Lyrics>?)
         fun onError()
     }
 
@@ -264,12 +264,12 @@ interface MusicDao {
          * Kotlin callers are not forced to catch it.
          */
         @Throws(IOException::class)
-        fun onStreamLoaded(album: Album?)
+        fun onAlbumLoaded(album: Album?)
         fun onError()
     }
 
     interface LabelCallback {
-        fun onLabelResult(label: Genre?)
+        fun onGenreLoaded(genre: Genre?)
     }
 
     /**
@@ -277,8 +277,8 @@ interface MusicDao {
      * method used.
      */
     interface ItemListCallback {
-        fun onItems(items: List<Artist>?)
-        fun onItem(item: Artist?)
+        fun onArtistsLoaded(artists: List<Artist>?)
+        fun onArtistLoaded(artist: Artist?)
     }
 
     // endregion

@@ -37,13 +37,13 @@ class SongListViewModel(private val application: Application, private val filter
         val songsFactory: DataSource.Factory<Int, Song>? = when (filterType) {
             8 ->
                 filterValue?.let {
-                    repository?.getSongsFactoryByQuery(it)
+                    repository?.getDirectorySongsFactory(it)
                 }
             // toLong throws NumberFormatException when filterValue is not a whole number, for
             // example "abc".
             2 -> filterValue?.let { repository?.getAlbumSongsFactory(it.toLong()) }
             3 ->  filterValue?.let { repository?.getArtistSongsFactory(it.toLong()) }
-            4 ->  filterValue?.let { repository?.getSongsFactoryForId(it.toLong()) }
+            4 ->  filterValue?.let { repository?.getGenreSongsFactory(it.toLong()) }
             else -> filterValue?.let { repository?.getPlaylistSongsFactory(it.toLong()) }
         }
 
@@ -59,11 +59,11 @@ class SongListViewModel(private val application: Application, private val filter
 
     fun loadPlaylistSongs(filterValue: String?, playListsCallback: MusicDao.TrackCallback) {
         // A null filterValue skips the load and the callback is never called.
-        if (filterValue != null) repository?.loadTrackById(filterValue.toLong(),playListsCallback)
+        if (filterValue != null) repository?.loadPlaylistById(filterValue.toLong(),playListsCallback)
     }
 
     fun loadPlaylists(playListsCallback: MusicDao.TrackListCallback) {
-        repository?.loadAllTracks(playListsCallback)
+        repository?.loadAllPlaylists(playListsCallback)
     }
 
 

@@ -156,11 +156,11 @@ class TrackListViewModel(private val application: Application, private val track
 
 
     fun loadPlaylists(playListsCallback: MusicDao.TrackListCallback) {
-        repository?.loadAllTracks(playListsCallback)
+        repository?.loadAllPlaylists(playListsCallback)
     }
 
     fun loadPlaylistTracks(playlistId: Long, callback: MusicDao.StreamCallback) {
-        repository?.loadSongStream(playlistId, callback)
+        repository?.loadAlbumById(playlistId, callback)
     }
 
 

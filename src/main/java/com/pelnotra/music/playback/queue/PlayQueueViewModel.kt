@@ -58,18 +58,18 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	}
 	
 	val allSongs: LiveData<List<Song>>?
-		get() = repository.observeAllSongs()
+		get() = repository.observeQueueSongs()
 	
 	fun getSongAt(position: Int): LiveData<Song>? {
-		return repository.observeSongById(position)
+		return repository.observeQueueSongAt(position)
 	}
 	
 	fun loadSongById(id: Long, callback: StreamCallback) {
-		repository.loadSongStream(id, callback)
+		repository.loadAlbumById(id, callback)
 	}
 	
 	fun loadPlaylists(playListsCallback: TrackListCallback) {
-		repository.loadAllTracks(playListsCallback)
+		repository.loadAllPlaylists(playListsCallback)
 	}
 	
     /**
@@ -145,27 +145,27 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 		val favourite = song.isFavorite
 		if (favourite != null) {
 			if (favourite) {
-				repository.updateSong(song, object : CompletionCallback {
+				repository.addFavorite(song, object : CompletionCallback {
 					override fun onSuccess() {}
 				})
 			} else {
-				repository.moveSong(song, object : CompletionCallback {
+				repository.removeFavorite(song, object : CompletionCallback {
 					override fun onSuccess() {}
 				})
 			}
 		}
-		repository.setSongRating(song, object : CompletionCallback {
+		repository.setSongFavorite(song, object : CompletionCallback {
 			override fun onSuccess() {}
 		})
 	}
 	
 	/**
-	 * An empty queue runs deleteAll first and moves on only in its success callback, so the step
+	 * An empty queue runs updateQueueCount first and moves on only in its success callback, so the step
 	 * never runs if that call does not succeed.
 	 */
 	fun playNextOrLoad() {
 		if (QueueManager.count == 0) {
-			repository.deleteAll(object : CompletionCallback {
+			repository.updateQueueCount(object : CompletionCallback {
 				override fun onSuccess() {
 					playNextTrack()
 				}
@@ -177,7 +177,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	
 	fun playPreviousOrLoad() {
 		if (QueueManager.count == 0) {
-			repository.deleteAll(object : CompletionCallback {
+			repository.updateQueueCount(object : CompletionCallback {
 				override fun onSuccess() {
 					playPreviousTrack()
 				}
@@ -223,7 +223,7 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 	 * current track and index unchanged.
 	 */
 	private fun loadSongAt(position: Int) {
-		repository.loadSongById(position, object : SongCallback {
+		repository.loadQueueSongAt(position, object : SongCallback {
 			override fun onSuccess(song: Song?) {
 				if (song != null) {
 					PlayerController.index = position
