@@ -119,13 +119,13 @@ object PlayerController {
         }
     }
 
-    fun deleteSongById(
+    fun setSongPlaying(
         songId: Long,
-        isFavorite: Boolean,
+        isPlaying: Boolean,
         repository: DelegatingMusicRepository?
     ) {
         // Completes silently; a null repository makes this a no-op.
-        repository?.setSongPlaying(songId, isFavorite, object : MusicDao.CompletionCallback {
+        repository?.setSongPlaying(songId, isPlaying, object : MusicDao.CompletionCallback {
             override fun onSuccess() {
             }
         })

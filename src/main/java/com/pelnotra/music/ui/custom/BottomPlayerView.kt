@@ -502,7 +502,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
                         // false only updates the bar. The restored song is not sent to the service
                         // until the user presses play.
                         handleSongChange(songToPlay, false)
-                        PlayerController.deleteSongById(songToPlay!!.mediaStoreId,songToPlay!!.isPlaying,dataManager)
+                        PlayerController.setSongPlaying(songToPlay!!.mediaStoreId,songToPlay!!.isPlaying,dataManager)
 
                     }
                 }
@@ -658,7 +658,7 @@ class BottomPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
                         songToPlay?.isPlaying = PlayerController.isPlaying
                         PlayerController.index = pos
                         handleSongChange(songToPlay, false)
-                        PlayerController.deleteSongById(songToPlay!!.mediaStoreId,songToPlay!!.isPlaying,dataManager)
+                        PlayerController.setSongPlaying(songToPlay!!.mediaStoreId,songToPlay!!.isPlaying,dataManager)
 
                     }
                 }

@@ -706,7 +706,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                 currentSong?.isPlaying = true
                 bus.post(MediaPlayerPlayPauseStatus(currentSong))
                 currentSong?.let { song ->
-                    PlayerController.deleteSongById(
+                    PlayerController.setSongPlaying(
                         song.mediaStoreId,
                         song.isPlaying,
                         repository
@@ -727,11 +727,11 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
     private fun releasePlayer(isRemoveAudioFocus: Boolean) {
         Log.d("MusicService", "Player Stoped ")
 
-        // The song's playing flag is cleared before it is passed on, so deleteSongById always
+        // The song's playing flag is cleared before it is passed on, so setSongPlaying always
         // receives false here.
         currentSong?.let {
             it.isPlaying = false;
-            PlayerController.deleteSongById(
+            PlayerController.setSongPlaying(
                 it.mediaStoreId,
                 it.isPlaying,
                 repository
