@@ -17,7 +17,7 @@ class MusicInfoViewModel(private val application: Application) : ViewModel() {
      */
     private val repository: DelegatingMusicRepository? = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(application), application), null)
 
-    val songsInfo: LiveData<MusicInfoResultItem>
+    val artistsInfo: LiveData<MusicInfoResultItem>
         get() {
             // Each getter calls the repository again on every read, so observers should read each
             // property once and keep it.
@@ -25,15 +25,13 @@ class MusicInfoViewModel(private val application: Application) : ViewModel() {
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
         }
 
-    val albumsInfo: LiveData<MusicInfoResultItem>
+    val genresInfo: LiveData<MusicInfoResultItem>
         get() {
-            // Property names and repository calls do not line up by name; each property returns
-            // exactly the source written here.
             return repository?.observeGenres()
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
         }
 
-    val artistsInfo: LiveData<MusicInfoResultItem>
+    val recentlyAddedInfo: LiveData<MusicInfoResultItem>
         get() {
             return repository?.observeRecentlyAdded()
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
@@ -47,13 +45,13 @@ class MusicInfoViewModel(private val application: Application) : ViewModel() {
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<kotlin.collections.List<com.pelnotra.music.data.db.model.SongFolder>>")
         }
 
-    val genresInfo: LiveData<MusicInfoResultItem>
+    val songsInfo: LiveData<MusicInfoResultItem>
         get() {
             return repository?.observeSongsSummary()
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
         }
 
-    val playlistsInfo: LiveData<MusicInfoResultItem>
+    val recentlyPlayedInfo: LiveData<MusicInfoResultItem>
         get() {
             return repository?.observeRecentlyPlayed()
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
@@ -65,13 +63,13 @@ class MusicInfoViewModel(private val application: Application) : ViewModel() {
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
         }
 
-    val recentInfo: LiveData<MusicInfoResultItem>
+    val albumsInfo: LiveData<MusicInfoResultItem>
         get() {
             return repository?.observeAlbumsSummary()
                     ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<com.pelnotra.music.data.db.model.MusicInfoResultItem>")
         }
 
-    val mostPlayedInfo: LiveData<MusicInfoResultItem>
+    val playlistsInfo: LiveData<MusicInfoResultItem>
         get() {
             // A null from the repository ends in TypeCastException, as in every getter here.
             return repository?.observePlaylists()

@@ -61,29 +61,28 @@ class PlayerFragment : BaseFragment(), View.OnClickListener, SelectionListener {
         binding?.setClickHandler(this)
         setupRecyclerView()
         // These observers follow the view lifecycle and stop when the view is destroyed. A null
-        // albumPath is shown as empty info text. Each tile takes the summary its query counts
-        // (recentInfo albums, mostPlayedInfo playlists, genresInfo all songs, ...).
-        viewModel.recentInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
+        // albumPath is shown as empty info text. Each tile takes the summary its query counts.
+        viewModel.albumsInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
             val infoText = musicInfoResultItem.albumPath ?: ""
             adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.Albums)
         })
 
-        viewModel.mostPlayedInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
+        viewModel.playlistsInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
             val infoText = musicInfoResultItem.albumPath ?: ""
             adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.Playlists)
         })
 
-        viewModel.songsInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
+        viewModel.artistsInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
             val infoText = musicInfoResultItem.albumPath ?: ""
             adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.Artists)
         })
 
-        viewModel.albumsInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
+        viewModel.genresInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
             val infoText = musicInfoResultItem.albumPath ?: ""
             adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.Genres)
         })
 
-        viewModel.artistsInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
+        viewModel.recentlyAddedInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
             val infoText = musicInfoResultItem.albumPath ?: ""
             adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.RecentlyAdded)
         })
@@ -93,12 +92,12 @@ class PlayerFragment : BaseFragment(), View.OnClickListener, SelectionListener {
             adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.Favourites)
         })
 
-        viewModel.playlistsInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
+        viewModel.recentlyPlayedInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
             val infoText = musicInfoResultItem.albumPath ?: ""
             adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.RecentlyPlayed)
         })
 
-        viewModel.genresInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
+        viewModel.songsInfo.observe(viewLifecycleOwner, Observer { musicInfoResultItem ->
             val infoText = musicInfoResultItem.albumPath ?: ""
             adapter?.updateItem(musicInfoResultItem.count, infoText, LibraryCategory.Tracks)
         })
