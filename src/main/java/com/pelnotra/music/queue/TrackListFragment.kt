@@ -265,7 +265,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
     override fun onGoToAlbum(position: Int) {
         val song = adapter?.currentList?.get(position)
         song?.let {
-            it.albumId?.toLong()?.let { it1 -> viewModel.loadPlaylistTracks(it1, object : MusicDao.StreamCallback {
+            it.albumId?.toLong()?.let { it1 -> viewModel.loadAlbumById(it1, object : MusicDao.StreamCallback {
                 override fun onAlbumLoaded(playlistWithTracks: Album?) {
                     if (playlistWithTracks == null) {
                         context?.let { ToastHelper.showToast(it, getString(R.string.error_no_album), false) }

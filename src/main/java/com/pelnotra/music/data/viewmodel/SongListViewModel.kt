@@ -29,7 +29,7 @@ class SongListViewModel(private val application: Application, private val filter
 
     fun getPagedSongs(): LiveData<PagedList<Song>> {
 
-        // The repository is built here, so loadPlaylistSongs and loadPlaylists do nothing until
+        // The repository is built here, so loadPlaylist and loadPlaylists do nothing until
         // getPagedSongs has run once.
         repository = DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(application), application), null)
 
@@ -57,7 +57,7 @@ class SongListViewModel(private val application: Application, private val filter
 
     }
 
-    fun loadPlaylistSongs(filterValue: String?, playListsCallback: MusicDao.TrackCallback) {
+    fun loadPlaylist(filterValue: String?, playListsCallback: MusicDao.TrackCallback) {
         // A null filterValue skips the load and the callback is never called.
         if (filterValue != null) repository?.loadPlaylistById(filterValue.toLong(),playListsCallback)
     }

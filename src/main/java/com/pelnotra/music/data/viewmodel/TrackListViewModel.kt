@@ -33,7 +33,7 @@ class TrackListViewModel(private val application: Application, private val track
     private val currentParams: ListQueryParams
 
     /**
-     * Set only inside buildTracksPagedList, so loadPlaylists and loadPlaylistTracks do nothing
+     * Set only inside buildTracksPagedList, so loadPlaylists and loadAlbumById do nothing
      * until the first params have been posted and observed.
      */
     private var repository: DelegatingMusicRepository? = null
@@ -159,8 +159,8 @@ class TrackListViewModel(private val application: Application, private val track
         repository?.loadAllPlaylists(playListsCallback)
     }
 
-    fun loadPlaylistTracks(playlistId: Long, callback: MusicDao.StreamCallback) {
-        repository?.loadAlbumById(playlistId, callback)
+    fun loadAlbumById(albumId: Long, callback: MusicDao.StreamCallback) {
+        repository?.loadAlbumById(albumId, callback)
     }
 
 

@@ -64,8 +64,8 @@ class PlayQueueViewModel(private val application: Application) : ViewModel() {
 		return repository.observeQueueSongAt(position)
 	}
 	
-	fun loadSongById(id: Long, callback: StreamCallback) {
-		repository.loadAlbumById(id, callback)
+	fun loadAlbumById(albumId: Long, callback: StreamCallback) {
+		repository.loadAlbumById(albumId, callback)
 	}
 	
 	fun loadPlaylists(playListsCallback: TrackListCallback) {

@@ -368,7 +368,7 @@ class ItemListFragment : BaseFragment(),
     private fun showPlaylistInfo() {
         if (!isAdded) return
         itemData?.let {
-            viewModel.loadPlaylistSongs(it.itemId, object : MusicDao.TrackCallback {
+            viewModel.loadPlaylist(it.itemId, object : MusicDao.TrackCallback {
                 override fun onPlaylistLoaded(playlist: Playlist?) {
                     playlist?.let {
                         PlaylistEditDialog().apply {

@@ -243,7 +243,7 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
      */
     fun openAlbum(albumId: Long?) {
         if (albumId != null) {
-            viewModel.loadSongById(albumId, object : MusicDao.StreamCallback {
+            viewModel.loadAlbumById(albumId, object : MusicDao.StreamCallback {
                 override fun onError() {
                     ToastHelper.showToast(this@SkinBaseActivity, getString(R.string.error_no_album), false)
                 }
