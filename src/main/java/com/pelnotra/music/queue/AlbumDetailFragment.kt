@@ -397,7 +397,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     bus.post(OnUpdate())
   }
 
-  override fun onItemClick(position: Int) {
+  override fun onAddToPlaylist(position: Int) {
     // position must be within currentList. Only a null adapter or list is guarded.
     val album = adapter?.currentList?.get(position)
     album?.let {
@@ -428,14 +428,14 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     item?.let {
       // The lookup uses the album's artist value, and albums with a null artist do nothing.
       it.artist?.let { artist ->
-        openAlbumByName(artist)
+        openArtistByName(artist)
       }
     }
   }
 
   override fun onPositionClick(position: Int) {
     adapter?.currentList?.get(position)?.let {
-      // This fragment passes 2 with album fields here and 3 with artist fields in openAlbumByName.
+      // This fragment passes 2 with album fields here and 3 with artist fields in openArtistByName.
       openItemListFrom(ItemData(it.album, it.albumArt, 2, it.albumId.toString(), it.albumKey, null, null))
     }
     logSongPlayed("AL")
@@ -448,7 +448,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     }
   }
 
-  override fun onItemDelete(position: Int) {
+  override fun onEditAlbumInfo(position: Int) {
     adapter?.currentList?.get(position)?.let { album ->
       repository?.loadDuplicateSongs(album.albumId, object : SongListCallback {
         override fun onSongsLoaded(songs: List<Song>?) {
@@ -508,7 +508,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     )
   }
 
-  private fun openAlbumByName(albumName: String) {
+  private fun openArtistByName(artistName: String) {
     context?.let {
       DelegatingMusicRepository(
         null, AppDbHelper(
@@ -516,14 +516,14 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
             it
           ), it
         ), null
-      ).loadTracksByName("%$albumName%", object : ItemListCallback {
-        override fun onItems(songs: List<Artist>?) {
-          if (!songs.isNullOrEmpty()) {
-            openItemListFrom(ItemData(songs[0].artistName, "", 3,
-              songs[0].artistId.toString() , songs[0].artistKey, null, null))
+      ).loadTracksByName("%$artistName%", object : ItemListCallback {
+        override fun onItems(artists: List<Artist>?) {
+          if (!artists.isNullOrEmpty()) {
+            openItemListFrom(ItemData(artists[0].artistName, "", 3,
+              artists[0].artistId.toString() , artists[0].artistKey, null, null))
           }
         }
-        override fun onItem(song: Artist?) {
+        override fun onItem(artist: Artist?) {
         }
       })
     }

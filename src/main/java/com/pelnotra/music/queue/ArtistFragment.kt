@@ -222,7 +222,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
      * Collects the artist's song ids for the playlist flow. A null result shows a toast, while an
      * empty result still saves an empty selection.
      */
-    override fun onIndexSelected(position: Int) {
+    override fun onAddToPlaylist(position: Int) {
         val artistItem = adapter?.currentList?.get(position)
         if (artistItem != null) {
             repository?.loadRecentSongs(

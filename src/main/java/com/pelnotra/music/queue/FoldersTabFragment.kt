@@ -91,8 +91,8 @@ class FoldersTabFragment : BaseFragment(), View.OnClickListener, SelectionListen
     override fun onGoToArtist(position: Int) {}
     override fun onGoToAlbum(position: Int) {}
 
-    override fun onIndexSelected(index: Int) {
-        val folder = adapter?.folderList?.getOrNull(index) ?: return
+    override fun onAddToPlaylist(position: Int) {
+        val folder = adapter?.folderList?.getOrNull(position) ?: return
         val c = context ?: return
         DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(c), c), null)
             .loadSongsByName(folder.directory, object : MusicDao.SongListCallback {

@@ -1,9 +1,9 @@
 package com.pelnotra.music.util
 
 /**
- * Adds per-row click and delete callbacks, each given the row index, to the row menu actions.
+ * Adds add-to-playlist and edit-album-info callbacks, each given the row position, to the row menu actions.
  */
 interface ItemActionListener: PlaybackEventListener {
-    fun onItemClick(index: Int)
-    fun onItemDelete(index: Int)
+    fun onAddToPlaylist(position: Int)
+    fun onEditAlbumInfo(position: Int)
 }

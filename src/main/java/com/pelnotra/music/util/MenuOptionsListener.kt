@@ -1,8 +1,8 @@
 package com.pelnotra.music.util
 
 /**
- * Adds index selection to the row menu actions it extends.
+ * Adds add-to-playlist to the row menu actions it extends.
  */
 interface MenuOptionsListener: PlaybackEventListener {
-    fun onIndexSelected(index: Int)
+    fun onAddToPlaylist(position: Int)
 }

@@ -165,7 +165,7 @@ class AlbumListAdapter(
                             optionsListener?.onPlay(position)
                         }
                         R.id.playlist -> {
-                            optionsListener?.onItemClick(position)
+                            optionsListener?.onAddToPlaylist(position)
                         }
                         R.id.play_next -> {
                             optionsListener?.onPlayNext(position)
@@ -177,7 +177,7 @@ class AlbumListAdapter(
                             optionsListener?.onGoToArtist(position)
                         }
                         R.id.edit_album -> {
-                            optionsListener?.onItemDelete(position)
+                            optionsListener?.onEditAlbumInfo(position)
                         }
                     }
                     popupWindow?.dismiss()

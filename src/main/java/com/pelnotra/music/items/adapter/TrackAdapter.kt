@@ -90,7 +90,7 @@ class TrackAdapter(context: Context, private val listener: SelectionListener,
                         R.id.play -> optionsListener?.onPlay(selectedPosition)
                         R.id.play_next -> optionsListener?.onPlayNext(selectedPosition)
                         R.id.add_to_queue -> optionsListener?.onAddToQueue(selectedPosition)
-                        R.id.playlist -> optionsListener?.onIndexSelected(selectedPosition)
+                        R.id.playlist -> optionsListener?.onAddToPlaylist(selectedPosition)
                     }
                 
                     popupWindow?.dismiss()
