@@ -164,17 +164,17 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
     }
 
     /**
-     * Opens the rename dialog for the row. Despite the name, no file is deleted here.
+     * Opens the rename dialog for the row.
      */
-    override fun onItemDeleted(position: Int) {
-        val deleteSong = songs[position]
+    override fun onRename(position: Int) {
+        val recording = songs[position]
         if (position >= 0 && songs.size > position) {
             val renamDialog = RenameDialogFragment()
-            val file = File(deleteSong.path)
+            val file = File(recording.path)
             renamDialog.setFile(file)
             renamDialog.setFileInfo(
-                deleteSong.path.getBaseName(),
-                deleteSong.path.getFilenameExtension()
+                recording.path.getBaseName(),
+                recording.path.getFilenameExtension()
             )
             renamDialog.setCallback(object : FileDownloadCallback {
                 override fun onFileReady(file: File?) {
@@ -311,7 +311,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
         }
     }
 
-    override fun onItemChanged(song: Song) {
+    override fun onShare(song: Song) {
         context?.let { FileUtils2.shareFile(File(song.path), it) }
     }
 
@@ -323,7 +323,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
     /**
      * In this dialog the cancel button, not confirm, runs the delete for the row.
      */
-    override fun onItemChecked(position: Int) {
+    override fun onDelete(position: Int) {
         if (!isDetached && !isRemoving) {
             AlertDialogHelper.showConfirmDialog(
                 context,
@@ -337,25 +337,25 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
                     }
 
                     override fun onCancel() {
-                        showSongMenu(position)
+                        deleteSongAt(position)
                     }
                 })
         }
     }
 
-    override fun onItemMoved(position: Int) {
+    override fun onPlay(position: Int) {
         setHighlightedIndex(position)
     }
 
     /**
      * The row position is stored before the delete call so onSuccess knows which row to remove.
      */
-    private fun showSongMenu(position: Int) {
+    private fun deleteSongAt(position: Int) {
         deletePosition = position
         context?.let { PlayerController.deleteSong(songs[position], it, bus, this) }
     }
 
-    override fun onItemSwiped(position: Int) {
+    override fun onTrim(position: Int) {
         // Reads from the adapter's list, so the index matches what is shown on screen.
         val clickedSong = adapter?.songs?.get(position)
         bus.post(LaunchFragment(FragmentType.TRIM_FRAGMENT, null, null, null, clickedSong))
@@ -364,7 +364,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
     /**
      * Stores the song first so onResume can finish after a round trip to system settings.
      */
-    override fun onItemLongClicked(position: Int) {
+    override fun onSetRingtone(position: Int) {
         if (position >= 0 && songs.size > position) {
             val song = songs[position]
             pendingRingtone = song

@@ -161,9 +161,6 @@ class RecordAdapter(
                 true,
                 250
             )
-            // Menu ids do not match the callback names: trim calls onItemSwiped, rename calls
-            // onItemDeleted, delete calls onItemChecked; keep this mapping if renaming either
-            // side.
             popupBinding.setClickListener(
                 View.OnClickListener { view ->
                     bus?.unregister(this)
@@ -171,22 +168,22 @@ class RecordAdapter(
                     if (pos > -1) {
                         when (view.id) {
                             R.id.trim -> {
-                                mListener.onItemSwiped(pos)
+                                mListener.onTrim(pos)
                             }
                             R.id.ringtone -> {
-                                mListener.onItemLongClicked(pos)
+                                mListener.onSetRingtone(pos)
                             }
                             R.id.listen -> {
-                                mListener.onItemMoved(pos)
+                                mListener.onPlay(pos)
                             }
                             R.id.share -> {
-                                mListener.onItemChanged(song)
+                                mListener.onShare(song)
                             }
                             R.id.rename -> {
-                                mListener.onItemDeleted(pos)
+                                mListener.onRename(pos)
                             }
                             R.id.delete -> {
-                                mListener.onItemChecked(pos)
+                                mListener.onDelete(pos)
                             }
 
                         }

@@ -4,12 +4,13 @@ import com.pelnotra.music.data.dao.Song
 
 interface ItemActionListener2 {
     /**
-     * Items are identified by id, except onItemDeleted, which uses a list position.
+     * Each callback is a recording row's menu action and gets the row position, except onShare,
+     * which gets the song.
      */
-    fun onItemMoved(itemId: Int)
-    fun onItemChanged(item: Song)
-    fun onItemChecked(itemId: Int)
-    fun onItemSwiped(itemId: Int)
-    fun onItemLongClicked(itemId: Int)
-    fun onItemDeleted(position: Int)
+    fun onPlay(position: Int)
+    fun onShare(song: Song)
+    fun onDelete(position: Int)
+    fun onTrim(position: Int)
+    fun onSetRingtone(position: Int)
+    fun onRename(position: Int)
 }

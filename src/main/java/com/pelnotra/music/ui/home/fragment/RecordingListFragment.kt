@@ -337,7 +337,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
         }
     }
 
-    override fun onItemChecked(position: Int) {
+    override fun onDelete(position: Int) {
         val count = filteredList.size
         if (position < 0 || count <= position || isDetached || isRemoving) return
 
@@ -410,7 +410,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
         if (!isSingle) exitSelectionMode()
     }
 
-    override fun onItemLongClicked(position: Int) {
+    override fun onSetRingtone(position: Int) {
         val count = filteredList.size
         if (position < 0 || count <= position) return
 
@@ -450,18 +450,18 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
             })
     }
 
-    override fun onItemChanged(song: Song) {
+    override fun onShare(song: Song) {
         context?.let { context -> FileUtils2.shareFile(File(song.path), context) }
     }
 
-    override fun onItemMoved(position: Int) {
+    override fun onPlay(position: Int) {
         setHighlightedIndex(position)
     }
 
     /**
-     * Despite the name, this opens the rename dialog for the recording.
+     * Opens the rename dialog for the recording.
      */
-    override fun onItemDeleted(position: Int) {
+    override fun onRename(position: Int) {
         val count = filteredList.size
         if (position < 0 || count <= position) return
 
@@ -547,7 +547,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onItemSwiped(position: Int) {
+    override fun onTrim(position: Int) {
         val song = filteredList[position]
         song?.let {
             val trimFragment: Fragment = TrimSongFragment()
