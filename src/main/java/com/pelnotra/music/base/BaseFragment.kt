@@ -80,11 +80,11 @@ open class BaseFragment : Fragment(){
 
 
 
-    protected fun showSongPicker(songsPath: ArrayList<String>, listener: SongPickerDialog.SongPickerListener) {
+    protected fun showSongPicker(songIds: ArrayList<String>, listener: SongPickerDialog.SongPickerListener) {
         // The child fragment manager is only usable while the fragment is added.
         if (!isAdded) return
         val fd = SongPickerDialog()
-        fd.setSongPaths(songsPath)
+        fd.setSongIds(songIds)
         fd.setListener(listener)
         fd.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
         fd.show(childFragmentManager, SongPickerDialog::class.java.simpleName)

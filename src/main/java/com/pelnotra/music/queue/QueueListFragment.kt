@@ -368,7 +368,7 @@ private fun loadItems(items: ArrayList<String>) {
                 val dialog = SongPickerDialog()
                 // Without pending items no dialog is shown.
                 itemsToAdd?.let {
-                    dialog.setSongPaths(it)
+                    dialog.setSongIds(it)
                     dialog.setListener(this)
                     dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
                     dialog.show(childFragmentManager, SongPickerDialog::class.java.simpleName)

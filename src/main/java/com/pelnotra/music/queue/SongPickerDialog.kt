@@ -35,7 +35,7 @@ class SongPickerDialog : DialogFragment(), View.OnClickListener, SelectionListen
     private var songIds: ArrayList<String>? = null
     private val playlists = ArrayList<Playlist>()
 
-    fun setSongPaths(songIds: ArrayList<String>?) {
+    fun setSongIds(songIds: ArrayList<String>?) {
         this.songIds = songIds
     }
 

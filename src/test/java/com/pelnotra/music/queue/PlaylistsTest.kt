@@ -64,7 +64,7 @@ class PlaylistsTest {
         submit(PlaylistEditDialog().apply { configure(true, "", arrayListOf("1")) }, "Road")
         waitFor { playlistSongs == listOf("Road|Song 1") }
 
-        val picker = SongPickerDialog().apply { setSongPaths(arrayListOf("2", "3")) }
+        val picker = SongPickerDialog().apply { setSongIds(arrayListOf("2", "3")) }
         picker.show(activity.supportFragmentManager, null)
         shadowOf(Looper.getMainLooper()).idle()
         val list = find(picker.requireView(), RecyclerView::class.java)!!

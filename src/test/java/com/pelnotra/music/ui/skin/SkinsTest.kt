@@ -117,7 +117,7 @@ class SkinsTest {
                 assertTrue(simple.favoriteButton.isChecked)
                 assertEquals(R.drawable.ic_pause, shadowOf(simple.playButton.drawable).createdFromResId)
             }
-            if (pos == 5) { // the black-white skin's queue button opens the equalizer (SkinBaseActivity.showPickerFragment)
+            if (pos == 5) { // the black-white skin's queue button opens the equalizer (SkinBaseActivity.openEqualizer)
                 activity.findViewById<View>(R.id.queue)!!.performClick()
                 idle()
                 val shown = (activity as AppCompatActivity).supportFragmentManager.findFragmentById(android.R.id.content)

@@ -205,7 +205,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     }
 
     override fun onGoToArtist(position: Int) {
-        currentSong?.let { showItemDetail(it) }
+        currentSong?.let { openArtist(it) }
     }
 
     fun playSong(song: Song) {
@@ -283,12 +283,12 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
         val playing = PlayerController.currentSong
         // Ignore lyrics that belong to a song other than the one now playing
         if ((playing == null || songId != playing.mediaStoreId) && PlayerController.currentSong != null) return
-        if (listener != null) {
+        if (lyricsPanel != null) {
             if (status.lyrics != null && status.lyrics!!.isNotEmpty()) {
-                playlist = status.lyrics!![0]
-                if (playlist != null) {
-                    if (playlist!!.isLyricFound) {
-                        if (isFlag) showInterstitialAd(this) else showLyrics()
+                loadedLyrics = status.lyrics!![0]
+                if (loadedLyrics != null) {
+                    if (loadedLyrics!!.isLyricFound) {
+                        if (isLyricsNextClicked) showInterstitialAd(this) else showLyrics()
                     } else {
                         showLyricsOverlay(null, song.title, false)
                     }
@@ -300,21 +300,21 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
             }
         } else if (status.lyrics != null && status.lyrics!!.isNotEmpty()) {
             startShakeAnimation(binding?.lyricsButton)
-            playlist = status.lyrics!![0]
+            loadedLyrics = status.lyrics!![0]
             showLyricsPrompt(this)
         }
-        setLightStatusIcons(false)
+        setLyricsNextClicked(false)
     }
 
     @Subscribe
     fun lyricsNextClicked(nextClicked: LyricsNextClicked) {
-        setLightStatusIcons(true)
+        setLyricsNextClicked(true)
     }
 
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.minimise -> onBackPressed()
-            R.id.queue -> showPickerFragment()
+            R.id.queue -> openEqualizer()
             R.id.moreOption -> showBottomSheet()
             R.id.play_button -> togglePlayback()
             R.id.prev -> skipToNext()
@@ -445,7 +445,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     fun songchanged(songChanged: SongChanged) {
         displaySong(songChanged.song)
         stopAnimTimer()
-        if (listener != null) showLyricsOverlay(
+        if (lyricsPanel != null) showLyricsOverlay(
             null,
             songChanged.song.title,
             true
@@ -532,14 +532,14 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     }
 
     /**
-     * Playlists that already exist lead to the path picker; with none, the create-playlist dialog
+     * Playlists that already exist lead to the playlist picker; with none, the create-playlist dialog
      * opens instead. Nothing happens if no queue ids were set.
      */
     override fun onTracksLoaded(results: List<Playlist>?) {
         val pathList = viewModel.queueIds
         if (pathList != null) {
             if (results != null && results.isNotEmpty()) {
-                showPathPicker(pathList, this)
+                showPlaylistPicker(pathList, this)
             } else {
                 showPlaylistDialog(pathList)
             }
@@ -565,7 +565,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     override fun onPlayNext(position: Int) {}
 
     override fun onOpenEqualizer() {
-        showPickerFragment()
+        openEqualizer()
     }
 
     override fun onGoToAlbum(position: Int) {
@@ -599,10 +599,10 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     private fun showLyrics() {
         // Lyrics are shown only if they belong to the song now playing, which guards against a
         // result arriving after a track change.
-        val playlist = playlist ?: return
+        val lyrics = loadedLyrics ?: return
         val playing = PlayerController.currentSong
-        if (playing == null || playing.mediaStoreId != playlist.mediaStoreId) return
-        showLyricsOverlay(playlist, currentSong?.title, false)
+        if (playing == null || playing.mediaStoreId != lyrics.mediaStoreId) return
+        showLyricsOverlay(lyrics, currentSong?.title, false)
     }
 
     /**
@@ -645,18 +645,18 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
     }
 
     override fun onTrim(position: Int) {
-        currentSong?.let { showSongDetailFragment(it) }
+        currentSong?.let { openTrimmer(it) }
     }
 
     /**
-     * A non-null listener means the overlay is already attached. It is created and constrained
+     * A non-null lyricsPanel means the overlay is already attached. It is created and constrained
      * only once and later calls only rebind the song.
      */
     private fun showLyricsOverlay(lyrics: Lyrics?, name: String?, loading: Boolean) {
-        if (listener == null) {
+        if (lyricsPanel == null) {
             val constraintLayout = binding?.root as ConstraintLayout
             val overlay = LyricsPanel(this, this)
-            listener = overlay
+            lyricsPanel = overlay
             overlay.id = View.generateViewId()
             constraintLayout.addView(overlay)
             overlay.setAnchors(null, binding?.durationText?.id)
@@ -673,20 +673,20 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
             constraintSet.applyTo(constraintLayout)
         }
         // Nothing is bound while no song is shown, even if the overlay was just created.
-        currentSong?.let { listener?.bindSong(lyrics?.lyrics, name, loading,
+        currentSong?.let { lyricsPanel?.bindSong(lyrics?.lyrics, name, loading,
             it
         )
         }
     }
 
     /**
-     * Removing the view and clearing listener lets the next showLyricsOverlay call build a fresh
+     * Removing the view and clearing lyricsPanel lets the next showLyricsOverlay call build a fresh
      * overlay.
      */
     override fun onClose() {
         val constraintLayout = binding?.root as ConstraintLayout
-        constraintLayout.removeView(listener)
-        listener = null
+        constraintLayout.removeView(lyricsPanel)
+        lyricsPanel = null
         stopAnimTimer()
     }
 

@@ -144,10 +144,10 @@ class CassetteSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLo
     override fun onTimerTick() {}
 
     // The More sheet's rows on the playing song, as BlackWhiteSkinActivity does them.
-    override fun onOpenEqualizer() = showPickerFragment()
+    override fun onOpenEqualizer() = openEqualizer()
     override fun onGoToAlbum(position: Int) = openAlbum(currentSong?.albumId)
-    override fun onGoToArtist(position: Int) { currentSong?.let { showItemDetail(it) } }
-    override fun onTrim(position: Int) { currentSong?.let { showSongDetailFragment(it) } }
+    override fun onGoToArtist(position: Int) { currentSong?.let { openArtist(it) } }
+    override fun onTrim(position: Int) { currentSong?.let { openTrimmer(it) } }
     override fun onEditInfo(position: Int) { currentSong?.let { openEditInfo(it) } }
     override fun onShare(position: Int) { currentSong?.path?.let { FileUtils2.shareFile(File(it), this) } }
     override fun onAddToPlaylist(position: Int) {
@@ -178,7 +178,7 @@ class CassetteSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLo
     // Playlists that exist lead to the picker; with none, the new-playlist dialog opens.
     override fun onTracksLoaded(tracks: List<Playlist>?) {
         val ids = viewModel.queueIds ?: return
-        if (!tracks.isNullOrEmpty()) showPathPicker(ids, this) else showPlaylistDialog(ids)
+        if (!tracks.isNullOrEmpty()) showPlaylistPicker(ids, this) else showPlaylistDialog(ids)
     }
 
     override fun showPlaylistDialog(songIds: ArrayList<String>?) {

@@ -168,14 +168,14 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     private fun refreshLyrics() {
-        val activityOptions = playlist
-        if (activityOptions != null) {
+        val lyrics = loadedLyrics
+        if (lyrics != null) {
             val playingSong = PlayerController.currentSong
-            // Lyrics are shown only when the stored playlist belongs to the song currently
+            // Lyrics are shown only when the stored lyrics belong to the song currently
             // playing, so a late result for an earlier song is ignored.
-            if (playingSong != null && playingSong.mediaStoreId == activityOptions.mediaStoreId) {
+            if (playingSong != null && playingSong.mediaStoreId == lyrics.mediaStoreId) {
                 showLyrics(
-                    activityOptions,
+                    lyrics,
                     currentSong?.title,
                     false
                 )
@@ -278,7 +278,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         viewModel.nextPosition?.let { position: Int ->
             songAdapter?.getItem(position)?.let { song: Song ->
                 PlayerController.index = position
-                queueSong(song)
+                startSong(song)
             }
         }
     }
@@ -295,7 +295,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         viewModel.previousPosition?.let { position: Int ->
             songAdapter?.getItem(position)?.let { song: Song ->
                 PlayerController.index = position
-                queueSong(song)
+                startSong(song)
             }
         }
     }
@@ -368,7 +368,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
 
     override fun onTrim(position: Int) {
         songAdapter?.getItem(position)?.let {
-            showSongDetailFragment(it)
+            openTrimmer(it)
         }
     }
 
@@ -437,7 +437,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         // With no pending ids, the playlist result is ignored.
         if (songIds != null) {
             if (playlists != null && playlists.isNotEmpty()) {
-                showPathPicker(songIds, this)
+                showPlaylistPicker(songIds, this)
             } else {
                 showPlaylistDialog(songIds)
             }
@@ -456,7 +456,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     override fun onOpenEqualizer() {
-        showPickerFragment()
+        openEqualizer()
     }
 
     override fun onGoToAlbum(position: Int) {
@@ -471,14 +471,14 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     override fun onClose() {
         // The panel is removed and the reference nulled, so the next showLyrics call builds a
         // fresh panel.
-        binding?.controlsLayout?.removeView(listener)
+        binding?.controlsLayout?.removeView(lyricsPanel)
         stopAnimTimer()
-        listener = null
+        lyricsPanel = null
     }
 
     override fun onGoToArtist(position: Int) {
         songAdapter?.getItem(position)?.let {
-            showItemDetail(it)
+            openArtist(it)
         }
     }
 
@@ -500,7 +500,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
                         binding?.carousel?.post {
                             binding?.carousel?.smoothScrollToPosition(position)
                             PlayerController.index = position
-                            songAdapter?.getItem(position)?.let { queueSong(it) }
+                            songAdapter?.getItem(position)?.let { startSong(it) }
                         }
                     }, 100)
                 }
@@ -511,7 +511,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.minimise -> onBackPressed()
-            R.id.queue -> showSecondaryFragment()
+            R.id.queue -> openQueue()
             R.id.moreOption -> showPlaybackSheet()
             R.id.play_button -> togglePlay()
             R.id.prev -> playNext()
@@ -680,7 +680,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
 
     @Subscribe
     fun lyricsNextClicked(event: LyricsNextClicked) {
-        setLightStatusIcons(true)
+        setLyricsNextClicked(true)
     }
 
 
@@ -690,18 +690,18 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         if (event.song != null && (event.song.mediaStoreId == PlayerController.currentSong?.mediaStoreId ||
                     PlayerController.currentSong?.mediaStoreId == null)
         ) {
-            // A non-null listener means the lyrics panel is on screen. Otherwise the previous
+            // A non-null lyricsPanel means the lyrics panel is on screen. Otherwise the previous
             // button is shaken and a prompt is offered.
-            if (listener != null) {
+            if (lyricsPanel != null) {
                 if (event.lyrics != null && event.lyrics.isNotEmpty()) {
                     // Only the first lyrics result is kept.
-                    this.playlist = event.lyrics[0]
-                    val activityOptions = playlist
-                    if (activityOptions != null) {
-                        if (activityOptions.isLyricFound) {
-                            // When isFlag is set, the interstitial is shown first. Both of its
+                    this.loadedLyrics = event.lyrics[0]
+                    val lyrics = loadedLyrics
+                    if (lyrics != null) {
+                        if (lyrics.isLyricFound) {
+                            // When isLyricsNextClicked is set, the interstitial is shown first. Both of its
                             // callbacks then call refreshLyrics, so the lyrics appear either way.
-                            if (isFlag) {
+                            if (isLyricsNextClicked) {
                                 showInterstitialAd(this)
                             } else {
                                 refreshLyrics()
@@ -730,11 +730,11 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
             } else {
                 if (event.lyrics != null && event.lyrics.isNotEmpty()) {
                     startShakeAnimation(binding?.previousButton)
-                    this.playlist = event.lyrics[0]
+                    this.loadedLyrics = event.lyrics[0]
                     showLyricsPrompt(this)
                 }
             }
-            setLightStatusIcons(false)
+            setLyricsNextClicked(false)
         }
     }
 
@@ -743,17 +743,17 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
      */
     private fun showLyrics(album: Lyrics?, name: String?, exists: Boolean) {
         // The panel is created once and reused until onClose removes it.
-        if (listener == null) {
-            this.listener = LyricsPanel(
+        if (lyricsPanel == null) {
+            this.lyricsPanel = LyricsPanel(
                 this,
                 this
             )
-            binding?.controlsLayout?.addView(listener)
-            listener?.setAnchors(null, null)
+            binding?.controlsLayout?.addView(lyricsPanel)
+            lyricsPanel?.setAnchors(null, null)
         }
         // Nothing is bound until a song has been applied.
         currentSong?.let {
-            listener?.bindSong(
+            lyricsPanel?.bindSong(
                 album?.lyrics,
                 name, exists, it
             )
@@ -776,7 +776,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         // The animation timer is stopped so an animation started for the previous song does not
         // carry over.
         stopAnimTimer()
-        if (listener != null) {
+        if (lyricsPanel != null) {
             showLyrics(
                 null,
                 event.song.title,

@@ -100,12 +100,12 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
 
     override fun onGoToArtist(position: Int) {
         val song = adapter?.getItem(position) ?: return
-        showItemDetail(song)
+        openArtist(song)
     }
 
     override fun onTrim(position: Int) {
         val song = adapter?.getItem(position) ?: return
-        showSongDetailFragment(song)
+        openTrimmer(song)
     }
 
     override fun onSetRingtone(position: Int) {
@@ -152,7 +152,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         // and player stay in step.
         val b = adapter?.getItem(next.toInt()) ?: return
         PlayerController.index = next.toInt()
-        queueSong(b)
+        startSong(b)
     }
 
     protected fun togglePlayPause() {
@@ -163,7 +163,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         val previous = viewModel.previousPosition ?: return
         val b = adapter?.getItem(previous.toInt()) ?: return
         PlayerController.index = previous.toInt()
-        queueSong(b)
+        startSong(b)
     }
 
     protected fun pausePlayback() {
@@ -185,7 +185,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     override fun onDelete(position: Int) {}
     override fun onTimerTick() {}
     override fun onOpenEqualizer() {
-        showPickerFragment()
+        openEqualizer()
     }
 
     override fun onResume() {
@@ -288,12 +288,12 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         if (!(song.mediaStoreId == PlayerController.currentSong?.mediaStoreId || PlayerController.currentSong?.mediaStoreId == null)) return
         // With the panel open, the first lyrics entry is shown directly or after an interstitial;
         // otherwise the cover shakes and a prompt is offered.
-        if (listener != null) {
+        if (lyricsPanel != null) {
             if (lyricsStatus.lyrics != null && !lyricsStatus.lyrics!!.isEmpty()) {
-                playlist = lyricsStatus.lyrics!![0]
-                if (playlist != null) {
-                    if (playlist!!.isLyricFound) {
-                        if (isFlag) {
+                loadedLyrics = lyricsStatus.lyrics!![0]
+                if (loadedLyrics != null) {
+                    if (loadedLyrics!!.isLyricFound) {
+                        if (isLyricsNextClicked) {
                             showInterstitialAd(this)
                         } else refreshLyricsPanel()
                     } else {
@@ -307,18 +307,18 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
             if (lyricsStatus.lyrics != null && !lyricsStatus.lyrics!!.isEmpty()) {
                 if (binding != null) startShakeAnimation(binding!!.coverImage)
                 else startShakeAnimation(null)
-                playlist = lyricsStatus.lyrics!![0]
+                loadedLyrics = lyricsStatus.lyrics!![0]
                 showLyricsPrompt(this)
             }
         }
-        setLightStatusIcons(false)
+        setLyricsNextClicked(false)
     }
 
     private fun refreshLyricsPanel() {
         // Lyrics are shown only if they still match the playing song, because an interstitial may
         // close after the track has changed.
-        if (playlist != null && PlayerController.currentSong != null && playlist!!.mediaStoreId == PlayerController.currentSong!!.mediaStoreId) showLyricsPanel(
-            playlist,
+        if (loadedLyrics != null && PlayerController.currentSong != null && loadedLyrics!!.mediaStoreId == PlayerController.currentSong!!.mediaStoreId) showLyricsPanel(
+            loadedLyrics,
             if (currentSong != null) currentSong!!.title else null, false
         )
     }
@@ -341,7 +341,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
 
     @Subscribe
     fun lyricsNextClicked(nextClicked: LyricsNextClicked) {
-        setLightStatusIcons(true)
+        setLyricsNextClicked(true)
     }
 
     @Subscribe
@@ -377,7 +377,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         bindSong(songChanged.song)
         smoothScrollToCurrentDelayed()
         stopAnimTimer()
-        if (listener != null) showLyricsPanel(null, songChanged.song!!.title, true) else PermissionUtils.showToast(
+        if (lyricsPanel != null) showLyricsPanel(null, songChanged.song!!.title, true) else PermissionUtils.showToast(
             this@IPodSkinActivity, getString(
                 R.string.finding_lyrics
             ), R.drawable.ic_lyrics_icon
@@ -412,10 +412,10 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     }
 
     override fun onClose() {
-        (binding?.root as RelativeLayout).removeView(listener)
+        (binding?.root as RelativeLayout).removeView(lyricsPanel)
         stopAnimTimer()
-        // Clearing listener makes the next lyrics request create and attach a fresh panel.
-        listener = null
+        // Clearing lyricsPanel makes the next lyrics request create and attach a fresh panel.
+        lyricsPanel = null
     }
 
     override fun onStop() {
@@ -481,11 +481,11 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
                 // Queues a song only when the settled position differs from the player index, so
                 // re-settling on the current item does not restart playback.
                 if (pos != PlayerController.index) {
-                    // The index is updated before queueSong so the player and the carousel already
+                    // The index is updated before startSong so the player and the carousel already
                     // agree when the song starts.
                     PlayerController.index = pos
                     val song = adapter?.getItem(pos)
-                    if (song != null) queueSong(song)
+                    if (song != null) startSong(song)
                     if (binding != null && binding!!.carousel != null)
                         binding!!.carousel.smoothScrollToPosition(pos)
                 }
@@ -523,7 +523,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         } else if (id == R.id.prev) playPrevious()
         else if (id == R.id.next) toggleShuffle()
         else if (id == R.id.play_button) togglePlayPause()
-        else if (id == R.id.queue) showSecondaryFragment()
+        else if (id == R.id.queue) openQueue()
         else if (id == R.id.moreOption) showMoreOptions()
         else if (id == R.id.minimise) onBackPressed()
         else if (id == R.id.lyrics) openLyricsPanel()
@@ -623,7 +623,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         val ids = viewModel.queueIds ?: return
         if (playlists == null || playlists.isEmpty()) showPlaylistDialog(
             ids
-        ) else showPathPicker(ids, this)
+        ) else showPlaylistPicker(ids, this)
     }
 
     override fun showPlaylistDialog(ids: ArrayList<String>?) {
@@ -635,14 +635,14 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
     }
 
     private fun showLyricsPanel(lyrics: Lyrics?, title: String?, showanimation: Boolean) {
-        // The panel is created and attached lazily, once, and reused while listener is non-null.
-        if (listener == null) {
-            listener = LyricsPanel(this, this)
-            (binding?.root as RelativeLayout).addView(listener)
-            listener?.setAnchors(null, null, 0)
+        // The panel is created and attached lazily, once, and reused while lyricsPanel is non-null.
+        if (lyricsPanel == null) {
+            lyricsPanel = LyricsPanel(this, this)
+            (binding?.root as RelativeLayout).addView(lyricsPanel)
+            lyricsPanel?.setAnchors(null, null, 0)
         }
         // Without a current song the panel stays attached but unbound.
-        if (currentSong != null) listener?.bindSong(
+        if (currentSong != null) lyricsPanel?.bindSong(
             lyrics?.lyrics, title, showanimation, currentSong!!
         )
     }

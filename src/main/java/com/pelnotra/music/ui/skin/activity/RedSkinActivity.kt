@@ -161,7 +161,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
                         PlayerController.index = position
                         val song = queueAdapter?.getItem(position)
                         if (song != null)
-                            queueSong(song)
+                            startSong(song)
                         binding?.carousel?.smoothScrollToPosition(position)
                     }
                 }
@@ -217,16 +217,16 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
             // Lyrics are applied when they belong to the song now playing, or when nothing is
             // playing, so results for a song the user has already skipped are dropped.
             if (currentSongId == songPlaying?.mediaStoreId || PlayerController.currentSong?.mediaStoreId == null) {
-                if (listener != null) {
+                if (lyricsPanel != null) {
                     if (event.lyrics != null && !event.lyrics.isEmpty()) {
-                        playlist = event.lyrics[0]
-                        val currentLyrics = playlist
+                        loadedLyrics = event.lyrics[0]
+                        val currentLyrics = loadedLyrics
                         if (currentLyrics != null)
                             if (currentLyrics.isLyricFound) {
                                 // When flag is set the panel waits for the interstitial;
                                 // onInterstitialClosed and onInterstitialNotLoaded both call
                                 // showLyricsIfMatch, so the lyrics still appear if the ad fails.
-                                if (isFlag) {
+                                if (isLyricsNextClicked) {
                                     showInterstitialAd(this)
                                 } else {
                                     showLyricsIfMatch()
@@ -241,16 +241,16 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
                     }
                 } else if (event.lyrics != null && !event.lyrics.isEmpty()) {
                     startShakeAnimation(binding?.repeatButton)
-                    playlist = event.lyrics[0]
+                    loadedLyrics = event.lyrics[0]
                     showLyricsPrompt(this)
                 }
-                setLightStatusIcons(false)
+                setLyricsNextClicked(false)
             }
         }
     }
 
     private fun showLyricsIfMatch() {
-        val currentLyrics = playlist
+        val currentLyrics = loadedLyrics
         if (currentLyrics != null) {
             val currentSong = PlayerController.currentSong
             // The lyrics are checked against the playing song again because the song can change
@@ -270,14 +270,14 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
 
     @Subscribe
     fun lyricsNextClicked(event: LyricsNextClicked) {
-        setLightStatusIcons(true)
+        setLyricsNextClicked(true)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.prev -> playNextFromQueue()
             R.id.next -> toggleShuffle()
-            R.id.queue -> showSecondaryFragment()
+            R.id.queue -> openQueue()
             R.id.play_button -> togglePlayPause()
             R.id.lyrics -> openLyricsPanel()
             R.id.minimise -> onBackPressed()
@@ -382,7 +382,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
             val song = queueAdapter?.getItem(position)
             if (song != null) {
                 PlayerController.index = position
-                queueSong(song)
+                startSong(song)
             }
         }
     }
@@ -393,7 +393,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
             val song = queueAdapter?.getItem(position1)
             if (song != null) {
                 PlayerController.index = position1
-                queueSong(song)
+                startSong(song)
             }
         }
     }
@@ -569,7 +569,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         updateSongUi(event.song)
         smoothScrollToCurrent()
         stopAnimTimer()
-        if (listener != null) {
+        if (lyricsPanel != null) {
             showLyricsPanel(null, event.song.title, true)
         } else {
             PermissionUtils.showToast(
@@ -592,7 +592,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     override fun onGoToArtist(position: Int) {
         val selected = queueAdapter?.getItem(position)
         if (selected != null) {
-            showItemDetail(selected)
+            openArtist(selected)
         }
     }
 
@@ -601,8 +601,8 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         binding?.favoriteButton?.elevation = DimenUtils.dpToPx(10).toFloat()
         val mainLayout =
             binding?.root as androidx.constraintlayout.widget.ConstraintLayout
-        mainLayout.removeView(listener)
-        this.listener = null
+        mainLayout.removeView(lyricsPanel)
+        this.lyricsPanel = null
         stopAnimTimer()
     }
 
@@ -619,7 +619,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     }
 
     override fun onOpenEqualizer() {
-        showPickerFragment()
+        openEqualizer()
     }
 
     override fun onTracksLoaded(playlists: List<Playlist>?) {
@@ -630,7 +630,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
             if (playlists == null || playlists.isEmpty()) {
                 showPlaylistDialog(queueIds)
             } else {
-                showPathPicker(queueIds, this)
+                showPlaylistPicker(queueIds, this)
             }
         }
     }
@@ -641,26 +641,26 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         // restores them to 10 dp.
         binding?.controlsLayout?.elevation = 0f
         binding?.favoriteButton?.elevation = 0f
-        // The panel is built once and reused; onClose removes it and nulls listener so the next
+        // The panel is built once and reused; onClose removes it and nulls lyricsPanel so the next
         // call builds a fresh one.
-        if (listener == null) {
+        if (lyricsPanel == null) {
             val mainLayout = binding?.root as ConstraintLayout
-            listener = LyricsPanel(this, this)
+            lyricsPanel = LyricsPanel(this, this)
             // A generated id is needed because ConstraintSet constraints refer to views by id.
-            listener!!.id = View.generateViewId()
-            mainLayout.addView(listener)
-            listener?.resetLayout(null, null)
+            lyricsPanel!!.id = View.generateViewId()
+            mainLayout.addView(lyricsPanel)
+            lyricsPanel?.resetLayout(null, null)
             val constraintSet = ConstraintSet()
             constraintSet.clone(mainLayout)
             constraintSet.connect(
-                listener!!.id,
+                lyricsPanel!!.id,
                 ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.BOTTOM,
                 DimenUtils.dpToPx(0)
             )
             constraintSet.connect(
-                listener!!.id,
+                lyricsPanel!!.id,
                 ConstraintSet.START,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.START,
@@ -669,7 +669,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
             // The panel's top is tied to the seek container's top, so it covers that area down to
             // the parent's bottom.
             constraintSet.connect(
-                listener!!.id,
+                lyricsPanel!!.id,
                 ConstraintSet.TOP,
                 binding!!.seekContainer.id,
                 ConstraintSet.TOP,
@@ -679,7 +679,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         }
         val song = this.currentSong
         if (song != null) {
-            listener?.bindSong(lyrics?.lyrics, title, refresh, song)
+            lyricsPanel?.bindSong(lyrics?.lyrics, title, refresh, song)
         }
     }
 
@@ -699,7 +699,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
     override fun onTrim(position: Int) {
         val selected = queueAdapter?.getItem(position)
         if (selected != null) {
-            showSongDetailFragment(selected)
+            openTrimmer(selected)
         }
     }
 

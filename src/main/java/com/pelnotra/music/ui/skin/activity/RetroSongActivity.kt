@@ -144,7 +144,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     }
 
 
-    override fun onOpenEqualizer() = showPickerFragment()
+    override fun onOpenEqualizer() = openEqualizer()
 
     override fun showPlaylistDialog(queueIds: ArrayList<String>?) {
         val fragment = PlaylistEditDialog()
@@ -159,7 +159,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         // An existing playlist lets the user pick one to add to; with none, a new playlist is
         // created straight away from the same ids.
         if (playlistTracks!=null && playlistTracks.isNotEmpty()) {
-            showPathPicker(queueIdsCopy, this)
+            showPlaylistPicker(queueIdsCopy, this)
         } else {
             showPlaylistDialog(queueIdsCopy)
         }
@@ -168,7 +168,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     private fun refreshLyricsIfCurrent() {
         // The restored lyrics are shown only while they still belong to the song the controller is
         // playing, so a late result cannot overwrite a newer track's lyrics.
-        val restored = playlist ?: return
+        val restored = loadedLyrics ?: return
         val currentSongId = PlayerController.currentSong?.mediaStoreId ?: return
         if (currentSongId != restored.mediaStoreId) return
         showLyricsPanel(restored, currentSong?.title, false)
@@ -207,7 +207,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     }
 
     override fun onTrim(position: Int) {
-        queueAdapter?.getItem(position)?.let { showSongDetailFragment(it) }
+        queueAdapter?.getItem(position)?.let { openTrimmer(it) }
     }
 
     override fun onPlayNext(position: Int) {
@@ -215,15 +215,15 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     }
 
     override fun onGoToArtist(position: Int) {
-        currentSong?.let { showItemDetail(it) }
+        currentSong?.let { openArtist(it) }
 
     }
 
     override fun onPlay(position: Int) {
-        // The controller index is set before queueSong so that scrollToCurrent and the song list
+        // The controller index is set before startSong so that scrollToCurrent and the song list
         // observer read the new position.
         PlayerController.index = position
-        queueAdapter?.getItem(position)?.let { queueSong(it) }
+        queueAdapter?.getItem(position)?.let { startSong(it) }
         binding?.list?.smoothScrollToPosition(position)
     }
 
@@ -319,7 +319,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             smoothScrollToCurrent()
         }
 
-        if (listener != null) {
+        if (lyricsPanel != null) {
             showLyricsPanel(null, songChanged.song.title, true)
         } else {
             PermissionUtils.showToast(
@@ -343,17 +343,17 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
             if (channelId != PlayerController.currentSong?.mediaStoreId && PlayerController.currentSong != null) {
                 return
             }
-            if (listener != null) {
+            if (lyricsPanel != null) {
                 val lyrics = lyricsStatus.lyrics
                 val foundLyrics = lyrics != null && lyrics.isNotEmpty()
                 if (foundLyrics) {
                     // Only the first lyrics entry is used.
-                    playlist = lyricsStatus.lyrics[0]
-                    if (playlist != null && playlist!!.isLyricFound) {
-                        // When isFlag is set, the lyrics refresh waits for the interstitial
+                    loadedLyrics = lyricsStatus.lyrics[0]
+                    if (loadedLyrics != null && loadedLyrics!!.isLyricFound) {
+                        // When isLyricsNextClicked is set, the lyrics refresh waits for the interstitial
                         // callbacks below, which call refreshLyricsIfCurrent whether the ad closes
                         // or fails to load.
-                        if (isFlag) {
+                        if (isLyricsNextClicked) {
                             showInterstitialAd(this@RetroSongActivity)
                         } else {
                             refreshLyricsIfCurrent()
@@ -369,11 +369,11 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
                 // prompt instead of being shown.
                 if (lyricsStatus.lyrics != null && lyricsStatus.lyrics.isNotEmpty()) {
                     startShakeAnimation(binding?.nextButton)
-                    playlist = lyricsStatus.lyrics[0]
+                    loadedLyrics = lyricsStatus.lyrics[0]
                     showLyricsPrompt(this@RetroSongActivity)
                 }
             }
-            setLightStatusIcons(false)
+            setLyricsNextClicked(false)
         }
     }
 
@@ -387,36 +387,36 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
 
     @Subscribe
     fun lyricsNextClicked(lyricsNextClicked: LyricsNextClicked) {
-        setLightStatusIcons(true)
+        setLyricsNextClicked(true)
     }
 
     override fun onClose() {
-        (binding?.root as ConstraintLayout).removeView(listener)
-        listener = null
+        (binding?.root as ConstraintLayout).removeView(lyricsPanel)
+        lyricsPanel = null
         stopAnimTimer()
     }
 
     private fun showLyricsPanel(lyrics: Lyrics?, title: String?, isExpanded: Boolean = false) {
         // The panel is created only once and then reused; its constraints are set only when it is
         // first added.
-        if (listener == null) {
+        if (lyricsPanel == null) {
             val layout = binding?.root as ConstraintLayout
-            listener = LyricsPanel(this, this)
-            listener!!.id = View.generateViewId()
-            layout.addView(listener)
+            lyricsPanel = LyricsPanel(this, this)
+            lyricsPanel!!.id = View.generateViewId()
+            layout.addView(lyricsPanel)
             // The panel starts empty; the content arrives through bindSong below, which runs
             // only when a current song is bound.
-            listener?.resetLayout(null, null)
+            lyricsPanel?.resetLayout(null, null)
             // Pin the panel to the bottom and start of the screen, top aligned with rootLayout
             val set = ConstraintSet()
             set.clone(layout)
-            set.connect(listener!!.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, DimenUtils.dpToPx(0))
-            set.connect(listener!!.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
-            set.connect(listener!!.id, ConstraintSet.TOP, binding!!.rootLayout.id, ConstraintSet.TOP, 0)
+            set.connect(lyricsPanel!!.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, DimenUtils.dpToPx(0))
+            set.connect(lyricsPanel!!.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
+            set.connect(lyricsPanel!!.id, ConstraintSet.TOP, binding!!.rootLayout.id, ConstraintSet.TOP, 0)
             set.applyTo(layout)
         }
         currentSong?.let { song ->
-            listener?.bindSong(lyrics?.lyrics, title, isExpanded, song)
+            lyricsPanel?.bindSong(lyrics?.lyrics, title, isExpanded, song)
         }
     }
 
@@ -440,7 +440,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         viewModel.nextPosition?.let { position ->
             queueAdapter?.getItem(position)?.let { song ->
                 PlayerController.index = position
-                queueSong(song)
+                startSong(song)
             }
         }
     }
@@ -457,7 +457,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         viewModel.previousPosition?.let { position ->
             queueAdapter?.getItem(position)?.let { song ->
                 PlayerController.index = position
-                queueSong(song)
+                startSong(song)
             }
         }
     }
@@ -491,7 +491,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.minimise -> onBackPressed()
-            R.id.queue -> showSecondaryFragment()
+            R.id.queue -> openQueue()
             R.id.moreOption -> showMoreOptions()
             R.id.play_button -> togglePlayback()
             R.id.prev -> playPreviousFromQueue()

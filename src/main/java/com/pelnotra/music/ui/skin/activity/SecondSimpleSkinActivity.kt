@@ -110,7 +110,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
      * playing now.
      */
     private fun showLyricsForCurrentSong() {
-        val lyrics = playlist
+        val lyrics = loadedLyrics
         if (lyrics != null) {
             val playing = PlayerController.currentSong
             if (playing != null && playing.mediaStoreId == lyrics.mediaStoreId) {
@@ -251,7 +251,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
 
     override fun onGoToArtist(position: Int) {
         if (currentSong != null) {
-            showItemDetail(currentSong!!)
+            openArtist(currentSong!!)
         }
     }
 
@@ -281,7 +281,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
             R.id.minimise -> onBackPressed()
 
 
-            R.id.queue -> showSecondaryFragment()
+            R.id.queue -> openQueue()
             R.id.moreOption -> {
                 showMoreOptionsSheet()
             }
@@ -458,16 +458,16 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         }
         // When a lyrics panel already exists, the result is bound to it. Otherwise only the first
         // entry is stored, and the prev button shakes to prompt the user.
-        if (listener != null) {
+        if (lyricsPanel != null) {
             if (statusEvent.lyrics != null && statusEvent.lyrics.isNotEmpty()) {
                 // Only the first lyrics entry of the event is used.
-                playlist = statusEvent.lyrics[0]
-                if (playlist != null) {
-                    if (playlist!!.isLyricFound) {
-                        // With isFlag set, the lyrics are shown after the interstitial. Both
+                loadedLyrics = statusEvent.lyrics[0]
+                if (loadedLyrics != null) {
+                    if (loadedLyrics!!.isLyricFound) {
+                        // With isLyricsNextClicked set, the lyrics are shown after the interstitial. Both
                         // onInterstitialClosed and onInterstitialNotLoaded end in
                         // showLyricsForCurrentSong.
-                        if (isFlag) {
+                        if (isLyricsNextClicked) {
                             showInterstitialAd(this)
                         } else {
                             showLyricsForCurrentSong()
@@ -485,17 +485,17 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
 
         } else if (statusEvent.lyrics != null && statusEvent.lyrics.isNotEmpty()) {
             startShakeAnimation(binding?.prevButton)
-            playlist = statusEvent.lyrics[0]
+            loadedLyrics = statusEvent.lyrics[0]
             showLyricsPrompt(this)
         }
-        setLightStatusIcons(false)
+        setLyricsNextClicked(false)
     }
 
 
     @Subscribe
     fun lyricsNextClicked(clicked: LyricsNextClicked) {
 
-        setLightStatusIcons(true)
+        setLyricsNextClicked(true)
     }
 
     @Subscribe
@@ -540,7 +540,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
         val song = songChanged.song
         updateSongUi(song)
         stopAnimTimer()
-        if (listener != null) {
+        if (lyricsPanel != null) {
             val current = currentSong
             if (current != null) {
                 updateLyricsPanel(null, song.title, true, current)
@@ -579,7 +579,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
             // If playlists already exist, the user picks one. If there are none, the create dialog
             // opens directly with the queued ids.
             if (songList != null && songList.isNotEmpty())
-                showPathPicker(map, this)
+                showPlaylistPicker(map, this)
             else {
                 showPlaylistDialog(map)
             }
@@ -596,12 +596,12 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
     }
 
     override fun onOpenEqualizer() {
-        showPickerFragment()
+        openEqualizer()
     }
 
     override fun onTrim(position: Int) {
         if (currentSong != null) {
-            showSongDetailFragment(currentSong!!)
+            openTrimmer(currentSong!!)
         }
     }
 
@@ -613,8 +613,8 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
 
         // Assumes the layout root is a ConstraintLayout, the same one the panel was added to.
         val layout: ConstraintLayout = binding?.root as ConstraintLayout
-        layout.removeView(listener)
-        listener = null
+        layout.removeView(lyricsPanel)
+        lyricsPanel = null
         stopAnimTimer()
     }
 
@@ -665,12 +665,12 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
 
     private fun updateLyricsPanel(lyrics: Lyrics?, title: String?, isNewSong: Boolean,
                                   song: Song) {
-        // The panel is created lazily, once. onClose removes it and clears the listener, so the
+        // The panel is created lazily, once. onClose removes it and clears lyricsPanel, so the
         // next call builds a fresh one.
-        if (listener == null) {
+        if (lyricsPanel == null) {
             val layout: ConstraintLayout = binding?.root as ConstraintLayout
             val panel = LyricsPanel(this, this)
-            listener = panel
+            lyricsPanel = panel
             // The id must exist before the ConstraintSet is built, since every constraint refers
             // to it.
             panel.id = View.generateViewId()
@@ -687,7 +687,7 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
             set.connect(panel.id, ConstraintSet.TOP, binding!!.controlsLayout!!.id, ConstraintSet.TOP, 0)
             set.applyTo(layout)
         }
-        listener?.bindSong(lyrics?.lyrics, title, isNewSong, song)
+        lyricsPanel?.bindSong(lyrics?.lyrics, title, isNewSong, song)
 
     }
 

@@ -36,8 +36,8 @@ import java.util.TimerTask
 abstract class SkinBaseActivity : BaseActivity(), AdCallback {
     protected var lyricsDialog: Dialog? = null
         private set
-    protected var listener: LyricsPanel? = null
-    protected var playlist: Lyrics? = null
+    protected var lyricsPanel: LyricsPanel? = null
+    protected var loadedLyrics: Lyrics? = null
 
     protected lateinit var viewModel: PlayQueueViewModel
 
@@ -47,7 +47,7 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
     protected var isTimerActive: Boolean = false
         private set
 
-    private var flag: Boolean = false
+    private var lyricsNextClicked: Boolean = false
 
     private fun toggleShuffle() {
         val shuffle = !PlayerController.isShuffling
@@ -100,10 +100,10 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
     }
 
     /**
-     * This only stores the value, which isFlag returns. Nothing here changes the status bar.
+     * Stores whether next was clicked in the lyrics panel; isLyricsNextClicked returns it.
      */
-    protected fun setLightStatusIcons(flag: Boolean) {
-        this.flag = flag
+    protected fun setLyricsNextClicked(clicked: Boolean) {
+        this.lyricsNextClicked = clicked
     }
 
     override fun onBackPressed() {
@@ -156,12 +156,12 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
         startActivity(intent)
     }
 
-    protected fun showSongDetailFragment(song: Song) {
-        var songFragment: Fragment = TrimSongFragment()
+    protected fun openTrimmer(song: Song) {
+        var trimFragment: Fragment = TrimSongFragment()
         val b = Bundle()
         b.putSerializable("data", song)
-        songFragment.arguments = b
-        showFragment(songFragment, supportFragmentManager)
+        trimFragment.arguments = b
+        showFragment(trimFragment, supportFragmentManager)
     }
 
     override fun onInterstitialLoaded() {
@@ -192,16 +192,16 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
             AdUtils.showInterstitialAd(callback, this, true)
     }
 
-    protected fun queueSong(song: Song) {
+    protected fun startSong(song: Song) {
         PlaybackController
                 .initPlayer(song, applicationContext)
     }
 
-    protected fun showPickerFragment() {
+    protected fun openEqualizer() {
         showFragment(EqualizerFragment(), supportFragmentManager)
     }
 
-    protected fun showSecondaryFragment() {
+    protected fun openQueue() {
         showFragment(QueueListFragment(), supportFragmentManager)
     }
 
@@ -227,10 +227,10 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
 
     abstract fun onTimerTick()
 
-    protected val isFlag: Boolean
-        get() = flag
+    protected val isLyricsNextClicked: Boolean
+        get() = lyricsNextClicked
 
-    protected fun showItemDetail(song: Song) {
+    protected fun openArtist(song: Song) {
         // Artist items use type 3 and album items type 2 in openAlbum. A null artist name becomes
         // an empty label.
         val item = ItemData(song.artist ?: "", "", 3, song.artistId.toString(), song.artistKey, null, null)
@@ -273,9 +273,9 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
         }
     }
 
-    protected fun showPathPicker(paths: ArrayList<String>, listener: SongPickerDialog.SongPickerListener) {
+    protected fun showPlaylistPicker(songIds: ArrayList<String>, listener: SongPickerDialog.SongPickerListener) {
         val dialog = SongPickerDialog()
-        dialog.setSongPaths(paths)
+        dialog.setSongIds(songIds)
         dialog.setListener(listener)
         dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
         dialog.show(supportFragmentManager, SongPickerDialog::class.java.simpleName)

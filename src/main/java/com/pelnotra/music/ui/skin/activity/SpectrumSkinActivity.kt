@@ -120,7 +120,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                     binding?.carousel?.smoothScrollToPosition(currentPosition)
                     adapter?.getItem(currentPosition)?.let {
                         PlayerController.index = currentPosition
-                        queueSong(it)
+                        startSong(it)
                     }
                 }
             }
@@ -173,8 +173,8 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     private fun refreshLyrics() {
-        playlist?.apply {
-            // Lyrics are shown only if the stored playlist belongs to the song that is playing
+        loadedLyrics?.apply {
+            // Lyrics are shown only if the stored lyrics belong to the song that is playing
             // now. This drops results that arrive after the track has changed.
             if (PlayerController.currentSong?.mediaStoreId == mediaStoreId) {
                 showLyricsView(this, currentSong?.title, false)
@@ -316,7 +316,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                 it
             )?.let { song ->
                 PlayerController.index = it
-                queueSong(song)
+                startSong(song)
             }
         }
     }
@@ -337,7 +337,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
             )?.let { song ->
                 PlayerController
                     .index = it
-                queueSong(song)
+                startSong(song)
             }
         }
     }
@@ -376,13 +376,13 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
 
     override fun onGoToArtist(index: Int) {
         adapter?.getItem(index)?.apply {
-            showItemDetail(this)
+            openArtist(this)
         }
     }
 
     override fun onTrim(index: Int) {
         adapter?.getItem(index)?.apply {
-            showSongDetailFragment(this)
+            openTrimmer(this)
         }
     }
 
@@ -445,14 +445,14 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
             if (mediaStoreId == PlayerController.currentSong?.mediaStoreId || PlayerController.currentSong == null) {
                 // When a lyrics panel is open, its content is refreshed. Otherwise the prev button
                 // shakes and a prompt is offered.
-                if (null != listener) {
+                if (null != lyricsPanel) {
                     if (!event.lyrics.isNullOrEmpty()) {
-                        playlist = event.lyrics?.get(0)
-                        playlist?.let { lyrics ->
+                        loadedLyrics = event.lyrics?.get(0)
+                        loadedLyrics?.let { lyrics ->
                             if (lyrics.isLyricFound) {
-                                // With isFlag set, the lyrics refresh waits for the interstitial.
+                                // With isLyricsNextClicked set, the lyrics refresh waits for the interstitial.
                                 // It is done in onInterstitialClosed or onInterstitialNotLoaded.
-                                if (isFlag) showInterstitialAd(this@SpectrumSkinActivity) else refreshLyrics()
+                                if (isLyricsNextClicked) showInterstitialAd(this@SpectrumSkinActivity) else refreshLyrics()
                             } else showLyricsView(null, title, false)
                         } ?: showLyricsView(null, title, false)
                     } else {
@@ -461,11 +461,11 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                 } else {
                     if (!event.lyrics.isNullOrEmpty()) {
                         startShakeAnimation(binding?.prevButton)
-                        playlist = event.lyrics?.get(0)
+                        loadedLyrics = event.lyrics?.get(0)
                         showLyricsPrompt(this@SpectrumSkinActivity)
                     }
                 }
-                setLightStatusIcons(false)
+                setLyricsNextClicked(false)
             }
         }
 
@@ -475,7 +475,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
 
     @Subscribe
     fun lyricsNextClicked(event: LyricsNextClicked) {
-        setLightStatusIcons(true)
+        setLyricsNextClicked(true)
 
     }
 
@@ -485,7 +485,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                 onBackPressed()
             }
             R.id.queue -> {
-                showPickerFragment()
+                openEqualizer()
             }
             R.id.moreOption -> {
                 showMoreOptions()
@@ -707,7 +707,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
 
         // With the panel open, it is reset for the new song. Otherwise a "finding lyrics" message
         // is shown.
-        if (null != listener)
+        if (null != lyricsPanel)
             showLyricsView(null, event.song.title, true)
         else
             PermissionUtils
@@ -722,8 +722,8 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
 
     override fun onClose() {
 
-        (binding?.root as ConstraintLayout).removeView(listener)
-        listener = null
+        (binding?.root as ConstraintLayout).removeView(lyricsPanel)
+        lyricsPanel = null
         stopAnimTimer()
     }
 
@@ -747,10 +747,10 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
 
     override fun onTracksLoaded(tracks: List<Playlist>?) {
         viewModel.queueIds?.let {
-            // If playlists exist, the path picker opens. Otherwise a create-playlist dialog opens
+            // If playlists exist, the playlist picker opens. Otherwise a create-playlist dialog opens
             // with the pending ids.
             if (!tracks.isNullOrEmpty())
-                showPathPicker(
+                showPlaylistPicker(
                     it,
                     this
                 )
@@ -768,41 +768,41 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
     }
 
     override fun onOpenEqualizer() {
-        showPickerFragment()
+        openEqualizer()
     }
 
 
     private fun showLyricsView(lyrics: Lyrics?, title: String?, forceWidget: Boolean) {
         // The panel is built once and reused. Later calls only bind new content to it.
-        if (null == listener) {
+        if (null == lyricsPanel) {
             val rootLayout = binding?.root as ConstraintLayout
-            listener = LyricsPanel(
+            lyricsPanel = LyricsPanel(
                 this,
                 this
             )
             // A generated id is needed so ConstraintSet can attach constraints to the new view.
-            listener!!.id = View.generateViewId()
-            rootLayout.addView(listener)
-            listener?.resetLayout(null, null)
+            lyricsPanel!!.id = View.generateViewId()
+            rootLayout.addView(lyricsPanel)
+            lyricsPanel?.resetLayout(null, null)
             // The set is cloned after addView, so the panel is included. It is pinned to the
             // parent's bottom and start, and to controlsLayout's top.
             val set = ConstraintSet().apply {
                 clone(rootLayout)
                 connect(
-                    listener!!.id,
+                    lyricsPanel!!.id,
                     ConstraintSet.BOTTOM,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.BOTTOM,
                     DimenUtils.dpToPx(0)
                 )
                 connect(
-                    listener!!.id,
+                    lyricsPanel!!.id,
                     ConstraintSet.START,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.START, 0
                 )
                 connect(
-                    listener!!.id,
+                    lyricsPanel!!.id,
                     ConstraintSet.TOP,
                     binding!!.controlsLayout.id,
                     ConstraintSet.TOP, 0
@@ -812,7 +812,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         }
         // Nothing is bound while currentSong is null, so the panel may stay empty.
         currentSong?.apply {
-            listener?.bindSong(lyrics?.lyrics, title, forceWidget, this)
+            lyricsPanel?.bindSong(lyrics?.lyrics, title, forceWidget, this)
         }
     }
 

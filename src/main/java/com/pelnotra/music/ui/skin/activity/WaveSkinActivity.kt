@@ -112,7 +112,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
 
 
     override fun onGoToArtist(position: Int) {
-        this.currentSong?.let { this.showItemDetail(it) }
+        this.currentSong?.let { this.openArtist(it) }
     }
 
     override fun onGoToAlbum(position: Int) {
@@ -136,7 +136,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
     private fun refreshLyricsPanel() {
-        val lyrics = this.playlist
+        val lyrics = this.loadedLyrics
         if (lyrics != null) {
             val currentSong = PlayerController.currentSong
             // Stored lyrics are shown only when they belong to the song the player currently
@@ -157,7 +157,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
 
 
     override fun onTrim(position: Int) {
-        this.currentSong?.let { showSongDetailFragment(it) }
+        this.currentSong?.let { openTrimmer(it) }
     }
 
     override fun onSongChanged(song: Song) {
@@ -381,7 +381,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.minimise -> this.onBackPressed()
-            R.id.queue -> this.showSecondaryFragment()
+            R.id.queue -> this.openQueue()
             R.id.moreOption -> this.showMoreOptions()
             R.id.play_button -> this.togglePlayPause()
             R.id.prev -> this.playPrevious()
@@ -517,7 +517,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         if (playlists == null || playlists.isEmpty()) {
             showPlaylistDialog(ids)
         } else {
-            showPathPicker(ids, this)
+            showPlaylistPicker(ids, this)
         }
     }
 
@@ -530,7 +530,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
     override fun onOpenEqualizer() {
-        showPickerFragment()
+        openEqualizer()
     }
 
     private fun queueAndLoad(ids: ArrayList<String>?) {
@@ -641,20 +641,20 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
             }
         }
         val result = event.lyrics
-        // A non-null listener means the lyrics panel is open. In that case the result is shown in
+        // A non-null lyricsPanel means the lyrics panel is open. In that case the result is shown in
         // it. Otherwise the icon shakes and a prompt is offered.
-        if (this.listener != null) {
+        if (this.lyricsPanel != null) {
             if (result.isNullOrEmpty()) {
                 bindLyrics(null, song.title, false)
             } else {
-                this.playlist = result[0];
-                val lyrics = this.playlist
+                this.loadedLyrics = result[0];
+                val lyrics = this.loadedLyrics
                 if (lyrics != null) {
                     if (lyrics.isLyricFound) {
-                        // With isFlag set, the panel is refreshed only after the interstitial
+                        // With isLyricsNextClicked set, the panel is refreshed only after the interstitial
                         // closes or fails to load, through onInterstitialClosed and
                         // onInterstitialNotLoaded.
-                        if (this.isFlag) {
+                        if (this.isLyricsNextClicked) {
                             this.showInterstitialAd(this)
                         } else {
                             this.refreshLyricsPanel()
@@ -668,22 +668,22 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
             }
         } else if (result != null && !result.isEmpty()) {
             startShakeAnimation(binding?.lyricsIcon)
-            this.playlist = result[0]
+            this.loadedLyrics = result[0]
             showLyricsPrompt(this)
         }
-        setLightStatusIcons(false)
+        setLyricsNextClicked(false)
     }
 
     @Subscribe
     fun lyricsNextClicked(event: com.pelnotra.music.ui.events.LyricsNextClicked) {
-        setLightStatusIcons(true)
+        setLyricsNextClicked(true)
     }
 
     @Subscribe
     fun songchanged(event: com.pelnotra.music.ui.events.SongChanged) {
         this.updateSongInfo(event.song)
         this.stopAnimTimer()
-        if (this.listener != null) {
+        if (this.lyricsPanel != null) {
             bindLyrics(null, event.song.title, true)
         } else {
             PermissionUtils.showToast(
@@ -707,13 +707,13 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         // 10 dp.
         binding?.shadowView?.elevation = 0f
         // The panel is created once and reused until onClose removes it and clears the
-        // listener.
-        if (this.listener == null) {
+        // lyricsPanel.
+        if (this.lyricsPanel == null) {
             val parent = binding?.root as ConstraintLayout
 
             // The lyrics panel is added to the root layout below the toolbar
             val panel = LyricsPanel(this, this)
-            this.listener = panel
+            this.lyricsPanel = panel
             // A generated id is needed because ConstraintSet addresses views by id. A view without
             // an id cannot be constrained.
             panel.setId(View.generateViewId())
@@ -752,7 +752,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
 
         // Nothing is bound while no song has been set, even if the panel was just created.
         currentSong?.let{
-            listener?.bindSong(lyrics?.lyrics, title, autoClick,it)
+            lyricsPanel?.bindSong(lyrics?.lyrics, title, autoClick,it)
         }
     }
 
@@ -761,10 +761,10 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         binding?.shadowView?.elevation = DimenUtils.dpToPx(10).toFloat()
         val parent = binding?.root as ConstraintLayout
 
-        parent.removeView(listener)
-        // The listener is cleared after removal so the next bindLyrics builds a fresh panel
+        parent.removeView(lyricsPanel)
+        // lyricsPanel is cleared after removal so the next bindLyrics builds a fresh panel
         // instead of reusing a detached view.
-        listener = null
+        lyricsPanel = null
         stopAnimTimer()
     }
 
