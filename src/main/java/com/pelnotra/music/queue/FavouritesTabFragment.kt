@@ -75,18 +75,18 @@ class FavouritesTabFragment : BaseFragment(), View.OnClickListener, RecyclerActi
         }
     }
 
-    override fun onItemLongClick(position: Int) = post(QueueAction.PLAY, position)
-    override fun onItemClick(position: Int) = post(QueueAction.PLAY_NEXT, position)
-    override fun onItemMenuClick(position: Int) = post(QueueAction.ADD_TO_QUEUE, position)
+    override fun onPlay(position: Int) = post(QueueAction.PLAY, position)
+    override fun onPlayNext(position: Int) = post(QueueAction.PLAY_NEXT, position)
+    override fun onAddToQueue(position: Int) = post(QueueAction.ADD_TO_QUEUE, position)
 
-    override fun onRefresh(position: Int) {
+    override fun onOpen(position: Int) {
         adapter?.currentList?.getOrNull(position)?.let {
             bus.post(LaunchFragment(FragmentType.ITEM_LIST_FRAGMENT,
                 ItemData(it.title, null, 5, it.playListId.toString(), null, null, null), null, null))
         }
     }
 
-    override fun onHeaderClick(position: Int) {
+    override fun onRename(position: Int) {
         val playlist = adapter?.currentList?.getOrNull(position) ?: return
         PlaylistEditDialog().apply {
             showPlaylist(playlist)
@@ -95,7 +95,7 @@ class FavouritesTabFragment : BaseFragment(), View.OnClickListener, RecyclerActi
         }
     }
 
-    override fun onFooterClick(position: Int) {
+    override fun onDelete(position: Int) {
         val playlist = adapter?.currentList?.getOrNull(position) ?: return
         val c = context ?: return
         AlertDialogHelper.showConfirmDialog(c, getString(R.string.alert_title_remove_playlist),

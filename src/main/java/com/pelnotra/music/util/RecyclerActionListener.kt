@@ -4,10 +4,10 @@ interface RecyclerActionListener {
     /**
      * Every callback is given the adapter position of the row involved.
      */
-    fun onItemClick(position: Int)
-    fun onItemLongClick(position: Int)
-    fun onItemMenuClick(position: Int)
-    fun onHeaderClick(position: Int)
-    fun onFooterClick(position: Int)
-    fun onRefresh(position: Int)
+    fun onPlayNext(position: Int)
+    fun onPlay(position: Int)
+    fun onAddToQueue(position: Int)
+    fun onRename(position: Int)
+    fun onDelete(position: Int)
+    fun onOpen(position: Int)
 }

@@ -178,7 +178,7 @@ class LibraryBrowseTest {
 
         val playlists = show(FavouritesTabFragment.newInstance(true)) as FavouritesTabFragment
         waitFor { count(playlists) == 1 }
-        val playlist = opened { playlists.onRefresh(0) }
+        val playlist = opened { playlists.onOpen(0) }
         waitFor { rows(playlist).sortedBy { it } == listOf("Alpha", "Gamma") }
     }
 

@@ -84,7 +84,7 @@ class PlaylistAdapter(
             binding.root.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View?) {
                     // Ignored when the row no longer has an adapter position.
-                    if (adapterPosition >= 0) listener.onRefresh(adapterPosition)
+                    if (adapterPosition >= 0) listener.onOpen(adapterPosition)
                 }
             })
 
@@ -127,11 +127,11 @@ class PlaylistAdapter(
                     val position = adapterPosition
                     if (position > -1) {
                         when (v!!.id) {
-                            R.id.remove -> listener.onFooterClick(position)
-                            R.id.rename -> listener.onHeaderClick(position)
-                            R.id.play -> listener.onItemLongClick(position)
-                            R.id.play_next -> listener.onItemClick(position)
-                            R.id.add_to_queue -> listener.onItemMenuClick(position)
+                            R.id.remove -> listener.onDelete(position)
+                            R.id.rename -> listener.onRename(position)
+                            R.id.play -> listener.onPlay(position)
+                            R.id.play_next -> listener.onPlayNext(position)
+                            R.id.add_to_queue -> listener.onAddToQueue(position)
                         }
                         popupWindow?.dismiss()
                         // Unregisters only after a valid option is handled and the popup closed,
