@@ -84,12 +84,12 @@ class GenresTabFragment : BaseFragment(), View.OnClickListener, SelectionListene
         }
     }
 
-    override fun onItemDeselected(itemId: Int) = post(QueueAction.PLAY, itemId)
-    override fun onItemSelected(itemId: Int) = post(QueueAction.PLAY_NEXT, itemId)
-    override fun onItemRemoved(itemId: Int) = post(QueueAction.ADD_TO_QUEUE, itemId)
+    override fun onPlay(position: Int) = post(QueueAction.PLAY, position)
+    override fun onPlayNext(position: Int) = post(QueueAction.PLAY_NEXT, position)
+    override fun onAddToQueue(position: Int) = post(QueueAction.ADD_TO_QUEUE, position)
 
-    override fun onItemMoved(itemId: Int) {
-        val genre = adapter?.currentList?.getOrNull(itemId) ?: return
+    override fun onAddToPlaylist(position: Int) {
+        val genre = adapter?.currentList?.getOrNull(position) ?: return
         val c = context ?: return
         DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(c), c), null)
             .loadGenreSongsById(genre.genreId, object : MusicDao.SongListCallback {

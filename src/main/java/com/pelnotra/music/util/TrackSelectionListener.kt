@@ -1,11 +1,11 @@
 package com.pelnotra.music.util
 
 /**
- * Each callback receives the id of the item concerned.
+ * Each callback receives the adapter position of the row concerned.
  */
 interface TrackSelectionListener {
-    fun onItemSelected(itemId: Int)
-    fun onItemDeselected(itemId: Int)
-    fun onItemRemoved(itemId: Int)
-    fun onItemMoved(itemId: Int)
+    fun onPlayNext(position: Int)
+    fun onPlay(position: Int)
+    fun onAddToQueue(position: Int)
+    fun onAddToPlaylist(position: Int)
 }

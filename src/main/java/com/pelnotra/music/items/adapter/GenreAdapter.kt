@@ -160,10 +160,10 @@ class GenreAdapter(
                     val adapterPosition = adapterPosition
                     if (adapterPosition > -1) {
                         when (v!!.id) {
-                            R.id.play ->  optionsListener?.onItemDeselected(adapterPosition)
-                            R.id.play_next -> optionsListener?.onItemSelected(adapterPosition)
-                            R.id.add_to_queue -> optionsListener?.onItemRemoved(adapterPosition)
-                            R.id.add_to_playlist -> optionsListener?.onItemMoved(adapterPosition)
+                            R.id.play ->  optionsListener?.onPlay(adapterPosition)
+                            R.id.play_next -> optionsListener?.onPlayNext(adapterPosition)
+                            R.id.add_to_queue -> optionsListener?.onAddToQueue(adapterPosition)
+                            R.id.add_to_playlist -> optionsListener?.onAddToPlaylist(adapterPosition)
                         }
                         popupWindow?.dismiss()
                     }
