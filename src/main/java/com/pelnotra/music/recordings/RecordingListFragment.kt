@@ -125,7 +125,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
         binding?.clickListener = this
     }
 
-    override fun setHighlightedIndex(position: Int) {
+    override fun onItemClick(position: Int) {
         if (songs.isNotEmpty())
             bus.post(PlayRecordings(songs, position, false))
     }
@@ -157,10 +157,10 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
         }
     }
 
-    override fun setPosition(position: Int) {
+    override fun enterSelectionMode(position: Int) {
     }
 
-    override fun setSelectedIndex(position: Int, fromClick: Boolean) {
+    override fun setItemSelected(position: Int, selected: Boolean) {
     }
 
     /**
@@ -344,7 +344,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
     }
 
     override fun onPlay(position: Int) {
-        setHighlightedIndex(position)
+        onItemClick(position)
     }
 
     /**

@@ -127,17 +127,17 @@ class RecordAdapter(
             // in that window are ignored.
             binding.root.setOnClickListener {
                 if (adapterPosition >= 0) {
-                    listener.setHighlightedIndex(adapterPosition)
+                    listener.onItemClick(adapterPosition)
                 }
             }
             // Unlike the row click, this passes adapterPosition unchecked, so the listener may
             // receive -1.
             binding.checkbox.setOnClickListener {
-                listener.setSelectedIndex(adapterPosition, binding.checkbox.isChecked)
+                listener.setItemSelected(adapterPosition, binding.checkbox.isChecked)
             }
 
             binding.root.setOnLongClickListener {
-                listener.setPosition(adapterPosition)
+                listener.enterSelectionMode(adapterPosition)
                 true
             }
 

@@ -1,11 +1,11 @@
 package com.pelnotra.music.files.callback
 
 /**
- * Receives queue position changes, with separate hooks for selected index, highlighted index and
- * playback position.
+ * Receives RecordAdapter row events, each with the row's adapter position: a checkbox change
+ * (setItemSelected), a row tap (onItemClick) and a long press (enterSelectionMode).
  */
 interface PlayerListener {
-    fun setSelectedIndex(pos:Int, animate:Boolean)
-    fun setHighlightedIndex(pos:Int)
-    fun setPosition(pos: Int)
+    fun setItemSelected(pos:Int, selected:Boolean)
+    fun onItemClick(pos:Int)
+    fun enterSelectionMode(pos: Int)
 }

@@ -357,7 +357,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
     }
 
 
-    override fun setHighlightedIndex(position: Int) {
+    override fun onItemClick(position: Int) {
         // Outside selection mode a tap plays the visible list from that position. In selection
         // mode it toggles the item and updates the count shown in the title.
         if (!inSelectionMode && filteredList.size > position) {
@@ -381,7 +381,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
         }
     }
 
-    override fun setSelectedIndex(position: Int, selected: Boolean) {
+    override fun setItemSelected(position: Int, selected: Boolean) {
         if (filteredList.size > position) {
             filteredList[position].isSelected = selected
             val selectedCount = filteredList.filter { it.isSelected }
@@ -455,7 +455,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
     }
 
     override fun onPlay(position: Int) {
-        setHighlightedIndex(position)
+        onItemClick(position)
     }
 
     /**
@@ -529,7 +529,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
         }
     }
 
-    override fun setPosition(position: Int) {
+    override fun enterSelectionMode(position: Int) {
         // Long-press selection starts only from the normal list, not while searching or already
         // selecting.
         if (inSearchMode || inSelectionMode) return
