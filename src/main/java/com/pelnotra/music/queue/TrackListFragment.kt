@@ -117,7 +117,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
 
         // The factory is used only when no TrackListViewModel exists yet for this fragment, so the
         // trackType chosen above is fixed at that first creation. It starts sorted by name with
-        // the flag set to true.
+        // ascending set to true.
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(aClass: Class<T>): T {
@@ -151,7 +151,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             popupWindow = PopupWindow(view, DimenUtils.dpToPx(175), ViewGroup.LayoutParams.WRAP_CONTENT)
 
             // Checked means sortOrder 2, which is also the initial value, so the checkbox starts
-            // checked. The view model flag mirrors the checkbox.
+            // checked. The view model's ascending order mirrors the checkbox.
             binding.orderCheckBox?.isChecked = sortOrder == 2
             when (sortType) {
                 1 -> binding.title?.isChecked = true
@@ -163,7 +163,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             binding.orderCheckBox?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                     sortOrder = if (isChecked) 2 else 1
-                    viewModel.setFlag(isChecked)
+                    viewModel.setAscending(isChecked)
                 }
             })
 
@@ -295,7 +295,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
         } else {
             bus.post(BottomPlayerViewPlay(QueueAction.PLAY, null, position,
                 listType, listTypeCode,
-                viewModel.currentSort, viewModel.isFlag(), false))
+                viewModel.currentSort, viewModel.isAscending(), false))
         }
         // screen_type is indexed by the raw list code, so it needs an entry for every code in use.
         val fragmentTitle = resources.getStringArray(R.array.screen_type)[mSongListType]

@@ -19,10 +19,10 @@ import com.pelnotra.music.util.TrackType
 import java.util.ArrayList
 
 /**
- * trackType stays fixed for the life of the model; search text, sort and flag can each be changed
+ * trackType stays fixed for the life of the model; search text, sort and ascending order can each be changed
  * and are bundled into the posted params.
  */
-class TrackListViewModel(private val application: Application, private val trackType: TrackType, sortParam: SortParam, initialFlag: Boolean) : ViewModel() {
+class TrackListViewModel(private val application: Application, private val trackType: TrackType, sortParam: SortParam, initialAscending: Boolean) : ViewModel() {
     private val sortOrder: SortParam
     /**
      * currentSort tracks the latest setSortOrder, while sortOrder keeps the value given at
@@ -40,8 +40,8 @@ class TrackListViewModel(private val application: Application, private val track
 
     private var selectedIds: ArrayList<String>? = null
     private val searchParams = MutableLiveData<ListQueryParams>()
-    private val initialFlag: Boolean
-    private var flag: Boolean
+    private val initialAscending: Boolean
+    private var ascending: Boolean
 
     fun setSelectedIds(selectedIds: ArrayList<String>?) {
 
@@ -66,23 +66,23 @@ class TrackListViewModel(private val application: Application, private val track
             override fun apply(params: ListQueryParams): LiveData<PagedList<Song>>? {
                 val searchText = params.currentSearchText
                 val trackSortParam = params.currentSortParam
-                val flag = params.currentIsAscending
+                val isAscending = params.currentIsAscending
                 // A null from apply makes switchMap stop emitting, and the old list is detached.
-                return if (searchText != null && trackSortParam != null && flag != null) buildTracksPagedList(searchText, trackSortParam, flag) else null
+                return if (searchText != null && trackSortParam != null && isAscending != null) buildTracksPagedList(searchText, trackSortParam, isAscending) else null
             }
         })
 
     /**
-     * bundle the search text, sort order, and boolean flag into an object
+     * bundle the search text, sort order, and ascending order into an object
      */
     init {
         currentSort = sortParam
         sortOrder = sortParam
-        this.initialFlag = initialFlag
-        flag = initialFlag
+        this.initialAscending = initialAscending
+        ascending = initialAscending
         // The empty search text is not null, so the first post goes through the null checks in
         // apply.
-        currentParams = ListQueryParams("", sortParam, initialFlag)
+        currentParams = ListQueryParams("", sortParam, initialAscending)
     }
 
     /**
@@ -115,21 +115,21 @@ class TrackListViewModel(private val application: Application, private val track
     }
 
     /**
-     * isFlag
-     * @return the current value of the flag property
+     * isAscending
+     * @return the current value of the ascending property
      */
-    fun isFlag(): Boolean {
-        return flag!!
+    fun isAscending(): Boolean {
+        return ascending!!
     }
 
     /**
-     * set a new boolean value for flag and apply the appropriate filter to the list
-     * @param flag
+     * set a new boolean value for ascending and apply the appropriate filter to the list
+     * @param ascending
      */
-    fun setFlag(flag: Boolean) {
-        this.flag = flag
-        // The flag is kept both here and in the params, where it is the ascending field.
-        currentParams.currentIsAscending = flag
+    fun setAscending(ascending: Boolean) {
+        this.ascending = ascending
+        // The order is kept both here and in the params, where it is the ascending field.
+        currentParams.currentIsAscending = ascending
         searchParams.postValue(currentParams)
     }
 
