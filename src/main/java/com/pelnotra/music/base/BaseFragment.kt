@@ -80,7 +80,7 @@ open class BaseFragment : Fragment(){
 
 
 
-    protected fun showSongPicker(songIds: ArrayList<String>, listener: SongPickerDialog.SongPickerListener) {
+    protected fun showPlaylistPicker(songIds: ArrayList<String>, listener: SongPickerDialog.SongPickerListener) {
         // The child fragment manager is only usable while the fragment is added.
         if (!isAdded) return
         val fd = SongPickerDialog()

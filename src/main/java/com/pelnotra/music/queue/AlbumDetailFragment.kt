@@ -534,7 +534,7 @@ class AlbumDetailFragment : BaseFragment(), View.OnClickListener, PositionListen
     // and a new-playlist dialog when none do.
     viewModel.selectedIds?.let {
       if (!songs.isNullOrEmpty()) {
-        showSongPicker(it, this)
+        showPlaylistPicker(it, this)
       } else {
         showPlaylistDialog(it)
       }

@@ -454,7 +454,7 @@ class ArtistFragment : BaseFragment(), View.OnClickListener, SelectionListener, 
             if (data == null || data.isEmpty()) {
                 showPlaylistDialog(ids)
             } else {
-                showSongPicker(ids, this)
+                showPlaylistPicker(ids, this)
             }
         }
     }

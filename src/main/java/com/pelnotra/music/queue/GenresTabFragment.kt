@@ -102,7 +102,7 @@ class GenresTabFragment : BaseFragment(), View.OnClickListener, SelectionListene
 
     override fun onPlaylistsLoaded(tracks: List<Playlist>?) {
         val ids = viewModel.selectedIds ?: return
-        if (tracks.isNullOrEmpty()) showPlaylistDialog(ids) else showSongPicker(ids, this)
+        if (tracks.isNullOrEmpty()) showPlaylistDialog(ids) else showPlaylistPicker(ids, this)
     }
 
     override fun showPlaylistDialog(songIds: ArrayList<String>?) {

@@ -508,7 +508,7 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             if (playlists.isNullOrEmpty()) {
                 showPlaylistDialog(it)
             } else {
-                showSongPicker(it, this)
+                showPlaylistPicker(it, this)
             }
         }
     }

@@ -621,7 +621,7 @@ class ItemListFragment : BaseFragment(),
 
     /**
      * Runs once the playlists are loaded for the ids stored by addIdsToPlaylist. With no playlists
-     * yet, a new-playlist dialog opens carrying those ids; otherwise the song picker opens so the
+     * yet, a new-playlist dialog opens carrying those ids; otherwise the playlist picker opens so the
      * user can choose a target.
      */
     override fun onPlaylistsLoaded(playlistList: List<Playlist>?) {
@@ -634,7 +634,7 @@ class ItemListFragment : BaseFragment(),
                 showPlaylistDialog(keepIds = selected)
                 return
             }
-            showSongPicker(selected, this)
+            showPlaylistPicker(selected, this)
         }
     }
 
