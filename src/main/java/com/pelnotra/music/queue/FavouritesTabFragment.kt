@@ -101,9 +101,9 @@ class FavouritesTabFragment : BaseFragment(), View.OnClickListener, RecyclerActi
         AlertDialogHelper.showConfirmDialog(c, getString(R.string.alert_title_remove_playlist),
             getString(R.string.alert_confirm_message), getString(android.R.string.yes), getString(android.R.string.no),
             object : AlertDialogHelper.ConfirmListener {
-                override fun onConfirm() {}
+                override fun onDecline() {}
 
-                override fun onCancel() {
+                override fun onAccept() {
                     DelegatingMusicRepository(null, AppDbHelper(JvanDatabase.getInstance(c), c), null)
                         .deletePlaylistById(playlist.playListId, object : MusicDao.CompletionCallback {
                             override fun onSuccess() = ToastHelper.showToast(c, getString(R.string.msg_playlist_deleted), true)

@@ -242,9 +242,9 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             val negative = getString(android.R.string.cancel)
             AlertDialogHelper.showConfirmDialog(ctx, title, message, positive, negative,
                     object : AlertDialogHelper.ConfirmListener {
-                        override fun onConfirm() {
+                        override fun onDecline() {
                         }
-                        override fun onCancel() {
+                        override fun onAccept() {
                             showSongMenu(song, position)
                         }
                     })
@@ -558,11 +558,11 @@ class TrackListFragment : BaseFragment(), View.OnClickListener, SelectionListene
             val negative = getString(android.R.string.cancel)
             AlertDialogHelper.showConfirmDialog(ctx, title, message, positive, negative,
                     object : AlertDialogHelper.ConfirmListener {
-                        override fun onConfirm() {
+                        override fun onDecline() {
                             selectedPosition = -1
                         }
 
-                        override fun onCancel() {
+                        override fun onAccept() {
                             if (Build.VERSION.SDK_INT >= 23) {
                                 if (!Settings.System.canWrite(this@TrackListFragment.context)) {
                                     // Without write-settings permission the user is sent to the

@@ -321,7 +321,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
     }
 
     /**
-     * In this dialog the cancel button, not confirm, runs the delete for the row.
+     * In this dialog onAccept (OK), not onDecline, runs the delete for the row.
      */
     override fun onDelete(position: Int) {
         if (!isDetached && !isRemoving) {
@@ -332,11 +332,11 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
                 getString(android.R.string.ok),
                 getString(android.R.string.cancel),
                 object : AlertDialogHelper.ConfirmListener {
-                    override fun onConfirm() {
+                    override fun onDecline() {
 
                     }
 
-                    override fun onCancel() {
+                    override fun onAccept() {
                         deleteSongAt(position)
                     }
                 })
@@ -376,14 +376,14 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
                     getString(android.R.string.ok),
                     getString(android.R.string.cancel),
                     object : AlertDialogHelper.ConfirmListener {
-                        override fun onConfirm() {
+                        override fun onDecline() {
                             pendingRingtone = null
                         }
 
-                        // The cancel button sets the ringtone. On API 23 and above, writing system
+                        // onAccept (OK) sets the ringtone. On API 23 and above, writing system
                         // settings needs a separate grant, so the user is sent to the settings
                         // screen and the action resumes in onResume.
-                        override fun onCancel() {
+                        override fun onAccept() {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (!Settings.System.canWrite(context)) {
                                     awaitingWriteSettings = true

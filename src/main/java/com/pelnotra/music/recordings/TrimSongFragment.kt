@@ -284,7 +284,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
                                         getString(R.string.invalid_edit_format),
                                         getString(R.string.okay),
                                         object : AlertDialogHelper.DismissListener {
-                                            override fun onCancel() {
+                                            override fun onAccept() {
                                                 activity?.onBackPressed()
                                             }
                                         })
@@ -639,7 +639,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
                                 getString(R.string.trim_error),
                                 getString(R.string.okay),
                                 object : AlertDialogHelper.DismissListener {
-                                    override fun onCancel() {
+                                    override fun onAccept() {
                                     }
                                 })
                     }

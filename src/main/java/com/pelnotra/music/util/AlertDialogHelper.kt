@@ -22,17 +22,19 @@ import com.pelnotra.music.databinding.InfoBinding
  */
 object AlertDialogHelper {
     /**
-     * Told when a dialog is closed without confirming.
+     * Told when the view showing the positive button text (the dialog's only button in
+     * showSimpleDialog) is tapped. In showSimpleDialog the back key reports it too.
      */
     interface DismissListener {
-        fun onCancel()
+        fun onAccept()
     }
 
     /**
-     * Also told when a dialog is confirmed.
+     * Also told when the view showing the negative button text is tapped or the back key closes
+     * the dialog.
      */
     interface ConfirmListener : DismissListener {
-        fun onConfirm()
+        fun onDecline()
     }
 
     /**
@@ -81,12 +83,12 @@ object AlertDialogHelper {
         // An empty negative label hides that button, which leaves a one-button dialog.
         binding.artistText?.visibility = if (negativeButtonText.isEmpty()) View.GONE else View.VISIBLE
         binding.artistText?.text = negativeButtonText
-        // The view showing positiveButtonText reports onCancel. The view showing
-        // negativeButtonText reports onConfirm.
-        binding.albumText?.setOnClickListener(ConfirmCancelClickListener(dialog, listener))
-        binding.artistText?.setOnClickListener(ConfirmClickListener(dialog, listener))
-        // The back key closes the dialog and reports onConfirm.
-        dialog.setOnKeyListener(ConfirmKeyListener(listener))
+        // The view showing positiveButtonText reports onAccept. The view showing
+        // negativeButtonText reports onDecline.
+        binding.albumText?.setOnClickListener(ConfirmAcceptClickListener(dialog, listener))
+        binding.artistText?.setOnClickListener(ConfirmDeclineClickListener(dialog, listener))
+        // The back key closes the dialog and reports onDecline.
+        dialog.setOnKeyListener(ConfirmDeclineKeyListener(listener))
         // Any exception from show is swallowed. The caller then gets no dialog and no callback.
         try {
             dialog.show()
@@ -137,9 +139,9 @@ object AlertDialogHelper {
         binding.albumText?.text = positiveButtonText
         binding.artistText?.visibility = if (negativeButtonText.isEmpty()) View.GONE else View.VISIBLE
         binding.artistText?.text = negativeButtonText
-        binding.albumText?.setOnClickListener(ImageCancelClickListener(dialog, listener))
-        binding.artistText?.setOnClickListener(ImageConfirmClickListener(dialog, listener))
-        dialog.setOnKeyListener(ImageConfirmKeyListener(listener))
+        binding.albumText?.setOnClickListener(ImageAcceptClickListener(dialog, listener))
+        binding.artistText?.setOnClickListener(ImageDeclineClickListener(dialog, listener))
+        dialog.setOnKeyListener(ImageDeclineKeyListener(listener))
         try {
             dialog.show()
         } catch (e: Exception) {
@@ -149,7 +151,7 @@ object AlertDialogHelper {
 
     /**
      * One-button variant. The second view stays INVISIBLE rather than GONE, so it still takes up
-     * its space and the layout does not shift. The back key and the button both report onCancel.
+     * its space and the layout does not shift. The back key and the button both report onAccept.
      */
     fun showSimpleDialog(
         context: Context?,
@@ -186,8 +188,8 @@ object AlertDialogHelper {
         binding.durationText?.text = title
         binding.albumText?.text = positiveButtonText
         binding.artistText?.visibility = View.INVISIBLE
-        binding.albumText?.setOnClickListener(SimpleCancelClickListener(dialog, listener))
-        dialog.setOnKeyListener(SimpleCancelKeyListener(listener))
+        binding.albumText?.setOnClickListener(SimpleAcceptClickListener(dialog, listener))
+        dialog.setOnKeyListener(SimpleAcceptKeyListener(listener))
         try {
             dialog.show()
         } catch (e: Exception) {
@@ -197,24 +199,24 @@ object AlertDialogHelper {
     /**
      * Dismisses first, then notifies. The listener therefore runs with the dialog already closed.
      */
-    private class ConfirmCancelClickListener constructor(
+    private class ConfirmAcceptClickListener constructor(
         private val dialog: Dialog,
         private val listener: ConfirmListener?
     ) : View.OnClickListener {
         override fun onClick(view: View) {
             dialog.dismiss()
-            listener?.onCancel()
+            listener?.onAccept()
         }
 
     }
 
-    private class ConfirmClickListener constructor(
+    private class ConfirmDeclineClickListener constructor(
         private val dialog: Dialog,
         private val listener: ConfirmListener?
     ) : View.OnClickListener {
         override fun onClick(view: View) {
             dialog.dismiss()
-            listener?.onConfirm()
+            listener?.onDecline()
         }
     }
 
@@ -222,75 +224,76 @@ object AlertDialogHelper {
      * Checks only the key code, not the action. Both key-down and key-up of back reach the body.
      * Returning true consumes every key, so no other key reaches the dialog.
      */
-    private class ConfirmKeyListener constructor(
+    private class ConfirmDeclineKeyListener constructor(
         private val listener: ConfirmListener?
     ) : DialogInterface.OnKeyListener {
         override fun onKey(di: DialogInterface?, i: Int, event: KeyEvent?): Boolean {
             if (i == KeyEvent.KEYCODE_BACK) {
                 di?.dismiss()
-                listener?.onConfirm()
+                listener?.onDecline()
             }
             return true
         }
     }
 
-    private class ImageCancelClickListener constructor(
+    private class ImageAcceptClickListener constructor(
         private val dialog: Dialog,
         private val listener: ConfirmListener?
     ) : View.OnClickListener {
         override fun onClick(view: View) {
             dialog.dismiss()
-            listener?.onCancel()
+            listener?.onAccept()
         }
 
     }
 
-    private class ImageConfirmClickListener constructor(
+    private class ImageDeclineClickListener constructor(
         private val dialog: Dialog,
         private val listener: ConfirmListener?
     ) : View.OnClickListener {
         override fun onClick(view: View) {
             dialog.dismiss()
-            listener?.onConfirm()
+            listener?.onDecline()
         }
     }
 
     /**
-     * Same key handling as ConfirmKeyListener: back closes the dialog and reports onConfirm.
+     * Same key handling as ConfirmDeclineKeyListener: back closes the dialog and reports
+     * onDecline.
      */
-    private class ImageConfirmKeyListener constructor(
+    private class ImageDeclineKeyListener constructor(
         private val listener: ConfirmListener?
     ) : DialogInterface.OnKeyListener {
         override fun onKey(di: DialogInterface?, i: Int, event: KeyEvent?): Boolean {
             if (i == KeyEvent.KEYCODE_BACK) {
                 di?.dismiss()
-                listener?.onConfirm()
+                listener?.onDecline()
             }
             return true
         }
     }
 
-    private class SimpleCancelClickListener constructor(
+    private class SimpleAcceptClickListener constructor(
         private val dialog: Dialog,
         private val listener: DismissListener?
     ) : View.OnClickListener {
         override fun onClick(view: View) {
             dialog.dismiss()
-            listener?.onCancel()
+            listener?.onAccept()
         }
 
     }
 
     /**
-     * Back closes the dialog and reports onCancel. All keys are consumed.
+     * Back closes the dialog and reports onAccept. All keys are consumed.
      */
-    private class SimpleCancelKeyListener constructor(
+    private class SimpleAcceptKeyListener constructor(
         private val listener: DismissListener?
     ) : DialogInterface.OnKeyListener {
         override fun onKey(di: DialogInterface?, i: Int, event: KeyEvent?): Boolean {
             if (i == KeyEvent.KEYCODE_BACK) {
                 di?.dismiss()
-                listener?.onCancel()
+                listener?.onAccept()
             }
             return true
         }

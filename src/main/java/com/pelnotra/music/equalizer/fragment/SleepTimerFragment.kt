@@ -145,8 +145,8 @@ class SleepTimerFragment : DialogFragment(), View.OnClickListener {
      */
     class SleepTimerCallback(private val context: Context, private val sleepTimerFragment: SleepTimerFragment, private val progress: Int?) :
         AlertDialogHelper.DismissListener {
-        // Cancel action
-        override fun onCancel() {
+        // OK button or back key
+        override fun onAccept() {
             // Check if interstitial ad can be shown
             if (AdUtils.isShowInterstitialAt("ST")) {
                 // Show interstitial ad

@@ -217,7 +217,7 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
                     message,
                     getString(R.string.okay),
                     object : AlertDialogHelper.DismissListener {
-                        override fun onCancel() {
+                        override fun onAccept() {
                             finish()
                         }
                     }
@@ -451,10 +451,10 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
             positiveText,
             negativeText,
             object : AlertDialogHelper.ConfirmListener {
-                override fun onConfirm() {}
+                override fun onDecline() {}
 
                 @TargetApi(21)
-                override fun onCancel() {
+                override fun onAccept() {
                     // The result returns as request code 501, where the tree URI is persisted and
                     // the write is retried.
                     val intent = Intent("android.intent.action.OPEN_DOCUMENT_TREE")
@@ -488,9 +488,9 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
                     getString(R.string.discard),
                     getString(R.string.no),
                     object : AlertDialogHelper.ConfirmListener {
-                        override fun onConfirm() {}
+                        override fun onDecline() {}
 
-                        override fun onCancel() {
+                        override fun onAccept() {
                             onBackPressed()
                         }
                     })

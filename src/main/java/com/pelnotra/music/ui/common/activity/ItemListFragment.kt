@@ -327,13 +327,13 @@ class ItemListFragment : BaseFragment(),
                                         getString(android.R.string.no),
                                         object :
                                             AlertDialogHelper.ConfirmListener {
-                                            override fun onConfirm() {
+                                            override fun onDecline() {
                                             }
 
-                                            // onCancel runs the removal here, the same swapped
-                                            // button roles as the other confirm dialogs in this
-                                            // class, so onConfirm only closes the dialog.
-                                            override fun onCancel() {
+                                            // onAccept ("yes") runs the removal here, as in the
+                                            // other confirm dialogs in this class, so onDecline
+                                            // only closes the dialog.
+                                            override fun onAccept() {
                                                 repository?.deletePlaylistById(
                                                         playlist.playListId, object : MusicDao.CompletionCallback {
                                                             override fun onSuccess() {
@@ -602,12 +602,12 @@ class ItemListFragment : BaseFragment(),
                         getString(android.R.string.ok),
                         getString(android.R.string.cancel),
                         object : AlertDialogHelper.ConfirmListener {
-                            override fun onConfirm() {
+                            override fun onDecline() {
                             }
 
-                            // As with the playlist dialog, the delete runs through onCancel, while
-                            // onConfirm does nothing.
-                            override fun onCancel() {
+                            // As with the playlist dialog, the delete runs through onAccept, while
+                            // onDecline does nothing.
+                            override fun onAccept() {
                                 showTrackOptions(position)
                             }
                         })
@@ -819,14 +819,13 @@ class ItemListFragment : BaseFragment(),
                     context,
                 getString(R.string.alert_title_ringtine),
                 getString(R.string.alert_ring_confirm, it.title), getString(android.R.string.ok), getString(android.R.string.cancel), object : AlertDialogHelper.ConfirmListener {
-                    // In this dialog onConfirm is the dismiss path and onCancel sets the ringtone,
-                    // so the button roles are swapped compared to their names; setting
+                    // onDecline is the dismiss path and onAccept sets the ringtone; setting
                     // pendingPosition to -1 marks that no ringtone is pending.
-                    override fun onConfirm() {
+                    override fun onDecline() {
                         pendingPosition = -1
                     }
 
-                    override fun onCancel() {
+                    override fun onAccept() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // Without write-settings permission, the position is stored and the
                             // system settings screen is opened; onResume finishes the job when the

@@ -154,7 +154,7 @@ class HomeActivity : BaseActivity(),
                     getString(R.string.thanks_for_helping_developers),
                     getString(R.string.ok),
                     object : AlertDialogHelper.DismissListener {
-                        override fun onCancel() {}
+                        override fun onAccept() {}
                     }
                 )
             }
@@ -304,11 +304,11 @@ class HomeActivity : BaseActivity(),
                 getString(R.string.update),
                 getString(R.string.later),
                 object : AlertDialogHelper.ConfirmListener {
-                    override fun onCancel() {
+                    override fun onAccept() {
                         openMarket()
                     }
 
-                    override fun onConfirm() {
+                    override fun onDecline() {
                     }
                 }
             )

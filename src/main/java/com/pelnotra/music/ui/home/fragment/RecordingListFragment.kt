@@ -108,12 +108,12 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
                 getString(R.string.delete),
                 getString(R.string.cancel),
                 object : ConfirmListener {
-                    // This branch only leaves selection mode; the deletes run from onCancel.
-                    override fun onConfirm() {
+                    // This branch only leaves selection mode; the deletes run from onAccept.
+                    override fun onDecline() {
                         exitSelectionMode()
                     }
 
-                    override fun onCancel() {
+                    override fun onAccept() {
                         selectedList.forEachIndexed { i, song ->
                             scanPending = (i == selectedList.size - 1)
                             // The position is looked up in filteredList at the moment each delete
@@ -350,9 +350,9 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
             getString(android.R.string.ok),
             getString(android.R.string.cancel),
             object : ConfirmListener {
-                override fun onConfirm() = Unit
-                // The delete runs from onCancel; onConfirm does nothing.
-                override fun onCancel() = deleteRecordingAt(position, false)
+                override fun onDecline() = Unit
+                // The delete runs from onAccept; onDecline does nothing.
+                override fun onAccept() = deleteRecordingAt(position, false)
             })
     }
 
@@ -427,11 +427,11 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
             getString(android.R.string.ok),
             getString(android.R.string.cancel),
             object : ConfirmListener {
-                override fun onConfirm() {
+                override fun onDecline() {
                     songIndex = -1
                 }
 
-                override fun onCancel() {
+                override fun onAccept() {
                     // On API 23 and above, writing the ringtone needs the WRITE_SETTINGS grant.
                     // Without it the user is sent to the settings screen, and onResume finishes
                     // the job.

@@ -77,14 +77,13 @@ class TrimFragment : BaseFragment(), View.OnClickListener {
                 AlertDialogHelper.showConfirmDialog(context, getString(R.string.confirm),
                     getString(R.string.task_cancel_msg), getString(R.string.yes),
                     getString(R.string.no), object : AlertDialogHelper.ConfirmListener {
-                        override fun onConfirm() {
+                        override fun onDecline() {
 
                         }
 
-                        // The service is destroyed in onCancel, not in onConfirm, which is empty.
-                        // So the "yes"/"no" labels map onto the listener callbacks in the reverse
-                        // of their names.
-                        override fun onCancel() {
+                        // The service is destroyed in onAccept ("yes"), not in onDecline ("no"),
+                        // which is empty.
+                        override fun onAccept() {
                             sendServiceAction("DESTROY")
                             binding?.firstRow?.visibility = View.GONE
                         }

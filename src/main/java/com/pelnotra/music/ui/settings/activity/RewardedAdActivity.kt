@@ -59,11 +59,11 @@ class RewardedAdActivity : BaseActivity(), AdListener2 {
             getString(R.string.error_something_went_wrong),
             getString(R.string.retry),
             getString(R.string.later), object : AlertDialogHelper.ConfirmListener {
-                override fun onConfirm() {
+                override fun onDecline() {
                     finish()
                 }
 
-                override fun onCancel() {
+                override fun onAccept() {
                     loadAd()
                 }
             }

@@ -242,10 +242,10 @@ class SettingsActivity : BaseActivity(), LanguageView, View.OnClickListener,
             getString(R.string.rescan_music_library), getString(R.string.alert_rescan_library),
             getString(android.R.string.ok), getString(android.R.string.cancel),
             object : AlertDialogHelper.ConfirmListener {
-                override fun onConfirm() {
+                override fun onDecline() {
                 }
 
-                override fun onCancel() {
+                override fun onAccept() {
                     val dialogFragment: DialogFragment = RescanDialogFragment()
                     dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog)
                     dialogFragment.show(supportFragmentManager, RescanDialogFragment::class.java.simpleName)

@@ -47,7 +47,7 @@ class BillingActivity : BaseActivity(), View.OnClickListener, BillingListener {
                     getString(R.string.purchase_success),
                     getString(R.string.ok),
                     object : AlertDialogHelper.DismissListener {
-                        override fun onCancel() {
+                        override fun onAccept() {
                             finish()
                         }
                     }
@@ -68,11 +68,11 @@ class BillingActivity : BaseActivity(), View.OnClickListener, BillingListener {
             getString(R.string.retry),
             getString(R.string.ok),
             object : AlertDialogHelper.ConfirmListener {
-                override fun onConfirm() {
+                override fun onDecline() {
 
                 }
 
-                override fun onCancel() {
+                override fun onAccept() {
                     startPurchaseFlow()
                 }
             }
@@ -95,7 +95,7 @@ class BillingActivity : BaseActivity(), View.OnClickListener, BillingListener {
     }
 
     private class DismissCallback : AlertDialogHelper.DismissListener {
-        override fun onCancel() {
+        override fun onAccept() {
 
         }
 

@@ -143,8 +143,8 @@ class ThemeFragment : BaseFragment(), ThemeAdapter.ThemeClickListener, AdCallbac
                             getString(R.string.watch),
                             getString(R.string.later),
                             object : AlertDialogHelper.ConfirmListener {
-                                // "Watch" (positive) reaches onCancel, as in AlertDialogHelper.
-                                override fun onCancel() {
+                                // "Watch" (positive) reaches onAccept, as in AlertDialogHelper.
+                                override fun onAccept() {
                                     // Checked first so the rewarded ad screen is not opened
                                     // without a connection to load the ad.
                                     val isNetworkConnected = PermissionUtils.isNetworkAvailable(context)
@@ -161,7 +161,7 @@ class ThemeFragment : BaseFragment(), ThemeAdapter.ThemeClickListener, AdCallbac
                                             getString(R.string.ok), null)
                                 }
 
-                                override fun onConfirm() {}
+                                override fun onDecline() {}
                             })
         }
     }

@@ -224,10 +224,10 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
                 getString(android.R.string.ok),
                 getString(android.R.string.cancel),
                 object : AlertDialogHelper.ConfirmListener {
-                    override fun onConfirm() {
+                    override fun onDecline() {
                     }
 
-                    override fun onCancel() {
+                    override fun onAccept() {
                         // Writing the ringtone needs the system settings permission first
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!Settings.System.canWrite(this@BlackWhiteSkinActivity)) {

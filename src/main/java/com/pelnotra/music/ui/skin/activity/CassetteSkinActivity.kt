@@ -159,9 +159,9 @@ class CassetteSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLo
         AlertDialogHelper.showConfirmDialog(this, getString(R.string.alert_title_ringtine),
             getString(R.string.alert_ring_confirm, song.title), getString(android.R.string.ok),
             getString(android.R.string.cancel), object : AlertDialogHelper.ConfirmListener {
-                override fun onConfirm() {}
+                override fun onDecline() {}
 
-                override fun onCancel() {
+                override fun onAccept() {
                     // Writing the ringtone needs the system settings permission first
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this@CassetteSkinActivity)) {
                         viewModel.isRingtoneMode = true

@@ -403,11 +403,11 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
                 , getString(android.R.string.ok),
                 getString(android.R.string.cancel),
                 object : AlertDialogHelper.ConfirmListener {
-                    override fun onConfirm() {
+                    override fun onDecline() {
                         viewModel.currentPosition = -1
                     }
 
-                    override fun onCancel() {
+                    override fun onAccept() {
                         // Settings.System.canWrite exists from API 23. Below that, no runtime
                         // grant is needed, so the ringtone is set directly.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -631,7 +631,7 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
                             false
                         )
                     } else {
-                        // currentPosition may still be -1 if the dialog was confirmed, in which
+                        // currentPosition may still be -1 if the dialog was declined, in which
                         // case getItem is expected to give no song.
                         songAdapter?.getItem(viewModel.currentPosition)
                             ?.let { setAsRingtone(it) }

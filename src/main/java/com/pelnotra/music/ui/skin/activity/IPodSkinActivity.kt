@@ -235,7 +235,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         private val song: Song,
         private val activity: IPodSkinActivity
     ) : AlertDialogHelper.ConfirmListener {
-        override fun onConfirm() {
+        override fun onDecline() {
             activity.viewModel.currentPosition = RecyclerView.NO_POSITION
         }
 
@@ -244,7 +244,7 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
          * ringtone mode is raised so onResume can report a permission that is still missing.
          * Before M, or with permission, the ringtone is set directly.
          */
-        override fun onCancel() {
+        override fun onAccept() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) if (!Settings.System.canWrite(
                     activity
                 )

@@ -750,14 +750,13 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
                 ok,
                 cancel,
                 object : AlertDialogHelper.ConfirmListener {
-                    override fun onConfirm() {
-                        // Here the confirm button only clears the pending position, and the
-                        // ringtone is set from onCancel; the two callbacks are wired in that
-                        // order.
+                    override fun onDecline() {
+                        // Declining only clears the pending position, and the ringtone is set
+                        // from onAccept.
                         viewModel!!.currentPosition = -1
                     }
 
-                    override fun onCancel() {
+                    override fun onAccept() {
                         // Below API 23 no write-settings permission is needed, so the ringtone is
                         // set straight away.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

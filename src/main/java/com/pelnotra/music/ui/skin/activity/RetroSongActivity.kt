@@ -731,7 +731,7 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
                             false
                         )
                     } else {
-                        // -1 marks that no ringtone request is pending; onConfirm sets it.
+                        // -1 marks that no ringtone request is pending; onDecline sets it.
                         if (viewModel.currentPosition > -1) {
                             val song: Song? = queueAdapter?.getItem(viewModel.currentPosition)
                             if (song != null) {
@@ -758,13 +758,13 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         private val mActivity: RetroSongActivity
     ) : AlertDialogHelper.ConfirmListener {
 
-        override fun onConfirm() {
-            // In this dialog, confirm only clears the pending position; cancel is the branch that
-            // sets the ringtone.
+        override fun onDecline() {
+            // Declining only clears the pending position; onAccept is the branch that sets the
+            // ringtone.
             mActivity.viewModel.currentPosition = -1
         }
 
-        override fun onCancel() {
+        override fun onAccept() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(
                     mActivity
                 )

@@ -621,10 +621,10 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
 
 
     internal class RingtoneConfirmListener(private val song: Song, private val activity: SecondSimpleSkinActivity) : AlertDialogHelper.ConfirmListener {
-        override fun onConfirm() {
+        override fun onDecline() {
         }
 
-        override fun onCancel() {
+        override fun onAccept() {
             // From M onwards, writing the ringtone needs the write-settings permission. Without
             // it, ringtone mode is flagged so that onResume finishes the job after the settings
             // screen closes.

@@ -81,13 +81,13 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
                             val later = getString(R.string.later)
                             AlertDialogHelper
                                     .showConfirmDialog(this, title, body, yes, later, object : AlertDialogHelper.ConfirmListener {
-                                        override fun onConfirm() {
+                                        override fun onDecline() {
 
                                         }
 
-                                        // Choosing "later" opens EqualizerFragment. The confirm
-                                        // button does nothing here.
-                                        override fun onCancel() {
+                                        // Choosing "yes" opens EqualizerFragment. "Later"
+                                        // (onDecline) does nothing here.
+                                        override fun onAccept() {
                                             if (!isFinishing)
                                                 showFragment(EqualizerFragment(), supportFragmentManager)
                                         }
@@ -213,13 +213,13 @@ abstract class SkinBaseActivity : BaseActivity(), AdCallback {
         val icon = getDrawable(R.drawable.ic_lyrics_icon)
         lyricsDialog = AlertDialogHelper
                 .showImageDialog(this, title, body, done, cancel, object : AlertDialogHelper.ConfirmListener {
-                    override fun onConfirm() {
+                    override fun onDecline() {
 
                     }
 
-                    // The interstitial is tried only on cancel, and showInterstitialAd skips it
+                    // The interstitial is tried only on accept, and showInterstitialAd skips it
                     // when the remove-ads purchase flag is set.
-                    override fun onCancel() {
+                    override fun onAccept() {
                         showInterstitialAd(callback)
                     }
                 }, icon)

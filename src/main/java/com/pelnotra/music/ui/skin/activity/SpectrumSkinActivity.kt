@@ -399,11 +399,11 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                 getString(android.R.string.ok),
                 getString(android.R.string.cancel),
                 object : AlertDialogHelper.ConfirmListener {
-                    override fun onConfirm() {
+                    override fun onDecline() {
                         viewModel.currentPosition = -1
                     }
 
-                    override fun onCancel() {
+                    override fun onAccept() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!Settings.System.canWrite(this@SpectrumSkinActivity)) {
                                 // The flag tells onResume to retry the ringtone once the settings
@@ -648,7 +648,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                         false
                     )
                 } else {
-                    // currentPosition may be -1 after a confirm, and then getItem decides what
+                    // currentPosition may be -1 after a decline, and then getItem decides what
                     // happens.
                     adapter?.getItem(viewModel.currentPosition)?.let {
                         setRingtone(it)

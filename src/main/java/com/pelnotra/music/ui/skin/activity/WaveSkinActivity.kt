@@ -471,7 +471,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
             // whether or not permission was granted.
             if (this.viewModel.isRingtoneMode) {
                 this.viewModel.isRingtoneMode = false
-                // Below API M there is no runtime write-settings check. onConfirm sets the
+                // Below API M there is no runtime write-settings check. onDecline sets the
                 // ringtone directly there, so the flag is never set on those versions.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(this)) {
@@ -544,13 +544,15 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         private val activity: WaveSkinActivity
     ) : AlertDialogHelper.ConfirmListener {
 
-        override fun onCancel() {
+        // Unlike the other ringtone dialogs, here the accept button (OK) only clears the
+        // pending position, and onDecline (Cancel or back) sets the ringtone.
+        override fun onAccept() {
             // A position of -1 marks that no ringtone request is pending after the dialog is
-            // cancelled.
+            // accepted.
             this.activity.viewModel.currentPosition = -1
         }
 
-        override fun onConfirm() {
+        override fun onDecline() {
             // From API M, changing the default ringtone needs the user to grant write-settings
             // access in system settings. Without it, setActualDefaultRingtoneUri would throw.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -171,7 +171,7 @@ class RecorderTest {
         assertEquals(setOf("note.amr", "other.amr"), dir.list()!!.toSet())
 
         popup(activity, "note", R.id.delete)
-        val ok = ArrayList<View>() // the confirm dialog's OK deletes (AlertDialogHelper: its positive text reports onCancel)
+        val ok = ArrayList<View>() // the confirm dialog's OK deletes (AlertDialogHelper: its positive text reports onAccept)
         ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(ok, app.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT)
         ok.single().performClick()
         waitFor { titles(activity) == listOf("other") }
