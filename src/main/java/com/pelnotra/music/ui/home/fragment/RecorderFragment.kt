@@ -279,7 +279,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
                                     R.string.permission_title), getString(
                                     R.string.recorder_permission),getString(R.string.okay),getString(R.string.cancel)
                             ,object : AlertDialogHelper.ConfirmListener{
-                                        override fun onDecline() {
+                                        override fun onAccept() {
                                             // When the rationale should not be shown, repeated
                                             // requests would not bring up the system dialog again,
                                             // so the user is sent to the app's settings page
@@ -292,7 +292,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
                                             }
                                         }
 
-                                        override fun onAccept() {
+                                        override fun onDecline() {
 
                                         }
 

@@ -544,15 +544,7 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
         private val activity: WaveSkinActivity
     ) : AlertDialogHelper.ConfirmListener {
 
-        // Unlike the other ringtone dialogs, here the accept button (OK) only clears the
-        // pending position, and onDecline (Cancel or back) sets the ringtone.
         override fun onAccept() {
-            // A position of -1 marks that no ringtone request is pending after the dialog is
-            // accepted.
-            this.activity.viewModel.currentPosition = -1
-        }
-
-        override fun onDecline() {
             // From API M, changing the default ringtone needs the user to grant write-settings
             // access in system settings. Without it, setActualDefaultRingtoneUri would throw.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -569,6 +561,12 @@ class WaveSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCl
             } else {
                 this.activity.setAsRingtone(this.song)
             }
+        }
+
+        override fun onDecline() {
+            // A position of -1 marks that no ringtone request is pending after the dialog is
+            // declined.
+            this.activity.viewModel.currentPosition = -1
         }
     }
 
