@@ -123,14 +123,22 @@ class SkinsTest {
                 val shown = (activity as AppCompatActivity).supportFragmentManager.findFragmentById(android.R.id.content)
                 assertTrue("skin 5 opens the equalizer", shown is EqualizerFragment && shown.view != null)
             }
+            val fm = (activity as AppCompatActivity).supportFragmentManager
+            val row = { label: String ->
+                activity.findViewById<View>(R.id.moreOption)!!.performClick()
+                idle()
+                (find(fm.findFragmentByTag(MoreOptionsSheet::class.java.name)!!.requireView(), label)!!.parent as View).performClick()
+                idle()
+            }
+            if (pos == 3) { // the wave skin's ringtone dialog: Cancel sets no ringtone and opens nothing
+                Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+                row("Set as ringtone")
+                while (shadowOf(activity).nextStartedActivity != null) { }
+                find(ShadowDialog.getLatestDialog().window!!.decorView, "Cancel")!!.performClick()
+                assertEquals(null, shadowOf(activity).nextStartedActivity)
+                assertEquals(null, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE))
+            }
             if (pos == 8) { // the cassette skin's More sheet: add to playlist (none yet) asks for a new one; ringtone sets the playing song
-                val fm = (activity as AppCompatActivity).supportFragmentManager
-                val row = { label: String ->
-                    activity.findViewById<View>(R.id.moreOption)!!.performClick()
-                    idle()
-                    (find(fm.findFragmentByTag(MoreOptionsSheet::class.java.name)!!.requireView(), label)!!.parent as View).performClick()
-                    idle()
-                }
                 row("Add to playlist")
                 TestLibrary.waitFor { fm.findFragmentByTag("PlaylistEditDialog")?.view != null }
                 shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS)
