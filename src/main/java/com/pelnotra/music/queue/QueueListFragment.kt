@@ -280,7 +280,7 @@ class QueueListFragment : BaseFragment(),
 
         // The edited list is sent to QueueManager on every path except the one-song close.
         context?.apply {
-            QueueManager.appendSongs(adapter.list, this)
+            QueueManager.replaceQueue(adapter.list, this)
         }
     }
 
@@ -321,7 +321,7 @@ private fun loadItems(items: ArrayList<String>) {
     override fun onSwap(from: Int, to: Int) {
 
         context?.apply {
-            QueueManager.enqueueSongs(adapter.list, this)
+            QueueManager.replaceQueueKeepingPlaying(adapter.list, this)
         }
     }
 
@@ -354,7 +354,7 @@ private fun loadItems(items: ArrayList<String>) {
                 }
                 activity?.applicationContext?.let { MediaLibrary.saveCurrentIndex(it) }
                 adapter.notifyDataSetChanged()
-                QueueManager.appendSongs(adapter.list, this)
+                QueueManager.replaceQueue(adapter.list, this)
             }
         }
     }

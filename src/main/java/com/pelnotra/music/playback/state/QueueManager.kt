@@ -85,7 +85,7 @@ public object QueueManager {
     }
 
     // Position of the first song marked as playing, or the list size if there is none.
-    private fun countLeadingSongs(recordings: ArrayList<Song>?): Int {
+    private fun indexOfPlayingSong(recordings: ArrayList<Song>?): Int {
         var index = 0
         if (recordings != null) {
             val iterator = recordings.iterator()
@@ -230,7 +230,7 @@ public object QueueManager {
         disposable?.add(subscription)
     }
 
-    public fun enqueueSongs(recordings: List<Song>, context: Context) {
+    public fun replaceQueueKeepingPlaying(recordings: List<Song>, context: Context) {
         // This disposable is local and never disposed, so the caller cannot cancel this work.
         val disposable = CompositeDisposable()
         val recordingsList = ArrayList<Song>()
@@ -239,14 +239,15 @@ public object QueueManager {
             Observable.fromCallable(Callable {
                 // Computed before the clear so the index matches the song list the caller passed
                 // in. Without a current song, playback starts at 0.
-                val playingIndex = if (PlayerController.currentSong != null) countLeadingSongs(recordingsList) else 0
+                val playingIndex = if (PlayerController.currentSong != null) indexOfPlayingSong(recordingsList) else 0
                 clearStoredQueue(context, object : MusicDao.StatusCallback {
                     override fun onSuccess(message: String) {
                         val newItems = toQueueItems(recordingsList)
                         clearIndices()
                         count = newItems.size
                         // loadInitial is false, so no UpdateCallback fires. Callers of
-                        // enqueueSongs and appendSongs are not told when the save finishes.
+                        // replaceQueueKeepingPlaying and replaceQueue are not told when the save
+                        // finishes.
                         enqueueDataItems(newItems, context, false, false)
                         // This is set right after the save starts, not after it completes.
                         PlayerController.index = playingIndex
@@ -262,7 +263,7 @@ public object QueueManager {
         )
     }
 
-    public fun appendSongs(recordings: List<Song>, context: Context) {
+    public fun replaceQueue(recordings: List<Song>, context: Context) {
         val disposable = CompositeDisposable()
         val recordingsList = ArrayList<Song>()
         recordingsList.addAll(recordings)
