@@ -59,7 +59,7 @@ class QueueListFragment : BaseFragment(),
     private lateinit var adapter: QueueAdapter
     private var itemTouchHelper: ItemTouchHelper? = null
     /**
-     * Set once the queue is torn down in onCancel, so onStop does not ask to show the bottom
+     * Set once the queue is torn down in onCloseQueue, so onStop does not ask to show the bottom
      * player again.
      */
     private var dismissed = false
@@ -109,7 +109,7 @@ class QueueListFragment : BaseFragment(),
         childFragmentManager?.let { sheet.show(it, QueueMoreOptionsSheet::class.java.getName()) }
     }
 
-    override fun onConfirm() {
+    override fun onAddQueueToPlaylist() {
 
         // Loads the playlists first so the right dialog is chosen for the queue's paths in
         // onPlaylistsLoaded.
@@ -124,7 +124,7 @@ class QueueListFragment : BaseFragment(),
      * Stops playback, then leaves the queue: pops back inside HomeActivity, otherwise finishes the
      * host activity.
      */
-    override fun onCancel() {
+    override fun onCloseQueue() {
         context?.let { QueueManager.stopService(it, bus) }
         dismissed = true
         if (activity is HomeActivity) {
@@ -238,11 +238,11 @@ class QueueListFragment : BaseFragment(),
      * Removes the song at this position and keeps the current index pointing at the same or the
      * next song.
      */
-    override fun onPageScrolled(position: Int) {
+    override fun onRemove(position: Int) {
         if (position == com.pelnotra.music.playback.state.PlayerController.index) {
             // Removing the only song empties the queue, so the whole queue is closed instead.
             if (adapter.list.size == 1) {
-                onCancel()
+                onCloseQueue()
                 return
             }
 
@@ -326,7 +326,7 @@ private fun loadItems(items: ArrayList<String>) {
     }
 
     // Moves the chosen song so that it plays right after the current one
-    override fun onPageSelected(position: Int) {
+    override fun onPlayNext(position: Int) {
         context?.apply {
 
             val s = adapter.list[position]

@@ -11,7 +11,7 @@ import com.pelnotra.music.databinding.SortOptionsBinding
 import com.pelnotra.music.util.ActionCallback
 
 /**
- * The queue's menu: the first row adds the queue to a playlist (onConfirm), the second clears it (onCancel).
+ * The queue's menu: the first row adds the queue to a playlist (onAddQueueToPlaylist), the second stops and closes it (onCloseQueue).
  */
 class QueueMoreOptionsSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
@@ -32,6 +32,6 @@ class QueueMoreOptionsSheet : BottomSheetDialogFragment(), View.OnClickListener 
 
     override fun onClick(v: View?) {
         dismiss()
-        if (v == binding?.rightPanel) listener?.onConfirm() else listener?.onCancel()
+        if (v == binding?.rightPanel) listener?.onAddQueueToPlaylist() else listener?.onCloseQueue()
     }
 }

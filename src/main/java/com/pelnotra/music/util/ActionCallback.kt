@@ -2,8 +2,8 @@ package com.pelnotra.music.util
 
 interface ActionCallback {
     /**
-     * Exactly one of these is expected in response to a confirmation prompt.
+     * The queue menu's two rows: add the queue to a playlist, or stop and close the queue.
      */
-    fun onConfirm()
-    fun onCancel()
+    fun onAddQueueToPlaylist()
+    fun onCloseQueue()
 }

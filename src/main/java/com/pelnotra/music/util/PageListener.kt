@@ -2,8 +2,8 @@ package com.pelnotra.music.util
 
 interface PageListener {
     /**
-     * Both calls receive the page position rather than an offset.
+     * The queue row menu: play next and remove, each with the row's position.
      */
-    fun onPageSelected(position: Int)
-    fun onPageScrolled(position: Int)
+    fun onPlayNext(position: Int)
+    fun onRemove(position: Int)
 }

@@ -220,10 +220,8 @@ class QueueAdapter(private val queueOptionListener: PageListener,
                 // With no valid position, a menu click only unregisters and the popup stays open.
                 if (position > -1) {
                     when (view1.id) {
-                        // play_next goes to onPageSelected and remove goes to onPageScrolled, both
-                        // with the row position.
-                        R.id.play_next -> listener.onPageSelected(position)
-                        R.id.remove -> listener.onPageScrolled(position)
+                        R.id.play_next -> listener.onPlayNext(position)
+                        R.id.remove -> listener.onRemove(position)
                     }
                     optionsPopup?.dismiss()
                 }
