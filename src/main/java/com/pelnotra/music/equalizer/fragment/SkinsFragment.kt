@@ -176,7 +176,7 @@ class SkinsFragment : BaseFragment(), SkinAdapter.SkinSelectionListener,
         // Create launcher intent
         val lIntent: Intent = PermissionUtils.getSkinIntent(activity)
         // Set seek position extra
-        lIntent.putExtra("seek_pos", PlayerController.lastIndex)
+        lIntent.putExtra("seek_pos", PlayerController.progressPercent)
         // Launch the intent
         startActivity(lIntent)
     }

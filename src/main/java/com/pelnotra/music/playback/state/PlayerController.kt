@@ -29,7 +29,7 @@ object PlayerController {
     var currentSong: Song? = null
     var isPlaying = false
     var index: Int = 0
-    var lastIndex: Int = 0
+    var progressPercent: Int = 0
     var isShuffling: Boolean = false
     var artwork: Bitmap? = null
     /**

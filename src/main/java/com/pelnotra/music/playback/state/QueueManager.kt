@@ -405,7 +405,7 @@ public object QueueManager {
         PlayerController.index = 0
         PlayerController.isPlaying = false
         PlayerController.currentSong = null
-        PlayerController.lastIndex = 0
+        PlayerController.progressPercent = 0
         QueueManager.count = 0
     }
 

@@ -277,9 +277,8 @@ class MediaSessionManager {
         return mAudioFocusHandler.requestFocus(audioFocusChangeListener)
     }
 
-    fun hasAudioFocus() : Boolean {
-        // This returns the helper's focusDelayed flag, not hasFocus; isAudioFocusHeld returns
-        // hasFocus.
+    fun isAudioFocusDelayed() : Boolean {
+        // True while a focus request was answered with a delayed grant that hasn't arrived yet.
         return mAudioFocusHandler.focusDelayed
     }
 
@@ -287,10 +286,10 @@ class MediaSessionManager {
         return mAudioFocusHandler.hasFocus
     }
 
-    fun setAudioFocusEnabled(enabled: Boolean){
+    fun setAudioFocusHeld(held: Boolean){
         // This only writes the helper's flag. requestAudioFocus is the call that goes through the
         // helper's request path.
-        mAudioFocusHandler.hasFocus = enabled
+        mAudioFocusHandler.hasFocus = held
     }
 
     fun getCurrentArtwork() : Bitmap? {
@@ -350,15 +349,15 @@ class MediaSessionManager {
         setMetadata(metadataBuilder.build())
     }
 
-    fun setMetadata(nullmetadata : MediaMetadataCompat?) {
-        mediaSession.setMetadata(nullmetadata)
+    fun setMetadata(metadata : MediaMetadataCompat?) {
+        mediaSession.setMetadata(metadata)
     }
 
     fun showToast(context: Context,message : String) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
-    fun setAudioFocusActive(value: Boolean) {
+    fun setAudioFocusDelayed(value: Boolean) {
         mAudioFocusHandler.focusDelayed = value
     }
 
@@ -371,9 +370,8 @@ class MediaSessionManager {
         service.stopForeground(value)
     }
 
-    fun setAudioFocusListener(listener: AudioManager.OnAudioFocusChangeListener) {
-        // The listener is passed to abandonFocus, so calling this gives up focus rather than
-        // registering the listener.
+    fun abandonAudioFocus(listener: AudioManager.OnAudioFocusChangeListener) {
+        // The listener is what the pre-O abandonAudioFocus call needs to identify the request.
         mAudioFocusHandler.abandonFocus(listener)
     }
 

@@ -227,8 +227,8 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
 
         when (focusChange) {
             AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
-                sessionManager.setAudioFocusActive(false)
-                sessionManager.setAudioFocusEnabled(false)
+                sessionManager.setAudioFocusDelayed(false)
+                sessionManager.setAudioFocusHeld(false)
                 // The flag is set only if audio was actually playing. A later AUDIOFOCUS_GAIN then
                 // resumes only what the focus loss interrupted, not a song the user had paused.
                 if (player?.isPlaying == true) {
@@ -236,11 +236,11 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                 }
                 pausePlayback()
             }
-            // If the session still reports a playing state when focus returns, the current song is
-            // prepared again. Otherwise playback resumes only when the focus loss paused it.
-            AudioManager.AUDIOFOCUS_GAIN -> if (sessionManager.hasAudioFocus()) {
-                sessionManager.setAudioFocusActive(false)
-                sessionManager.setAudioFocusEnabled(true)
+            // If this gain answers a delayed focus request, the current song is prepared now.
+            // Otherwise playback resumes only when the focus loss paused it.
+            AudioManager.AUDIOFOCUS_GAIN -> if (sessionManager.isAudioFocusDelayed()) {
+                sessionManager.setAudioFocusDelayed(false)
+                sessionManager.setAudioFocusHeld(true)
                 prepareCurrentSong()
             } else if (pausedByFocusLoss) {
                 pausedByFocusLoss = false
@@ -318,12 +318,12 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         try {
             Log.d("MusicService", " ** Ondestroy ")
             // Removing the notification and releasing the player come before the effects are
-            // released. lastIndex is reset so a later start doesn't show stale progress.
+            // released. progressPercent is reset so a later start doesn't show stale progress.
             stopForeground(true)
             releasePlayer(true)
             player = null
             releaseAudioEffects()
-            PlayerController.lastIndex = 0
+            PlayerController.progressPercent = 0
         } catch (exp: Exception) {
             exp.printStackTrace()
         }
@@ -436,26 +436,26 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         return Service.START_STICKY
     }
 
-    private fun initializeSong(ringTone: Song?) {
+    private fun initializeSong(song: Song?) {
         Log.d("MusicService", "Player initialize ")
-        if (ringTone != null) {
+        if (song != null) {
             // Passing false keeps audio focus while switching tracks. Only a full stop gives focus
             // up.
             initMediaPlayer(false)
-            currentSong = ringTone
+            currentSong = song
             mediaSession?.let { session ->
-                if (!session.isPreviouslyPlayedSong(ringTone, this)) {
+                if (!session.isPreviouslyPlayedSong(song, this)) {
                     session.resetSongProgress(this)
                 }
             }
-            // Preparation goes ahead once the session is ready or playback is granted. The error
-            // appears only when both fail and the session isn't already playing.
+            // Preparation goes ahead when focus is already held or a new request is granted. The
+            // error appears only when both fail and no delayed grant is pending.
             mediaSession?.let { session ->
                 if (session.isAudioFocusHeld())
                     prepareCurrentSong()
                 else if (session.requestAudioFocus(this)) {
                     prepareCurrentSong()
-                } else if (!session.hasAudioFocus()) {
+                } else if (!session.isAudioFocusDelayed()) {
                     session.showToast(this, getString(R.string.error_something_went_wrong))
                 }
             }
@@ -747,7 +747,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         player?.stop()
         player?.reset()
         if (isRemoveAudioFocus) {
-            mediaSession?.setAudioFocusListener(this)
+            mediaSession?.abandonAudioFocus(this)
         }
         unregisterNoisyReceiver()
     }
@@ -775,10 +775,10 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
             repository?.loadQueueSongAt(
                 position,
                 object : MusicDao.SongCallback {
-                    override fun onSuccess(ringtone: Song?) {
-                        if (ringtone != null) {
+                    override fun onSuccess(song: Song?) {
+                        if (song != null) {
                             storeCurrentIndex(currentIndex)
-                            initializeSong(ringtone)
+                            initializeSong(song)
                         } else{// the queue is empty: hide the bottom player
                             if(QueueManager.count == 0) {
                                 shutDownService()
@@ -883,7 +883,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
                     pos,
                     (currentPlayer.currentPosition / 1000).toLong()
                 )
-                PlayerController.lastIndex = pos.toInt()
+                PlayerController.progressPercent = pos.toInt()
                 PreferenceHelper.putInt("song_progress", currentPlayer.currentPosition, this@MusicService)
                 handler?.post {
                     bus.post(

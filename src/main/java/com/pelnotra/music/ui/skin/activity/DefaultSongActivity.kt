@@ -140,8 +140,8 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
                             )
                             binding?.playing = PlayerController.isPlaying
                             // This second setProgress overrides the seek_pos progress that was
-                            // just set, using PlayerController.lastIndex.
-                            binding?.waveView?.setProgress(PlayerController.lastIndex)
+                            // just set, using PlayerController.progressPercent.
+                            binding?.waveView?.setProgress(PlayerController.progressPercent)
                         }
                     }
                 })
