@@ -1,19 +1,22 @@
 package com.pelnotra.music.playback.state
 
 /**
- * Singleton class for controlling the state of the equalizer.
+ * Singleton holding the state of the recorder's recording session, so a recreated recorder
+ * screen can restore it.
  */
 object EqualizerState {
 
     /**
-     * Null means the enabled state has not been set yet.
+     * Whether the recorder is recording (true) or paused (false). Null means no recording session
+     * exists.
      */
-    var enabled: Boolean? = null
+    var isRecording: Boolean? = null
 
     /**
-     * Band levels in band order; empty until set.
+     * Microphone levels in dB, in the order they were sampled; empty until recording starts.
      */
-    var bands = ArrayList<Double>()
+    var dbLevels = ArrayList<Double>()
 
-    var preset: String = ""
+    /** The recording's elapsed time as shown in the recorder's title. */
+    var elapsedTime: String = ""
 }

@@ -2,9 +2,9 @@ package com.pelnotra.music.playback.state
 
 object SettingsState {
 
-    var visible = false
+    var isTrimRunning = false
 
-    var enabled = false
+    var hasTrimTask = false
 
     fun onVisibilityChanged(isVisible: Boolean) {
 

@@ -106,7 +106,7 @@ class RecorderService : Service() {
         recordTimer = null
         dbTimer = null
         recorder = null
-        EqualizerState.enabled = null
+        EqualizerState.isRecording = null
         stopForeground(true)
         bus?.unregister(this)
     }
@@ -176,16 +176,16 @@ class RecorderService : Service() {
 
     private fun startRecording() {
         try {
-            EqualizerState.enabled = true
+            EqualizerState.isRecording = true
             recorder?.start()
             isRecording = true
             bus?.post(RecorderFailed(false))
-            EqualizerState.bands.clear()
+            EqualizerState.dbLevels.clear()
             recordTimer = InfiniteTimer(1000, object : InfiniteTimer.CallBack {
                 override fun execute() {
                     elapsedSeconds += 1
                     val progress = TimeFormatter.formatDuration(elapsedSeconds, true)
-                    EqualizerState.preset = progress
+                    EqualizerState.elapsedTime = progress
                     updateNotification()
                     bus?.post(RecorderProgress(progress))
                 }
@@ -195,7 +195,7 @@ class RecorderService : Service() {
                     val data = recorder?.db
                     if (data != null && !data.isNaN() && data > -90) {
                         Log.d("Data_IN_DB", data.toString())
-                        EqualizerState.bands.add(data)
+                        EqualizerState.dbLevels.add(data)
                         bus?.post(RecorderDB(data))
                     }
                 }
@@ -212,8 +212,8 @@ class RecorderService : Service() {
         try {
             recorder?.stop()
             isRecording = false
-            EqualizerState.enabled = false
-            EqualizerState.bands.clear()
+            EqualizerState.isRecording = false
+            EqualizerState.dbLevels.clear()
             recordTimer?.stop()
             dbTimer?.stop()
             elapsedSeconds = 0
@@ -235,7 +235,7 @@ class RecorderService : Service() {
             dbTimer?.stop()
             recorder?.pause()
             isRecording = false
-            EqualizerState.enabled = false
+            EqualizerState.isRecording = false
         }
     }
 
@@ -245,14 +245,14 @@ class RecorderService : Service() {
                 if (isRecording) {
                     recorder?.pause()
                     isRecording = false
-                    EqualizerState.enabled = false
+                    EqualizerState.isRecording = false
                     recordTimer?.stop()
                     dbTimer?.stop()
                 } else {
                     recorder?.resume()
                     recordTimer?.restart()
                     isRecording = true
-                    EqualizerState.enabled = true
+                    EqualizerState.isRecording = true
                     dbTimer?.restart()
                 }
                 bus?.post(RecorderPlayPause(isRecording))

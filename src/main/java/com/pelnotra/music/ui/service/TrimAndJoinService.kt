@@ -95,9 +95,9 @@ class TrimAndJoinService : Service() {
     private fun releaseResources() {
         disposables?.clear()
         timer?.stop()
-        SettingsState.visible = false
+        SettingsState.isTrimRunning = false
         SettingsState.onVisibilityChanged(false)
-        SettingsState.enabled = false
+        SettingsState.hasTrimTask = false
         // A null outputFile is passed as an empty path, so the scan still receives a one-element
         // array.
         FileUtils2.scanFiles(
@@ -169,8 +169,8 @@ class TrimAndJoinService : Service() {
         disposables?.clear()
         timer?.stop()
         createNotificationChannel2()
-        SettingsState.enabled = false
-        SettingsState.visible = false
+        SettingsState.hasTrimTask = false
+        SettingsState.isTrimRunning = false
 
         // The progress is forced to 100 because the timer never goes past 90.
         this.progress = 100
@@ -196,8 +196,8 @@ class TrimAndJoinService : Service() {
     private fun handleTrimIntent(intent: Intent) {
         bus?.post(TaskStarted())
         SettingsState.onVisibilityChanged(true)
-        SettingsState.enabled = true
-        SettingsState.visible = true
+        SettingsState.hasTrimTask = true
+        SettingsState.isTrimRunning = true
         PreferenceHelper.putBoolean("is_trim_join", true, this)
         // The cast throws if the "Files" extra is missing or is not a File. Missing times default
         // to 0.0.
@@ -273,9 +273,9 @@ class TrimAndJoinService : Service() {
         disposables?.clear()
         timer?.stop()
         this.outputFile?.delete()
-        SettingsState.enabled = false
+        SettingsState.hasTrimTask = false
         PreferenceHelper.putBoolean("is_trim_join", false, this)
-        SettingsState.visible = false
+        SettingsState.isTrimRunning = false
         FileUtils2.scanFiles(
             applicationContext, arrayOf(outputFile.absolutePath ?: ""),
             null, null

@@ -173,17 +173,17 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
 
         serviceIntent = Intent(activity, RecorderService::class.java)
 
-        // A non-null EqualizerState.enabled means a session exists from before this view was created, so
-        // the UI is rebuilt from the stored state: false restores the paused preset title and band
-        // levels, true resumes the recording look.
-        if (EqualizerState.enabled != null) {
+        // A non-null EqualizerState.isRecording means a session exists from before this view was created, so
+        // the UI is rebuilt from the stored state: false restores the paused elapsed-time title and
+        // dB levels, true resumes the recording look.
+        if (EqualizerState.isRecording != null) {
             binding?.setTempoEnabled(true)
             binding?.speedContainer?.setEnabled(true)
 
-            if (EqualizerState.enabled == false) {
+            if (EqualizerState.isRecording == false) {
                 pauseRecordingUi()
-                binding?.titleText?.text = EqualizerState.preset
-                for (db in EqualizerState.bands) {
+                binding?.titleText?.text = EqualizerState.elapsedTime
+                for (db in EqualizerState.dbLevels) {
                     binding?.pitchView?.add(db)
                 }
             } else {

@@ -26,7 +26,7 @@ import com.pelnotra.music.ui.settings.activity.SettingsActivity
 
 /**
  * Shows the progress of the background trim/join task and opens the trim and join screens. Both
- * screens are blocked while SettingsState.enabled is set.
+ * screens are blocked while SettingsState.hasTrimTask is set.
  */
 class TrimFragment : BaseFragment(), View.OnClickListener {
 
@@ -52,8 +52,8 @@ class TrimFragment : BaseFragment(), View.OnClickListener {
                 DataBindingUtil.inflate(inflater, R.layout.fragment_trim, container, false)
         binding?.isHidden = false
         binding?.clickListener = this
-        // The row is hidden first and then shown again by updateTrimProgressUi only if a task is
-        // enabled.
+        // The row is hidden first and then shown again by updateTrimProgressUi only if there is a
+        // trim task.
         binding?.firstRow?.visibility = View.GONE
         updateTrimProgressUi()
 
@@ -70,7 +70,7 @@ class TrimFragment : BaseFragment(), View.OnClickListener {
     private fun cancelTrim() {
         // While the task is still visible (running), the user must confirm before it is destroyed.
         // A finished task is dismissed at once and its notification is removed.
-        if (SettingsState.visible) {
+        if (SettingsState.isTrimRunning) {
             // The dialog is skipped when the fragment is detaching, because showing it needs a
             // live context.
             if (!isDetached && !isRemoving) {
@@ -98,13 +98,13 @@ class TrimFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun updateTrimProgressUi() {
-        if (SettingsState.enabled) {
+        if (SettingsState.hasTrimTask) {
             binding?.firstRow?.visibility = View.VISIBLE
-            // isHidden follows SettingsState.visible: true while the task is running, false once
+            // isHidden follows SettingsState.isTrimRunning: true while the task is running, false once
             // it has finished.
-            binding?.isHidden = SettingsState.visible
+            binding?.isHidden = SettingsState.isTrimRunning
             binding?.countText?.text =
-                getString(if (SettingsState.visible) R.string.audio_trim_progress else R.string.audio_trim_completed)
+                getString(if (SettingsState.isTrimRunning) R.string.audio_trim_progress else R.string.audio_trim_completed)
         }
     }
 
@@ -137,9 +137,9 @@ class TrimFragment : BaseFragment(), View.OnClickListener {
                 goBack()
             }
             R.id.rlFileCol -> {
-                // A new file selection is refused while a task is enabled. A snackbar explains why
+                // A new file selection is refused while there is a trim task. A snackbar explains why
                 // instead.
-                if (!SettingsState.enabled)
+                if (!SettingsState.hasTrimTask)
                     openFileChooser()
                 else
                     showJoinError()
@@ -148,7 +148,7 @@ class TrimFragment : BaseFragment(), View.OnClickListener {
                 openSettings()
             }
             R.id.rlTrim -> {
-                if (!SettingsState.enabled)
+                if (!SettingsState.hasTrimTask)
                     openTrimOptions()
                 else
                     showJoinError()

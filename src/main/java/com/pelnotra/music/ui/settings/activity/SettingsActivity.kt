@@ -288,10 +288,10 @@ class SettingsActivity : BaseActivity(), LanguageView, View.OnClickListener,
     }
 
     private fun showFontPicker() {
-        // While SettingsState.visible is true or the equalizer is enabled, the picker is refused
-        // and the user gets an alert instead. The null-safe comparison treats an unknown equalizer
-        // state as disabled.
-        if (SettingsState.visible || EqualizerState.enabled == true) {
+        // While a trim is running or the recorder is recording, the picker is refused and the user
+        // gets an alert instead. The null-safe comparison treats no recording session as not
+        // recording.
+        if (SettingsState.isTrimRunning || EqualizerState.isRecording == true) {
             if (!isDestroyed && !isFinishing) {
                 AlertDialogHelper.showSimpleDialog(this,
                     getString(R.string.alert),
@@ -308,7 +308,7 @@ class SettingsActivity : BaseActivity(), LanguageView, View.OnClickListener,
     }
 
     private fun showLanguagePicker() {
-        if (SettingsState.visible || EqualizerState.enabled == true) {
+        if (SettingsState.isTrimRunning || EqualizerState.isRecording == true) {
             if (!isDestroyed && !isFinishing) {
                 AlertDialogHelper.showSimpleDialog(this,
                     getString(R.string.alert),
