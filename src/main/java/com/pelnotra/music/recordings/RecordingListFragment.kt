@@ -183,7 +183,7 @@ class RecordingListFragment : BaseFragment(), PlayerListener, ItemActionListener
                 // After a rename the new path goes to the media scanner. The list reloads on the
                 // UI thread because the scan callback can arrive on another thread.
                 override fun onNamedFileReady(name: String, file: File?) {
-                    val newFile = file?.let { FileUtils2.renameFileSuffix(it, name) }
+                    val newFile = file?.let { FileUtils2.renameFile(it, name) }
 
                     context?.let {
                         FileUtils2.scanFiles(

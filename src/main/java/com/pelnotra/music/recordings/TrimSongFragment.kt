@@ -803,7 +803,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
                     // about the folder and the file, and only then does trimming start.
                     override fun onNamedFileReady(name: String, outputFile: File?) {
                         this@TrimSongFragment.outputFile =
-                            if (outputFile != null) FileUtils2.renameFileSuffix(
+                            if (outputFile != null) FileUtils2.renameFile(
                                 outputFile,
                                 name
                             ) else null

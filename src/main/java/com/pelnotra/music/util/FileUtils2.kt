@@ -35,18 +35,18 @@ object FileUtils2 {
     }
 
     /**
-     * Renames the suffix part of a file.
+     * Renames a file within its directory.
      *
      * @param file file we need to rename
-     * @param renameString the string we want to change with the previous one
+     * @param newName the new file name that replaces the previous one
      * @return the renamed [File], if renamed file already exist, the old [File] wont be changed
      */
-    fun renameFileSuffix(file: File, renameString: String): File {
+    fun renameFile(file: File, newName: String): File {
         val oldPath = file.path
-        // Only the part returned by getSuffix is cut from the end; if the path does not end with
-        // it, the whole path is kept as the prefix.
+        // Only the part returned by getFilenameFromPath is cut from the end; if the path does not
+        // end with it, the whole path is kept as the prefix.
         val prefix = oldPath.removeSuffix(oldPath.getFilenameFromPath())
-        val newPath = File("$prefix$renameString")
+        val newPath = File("$prefix$newName")
         // An existing target is never overwritten, and directories are never renamed.
         if (file.isFile && !newPath.exists()) {
             file.renameTo(newPath)
@@ -57,19 +57,19 @@ object FileUtils2 {
     }
 
     /**
-     * Checks if there is a file with the given suffix part.
+     * Checks if the file's directory already holds a file with the given name.
      *
      * @param file the file we need to check
-     * @param renameString the string to check
-     * @return true if a file with the given suffix part exists, otherwise returns false
+     * @param fileName the file name to check
+     * @return true if a file with the given name exists in that directory, otherwise returns false
      */
-    fun hasFileWithSuffix(file: File, renameString: String): Boolean {
+    fun hasFileWithName(file: File, fileName: String): Boolean {
         val filePath = file.path
         val prefix = filePath.removeSuffix(filePath.getFilenameFromPath())
-        // Uses the same prefix rule as renameFileSuffix, so it tells in advance whether that
+        // Uses the same prefix rule as renameFile, so it tells in advance whether that
         // rename would be skipped.
-        val fileWithSuffix = File("$prefix$renameString")
-        return fileWithSuffix.exists()
+        val fileWithName = File("$prefix$fileName")
+        return fileWithName.exists()
     }
 
     /**

@@ -482,13 +482,13 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
     }
 
     override fun onNamedFileReady(name: String, file: File?) {
-        // This runs after the rename dialog returns the chosen name. The file's suffix is renamed
-        // to that name before scanning.
+        // This runs after the rename dialog returns the chosen name. The file is renamed to that
+        // name before scanning.
         binding?.pitchView?.clear()
 
         var file = file
         if (file != null) {
-            file = FileUtils2.renameFileSuffix(file, name)
+            file = FileUtils2.renameFile(file, name)
         }
 
         val context = getContext()

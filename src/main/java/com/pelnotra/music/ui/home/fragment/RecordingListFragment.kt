@@ -473,7 +473,7 @@ class RecordingListFragment : BaseFragment(), View.OnClickListener, PlayerListen
         )
         dialog.setCallback(object : FileDownloadCallback {
             override fun onNamedFileReady(name: String, file: File?) {
-                val finalFile = file?.let { FileUtils2.renameFileSuffix(it, name) }
+                val finalFile = file?.let { FileUtils2.renameFile(it, name) }
                 context?.let { ctx ->
                     FileUtils2.scanFiles(ctx.applicationContext, arrayOf(directory?.absolutePath.orEmpty(), finalFile?.absolutePath.orEmpty()), null,
                         MediaScannerConnection.OnScanCompletedListener { _, _ -> activity?.runOnUiThread { loadRecordings() } })

@@ -147,7 +147,7 @@ class RenameDialogFragment : DialogFragment(), View.OnClickListener {
     private fun validateFileName() {
         val filename = "${binding?.input?.text?.toString()?.trim().orEmpty()}.$fileType"
         val existsWithName = file?.let {
-            FileUtils2.hasFileWithSuffix(it, filename)
+            FileUtils2.hasFileWithName(it, filename)
         }
         // This assignment is overwritten by the branch below, which sets the final enabled state.
         binding?.primaryText?.isEnabled = existsWithName == true
