@@ -27,8 +27,8 @@ import java.util.concurrent.Callable
 object MediaLibrary {
         private val disposables = CompositeDisposable()
 
-        fun loadSongs(path: String, context: Context, isAlarm: Boolean): List<Song> {
-            val songs = querySongs(path, 0, context, isAlarm)
+        fun loadSongs(path: String, context: Context, filterByPath: Boolean): List<Song> {
+            val songs = querySongs(path, 0, context, filterByPath)
             return songs
         }
 
@@ -154,7 +154,7 @@ object MediaLibrary {
 
 
         fun loadAllSongs(context: Context, musicRepository: DelegatingMusicRepository?) {
-            val allSongs = querySongs("", 1, context = context, isAlarm = false)
+            val allSongs = querySongs("", 1, context = context, filterByPath = false)
             musicRepository?.insertSongs(allSongs)
 
             // The queue is cleared only after the fresh song list has been inserted.
@@ -166,7 +166,7 @@ object MediaLibrary {
          * any row is printed and cut short rather than thrown, so the caller gets a possibly
          * partial list.
          */
-        fun querySongs(path: String, category: Int, context: Context, isAlarm: Boolean): List<Song> {
+        fun querySongs(path: String, category: Int, context: Context, filterByPath: Boolean): List<Song> {
             val audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
             val projection = arrayOf(
                 MediaStore.Audio.Media._ID,
@@ -190,13 +190,13 @@ object MediaLibrary {
             try {
                 // Where clause
                 var selection: String? = null
-                // The selection and its argument are set only together, for an alarm query with a
-                // non-empty path. In every other case the whole audio table is returned. The '%'
+                // The selection and its argument are set only together, for a path-filtered query
+                // with a non-empty path. In every other case the whole audio table is returned. The '%'
                 // wildcards make this a substring match on the file path.
                 val selArgs: Array<String>? =
-                    if (isAlarm && path.length > 0) arrayOf("%$path%") else null
+                    if (filterByPath && path.length > 0) arrayOf("%$path%") else null
 
-                if (isAlarm && path.length > 0) {
+                if (filterByPath && path.length > 0) {
                     // There is no space before '?', but SQL still parses "like?" as LIKE followed
                     // by a bound parameter.
                     selection = MediaStore.Audio.Media.DATA + " like?"
