@@ -39,7 +39,7 @@ object ToastHelper {
         anchor: View,
         parentView: View,
         isListMenu: Boolean,
-        dropPercent: Int
+        liftDp: Int
     ): PopupWindow {
         // The popup is 175dp wide. The transparent background leaves the popup view's own
         // background visible, and outside touches dismiss it.
@@ -50,22 +50,22 @@ object ToastHelper {
 
         val point = IntArray(2)
         parentView.getLocationInWindow(point)
-        // point[1] is the parent's top in window pixels, and displayHeight is half the screen
+        // point[1] is the parent's top in window pixels, and screenMiddle is half the screen
         // height.
-        val keyboardHeight = point[1]
-        val displayHeight = (context.resources.displayMetrics?.heightPixels ?: 0)/2
-        val differ = Math.abs(displayHeight - keyboardHeight)
+        val parentTop = point[1]
+        val screenMiddle = (context.resources.displayMetrics?.heightPixels ?: 0)/2
+        val differ = Math.abs(screenMiddle - parentTop)
         // list menus open below the anchor, shifted up when the parent sits in the lower half of the screen
         when {
             isListMenu -> {
                 // When the parent's top is below mid-screen, the list menu is lifted by
-                // dropPercent dp. For example, 120 moves it up 120dp. It is always shifted 130dp
+                // liftDp dp. For example, 120 moves it up 120dp. It is always shifted 130dp
                 // left.
-                if (keyboardHeight > displayHeight) {
+                if (parentTop > screenMiddle) {
                     popupWindow.showAsDropDown(
                         anchor,
                         -DimenUtils.dpToPx(130),
-                        -DimenUtils.dpToPx(dropPercent),
+                        -DimenUtils.dpToPx(liftDp),
                         Gravity.BOTTOM
                     )
                 } else
