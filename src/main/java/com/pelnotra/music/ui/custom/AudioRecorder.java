@@ -197,7 +197,7 @@ public class AudioRecorder {
      * Before API 24, pausing ends the recorder, so several segments exist and must be merged;
      * otherwise only the first segment is copied to the final file.
      */
-    private final boolean mergetest() {
+    private final boolean writeFinalFile() {
         if (Build.VERSION.SDK_INT < 24 && files.size() != 1) {
             Log.i("filesize", String.valueOf(files.size()));
 
@@ -392,7 +392,7 @@ public class AudioRecorder {
        // When not recording, for example after a pre-24 pause, the segments are merged without
        // stopping anything.
        if(!isRecording) {
-          return mergetest();
+          return writeFinalFile();
        }
         if (recorder == null) {
             return false;
@@ -401,7 +401,7 @@ public class AudioRecorder {
             recorder.release();
             recorder = null;
             isRecording = false;
-            return mergetest();
+            return writeFinalFile();
         }
     }
 

@@ -28,7 +28,7 @@ public class BarVisualizer extends View {
         invalidate();
     }
 
-    public void setPlayer(List<Byte> bytes) {
+    public void setBytes(List<Byte> bytes) {
         this.bytes = bytes;
         invalidate();
     }

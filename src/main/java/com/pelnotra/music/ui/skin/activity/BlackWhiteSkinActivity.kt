@@ -730,7 +730,7 @@ class BlackWhiteSkinActivity : SkinBaseActivity(),View.OnClickListener, View.OnL
          * receives.
          */
         override fun accept(unit: Unit?) {
-            visualizer.setPlayer(fftBytes)
+            visualizer.setBytes(fftBytes)
         }
     }
 }

@@ -187,7 +187,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
             }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Unit> {
-                    visualizer.setPlayer(array)
+                    visualizer.setBytes(array)
                 }, Consumer<Throwable> {
                     it?.printStackTrace()
                 })

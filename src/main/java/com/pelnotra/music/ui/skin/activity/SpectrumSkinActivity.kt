@@ -155,7 +155,7 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    Consumer<Unit> { setPlayer(audiofeed) },
+                    Consumer<Unit> { setBytes(audiofeed) },
                     Consumer<Throwable> { throwable -> throwable?.printStackTrace() })
         }
     }
