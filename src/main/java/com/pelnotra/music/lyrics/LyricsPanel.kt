@@ -116,9 +116,9 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
      */
     fun togglePlayPause() {
         if (PlayerController.isPlaying) {
-            openPlayerScreen()
+            pausePlayback()
         } else {
-            openCurrentSong()
+            playCurrentSong()
         }
     }
 
@@ -127,11 +127,11 @@ class LyricsPanel(context: Context, callback: LyricsCallback) : RelativeLayout(c
         bus?.post(LyricsNextClicked())
     }
 
-    fun openPlayerScreen() {
+    fun pausePlayback() {
         PlaybackController.pause(context)
     }
 
-    fun openCurrentSong(){
+    fun playCurrentSong(){
         currentSong?.let {
             PlaybackController.play(context,it)
         }
