@@ -47,7 +47,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
     private var touchEndX: Float? = null
     private val swipeThreshold = 150
 
-    private val seekBar = object : SeekBar.OnSeekBarChangeListener {
+    private val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
 
         override fun onProgressChanged(seek: SeekBar?, prog: Int, fromUser: Boolean){
             // Only user drags seek playback; programmatic progress updates from OnProgress would
@@ -118,7 +118,7 @@ class DriveModeFragment : BaseFragment(),  SelectionListener, View.OnClickListen
 
 
     private fun setupListeners(){
-        binding?.seek?.setOnSeekBarChangeListener(seekBar)
+        binding?.seek?.setOnSeekBarChangeListener(seekBarListener)
         binding?.next?.setOnLongClickListener(this)
         binding?.prev?.setOnLongClickListener(this)
         loadAdView()
