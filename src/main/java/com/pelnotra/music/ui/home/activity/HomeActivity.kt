@@ -878,7 +878,7 @@ class HomeActivity : BaseActivity(),
         }
     }
 
-    private fun updateBottomPlayerForFragment(isQueuedTrack: Boolean) {
+    private fun updateBottomPlayerForFragment(needVisibility: Boolean) {
         val currentFragment =
             binding?.fragmentContainer?.id?.let { supportFragmentManager.findFragmentById(it) }
 
@@ -886,7 +886,7 @@ class HomeActivity : BaseActivity(),
         // way to the fragment and queue checks there.
         if (currentFragment is QueueListFragment)
             updateBottomPlayerVisibility(View.GONE)
-        else if (isQueuedTrack && QueueManager.count > 0) {
+        else if (needVisibility && QueueManager.count > 0) {
             updateBottomPlayerVisibility(View.VISIBLE)
         } else {
             updateBottomPlayerVisibility(View.GONE)

@@ -196,7 +196,7 @@ class PlayerFragment : BaseFragment(), View.OnClickListener, SelectionListener {
 
     //fetch music complete
     @Subscribe
-    fun fetchMusic(event: OnDataFetchComplete) {
+    fun onDataFetchComplete(event: OnDataFetchComplete) {
         Log.d("restoring", "PlayerFragment OnDataFetchComplete data")
         if (refreshRequested) {
             // The event may arrive off the main thread, and the spinner can only be changed on the

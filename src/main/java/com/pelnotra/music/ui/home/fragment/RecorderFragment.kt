@@ -347,7 +347,7 @@ class RecorderFragment : BaseFragment(), View.OnClickListener, FileDownloadCallb
 
     override fun onPause() {
         // The level graph is cleared whenever the fragment pauses; onCreateView refills it from
-        // the stored bands when the session is paused.
+        // the stored dB levels when the session is paused.
         binding?.pitchView?.clear()
         super.onPause()
     }
