@@ -904,7 +904,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
         }
     }
 
-    private fun validateEditText(editText: AppCompatEditText?, flag: Boolean) {
+    private fun validateEditText(editText: AppCompatEditText?, isStartField: Boolean) {
         val s = "" + editText?.text
         if (s.length > 0) {
             if (UiUtils.isValidNumberInput(
@@ -912,7 +912,7 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
                     s
                 )
             ) {
-                validateField(flag)
+                validateField(isStartField)
             } else {
                 showTrimErrorToast()
             }
@@ -920,9 +920,9 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
         editText?.imeOptions = EditorInfo.IME_ACTION_DONE
     }
 
-    private fun validateField(flag: Boolean): Boolean {
+    private fun validateField(isStartField: Boolean): Boolean {
         var s: String
-        if (flag) {
+        if (isStartField) {
             val prevStartPixel = startPixel
             // If parsing fails, playStartMillis is passed as the fallback. The result is rejected
             // when it lies beyond maxPixel or the text does not match the time format, and the
