@@ -66,7 +66,7 @@ class MyFireBaseMessagingService : FirebaseMessagingService() {
 
     private fun showNotification(
         imageBitmap: Bitmap?,
-        messageBody: Map<String, String>
+        data: Map<String, String>
     ) {
         val pendingIntent: PendingIntent
 
@@ -78,8 +78,8 @@ class MyFireBaseMessagingService : FirebaseMessagingService() {
             this, "music_channel"
         )
             .setSmallIcon(R.drawable.ic_app_logo)
-            .setContentTitle(messageBody["title"])
-            .setContentText(messageBody["body"])
+            .setContentTitle(data["title"])
+            .setContentText(data["body"])
             .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -87,7 +87,7 @@ class MyFireBaseMessagingService : FirebaseMessagingService() {
             .setShowWhen(false)
             .setStyle(if (imageBitmap != null) NotificationCompat.BigPictureStyle()
                 .bigPicture(imageBitmap) else NotificationCompat.BigTextStyle()
-                .bigText(messageBody["body"]))
+                .bigText(data["body"]))
             .setContentIntent(pendingIntent)
             .setChannelId("music_channel")
             .setSound(null)
