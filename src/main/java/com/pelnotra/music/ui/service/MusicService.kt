@@ -537,7 +537,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
             override fun onFinish() {
                 shutDownService()
 
-                markSleepTimerStopped()
+                logSleepTimerStop()
 
                 // Reset the volume after five seconds
                 for (i in 0..9) {
@@ -547,7 +547,7 @@ class MusicService : Service(), MediaPlayer.OnCompletionListener, MediaPlayer.On
         }.start()
     }
 
-    private fun markSleepTimerStopped() {
+    private fun logSleepTimerStop() {
         AnalyticsTracker(this).logEvent("SleepTimeStopMusic");
     }
 
