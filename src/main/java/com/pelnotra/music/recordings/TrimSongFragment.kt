@@ -876,7 +876,8 @@ class TrimSongFragment : BaseFragment(), View.OnClickListener, WaveformView.Wave
     }
 
     private fun isValidTimeFormat(time: String): Boolean {
-        // Accepts exactly three two-digit groups, each from 00 to 59, separated by colons.
+        // isValidNumberInput does not use the pattern: it accepts any number of seconds from 0,
+        // the form the marker fields hold (e.g. "10.1").
         return UiUtils.isValidNumberInput("^[0-5][0-9]:[0-5][0-9]:[0-5][0-9]\$", time)
     }
 
