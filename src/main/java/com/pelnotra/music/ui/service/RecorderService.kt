@@ -112,8 +112,6 @@ class RecorderService : Service() {
     }
 
     private fun handleError() {
-        recordTimer?.stop()
-        dbTimer?.stop()
         release()
         bus?.post(RecorderFailed(true))
     }
