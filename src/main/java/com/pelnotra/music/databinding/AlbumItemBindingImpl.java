@@ -104,13 +104,11 @@ public class AlbumItemBindingImpl extends AlbumItemBinding {
     }
 
     private AlbumItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 5 is passed as placeholderImage and slot 4 as albumArt, while the id table puts
-        // R.id.albumArt at 5.
         super(bindingComponent, root, 0
             , (AppCompatTextView) bindings[2]
-            , (WrapperImageView) bindings[5]
-            , (CheckBoxImageView) bindings[6]
             , (WrapperImageView) bindings[4]
+            , (CheckBoxImageView) bindings[6]
+            , (WrapperImageView) bindings[5]
             , (LinearLayout) bindings[7]
             , (AppCompatTextView) bindings[1]
             , (com.google.android.material.card.MaterialCardView) bindings[3]
