@@ -41,7 +41,7 @@ public class TrimBindingImpl extends TrimmerBinding {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (com.pelnotra.music.ui.custom.WrapperImageView) bindings[17]
-            , (com.pelnotra.music.ui.custom.MarkerView) bindings[13]
+            , (com.pelnotra.music.ui.custom.MarkerView) bindings[12]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[18]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[8]
             , (com.pelnotra.music.ui.custom.WrapperImageView) bindings[1]
@@ -52,7 +52,7 @@ public class TrimBindingImpl extends TrimmerBinding {
             , (android.widget.RelativeLayout) bindings[10]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (com.pelnotra.music.ui.custom.WrapperImageView) bindings[15]
-            , (com.pelnotra.music.ui.custom.MarkerView) bindings[12]
+            , (com.pelnotra.music.ui.custom.MarkerView) bindings[13]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[16]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[7]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
