@@ -112,6 +112,9 @@ class SkinsTest {
             idle()
             assertTrue("skin $pos shows the playing song", shows(activity.window.decorView, "Alpha"))
             assertLooksRight(pos, activity)
+            while (shadowOf(app).nextStartedService != null) { } // a long press on next fast-forwards
+            assertTrue("skin $pos long press", activity.findViewById<View>(R.id.next)!!.performLongClick())
+            assertEquals("FAST_FORWARD", shadowOf(app).nextStartedService.action)
             if (pos == 0) { // the Simple skin's heart shows Alpha as a favourite, its play button pause while playing
                 val simple = ReflectionHelpers.getField<ActivitySecondSkinBinding>(activity, "binding")
                 assertTrue(simple.favoriteButton.isChecked)

@@ -581,8 +581,8 @@ class DefaultSongActivity : SkinBaseActivity(), View.OnClickListener,
         PlayerController.repeatMode = viewModel.repeatMode
         binding?.progress = PlayerController.repeatMode
         observeSongs()
-        binding?.repeatButton?.setOnLongClickListener(this)
-        binding?.favoriteButton?.setOnLongClickListener(this)
+        binding?.previousButton?.setOnLongClickListener(this)
+        binding?.nextButton?.setOnLongClickListener(this)
         showTutorial()
         binding?.adView?.loadAdaptiveBannerAd()
         analyticsTracker?.trackScreen("DefaultSongSkin")

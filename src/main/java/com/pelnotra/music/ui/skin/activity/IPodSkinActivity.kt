@@ -600,10 +600,10 @@ class IPodSkinActivity : SkinBaseActivity(), View.OnClickListener, ToggleListene
         PlayerController.repeatMode = viewModel.repeatMode
         binding?.setPosition(PlayerController.repeatMode)
         observeSongs()
-        if (binding != null && binding!!.repeatButton != null) binding!!.repeatButton.setOnLongClickListener(
+        if (binding != null && binding!!.previousButton != null) binding!!.previousButton.setOnLongClickListener(
             this
         )
-        if (binding != null && binding!!.playButton != null) binding!!.playButton.setOnLongClickListener(
+        if (binding != null && binding!!.nextButton != null) binding!!.nextButton.setOnLongClickListener(
             this
         )
         if (binding != null && binding!!.adView != null) binding!!.adView.loadAdaptiveBannerAd()

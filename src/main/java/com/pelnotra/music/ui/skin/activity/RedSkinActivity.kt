@@ -115,7 +115,7 @@ class RedSkinActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongCli
         binding?.position = PlayerController.repeatMode
         observeQueue()
         binding?.previousButton?.setOnLongClickListener(this)
-        binding?.queueButton?.setOnLongClickListener(this)
+        binding?.nextButton?.setOnLongClickListener(this)
         binding?.favoriteButton?.setOnCheckedChangeListener { _, isChecked ->
             onToggle(
                 PlayerController.index,

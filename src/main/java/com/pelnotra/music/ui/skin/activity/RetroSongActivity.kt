@@ -567,8 +567,8 @@ class RetroSongActivity : SkinBaseActivity(), View.OnClickListener, View.OnLongC
         PlayerController.repeatMode = viewModel.repeatMode
         binding?.sortOrder = PlayerController.repeatMode
         observeQueue()
-        binding?.repeatButton?.setOnLongClickListener(this)
-        binding?.addButton?.setOnLongClickListener(this)
+        binding?.prevButton?.setOnLongClickListener(this)
+        binding?.nextButton?.setOnLongClickListener(this)
         binding?.checkBox?.setOnCheckedChangeListener(object : CheckBoxImageView.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: View?, isChecked: Boolean) {
                 // The check box always acts on the item at the controller's current index, not on

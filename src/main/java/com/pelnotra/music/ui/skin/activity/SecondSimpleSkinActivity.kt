@@ -82,8 +82,8 @@ class SecondSimpleSkinActivity : SkinBaseActivity(), View.OnClickListener,View.O
 
     private fun bindListeners() {
         binding?.seekBar?.setOnSeekBarChangeListener(seekBarListener)
-        binding?.shuffleButton?.setOnLongClickListener(this)
-        binding?.moreButton?.setOnLongClickListener(this)
+        binding?.prevButton?.setOnLongClickListener(this)
+        binding?.nextButton?.setOnLongClickListener(this)
 
         // Toggling is ignored when no song is loaded. Otherwise the flag is written to the song
         // before the view model persists it.

@@ -570,8 +570,8 @@ class SpectrumSkinActivity : SkinBaseActivity(), View.OnClickListener,
         PlayerController.repeatMode = viewModel.repeatMode
         binding?.progress = PlayerController.repeatMode
         setupObservers()
-        binding?.shuffleButton?.setOnLongClickListener(this)
-        binding?.queueButton?.setOnLongClickListener(this)
+        binding?.prevButton?.setOnLongClickListener(this)
+        binding?.nextButton?.setOnLongClickListener(this)
         binding?.favoriteCheck?.setOnCheckedChangeListener(object :
             CheckBoxImageView.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: View?, isChecked: Boolean) {
