@@ -628,9 +628,8 @@ class EditInfoActivity : BaseActivity(), View.OnClickListener {
                     // FLAG_GRANT_WRITE_URI_PERMISSION (2) plus
                     // FLAG_GRANT_PERSISTABLE_URI_PERMISSION (64).
                     grantUriPermission(packageName, uri, 67)
-                    // Stored in decoded form, and it is parsed back from this string on every SAF
-                    // write.
-                    PreferenceHelper.putString("sd_card_ui", Uri.decode(uri?.toString() ?: ""), this@EditInfoActivity)
+                    // Stored as granted, and it is parsed back from this string on every SAF write.
+                    PreferenceHelper.putString("sd_card_ui", uri?.toString() ?: "", this@EditInfoActivity)
                     if (uri != null) {
                         contentResolver.takePersistableUriPermission(
                             uri,
